@@ -1,0 +1,64 @@
+package com.veldarel.hjy.entitiy;
+
+import android.content.Context;
+
+import com.app.base.utils.EasyLog;
+import com.app.base.utils.ResourceUtils;
+import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.tt.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.Response;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 获取皮肤测试对比数据
+ */
+public class GetSkinComparaPresenter {
+    private IGetSkinCompara iGetSkinCompara;
+    public interface IGetSkinCompara{
+        void getComparaCallBack(SkinComparaEntity data);
+    }
+
+    public GetSkinComparaPresenter(IGetSkinCompara iGetSkinCompara) {
+        this.iGetSkinCompara = iGetSkinCompara;
+    }
+    /**
+     * futureCall.get() blocks until the response arrives, so doGet must not run on the main
+     * thread. The callback runs on the thread that called doGet.
+     */
+    public void doGet(Context mMainActivity,String area,String time){
+        String url = ResourceUtils.getResourceString(mMainActivity, R.string.skin_test);
+        HashMap<String,String> map = new HashMap<>();
+        // The server expects the header in the form "Token <token>".
+        map.put("Authorization", "Token " + SessionBuilder.getToken());
+        JsonObject json = new JsonObject();
+        json.addProperty("action", "skin_report_diff");
+        json.addProperty("area",area);
+        json.addProperty("time",time);
+        Future<Response<String>> futureCall = HttpBuilder.postBuilder(mMainActivity, url, map, json);
+        try {
+            String jsonObject = futureCall.get().getResult();
+            EasyLog.e("GetLastSkinRecordPresenter", "========获取肌肤测试对比数据返回：" + jsonObject);
+            // optJSONObject returns null when "data" is absent or is not an object.
+            // jsonData.toString() then throws, and the catch below reports null.
+            JSONObject jsonData = new JSONObject(jsonObject).optJSONObject("data");
+            SkinComparaEntity data = new Gson().fromJson(jsonData.toString(), SkinComparaEntity.class);
+            iGetSkinCompara.getComparaCallBack(data);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Every failure ends here, whether network, parsing or a missing "data", so callers
+            // must handle null. If the callback itself throws, it is called a second time with
+            // null.
+            iGetSkinCompara.getComparaCallBack(null);
+        }
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.veldarel.hjy.entitiy;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class SkinSuggest extends BaseEntity implements Serializable{
+	
+	@SerializedName("sports")
+	public String sports;
+	
+	@SerializedName("skincare")
+	public Skincare skincare;
+	
+	@SerializedName("diet")
+	public Diet diet;
+	
+	@Override
+	public String toString() {
+		return new Gson().toJson(this);
+	}
+	public class Skincare{
+		public Expire expire;
+		public String content;
+	}
+	public class Diet{
+		public Expire expire;
+		public String content;
+		public String img;
+	}
+	
+	public class Expire{
+		public String starttime;
+		public String endtime;
+	}
+
+}

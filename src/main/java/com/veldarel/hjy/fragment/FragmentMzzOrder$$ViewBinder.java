@@ -1,0 +1,23 @@
+package com.veldarel.hjy.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.veldarel.hjy.tt.R;
+
+/**
+ * Binds category_list_view, and findRequiredView fails if the layout lacks that id. unbind nulls
+ * the field, so callbacks must check it.
+ */
+public class FragmentMzzOrder$$ViewBinder<T extends com.veldarel.hjy.fragment.FragmentMzzOrder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.category_list_view, "field 'category_list_view'");
+    target.category_list_view = finder.castView(view, R.id.category_list_view, "field 'category_list_view'");
+  }
+
+  @Override public void unbind(T target) {
+    target.category_list_view = null;
+  }
+}

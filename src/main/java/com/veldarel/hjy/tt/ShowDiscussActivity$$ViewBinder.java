@@ -1,0 +1,115 @@
+package com.veldarel.hjy.tt;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.base.pulltorefresh.view.PullToRefreshListView;
+
+public class ShowDiscussActivity$$ViewBinder<T extends ShowDiscussActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the layout lacks the id, so every id listed here must exist in
+    // the content view.
+    view = finder.findRequiredView(source, R.id.action_list_view, "field 'pullToRefreshListView'");
+    target.pullToRefreshListView = finder.castView(view, R.id.action_list_view, "field 'pullToRefreshListView'");
+    view = finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
+    target.title_name = finder.castView(view, R.id.title_name, "field 'title_name'");
+    view = finder.findRequiredView(source, R.id.popupShareBtn, "field 'popupShareBtn' and method 'popupShareBtn'");
+    target.popupShareBtn = finder.castView(view, R.id.popupShareBtn, "field 'popupShareBtn'");
+    // Clicks go through DebouncingOnClickListener, which drops a repeat click that arrives before
+    // the previous one has been released.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.popupShareBtn();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.backBtn, "field 'backBtn', method 'backBtn', and method 'back'");
+    target.backBtn = view;
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        // Both handlers bound to backBtn run, in this order, on the same click.
+        @Override public void doClick(View p0) {
+          target.backBtn();
+          target.back();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_face, "field 'btn_face' and method 'btn_face'");
+    target.btn_face = finder.castView(view, R.id.btn_face, "field 'btn_face'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.btn_face();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_set_mode_keyboard, "field 'btn_set_mode_keyboard' and method 'btn_set_mode_keyboard'");
+    target.btn_set_mode_keyboard = finder.castView(view, R.id.btn_set_mode_keyboard, "field 'btn_set_mode_keyboard'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.btn_set_mode_keyboard();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_camera, "field 'btn_camera'");
+    target.btn_camera = finder.castView(view, R.id.btn_camera, "field 'btn_camera'");
+    view = finder.findRequiredView(source, R.id.post_img, "field 'post_img'");
+    target.post_img = finder.castView(view, R.id.post_img, "field 'post_img'");
+    view = finder.findRequiredView(source, R.id.delete_img, "field 'delete_img' and method 'delete_img'");
+    target.delete_img = finder.castView(view, R.id.delete_img, "field 'delete_img'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.delete_img();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_send, "field 'btn_send' and method 'btn_send'");
+    target.btn_send = view;
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.btn_send();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.ll_facechoose, "field 'll_facechoose'");
+    target.ll_facechoose = view;
+    view = finder.findRequiredView(source, R.id.ll_image_display, "field 'll_image_display'");
+    target.ll_image_display = view;
+    view = finder.findRequiredView(source, R.id.et_sendmessage, "field 'et_sendmessage' and method 'sendmessage'");
+    target.et_sendmessage = finder.castView(view, R.id.et_sendmessage, "field 'et_sendmessage'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.sendmessage();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.vp_contains, "field 'vp_contains'");
+    target.vp_contains = finder.castView(view, R.id.vp_contains, "field 'vp_contains'");
+  }
+
+  /**
+   * Clears only the fields set in bind(). Views found by other means in the activity are left
+   * untouched.
+   */
+  @Override public void unbind(T target) {
+    target.pullToRefreshListView = null;
+    target.title_name = null;
+    target.popupShareBtn = null;
+    target.backBtn = null;
+    target.btn_face = null;
+    target.btn_set_mode_keyboard = null;
+    target.btn_camera = null;
+    target.post_img = null;
+    target.delete_img = null;
+    target.btn_send = null;
+    target.ll_facechoose = null;
+    target.ll_image_display = null;
+    target.et_sendmessage = null;
+    target.vp_contains = null;
+  }
+}
