@@ -11,7 +11,7 @@ framework=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar-x"
 
 res_args=(-S "$base/src/main/res")
-packages=(com.wefika.calendar)
+packages=(com.wefika.calendar com.daasuu.bl)
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar-x/$name"

@@ -1401,7 +1401,7 @@ private float oilCalCulate(int dianzu) {
         {
             // Finds the first entry above fDCV. Both the search and the division below rely on
             // fTableDCV rising strictly, which every entry here does.
-            for( int i1 = 1; i1<92; i1++ )
+            for( int i1 = 1; i1<93; i1++ )
                 if( fDCV < fTableDCV[i1] )
                 {
                     mnDCVIndex = i1-1;

@@ -247,7 +247,7 @@ public class SkinTestUtil implements KVO.Observer {
 
                     bleClient.connect(currBluedevice.getAddress());
 
-                    // 继续执行连接成功的处理
+                    break;
                 case 4: //连接成功
 
                     canScan = true;

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.location.Location;
+import android.media.AudioManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -97,6 +98,21 @@ public class Common {
 		// Base64 Convert
 		return Base64.encodeToString(baos1.toByteArray(), Base64.DEFAULT);
 
+	}
+
+	/**
+	 * Opens the gallery to pick one image; the result comes back to the activity under requestCode.
+	 */
+	public static void pickImage(Activity activity, int requestCode) {
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * Sets the phone's ringer mode, e.g. AudioManager.RINGER_MODE_SILENT.
+	 */
+	public static void chooseProfile(Context context, int ringerMode) {
+		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerMode);
 	}
 
 	private static Calendar dateTime = Calendar.getInstance();

@@ -35,7 +35,7 @@ import com.veldarel.hjy.entitiy.ActivityDataEntity;
 import com.veldarel.hjy.entitiy.BaseEntity;
 import com.veldarel.hjy.entitiy.PraiseEntity;
 import com.veldarel.hjy.tt.FanCenterActivity;
-import com.veldarel.hjy.tt.ImageBrowerActivity;
+import com.veldarel.hjy.tt.ImageBrower_2_Activity;
 import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.view.IntegralToast;
 import com.veldarel.hjy.view.popuwindow.EffectTestAddDescriptionPopuWindow;
@@ -170,7 +170,7 @@ public class CommentListAdapter extends AppBaseAdapter<ActionCommentEntity> impl
 
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(activity, ImageBrowerActivity.class);
+                            Intent intent = new Intent(activity, ImageBrower_2_Activity.class);
                             // The viewer receives the same small-image url that is shown in the
                             // thumbnail.
                             intent.putExtra("path", img);

@@ -15,7 +15,7 @@ import com.app.base.inits.AppBaseAdapter;
 import com.app.base.utils.EasyLog;
 import com.app.base.utils.ImageUtils;
 import com.app.base.utils.StringUtils;
-import com.app.http.service.presenter.DeleteCollectPresenter2;
+import com.app.http.service.presenter.DeleteCollectPresenter;
 import com.app.http.service.presenter.DoCollectPresenter;
 import com.base.supertoasts.util.AppToast;
 import com.veldarel.hjy.application.TrunkApplication;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * List adapter for related products. It also receives the results of adding and removing a
  * favourite, through the two presenter callback interfaces.
  */
-public class ProductionRelatedAdapter extends AppBaseAdapter<ProductionRelatedEntity> implements DoCollectPresenter.ICollect,DeleteCollectPresenter2.IDeleteCollect {
+public class ProductionRelatedAdapter extends AppBaseAdapter<ProductionRelatedEntity> implements DoCollectPresenter.ICollect,DeleteCollectPresenter.IDeleteCollect {
 	public static String type="";
 	ProductionRelatedAdapter.ViewHolder holder=null;
     /**
@@ -129,14 +129,14 @@ public class ProductionRelatedAdapter extends AppBaseAdapter<ProductionRelatedEn
 		}
 	}
 
-	DeleteCollectPresenter2 deleteCollectPresenter= new DeleteCollectPresenter2(this);
+	DeleteCollectPresenter deleteCollectPresenter= new DeleteCollectPresenter(this);
 	/**
 	 * The position travels with the request so delete() can clear the favourite flag on the same
 	 * row.
 	 */
 	private void delCollect(long id,int position){
 		CollectionEntity model = new CollectionEntity();
-		model.setAction(HttpAction.MY_COLLECT_ADD);
+		model.setAction(HttpAction.MY_COLLECT_DEL);
 		model.setObjtype(HttpAction.OBJ_TYPE.PRODUCT.getValue());
 		model.setPost_id(id);
 		model.setPosition(position);

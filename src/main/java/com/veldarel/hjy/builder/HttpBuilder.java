@@ -35,7 +35,7 @@ public class HttpBuilder {
     public static int ERROR_444 = 444;
     public static int POPUP_DELAY = 500;
 
-    public static String APP_BASE_URL = "http://v33.api.app-service.example";
+    public static String APP_BASE_URL = System.getProperty("app.base.url", "http://v33.api.app-service.example");
     public static String APP_DOWN = APP_BASE_URL + "/h5/invite?uid=";
     public static String ABOUT_US = APP_BASE_URL + "/h5/help/about";
     public static String PM9_INTRODUCE = APP_BASE_URL + "/h5/help/pm9";

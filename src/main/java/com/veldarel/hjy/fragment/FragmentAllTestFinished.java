@@ -17,7 +17,7 @@ import com.app.base.utils.EasyLog;
 import com.app.http.service.presenter.AllTestModelPresenter;
 import com.base.pulltorefresh.view.PullToRefreshBase;
 import com.base.pulltorefresh.view.PullToRefreshListView;
-import com.veldarel.hjy.adapter.AllTestingListAdapter2;
+import com.veldarel.hjy.adapter.AllTestingListAdapter;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.AllTestDataList;
@@ -42,7 +42,7 @@ public class FragmentAllTestFinished extends BaseFragment implements PullToRefre
     View rootView;
     ListView realListView;
 
-    AllTestingListAdapter2 mAdapter;
+    AllTestingListAdapter mAdapter;
     String date = "yyyy-MM-dd HH:mm:ss";
     AllTestModelPresenter allTestModelPresenter = new AllTestModelPresenter(this);
     ArrayList<AllTestModel> allTestModels = new ArrayList<>();
@@ -106,7 +106,7 @@ public class FragmentAllTestFinished extends BaseFragment implements PullToRefre
         realListView=allTestDataList.getRefreshableView();
         allTestDataList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         allTestDataList.setOnRefreshListener(this);
-        mAdapter = new AllTestingListAdapter2(allTestModels, activity);
+        mAdapter = new AllTestingListAdapter(allTestModels, activity);
         realListView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         realListView.setOnItemClickListener(this);

@@ -17,7 +17,7 @@ import com.app.base.utils.EasyLog;
 import com.app.http.service.presenter.AllTestModelPresenter;
 import com.base.pulltorefresh.view.PullToRefreshBase;
 import com.base.pulltorefresh.view.PullToRefreshListView;
-import com.veldarel.hjy.adapter.AllTestingListAdapter3_;
+import com.veldarel.hjy.adapter.AllTestingListAdapter;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.AllTestDataList;
@@ -46,7 +46,7 @@ public class FragmentAllTestOfMine extends BaseFragment implements PullToRefresh
     View rootView;
     @Bind(R.id.allTestDataList)
     PullToRefreshListView allTestDataList;
-    AllTestingListAdapter3_ mAdapter;
+    AllTestingListAdapter mAdapter;
     @Bind(R.id.loading)
     LoadingProgressBar loading;
     AllTestModelPresenter allTestModelPresenter=new AllTestModelPresenter(this);
@@ -153,7 +153,7 @@ public class FragmentAllTestOfMine extends BaseFragment implements PullToRefresh
         realListView=allTestDataList.getRefreshableView();
         allTestDataList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         allTestDataList.setOnRefreshListener(this);
-        mAdapter=new AllTestingListAdapter3_(allTestModels,activity);
+        mAdapter=new AllTestingListAdapter(allTestModels,activity);
         realListView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         realListView.setOnItemClickListener(this);

@@ -47,7 +47,7 @@ import com.veldarel.hjy.tt.MyChangeActivity;
 import com.veldarel.hjy.tt.MyCollectActivity_2;
 import com.veldarel.hjy.tt.MyFanActivity;
 import com.veldarel.hjy.tt.MyGoldActivity;
-import com.veldarel.hjy.tt.MyIntegralActivity;
+import com.veldarel.hjy.tt.MyIntegralActivity_New;
 import com.veldarel.hjy.tt.MyMessageActivity_;
 import com.veldarel.hjy.tt.MyRedPacketsActivity;
 import com.veldarel.hjy.tt.MySettingActivity;
@@ -391,7 +391,7 @@ public class FragmentMine extends BaseFragment implements IGetUserInfoView,
     @OnClick(R.id.base_info)
     public void my_score() {
         EasyLog.d("my_score");
-        gotoActivity(MyIntegralActivity.class);
+        gotoActivity(MyIntegralActivity_New.class);
     }
 
     @OnClick(R.id.my_setting)

@@ -22,6 +22,8 @@ import com.base.supertoasts.util.AppToast;
 import com.veldarel.hjy.adapter.MyMessageAdapter;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.builder.DialogBuilder;
+import com.base.dialog.lib.NiftyDialogBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.BaseEntity;
@@ -101,6 +103,21 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
         mAdapter = new MyMessageAdapter(myMessageEntities, activity);
         realListView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
+        // A long press asks, then deletes that message.
+        realListView.setOnItemLongClickListener((parent, row, position, id) -> {
+            final int index = position - realListView.getHeaderViewsCount();
+            if (index < 0 || index >= myMessageEntities.size()) {
+                return false;
+            }
+            final NiftyDialogBuilder dialog = DialogBuilder.twoBtnDialogBuilder(activity, "确定删除这条消息吗?");
+            dialog.setButton1Click(v -> {
+                dialog.dismiss();
+                delMsg(myMessageEntities.get(index).getId(), index);
+            });
+            dialog.setButton2Click(v -> dialog.dismiss());
+            dialog.show();
+            return true;
+        });
         messageDataList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

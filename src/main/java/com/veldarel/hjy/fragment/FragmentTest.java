@@ -43,7 +43,7 @@ import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.entitiy.TestOriginalEntity;
 import com.veldarel.hjy.entitiy.UpLoadSkinResultEntity;
 import com.veldarel.hjy.tt.DealPhotoActivity;
-import com.veldarel.hjy.tt.PurchaseDeviceActivity;
+import com.veldarel.hjy.tt.PurchaseDeviceNewActivity;
 import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.tt.ShowAllPhotoActivity;
 import com.veldarel.hjy.tt.SkinDeepAnalyseActivity;
@@ -703,7 +703,7 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
         hintPopuWindow.setHintListener(new HintPopuWindow.HintListener() {
             @Override
             public void onGoToBuy() {
-                gotoActivity(PurchaseDeviceActivity.class);
+                gotoActivity(PurchaseDeviceNewActivity.class);
                 hintPopuWindow.dismiss();
             }
 

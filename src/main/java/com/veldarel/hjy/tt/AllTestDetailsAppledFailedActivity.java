@@ -234,7 +234,7 @@ public class AllTestDetailsAppledFailedActivity extends
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(AllTestDetailsAppledFailedActivity.this,
-						ImageBrowerActivity.class);
+						ImageBrower_2_Activity.class);
 				it.putExtra("path", model.test_big_img);
 				it.putExtra("url", model.test_big_img);
 				startActivity(it);

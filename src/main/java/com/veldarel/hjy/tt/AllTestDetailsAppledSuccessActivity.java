@@ -283,7 +283,7 @@ public class AllTestDetailsAppledSuccessActivity extends BaseFragmentActivity im
         img_demo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AllTestDetailsAppledSuccessActivity.this, ImageBrowerActivity.class);
+                Intent intent = new Intent(AllTestDetailsAppledSuccessActivity.this, ImageBrower_2_Activity.class);
                 // The same big-image URL is passed under both "path" and "url".
                 intent.putExtra("path", AllTestDetailsAppledSuccessActivity.this.model.test_big_img);
                 intent.putExtra("url", AllTestDetailsAppledSuccessActivity.this.model.test_big_img);

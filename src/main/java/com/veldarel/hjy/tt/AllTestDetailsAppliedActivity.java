@@ -248,7 +248,7 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
         img_demo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(AllTestDetailsAppliedActivity.this,ImageBrowerActivity.class);
+                Intent i = new Intent(AllTestDetailsAppliedActivity.this,ImageBrower_2_Activity.class);
                 i.putExtra("path",model.test_big_img);
                 i.putExtra("url",model.test_big_img);
                 startActivity(i);

@@ -289,7 +289,7 @@ public class AllTestDetailsAppliedEndedActivity extends BaseFragmentActivity imp
         img_demo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(AllTestDetailsAppliedEndedActivity.this, ImageBrowerActivity.class);
+                Intent in = new Intent(AllTestDetailsAppliedEndedActivity.this, ImageBrower_2_Activity.class);
                 in.putExtra("path", model.test_big_img);
                 in.putExtra("url", model.test_big_img);
                 startActivity(in);

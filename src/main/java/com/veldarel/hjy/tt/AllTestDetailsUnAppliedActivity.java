@@ -345,7 +345,7 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
         img_demo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AllTestDetailsUnAppliedActivity.this, ImageBrowerActivity.class);
+                Intent intent = new Intent(AllTestDetailsUnAppliedActivity.this, ImageBrower_2_Activity.class);
                 intent.putExtra("path", model.test_big_img);
                 intent.putExtra("url", model.test_big_img);
                 startActivity(intent);

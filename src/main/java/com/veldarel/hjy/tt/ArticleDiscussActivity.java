@@ -1346,7 +1346,7 @@ public class ArticleDiscussActivity extends BaseActivity
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context,ImageBrowerActivity.class);
+                    Intent intent = new Intent(context,ImageBrower_2_Activity.class);
                     intent.putExtra("path",path);
                     intent.putExtra("url",url);
                     startActivity(intent);

@@ -776,7 +776,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
                 public void onClick(View v) {
                     // Opens the full-size viewer with a fade transition. An empty path is passed,
                     // so the viewer loads from the URL.
-                    Intent intent = new Intent(context, ImageBrowerActivity.class);
+                    Intent intent = new Intent(context, ImageBrower_2_Activity.class);
                     intent.putExtra("path", path);
                     intent.putExtra("url", url);
                     EffectDiscussActivity.this.startActivity(intent);

@@ -17,7 +17,7 @@ import com.app.http.service.presenter.AttentionPresenter;
 import com.base.gifview.GifMovieView;
 import com.base.pulltorefresh.view.PullToRefreshBase;
 import com.base.pulltorefresh.view.PullToRefreshListView;
-import com.veldarel.hjy.adapter.AttentionAdapter;
+import com.veldarel.hjy.adapter.FanAdapter;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.constant.HttpAction;
@@ -47,7 +47,7 @@ public class MyAttention extends BaseActivity implements AttentionPresenter.IAtt
     ImageView no_message;
 
     ArrayList<AttentionEntity> attentionEntities = new ArrayList<AttentionEntity>();
-    AttentionAdapter attentionAdapter;
+    FanAdapter attentionAdapter;
     AttentionPresenter attentionPresenter;
 
     @Override
@@ -158,7 +158,7 @@ public class MyAttention extends BaseActivity implements AttentionPresenter.IAtt
                         loading_gif.setVisibility(View.GONE);
                     }
                     // A new adapter is built over the current list on every update.
-                    attentionAdapter = new AttentionAdapter(attentionEntities,MyAttention.this);
+                    attentionAdapter = new FanAdapter(attentionEntities,MyAttention.this);
                     data_listview.setAdapter(attentionAdapter);
 
                     attentionAdapter.notifyDataSetChanged();

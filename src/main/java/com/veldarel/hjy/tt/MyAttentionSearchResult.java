@@ -33,7 +33,7 @@ import com.base.gifview.GifMovieView;
 import com.base.pulltorefresh.view.PullToRefreshBase;
 import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.base.supertoasts.util.AppToast;
-import com.veldarel.hjy.adapter.AttentionSearchResultAdapter;
+import com.veldarel.hjy.adapter.FanAdapter;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
@@ -257,7 +257,7 @@ public class MyAttentionSearchResult extends BaseActivity implements AttentionPr
 
     @Bind(R.id.loading_gif)
     GifMovieView loading_gif;
-    AttentionSearchResultAdapter attentionSearchResultAdapter;
+    FanAdapter attentionSearchResultAdapter;
     ArrayList<AttentionEntity> attentionEntities = new ArrayList<>(10);
     AttentionPresenter attentionPresenter;
 
@@ -288,7 +288,7 @@ public class MyAttentionSearchResult extends BaseActivity implements AttentionPr
             loading_gif.setVisibility(View.GONE);
             if (msg.what == 0x109) {
                 // A new adapter is built each time over the same attentionEntities list.
-                attentionSearchResultAdapter = new AttentionSearchResultAdapter(attentionEntities, MyAttentionSearchResult.this);
+                attentionSearchResultAdapter = new FanAdapter(attentionEntities, MyAttentionSearchResult.this);
                 data_listview.setAdapter(attentionSearchResultAdapter);
                 attentionSearchResultAdapter.notifyDataSetChanged();
             } else if (msg.what == 0x110) {

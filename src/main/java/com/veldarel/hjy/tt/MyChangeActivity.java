@@ -127,7 +127,7 @@ public class MyChangeActivity extends BaseActivity implements GetMyChangeEntityP
                 // The token is formatted into the CHANGE_TIXIAN pattern. The "" + turns a null
                 // token into the text "null".
                 final String getMoneyHref = HttpBuilder.APP_BASE_URL + String.format(HttpBuilder.CHANGE_TIXIAN, "" + SessionBuilder.getToken()); // 提现链接地址
-                Intent getMoneyIntent = new Intent(MyChangeActivity.this, ChangeGetMoneyActivity.class);
+                Intent getMoneyIntent = new Intent(MyChangeActivity.this, ChangeExplainActivity.class);
                 getMoneyIntent.putExtra("href", getMoneyHref);
                 startActivity(getMoneyIntent);
                 overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);

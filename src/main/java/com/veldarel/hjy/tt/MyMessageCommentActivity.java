@@ -361,7 +361,7 @@ public class MyMessageCommentActivity extends BaseActivity implements
                     android.widget.TextView.BufferType.SPANNABLE);
 
             holder.notice_time.setText(StringUtils.formatString(StringUtils
-                    .humanmizeTime(entity.getDateline())));
+                    .humanmizeTime("" + entity.getDateline())));
 
             // The listener is set again on every bind, so a recycled row always targets its
             // current entity.

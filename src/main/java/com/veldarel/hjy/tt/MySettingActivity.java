@@ -55,7 +55,7 @@ public class MySettingActivity extends BaseActivity {
 	@OnClick(R.id.my_purphase_device)
 	public void my_purphase_device(){
 		EasyLog.d("my_purphase_device");
-	gotoActivity(PurchaseDeviceActivity.class);
+	gotoActivity(PurchaseDeviceNewActivity.class);
 	}
 	
 	// 关闭页面

@@ -25,7 +25,7 @@ import com.app.base.utils.EasyLog;
 import com.app.base.utils.ImageUtils;
 import com.app.base.utils.StringUtils;
 import com.app.base.utils.UMShareUtil;
-import com.app.http.service.presenter.DeleteCollectPresenter2;
+import com.app.http.service.presenter.DeleteCollectPresenter;
 import com.app.http.service.presenter.DoCollectPresenter;
 import com.app.http.service.presenter.Pm9AddCreditPresenter;
 import com.app.http.service.presenter.ProductionBrandDetailsPresenter;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * products, loaded a page at a time by pulling up. Presenter callbacks arrive off the main thread,
  * so each one hands its result to dataHandler for the view updates.
  */
-public class ProductionBrandLibraryActivity extends BaseActivity implements ProductionBrandDetailsPresenter.IProductionBrandDetailsData,ProductionRelatedEntityPresenter.IProductionRelatedEntityData, DoCollectPresenter.ICollect, DeleteCollectPresenter2.IDeleteCollect, Pm9AddCreditPresenter.IPm9AddCreditView, AdapterView.OnItemClickListener{
+public class ProductionBrandLibraryActivity extends BaseActivity implements ProductionBrandDetailsPresenter.IProductionBrandDetailsData,ProductionRelatedEntityPresenter.IProductionRelatedEntityData, DoCollectPresenter.ICollect, DeleteCollectPresenter.IDeleteCollect, Pm9AddCreditPresenter.IPm9AddCreditView, AdapterView.OnItemClickListener{
     @Bind(R.id.action_list_view)
     PullToRefreshListView pullToRefreshListView;
     @Bind(R.id.collectionBtn) ImageView collectionBtn;
@@ -79,7 +79,7 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
     int colletedId;
     DoCollectPresenter doCollectPresenter;
     RadioButton production_related;
-    DeleteCollectPresenter2 deleteCollectPresenter2;
+    DeleteCollectPresenter deleteCollectPresenter2;
 
     private ListView realListView;
 
@@ -107,7 +107,7 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
         addListViewHead();
         productionBrandLibraryPresenter = new ProductionBrandDetailsPresenter(this);
         productionRelatedEntityPresenter=new ProductionRelatedEntityPresenter(this);
-        deleteCollectPresenter2 = new DeleteCollectPresenter2(this);
+        deleteCollectPresenter2 = new DeleteCollectPresenter(this);
         loadDetail();
         // loadRelative increments pageIndex before each request, so this first call asks for page
         // 1.
@@ -200,7 +200,7 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
 
     private void delCollect(long id) {
         CollectionEntity model = new CollectionEntity();
-        model.setAction(HttpAction.MY_COLLECT_ADD);
+        model.setAction(HttpAction.MY_COLLECT_DEL);
         model.setObjtype(HttpAction.OBJ_TYPE.BRAND.getValue());
         model.setPost_id(entity.getBid());
         HttpBuilder.executorService.execute(deleteCollectPresenter2.getHttpRunnable(TrunkApplication.ctx, model));
@@ -338,7 +338,7 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
                     pro_logo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent=new Intent(ProductionBrandLibraryActivity.this,ImageBrowerActivity.class);
+                            Intent intent=new Intent(ProductionBrandLibraryActivity.this,ImageBrower_2_Activity.class);
                             intent.putExtra("path",StringUtils.formatString(entity.getLogo()));
                             intent.putExtra("url",StringUtils.formatString(entity.getLogo()));
                             startActivity(intent);

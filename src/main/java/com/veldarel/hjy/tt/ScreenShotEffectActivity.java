@@ -230,7 +230,7 @@ public class ScreenShotEffectActivity extends  Activity implements KVO.Observer{
     private void getImage(){
         ScrollView f=(ScrollView)findViewById(R.id.scrollViewShot);//画图的控件
         //这里是获取自定义控件的图像
-        Bitmap bitmap = ImageUtils.getBitmapByView(f);
+        Bitmap bitmap = NewEffectTestPreviewActivity.getBitmapByView(f);
         // File name has one-second resolution.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String filename=sdf.format(new Date())+".png";

@@ -1343,7 +1343,7 @@ public class ShowDiscussActivity
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, ImageBrowerActivity.class);
+                    Intent intent = new Intent(context, ImageBrower_2_Activity.class);
                     intent.putExtra("path", path);
                     intent.putExtra("url", url);
                     startActivity(intent);

@@ -1034,7 +1034,7 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, ImageBrowerActivity.class);
+                    Intent intent = new Intent(context, ImageBrower_2_Activity.class);
                     // The image browser receives an empty "path" and the image URL.
                     intent.putExtra("path", path);
                     intent.putExtra("url", url);

@@ -17,7 +17,7 @@ import com.app.http.service.presenter.AttentionPresenter;
 import com.base.gifview.GifMovieView;
 import com.base.pulltorefresh.view.PullToRefreshBase;
 import com.base.pulltorefresh.view.PullToRefreshListView;
-import com.veldarel.hjy.adapter.TaAttentionAdapter;
+import com.veldarel.hjy.adapter.TaFanAdapter;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.constant.HttpAction;
@@ -40,7 +40,7 @@ public class TaAttentionActivity extends BaseActivity implements AttentionPresen
     GifMovieView loading_gif;
 
     AttentionPresenter attentionPresenter;
-    TaAttentionAdapter attentionAdapter;
+    TaFanAdapter attentionAdapter;
     int page = 1;
     ArrayList<AttentionEntity> attentionEntities = new ArrayList<AttentionEntity>();
     @Override
@@ -83,7 +83,7 @@ public class TaAttentionActivity extends BaseActivity implements AttentionPresen
             // 265 is posted by attention() after rows were appended; each one builds a new adapter
             // over the whole list.
             if (msg.what == 265) {
-                attentionAdapter = new TaAttentionAdapter(attentionEntities, TaAttentionActivity.this);
+                attentionAdapter = new TaFanAdapter(attentionEntities, TaAttentionActivity.this);
                 if (data_listview != null && attentionAdapter != null) {
                 data_listview.setAdapter(attentionAdapter);
                 attentionAdapter.notifyDataSetChanged();

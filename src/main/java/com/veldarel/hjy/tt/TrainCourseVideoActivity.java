@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.akexorcist.roundcornerprogressbar.common.RoundCornerProgressBar;
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.app.base.inits.AppBaseUtil;
 import com.app.base.inits.BaseActivity;
 import com.app.base.utils.EasyLog;
@@ -446,7 +446,6 @@ public class TrainCourseVideoActivity extends BaseActivity implements SkinTrainE
             }else {
                 Ion.with(TrunkApplication.ctx)
                         .load(downloadUrl)
-                        .group(downloadGroup)
                         .noCache()
                         .progress(new ProgressCallback() {
                             @Override
@@ -477,6 +476,7 @@ public class TrainCourseVideoActivity extends BaseActivity implements SkinTrainE
                                 handler.sendMessageDelayed(msg, 1 * 1000);
                             }
                         })
+                        .group(downloadGroup)
                         .write(new File(downloadPathString))// write to a file
                                 // run a callback on completion
                         .setCallback(new FutureCallback<File>() {

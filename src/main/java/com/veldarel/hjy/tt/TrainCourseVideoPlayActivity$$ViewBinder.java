@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.akexorcist.roundcornerprogressbar.common.RoundCornerProgressBar;
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.base.video.FullScreenVideoView;
 import com.triggertrap.seekarc.SeekArc;
 

@@ -21,9 +21,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.akexorcist.roundcornerprogressbar.common.RoundCornerProgressBar;
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.app.base.inits.BaseActivity;
-import com.app.base.utils.Common;
+import com.ns.mutiphotochoser.utils.Common;
 import com.app.base.utils.EasyLog;
 import com.app.base.utils.StringUtils;
 import com.app.http.service.presenter.SkinTrainWithBeginAndEndPresenter;

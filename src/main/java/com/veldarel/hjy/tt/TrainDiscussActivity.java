@@ -775,7 +775,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(context,ImageBrowerActivity.class);
+					Intent intent = new Intent(context,ImageBrower_2_Activity.class);
 					intent.putExtra("path", path);
 					intent.putExtra("url", url);
 					startActivity(intent);

@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import com.app.base.facedemo.KeyboardFrameLayout;
 import com.app.base.inits.BaseActivity;
-import com.app.base.utils.Common;
+import com.ns.mutiphotochoser.utils.Common;
 import com.app.base.utils.DBService;
 import com.app.base.utils.EasyLog;
 import com.app.base.utils.FileUtils;

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.app.base.utils.DensityUtil;
 import com.app.base.utils.KVO;
@@ -48,52 +48,52 @@ public class SkinTestResultPopWindow implements View.OnClickListener,
     private static final int SCORE_VS_PROGRESS = 17;
     String Tag = "SkinTestResultActivity";
 
-    @InjectView(R.id.tv_1)
+    @Bind(R.id.tv_1)
     TextView tv_1;
-    @InjectView(R.id.tv_2)
+    @Bind(R.id.tv_2)
     TextView tv_2;
-    @InjectView(R.id.tv_3)
+    @Bind(R.id.tv_3)
     TextView tv_3;
-    @InjectView(R.id.iv_1)
+    @Bind(R.id.iv_1)
     ImageView iv_1;
-    @InjectView(R.id.iv_2)
+    @Bind(R.id.iv_2)
     ImageView iv_2;
-    @InjectView(R.id.iv_3)
+    @Bind(R.id.iv_3)
     ImageView iv_3;
-    @InjectView(R.id.tv_score_no)
+    @Bind(R.id.tv_score_no)
     TextView tv_score_no;
-    @InjectView(R.id.tv_skinage_no)
+    @Bind(R.id.tv_skinage_no)
     TextView tv_skinage_no;
-    @InjectView(R.id.tv_realage_no)
+    @Bind(R.id.tv_realage_no)
     TextView tv_realage_no;
-    @InjectView(R.id.tv_score)
+    @Bind(R.id.tv_score)
     TextView tv_score;
-    @InjectView(R.id.tv_water)
+    @Bind(R.id.tv_water)
     TextView tv_water;
-    @InjectView(R.id.tv_oil)
+    @Bind(R.id.tv_oil)
     TextView tv_oil;
-    @InjectView(R.id.tv_soft)
+    @Bind(R.id.tv_soft)
     TextView tv_soft;
-    @InjectView(R.id.tv_uv_advice)
+    @Bind(R.id.tv_uv_advice)
     TextView tv_uv_advice;
-    @InjectView(R.id.tv_standWarter)
+    @Bind(R.id.tv_standWarter)
     TextView tv_standWarter;
-    @InjectView(R.id.tv_standOil)
+    @Bind(R.id.tv_standOil)
     TextView tv_standOil;
-    @InjectView(R.id.horizontalListView)
+    @Bind(R.id.horizontalListView)
     HorizontalListView horizontalListView;
 
-    @InjectView(R.id.envir_device_view)
+    @Bind(R.id.envir_device_view)
     View envir_device_view;
-    @InjectView(R.id.envir_pros_view)
+    @Bind(R.id.envir_pros_view)
     View envir_pros_view;
-    @InjectView(R.id.skin_value)
+    @Bind(R.id.skin_value)
     View skin_value;
-    @InjectView(R.id.score_total)
+    @Bind(R.id.score_total)
     View score_total;
-    @InjectView(R.id.score_bg_prograss)
+    @Bind(R.id.score_bg_prograss)
     View score_bg_prograss;
-    @InjectView(R.id.head_title)
+    @Bind(R.id.head_title)
     TextView head_title;
 
     private StandardProvider standardProvider;

@@ -1,0 +1,6 @@
+package com.veldarel.hjy.entitiy;
+
+import java.io.Serializable;
+
+public class ArticleCommentEntity implements Serializable {
+}

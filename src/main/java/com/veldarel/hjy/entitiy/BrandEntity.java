@@ -1,0 +1,4 @@
+package com.veldarel.hjy.entitiy;
+
+public class BrandEntity extends BaseEntity {
+}

@@ -1,0 +1,4 @@
+package com.veldarel.hjy.entitiy;
+
+public class Pm9Entity extends BaseEntity {
+}

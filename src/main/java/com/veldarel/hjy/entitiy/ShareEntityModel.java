@@ -1,0 +1,22 @@
+package com.veldarel.hjy.entitiy;
+
+public class ShareEntityModel extends BaseEntity {
+    private int objtype;
+    private long post_id;
+
+    public int getObjtype() {
+        return objtype;
+    }
+
+    public void setObjtype(int objtype) {
+        this.objtype = objtype;
+    }
+
+    public long getPost_id() {
+        return post_id;
+    }
+
+    public void setPost_id(long post_id) {
+        this.post_id = post_id;
+    }
+}

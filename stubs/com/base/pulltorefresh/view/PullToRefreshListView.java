@@ -1,0 +1,25 @@
+// Stand-in for the maker's pull-to-refresh library (com.base.pulltorefresh), which no registry
+// serves. Written from the app's calls.
+package com.base.pulltorefresh.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView view = new ListView(context, attrs);
+        view.setId(android.R.id.list);
+        return view;
+    }
+}
