@@ -144,6 +144,13 @@ public class StubServer {
         }
     }
 
+    /** An account as registration leaves it (for tests that begin behind the log-in). */
+    public static synchronized void addUser(String mobile, String password) {
+        if (first("users", o -> mobile.equals(S(o, "mobile"))) == null)
+            insert("users", o("mobile", mobile, "password", password, "nickname", "用户" + mobile.substring(mobile.length() - 4),
+                    "headimg", "", "groupid", 0));
+    }
+
     public static void main(String[] args) throws Exception {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server at " + url);

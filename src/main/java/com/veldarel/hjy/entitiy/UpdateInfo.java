@@ -1,5 +1,7 @@
 package com.veldarel.hjy.entitiy;
 
+import com.google.gson.Gson;
+
 public class UpdateInfo extends BaseEntity {
     private String versionName;
     private String versionCode;
@@ -77,5 +79,11 @@ public class UpdateInfo extends BaseEntity {
 
     public void setTelphone(String telphone) {
         this.telphone = telphone;
+    }
+
+    @Override
+    public String toString() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 }

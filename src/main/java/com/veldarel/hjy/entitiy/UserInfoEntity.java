@@ -1,5 +1,7 @@
 package com.veldarel.hjy.entitiy;
 
+import com.google.gson.Gson;
+
 import android.bluetooth.BluetoothDevice;
 
 import java.util.ArrayList;
@@ -239,5 +241,11 @@ public class UserInfoEntity extends BaseEntity {
         public int getValue() {
             return this.value;
         }
+    }
+
+    @Override
+    public String toString() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.veldarel.hjy.tt;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -13,20 +14,31 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: TrunkApplication starts, then the launcher activity shows the guide on a first run. */
+/**
+ * Job 1: TrunkApplication starts from the manifest, then the launcher activity shows the guide on
+ * a first run and, once a session is kept, opens the main tabs.
+ */
 public class AppStartTest extends AppTest {
 
     @Test
-    public void firstRunShowsTheGuide() throws Exception {
+    public void guideOnFirstRunThenMainTabsWithASession() throws Exception {
         TrunkApplication app = (TrunkApplication) RuntimeEnvironment.getApplication();
         assertNotNull(TrunkApplication.getInstance());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(StartActivity_.class.getName(), launch.getComponent().getClassName());
 
-        StartActivity_ start = Robolectric.buildActivity(StartActivity_.class, launch).setup().get();
-        ViewPager pager = (ViewPager) start.findViewById(R.id.startGuideViewPager);
+        StartActivity_ guide = Robolectric.buildActivity(StartActivity_.class, launch).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.startGuideViewPager);
         assertEquals(4, pager.getAdapter().getCount());
-        assertTrue(start.getWindow().getDecorView().isShown() || !start.isFinishing());
+        assertTrue(!guide.isFinishing());
+
+        signIn("13800000001", "secret1");
+        StartActivity_ start = Robolectric.buildActivity(StartActivity_.class, launch).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(SkinRunMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
     }
 }
