@@ -147,8 +147,21 @@ public class StubServer {
     /** An account as registration leaves it (for tests that begin behind the log-in). */
     public static synchronized void addUser(String mobile, String password) {
         if (first("users", o -> mobile.equals(S(o, "mobile"))) == null)
-            insert("users", o("mobile", mobile, "password", password, "nickname", "用户" + mobile.substring(mobile.length() - 4),
-                    "headimg", "", "groupid", 0));
+            welcome(insert("users", o("mobile", mobile, "password", password, "nickname", "用户" + mobile.substring(mobile.length() - 4),
+                    "headimg", "", "groupid", 0)));
+    }
+
+    static JsonArray rules(String... lines) {
+        JsonArray a = new JsonArray();
+        for (String line : lines) a.add(line);
+        return a;
+    }
+
+    /** A new account's red packets. */
+    static void welcome(JsonObject u) {
+        for (JsonObject p : t("packettemplates"))
+            insert("redpackets", o("uid", L(u, "id"), "name", S(p, "name"), "money", dbl(p, "money"), "condition", S(p, "condition"), "text", rules(S(p, "condition")),
+                    "min_goods_amount", L(p, "min_goods_amount"), "status", 1, "get_time", day(now()), "over_time", day(now() + 86400 * L(p, "valid_days"))));
     }
 
     public static void main(String[] args) throws Exception {
@@ -569,9 +582,7 @@ public class StubServer {
             JsonObject u = insert("users", o("mobile", r.s("mobile"), "password", r.s("password"),
                     "nickname", "用户" + r.s("mobile").substring(Math.max(0, r.s("mobile").length() - 4)),
                     "headimg", "", "recommend", r.s("recommend"), "groupid", 0));
-            for (JsonObject p : t("packettemplates"))
-                insert("redpackets", o("uid", L(u, "id"), "name", S(p, "name"), "money", dbl(p, "money"), "condition", S(p, "condition"),
-                        "min_goods_amount", L(p, "min_goods_amount"), "status", 1, "get_time", day(now()), "over_time", day(now() + 86400 * L(p, "valid_days"))));
+            welcome(u);
             long inviter = num(r.s("recommend"));
             if (byId("users", inviter) != null) insert("invites", o("uid", inviter, "fid", L(u, "id")));
             return ok();
@@ -637,16 +648,21 @@ public class StubServer {
                 "redpacket", String.valueOf(count("redpackets", p -> L(p, "uid") == r.uid() && L(p, "status") == 1)))));
         on("base", "creditlog", r -> ok(page(where("creditlog", c -> L(c, "uid") == r.uid()), r, c -> c)));
         on("base", "getlevel", r -> {
+            // One group a level; the reached level's step lists what the next level needs.
             int exp = gold(r.uid());
-            JsonArray levels = new JsonArray();
-            String level = "0";
-            for (JsonObject lv : t("levels")) {
-                boolean done = exp >= L(lv, "need");
-                if (done) level = S(lv, "lev");
-                levels.add(o("lev", S(lv, "lev"), "scribe", S(lv, "scribe"),
-                        "necessary", arr(java.util.Collections.singletonList(lv), x -> o("desc", S(x, "scribe"), "done", done ? 1 : 0))));
+            List<JsonObject> lvs = t("levels");
+            int cur = 0;
+            for (int i = 0; i < lvs.size(); i++) if (exp >= L(lvs.get(i), "need")) cur = i;
+            JsonArray groups = new JsonArray();
+            for (int i = 0; i < lvs.size(); i++) {
+                JsonObject lv = lvs.get(i), step = o("lev", "LV" + S(lv, "lev"), "scribe", S(lv, "scribe"));
+                if (i == cur) step.add("necessary", i + 1 < lvs.size()
+                        ? arr(java.util.Collections.singletonList(lvs.get(i + 1)), x -> o("desc", "累计 " + L(x, "need") + " 金币", "done", 0))
+                        : arr(java.util.Collections.singletonList(lv), x -> o("desc", "已达最高等级", "done", 1)));
+                groups.add(o("level", S(lv, "scribe").replaceAll("：.*", ""), "scribe", S(lv, "scribe"),
+                        "subLev", i == cur ? "经验 " + exp : "", "detailLevel", arr(java.util.Collections.singletonList(step), x -> x)));
             }
-            return ok(o("level", level, "subLev", String.valueOf(exp), "scribe", "经验 " + exp, "detailLevel", levels));
+            return ok(groups);
         });
         on("base", "address", r -> {
             if (r.l("id") != 0) address(r, mine("addresses", r, r.l("id")));
@@ -698,7 +714,7 @@ public class StubServer {
         on("home_recommend_user get_list", "getrecommenduser gethomelist", r -> {
             List<JsonObject> people = where("users", p -> L(p, "id") != r.myId() && S(p, "nickname").contains(r.s("keyword")));
             people.sort((x, y) -> count("follows", f -> L(f, "fid") == L(y, "id")) - count("follows", f -> L(f, "fid") == L(x, "id")));
-            return ok(page(people, r, p -> with(userView(p, r), "fid", L(p, "id"))));
+            return ok(page(people, r, p -> with(userView(p, r), "fid", L(p, "id"), "index", S(p, "nickname").isEmpty() ? "#" : S(p, "nickname").substring(0, 1))));
         });
         on("home", "home", r -> {
             JsonObject u = user(r.l("uid") == 0 ? r.myId() : r.l("uid"));
@@ -1231,7 +1247,8 @@ public class StubServer {
             int i = 0;
             while (i < list.size() && r.l("id") != 0 && L(list.get(i), "id") != r.l("id")) i++;
             if (i == list.size()) i = 0;
-            Function<Integer, JsonObject> at = k -> k < 0 || k >= list.size() ? null : with(postView(list.get(k), r), "objid", L(list.get(k), "id"));
+            int n = list.size();
+            Function<Integer, JsonObject> at = k -> n == 0 ? null : with(postView(list.get((k + n) % n), r), "objid", L(list.get((k + n) % n), "id"), "type", "article");
             return ok(o("now", at.apply(i), "previous", at.apply(i - 1), "next", at.apply(i + 1), "nowpage", i + 1, "totalpage", list.size()));
         });
         on("get_mzzvotes_detail", "votesubject", r -> ok(voteView(need("votes", r.l("id")), r)));
@@ -1290,7 +1307,13 @@ public class StubServer {
             List<JsonObject> logs = where("trainlogs", x -> L(x, "uid") == r.uid());
             java.util.Set<String> days = new java.util.HashSet<>();
             for (JsonObject x : logs) days.add(day(L(x, "dateline")));
-            return ok(o("total", String.valueOf(logs.size()), "day", String.valueOf(days.size())));
+            long seconds = 0;
+            for (JsonObject x : logs)
+                for (JsonObject c : t("courses"))
+                    for (JsonObject d : days(c))
+                        for (JsonElement v : d.getAsJsonArray("video"))
+                            if (L(v.getAsJsonObject(), "id") == L(x, "vid")) seconds += L(v.getAsJsonObject(), "video_duration");
+            return ok(o("total", String.valueOf(seconds), "action", String.valueOf(logs.size()), "day", String.valueOf(days.size())));
         });
         on("train_course", "getTest", r -> ok(arr(where("skintests", s -> L(s, "uid") == r.uid() && L(s, "train") == 1),
                 s -> o("date", day(L(s, "dateline")), "value", skinValue(s)))));
@@ -1373,7 +1396,8 @@ public class StubServer {
         return o("id", L(c, "id"), "cart_id", L(c, "id"), "obj_id", L(c, "obj_id"), "obj_type", L(c, "obj_type"), "type", L(c, "obj_type"),
                 "title", item == null ? "" : S(item, item.has("title") ? "title" : "name"), "img", item == null ? "" : S(item, item.has("img") ? "img" : "thumbs"),
                 "price", dbl(item, "price"), "marketprice", S(item, "marketprice"), "credit", L(item, "needcredit"),
-                "goods_count", L(c, "goods_count"), "obj_status", 1, "select_status", 0, "thumbs", item == null ? "" : S(item, item.has("img") ? "img" : "thumbs"));
+                "goods_count", L(c, "goods_count"), "obj_status", 1, "select_status", 0,
+                "endtime", (item != null && item.has("endtime") ? L(item, "endtime") : L(c, "dateline") + 86400) - now(), "thumbs", item == null ? "" : S(item, item.has("img") ? "img" : "thumbs"));
     }
 
     static JsonObject cartData(Req r, JsonArray rows) {

@@ -424,6 +424,7 @@ public class ArticleDiscussActivity extends BaseActivity
                     model.setPost_id(activityId);
                     // 获取文章点赞
                     model.setObjtype(OBJ_TYPE.ARTICLE_ACTION.getValue());
+                    model.setPosition(-1);
                     HttpBuilder.executorService.execute(activityPostPraisePresenter.getHttpRunnable(TrunkApplication.ctx, model));
                 }
             }

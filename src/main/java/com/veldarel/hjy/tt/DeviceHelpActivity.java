@@ -147,7 +147,7 @@ public class DeviceHelpActivity extends BaseActivity implements KVO.Observer {
 
     /**
      * Chooses the next screen from the launching intent. A "from" of "EffectTestResultActivity"
-     * returns there; no extras or no "from" key leads to SkinTestActivity_.
+     * returns there; any other "from", no extras or no "from" key leads to SkinTestActivity_.
      */
     private void jumpTo() {
         Intent intent = null;
@@ -163,6 +163,8 @@ public class DeviceHelpActivity extends BaseActivity implements KVO.Observer {
                     flag = 2;
                     if (from.equals("EffectTestResultActivity")) {
                         intent = new Intent(DeviceHelpActivity.this, EffectTestResultActivity.class);
+                    } else {
+                        intent = new Intent(DeviceHelpActivity.this, SkinTestActivity_.class);
                     }
                 } else {
                     flag = 2;

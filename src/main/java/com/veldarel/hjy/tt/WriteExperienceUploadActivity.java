@@ -272,6 +272,7 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
         writeExperienceUploadModel.setAction(HttpAction.EXPERIENCE);
         writeExperienceUploadModel.fid = test_record_id;
         // An empty or null title falls back to the user's nickname followed by a fixed suffix.
+        writeExperienceUploadModel.title = record != null ? record.post_title : null;
         writeExperienceUploadModel.title = "".equals(writeExperienceUploadModel.title) || writeExperienceUploadModel.title == null ? SessionBuilder.getUserInfo().getNickname() + "的护肤笔记" : writeExperienceUploadModel.title;
         String imgStr = "";
         if (record != null && !TextUtils.isEmpty(record.post_img)) {

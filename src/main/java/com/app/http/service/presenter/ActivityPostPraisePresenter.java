@@ -94,6 +94,7 @@ public class ActivityPostPraisePresenter {
             try {
                 JSONObject data =   jsonObject.optJSONObject("data");
                 entity.setCredit_(data.optInt("credit"));
+                entity.praise_count_ = data.optInt("praise_count");
             } catch (Exception e) {
                 entity.setCredit_(0);
             }

@@ -1,10 +1,10 @@
 package com.veldarel.hjy.tt.wxapi;
 
-import android.app.Activity;
+import com.pingplusplus.android.PaymentActivity;
 
 /**
- * This activity declares no behaviour beyond the platform Activity.
+ * The pay screen that the checkout screens address by name; the payment SDK's screen does the work.
  */
-public class WXPayEntryActivity extends Activity {
+public class WXPayEntryActivity extends PaymentActivity {
 
 }
