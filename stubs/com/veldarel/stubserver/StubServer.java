@@ -72,7 +72,7 @@ import java.util.function.Predicate;
  * content_post: productDetail wanted
  * get_agent_detail: productDetail merchantDetail
  * brand_details: brandDetail
- * add_card: addcart getcartlist getverifycart delcart ordergoods repay
+ * add_card: addcart getcartlist ordergoods delcart getverifycart repay
  * my_subscribe: userliked deletelike merchantDetail merchantBrand
  * home_crowd_test: index mycrowdtest detail applyrecord allowapply getquestions saveapply
  *     shareback usertest
@@ -162,6 +162,13 @@ public class StubServer {
         for (JsonObject p : t("packettemplates"))
             insert("redpackets", o("uid", L(u, "id"), "name", S(p, "name"), "money", dbl(p, "money"), "condition", S(p, "condition"), "text", rules(S(p, "condition")),
                     "min_goods_amount", L(p, "min_goods_amount"), "status", 1, "get_time", day(now()), "over_time", day(now() + 86400 * L(p, "valid_days"))));
+    }
+
+    /** Publishes a release (a staff action): "aboutus" offers the latest, its package is served under /files/. */
+    public static synchronized void release(String versionName, int versionCode, String changeLog, byte[] apk) {
+        files.put("app-" + versionCode + ".apk", apk);
+        insert("releases", o("versionname", versionName, "versioncode", String.valueOf(versionCode),
+                "apkurl", base + "/files/app-" + versionCode + ".apk", "changelog", changeLog));
     }
 
     public static void main(String[] args) throws Exception {
@@ -748,7 +755,7 @@ public class StubServer {
             long postId = r.l("post_id") != 0 ? r.l("post_id") : r.l("id");
             long type = r.l("objtype");
             if (first("praises", p -> L(p, "uid") == r.uid() && L(p, "objtype") == type && L(p, "post_id") == postId) != null)
-                return with(fail(201, "已赞过"), "data", o("credit", 0));
+                return with(fail(201, "已赞过"), "data", o("credit", 0, "praise_count", count("praises", x -> L(x, "objtype") == type && L(x, "post_id") == postId)));
             insert("praises", o("uid", r.uid(), "objtype", type, "post_id", postId));
             JsonObject p = target(type, postId);
             notify(L(p, "uid"), r.uid(), 2, type, postId, "赞了你", S(p, "content"));
@@ -839,8 +846,11 @@ public class StubServer {
             return ok();
         });
         on("report", "*", r -> ok(o("id", L(insert("reports", with(r.b, "uid", r.myId())), "id"))));
-        on("download", "aboutus", r -> with(ok(), "versionname", "1.0", "versioncode", "1", "apkurl", "", "is_force", 0,
-                "changelog", "", "appname", "app", "qq", "", "qq_group", "", "telphone", ""));
+        on("download", "aboutus", r -> {
+            JsonObject last = t("releases").isEmpty() ? o("versionname", "1.0", "versioncode", "1", "apkurl", "", "changelog", "") : t("releases").get(0);
+            return with(ok(), "versionname", S(last, "versionname"), "versioncode", S(last, "versioncode"), "apkurl", S(last, "apkurl"), "is_force", 0,
+                    "changelog", S(last, "changelog"), "appname", "app", "qq", "", "qq_group", "", "telphone", "");
+        });
         on("judge_complete", "getperfect", r -> ok(o("status", S(r.me(), "nickname").isEmpty() || L(r.u, "gender") == 0 ? 0 : 1)));
         on("get_weather", "weather", r -> ok(o("humidity", 50, "temperature", 22, "uv", 3)));
 
@@ -938,20 +948,22 @@ public class StubServer {
             else c.addProperty("goods_count", L(c, "goods_count") + 1);
             return ok(o("obj_id", r.l("obj_id"), "obj_type", r.l("obj_type"), "cart_count", count("cart", x -> L(x, "uid") == r.uid())));
         });
-        on("add_card", "getcartlist getverifycart", r -> {
-            if (r.b.has("order_id") || r.b.has("type")) {
+        // getcartlist: the cart, or with "type" the red packets and change that checkout offers;
+        // ordergoods: an order's lines; getverifycart / repay: pay for the cart lines / an order.
+        on("add_card", "getcartlist ordergoods", r -> {
+            if (r.b.has("type")) {
                 List<JsonObject> packets = where("redpackets", p -> L(p, "uid") == r.uid() && L(p, "status") == 1);
                 return ok(o("return", arr(packets, p -> p), "number", packets.size(), "small_money", change(r.uid()),
                         "firstData", packets.isEmpty() ? o("id", 0, "status", 0) : packets.get(0)));
             }
-            return ok(cartData(r, arr(where("cart", c -> L(c, "uid") == r.uid()), c -> cartRow(c))));
-        });
-        on("add_card", "delcart", r -> remove("cart", c -> L(c, "uid") == r.uid() && L(c, "id") == r.l("id")) ? ok() : fail(404, "不在购物车中"));
-        on("add_card", "ordergoods repay", r -> {
-            if (r.b.has("order_id") && !r.b.has("channel")) {
+            if (r.b.has("order_id")) {
                 JsonObject order = mine("orders", r, r.l("order_id"));
                 return ok(cartData(r, arr(goods(order), g -> with(g, "order_id", L(order, "id"), "dateline", S(order, "dateline")))));
             }
+            return ok(cartData(r, arr(where("cart", c -> L(c, "uid") == r.uid()), c -> cartRow(c))));
+        });
+        on("add_card", "delcart", r -> remove("cart", c -> L(c, "uid") == r.uid() && L(c, "id") == r.l("id")) ? ok() : fail(404, "不在购物车中"));
+        on("add_card", "getverifycart repay", r -> {
             JsonObject order = r.action.equals("repay") ? mine("orders", r, r.l("order_id")) : null;
             if (order == null) {
                 JsonArray goods = new JsonArray();
@@ -989,15 +1001,15 @@ public class StubServer {
         });
 
         // crowd tests
-        on("home_crowd_test", "index", r -> ok(o("info", page(where("crowd", c -> r.s("status").isEmpty() || S(c, "status").equals(r.s("status"))), r, c -> c),
+        on("home_crowd_test", "index", r -> ok(o("info", page(where("crowd", c -> r.s("status").isEmpty() || S(c, "status").equals(r.s("status"))), r, c -> crowdView(c, r)),
                 "banner", arr(where("banners", b -> L(b, "position") == 4), b -> with(b, "option", b)))));
-        on("home_crowd_test", "mycrowdtest", r -> ok(page(where("crowd", c -> applied(r, L(c, "id")) != null), r,
-                c -> with(c, "crowd_status", S(applied(r, L(c, "id")), "status")))));
+        // My crowd tests, filtered by my application's status (0 = all).
+        on("home_crowd_test", "mycrowdtest", r -> ok(page(where("crowd", c -> applied(r, L(c, "id")) != null
+                && (r.l("status") == 0 || S(applied(r, L(c, "id")), "status").equals(r.s("status")))), r, c -> crowdView(c, r))));
         on("home_crowd_test", "detail", r -> {
             JsonObject c = need("crowd", r.l("id"));
             List<JsonObject> apps = where("applies", a -> L(a, "crowd_id") == L(c, "id"));
-            JsonObject mine = applied(r, L(c, "id"));
-            return ok(with(c, "join_count", String.valueOf(apps.size()), "crowd_status", mine == null ? "0" : S(mine, "status"),
+            return ok(with(crowdView(c, r), "join_count", String.valueOf(apps.size()),
                     "comment_count", String.valueOf(count("comments", x -> L(x, "objtype") == 11 && L(x, "post_id") == L(c, "id"))),
                     "total", o("ageBase", new JsonArray(), "areaBase", new JsonArray(), "regionBase", new JsonArray())));
         });
@@ -1030,7 +1042,7 @@ public class StubServer {
             List<JsonObject> bags = where("bags", b -> L(b, "uid") == r.uid() && (r.l("catid") == 0 || L(b, "catid") == r.l("catid")));
             JsonArray list = page(bags, r, b -> bagView(b));
             return ok(o("list", list, "maskTestDataLists", list, "title", "", "test_count", String.valueOf(count("effecttests", e -> L(e, "uid") == r.uid())),
-                    "mask_count", String.valueOf(bags.size()), "diary_count", String.valueOf(count("posts", p -> L(p, "uid") == r.uid() && L(p, "objtype") == 3))));
+                    "bag_count", String.valueOf(bags.size()), "note_count", String.valueOf(count("posts", p -> L(p, "uid") == r.uid() && L(p, "objtype") == 3))));
         });
         on("get_my_toiletry", "addtoiletrybag", r -> {
             if (r.s("product_name").trim().isEmpty() && r.l("product_id") == 0) return fail(400, "请选择产品");
@@ -1059,7 +1071,8 @@ public class StubServer {
                     "product_name", S(e, "product_name"), "brand_name", S(e, "brand_name"), "title", S(e, "product_name")));
             return ok();
         });
-        on("effect_test", "getProductlist", r -> ok(page(where("posts", p -> L(p, "product_id") == r.l("product_id")), r, p -> postView(p, r))));
+        on("effect_test", "getProductlist", r -> ok(page(where("posts", p -> L(p, "product_id") == r.l("product_id")), r,
+                p -> with(postView(p, r), "name", S(user(L(p, "uid")), "nickname")))));
         on("upload_history_data get_effect_history", "upload", r -> {
             JsonObject bag = byId("bags", r.l("bag_id"));
             JsonObject rec = insert("records", with(fields(r, "bag_id", "test_count", "max_water", "begin_time", "end_time", "post_img", "post_content", "record", "crowd_id", "test_type"),
@@ -1176,7 +1189,7 @@ public class StubServer {
         });
         on("get_test_index", "index", r -> {
             JsonObject last = r.u == null ? null : first("skintests", s -> L(s, "uid") == r.uid());
-            return ok(o("userinfo", r.u == null ? null : userView(r.u, r), "category", arr(t("effectcats"), c -> c),
+            return ok(o("userinfo", r.u == null ? null : userView(r.u, r), "category", arr(t("effectcats"), c -> with(c, "id", L(c, "catid"))),
                     "skintest", last == null ? null : o("age", 25, "area", S(last, "area"), "skin_value", skinValue(last), "skin_value_vs", 0, "time_long", L(last, "dateline"))));
         });
         on("my_effect_test my_skin_test", "getlist", r -> {
@@ -1205,7 +1218,7 @@ public class StubServer {
             return ok(with(tipoffView(x, r), "comments", arr(comments(12, L(x, "id")), StubServer::commentView)));
         });
         on("get_tipoff_list", "grabinfo", r -> {
-            if (!r.s("url").startsWith("http")) return fail(400, "链接无效");
+            if (!r.s("url").startsWith("http")) return with(fail(400, "链接无效"), "data", o());
             return ok(o("url", r.s("url"), "buyurl", r.s("url"), "name", "", "price", 0, "source", r.s("url").replaceAll("^https?://([^/]+).*", "$1"), "imgurl", ""));
         });
         on("get_tipoff_list", "addrevelation", r -> {
@@ -1402,13 +1415,20 @@ public class StubServer {
 
     static JsonObject cartData(Req r, JsonArray rows) {
         JsonObject a = first("addresses", x -> L(x, "uid") == r.uid() && L(x, "is_default") == 1);
-        return o("cartList", rows, "credit", gold(r.uid()), "current_credit", gold(r.uid()), "address", a == null ? null : with(a, "add_id", L(a, "id")));
+        // "credit": the gold that waives the 5-yuan freight; "current_credit": the user's gold.
+        return o("cartList", rows, "credit", 10, "current_credit", gold(r.uid()), "address", a == null ? null : with(a, "add_id", L(a, "id")));
     }
 
     static List<JsonObject> goods(JsonObject order) {
         List<JsonObject> g = new ArrayList<>();
         for (JsonElement e : order.getAsJsonArray("goods")) g.add(e.getAsJsonObject());
         return g;
+    }
+
+    /** A crowd test as the app reads it: crowd_status its state, status my application's, time the seconds left. */
+    static JsonObject crowdView(JsonObject c, Req r) {
+        JsonObject mine = applied(r, L(c, "id"));
+        return with(c, "crowd_status", S(c, "status"), "status", mine == null ? "0" : S(mine, "status"), "time", L(c, "endtime") - now());
     }
 
     static JsonObject applied(Req r, long crowdId) {
@@ -1524,6 +1544,12 @@ public class StubServer {
                 names.add(S(v.getAsJsonObject(), "video_url"));
                 for (JsonElement snd : v.getAsJsonObject().getAsJsonArray("sound")) names.add(S(snd.getAsJsonObject(), "sound_url"));
             }
+        java.util.Set<String> dirs = new java.util.TreeSet<>();
+        for (String n : names) if (n.contains("/")) dirs.add(n.substring(0, n.lastIndexOf('/') + 1));
+        for (String d : dirs) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(d));
+            zip.closeEntry();
+        }
         for (String n : names) {
             zip.putNextEntry(new java.util.zip.ZipEntry(n));
             zip.write(("placeholder media " + n).getBytes(StandardCharsets.UTF_8));

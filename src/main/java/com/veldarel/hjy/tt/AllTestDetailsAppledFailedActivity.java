@@ -175,7 +175,9 @@ public class AllTestDetailsAppledFailedActivity extends
 
 			@Override
 			public void onClick(View v) {
-
+				Bundle bundle = new Bundle();
+				bundle.putLong("id", id);
+				gotoActivity(AllTestApplyJoinUserListActivity.class, bundle);
 			}
 		});
 		realListView.addHeaderView(headView);

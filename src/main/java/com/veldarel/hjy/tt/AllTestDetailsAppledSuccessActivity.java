@@ -161,6 +161,9 @@ public class AllTestDetailsAppledSuccessActivity extends BaseFragmentActivity im
         join_count_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("id", id);
+                gotoActivity(AllTestApplyJoinUserListActivity.class, bundle);
             }
 
         });

@@ -167,6 +167,9 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
         join_count_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("id", id);
+                gotoActivity(AllTestApplyJoinUserListActivity.class, bundle);
             }
         });
         // The header is added before setAdapter runs at line 102, because older ListView versions

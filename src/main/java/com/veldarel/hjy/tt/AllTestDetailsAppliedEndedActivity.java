@@ -170,6 +170,9 @@ public class AllTestDetailsAppliedEndedActivity extends BaseFragmentActivity imp
         join_count_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("id", id);
+                gotoActivity(AllTestApplyJoinUserListActivity.class, bundle);
             }
         });
         pro_details_layout_enter.setOnClickListener(new View.OnClickListener() {

@@ -184,6 +184,9 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
         join_count_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("id", id);
+                gotoActivity(AllTestApplyJoinUserListActivity.class, bundle);
             }
         });
         //跳转到产品详情

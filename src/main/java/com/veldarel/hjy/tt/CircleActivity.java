@@ -77,6 +77,7 @@ public class CircleActivity extends BaseActivity implements Pm9Presenter.IPm9Vie
         ButterKnife.bind(this);
 
         realListView = circleDataList.getRefreshableView();
+        addHeadView();
         mAdapter = new ActivityDataListAdapter_(activityDataEntity, this);
         realListView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
@@ -183,6 +184,7 @@ public class CircleActivity extends BaseActivity implements Pm9Presenter.IPm9Vie
         get_pm9_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                gotoActivity(Pm9ntroduceActivity.class);
             }
         });
     }

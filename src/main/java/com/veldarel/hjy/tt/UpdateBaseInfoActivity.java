@@ -65,6 +65,7 @@ public class UpdateBaseInfoActivity extends BaseActivity implements IUpdateUserI
         }
         loadingDialog("正在保存...");
         model = new UserInfoEntity();
+        model.setToken(SessionBuilder.getToken());
         model.setNickname(SessionBuilder.getInstance(TrunkApplication.ctx).getSession().getNickname());
         model.setGender(gender.getSelectedItemPosition() == 0 ? "1" : "2");
         model.setBirthday(birthday.getText().toString());

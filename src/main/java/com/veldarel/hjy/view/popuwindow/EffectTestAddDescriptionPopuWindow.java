@@ -283,9 +283,9 @@ public class EffectTestAddDescriptionPopuWindow implements OnClickListener, OnEd
 					AppToast.toastMsgCenter(TrunkApplication.ctx,
 							context.getResources().getString(R.string.et_no_description)).show();
 				} else {
-					// In picture mode the text skips commentCallBack. The host activity reads it
-					// later through editDescription and postComment.
-					if (isChoosePic) {
+					// In picture mode, or with no commentCallBack, the host activity reads the text
+					// through editDescription and postComment.
+					if (isChoosePic || commentCallBack == null) {
 						if (context instanceof BaseActivity) {
 							BaseActivity activity = (BaseActivity) context;
 							activity.setOnEditComentListener(this);
