@@ -841,9 +841,10 @@ public class StubServer {
         on("error", "crashlog", r -> ok(insert("crashlogs", r.b.deepCopy())));
         on("scan", "*", r -> {
             r.me();
-            if (r.s("code").isEmpty()) return fail(404, "未找到该商家");
+            JsonObject m = byId("merchants", num(r.s("code")));
+            if (m == null) return fail(404, "未找到该商家");
             insert("scans", o("uid", r.uid(), "code", r.s("code")));
-            return ok();
+            return with(ok(), "message", "已找到商家 " + S(m, "name"));
         });
         on("report", "*", r -> ok(o("id", L(insert("reports", with(r.b, "uid", r.myId())), "id"))));
         on("download", "aboutus", r -> {

@@ -1,0 +1,53 @@
+package com.veldarel.hjy.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.base.pulltorefresh.view.PullToRefreshListView;
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.entitiy.CollectEntity;
+import com.veldarel.hjy.tt.FollowJobTest;
+import com.veldarel.hjy.tt.MyCollectActivity_2;
+import com.veldarel.hjy.tt.ProductionBrandLibraryActivity;
+import com.veldarel.hjy.tt.R;
+import com.veldarel.hjy.tt.SkinRunMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: a brand is collected, listed under my collections and removed there. */
+public class CollectionsJobTest extends AppTest {
+
+    @Test
+    public void collectBrandThenRemoveItFromMyCollections() throws Exception {
+        signIn("13800000018", "secret18");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        ProductionBrandLibraryActivity brand = Robolectric.buildActivity(ProductionBrandLibraryActivity.class,
+                new Intent().putExtra("bid", 41L)).setup().get();
+        View collect = brand.findViewById(R.id.collectionBtn);
+        View collected = brand.findViewById(R.id.isCollected);
+        waitFor("brand", () -> "水漾".equals(((TextView) brand.findViewById(R.id.title_name)).getText().toString()));
+        collect.performClick();
+        waitFor("collected", () -> collected.getVisibility() == View.VISIBLE);
+
+        Robolectric.buildActivity(MyCollectActivity_2.class).setup();
+        FragmentCollectionOfBrand brands = FragmentCollectionOfBrand.fragmentCollectionOfTest;
+        ListView list = ((PullToRefreshListView) brands.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitFor("my brands", () -> list.getAdapter().getCount() == 2);
+        assertEquals(41, ((CollectEntity) list.getAdapter().getItem(1)).getPost_id());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        FollowJobTest.clickButton(ShadowDialog.getLatestDialog(), "是");
+        waitFor("removed", () -> list.getAdapter().getCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,51 @@
+package com.veldarel.hjy.fragment;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.tt.R;
+import com.veldarel.hjy.tt.SuggestionFeedBackV2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: feedback is sent and listed; blank feedback is refused and offline feedback stays on the phone. */
+public class FeedbackJobTest extends AppTest {
+
+    @Test
+    public void sendFeedbackThenBlankAndOffline() throws Exception {
+        signIn("13800000017", "secret17");
+        SuggestionFeedBackV2 screen = Robolectric.buildActivity(SuggestionFeedBackV2.class).setup().get();
+        FragmentMyMsgSuggestionFeedBack feedback = (FragmentMyMsgSuggestionFeedBack)
+                screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        EditText text = (EditText) screen.findViewById(R.id.et_sendmessage);
+
+        text.setText("   ");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入反馈内容!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        text.setText("测试仪连不上");
+        screen.findViewById(R.id.btn_send).performClick();
+        waitFor("feedback listed", () -> feedback.suggestionDataEntity.size() == 1
+                && "测试仪连不上".equals(feedback.suggestionDataEntity.get(0).getContent()));
+        assertEquals("", text.getText().toString());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        text.setText("离线反馈");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertEquals(2, feedback.suggestionDataEntity.size());
+        assertEquals("离线反馈", feedback.suggestionDataEntity.get(1).getContent());
+        assertEquals(screen.getString(R.string.network_connect_error), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,48 @@
+package com.veldarel.hjy.tt;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.fragment.FragmentMzzJx;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: beauty-tips cards load and swipe to the next one; a vote is cast and then shows its result. */
+public class BeautyTipsJobTest extends AppTest {
+
+    @Test
+    public void swipeCardsThenVote() throws Exception {
+        signIn("13800000015", "secret15");
+        Robolectric.buildActivity(MeiZhuangZhiActivity.class).setup().visible();
+        FragmentMzzJx cards = FragmentMzzJx.newFragment;
+        waitFor("first card", () -> "1/3".equals(cards.swipe_view_index.getText().toString()));
+
+        SwipeFlingAdapterView stack = cards.swipeView;
+        float x = stack.getWidth() / 2f, y = stack.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x - stack.getWidth() / 4f, y, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("next card", () -> "2/3".equals(cards.swipe_view_index.getText().toString()));
+
+        MzzVotesActivity vote = Robolectric.buildActivity(MzzVotesActivity.class, new Intent().putExtra("id", 91L)).setup().get();
+        TextView votes = (TextView) vote.findViewById(R.id.tv_votes);
+        waitFor("vote", () -> "投票".equals(votes.getText().toString()));
+        vote.answers_layout.getChildAt(1).findViewById(R.id.radio_btn).performClick();
+        votes.performClick();
+        waitFor("voted", () -> "您已投票".equals(votes.getText().toString()));
+        assertEquals("1票", ((TextView) vote.answers_layout.getChildAt(1).findViewById(R.id.tv_piao)).getText().toString());
+        assertEquals("0票", ((TextView) vote.answers_layout.getChildAt(0).findViewById(R.id.tv_piao)).getText().toString());
+    }
+}

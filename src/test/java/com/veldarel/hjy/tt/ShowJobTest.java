@@ -1,0 +1,110 @@
+package com.veldarel.hjy.tt;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.entitiy.UserInfoEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: a photo is picked, cropped, filtered and published as a show, which then lists in my shows. */
+public class ShowJobTest extends AppTest {
+
+    /** The phone's gallery: one photo. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.toString().contains("external")) c.addRow(new Object[]{1, photo, 0});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickCropFilterPublishShow() throws Exception {
+        UserInfoEntity me = signIn("13800000013", "secret13");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(230, 180, 160));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.photo = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+
+        ShowAllPhotoActivity pick = Robolectric.buildActivity(ShowAllPhotoActivity.class,
+                new Intent().putExtra("ACTION", 272)).setup().get();
+        GridView grid = (GridView) pick.findViewById(R.id.gridViewPhoto);
+        waitFor("gallery", () -> grid.getCount() > 3);
+        grid.performItemClick(null, 3, 0);
+        Intent tailor = shadowOf(pick).getNextStartedActivity();
+        assertEquals(TailorPhotoActivity.class.getName(), tailor.getComponent().getClassName());
+
+        TailorPhotoActivity crop = Robolectric.buildActivity(TailorPhotoActivity.class, tailor).setup().get();
+        crop.findViewById(R.id.comfirm).performClick();
+        Intent deal = shadowOf(crop).getNextStartedActivity();
+        assertEquals(DealPhotoActivity.class.getName(), deal.getComponent().getClassName());
+
+        DealPhotoActivity filter = Robolectric.buildActivity(DealPhotoActivity.class, deal).setup().get();
+        filter.findViewById(R.id.next).performClick();
+        Intent publish = shadowOf(filter).getNextStartedActivity();
+        assertEquals(ShowPublishActivity.class.getName(), publish.getComponent().getClassName());
+
+        ActivityController<ShowPublishActivity> show = Robolectric.buildActivity(ShowPublishActivity.class, publish).setup();
+        ((EditText) show.get().findViewById(R.id.inputContent)).setText("今天的妆容");
+        show.get().findViewById(R.id.second_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("published", () -> show.get().isFinishing());
+
+        MyShowActivity mine = Robolectric.buildActivity(MyShowActivity.class, new Intent().putExtra("uid", me.getId())).setup().get();
+        waitFor("my shows", () -> mine.fanShowAdapter != null);
+        assertEquals("今天的妆容", mine.fanShowEntities.get(0).getContent());
+    }
+}
