@@ -1308,7 +1308,8 @@ public class StubServer {
             return with(ok(with(day, "zip_url", base + "/files/course-" + L(c, "id") + ".zip", "train_name", S(c, "train_name"), "is_join", join == null ? 0 : 1, "complete_day", L(join, "day_number"),
                     "join_count", count("trainjoins", j -> L(j, "tid") == tid), "joinPic", new JsonArray())), "train", courseView(c, r));
         });
-        on("train_course", "joinList", r -> ok(page(where("trainjoins", j -> L(j, "tid") == r.l("tid")), r, j -> userView(user(L(j, "uid")), r))));
+        on("train_course", "joinList", r -> ok(page(where("trainjoins", j -> L(j, "tid") == r.l("tid")), r,
+                j -> with(userView(user(L(j, "uid")), r), "dateline", String.valueOf(L(j, "dateline") * 1000)))));
         on("train_course", "videoDetails", r -> {
             JsonObject j = first("trainjoins", x -> L(x, "uid") == r.uid() && L(x, "tid") == r.l("tid"));
             if (j == null) j = insert("trainjoins", o("uid", r.uid(), "tid", r.l("tid"), "day_number", 0, "complete", 0));
@@ -1451,7 +1452,7 @@ public class StubServer {
     /** An effect-test record as the mask-test lists show it. */
     static JsonObject testRow(JsonObject x) {
         JsonObject post = first("posts", p -> L(p, "record_id") == L(x, "id"));
-        return with(recordView(x), "title", S(byId("bags", L(x, "bag_id")), "product_name"), "img", S(byId("bags", L(x, "bag_id")), "img"),
+        return with(recordView(x), "fid", post == null ? L(x, "id") : L(post, "id"), "title", S(byId("bags", L(x, "bag_id")), "product_name"), "img", S(byId("bags", L(x, "bag_id")), "img"),
                 "skinrun_value", S(x, "max_water"), "test_time", day(L(x, "dateline")), "publish_time", day(L(x, "dateline")),
                 "total_time", (L(x, "end_time") - L(x, "begin_time")) / 60 + "分钟",
                 "support_count", String.valueOf(post == null ? 0 : count("praises", p -> L(p, "post_id") == L(post, "id"))),
