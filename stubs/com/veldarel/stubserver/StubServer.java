@@ -899,7 +899,7 @@ public class StubServer {
         on("new_welware", "timetask", r -> ok());
         on("new_welware", "again share", r -> {
             long wid = r.l("wid") != 0 ? r.l("wid") : r.l("objid");
-            if (first("welfarejoins", j -> L(j, "uid") == r.uid() && L(j, "wid") == wid) != null) return fail(201, "已参与");
+            if (first("welfarejoins", j -> L(j, "uid") == r.uid() && L(j, "wid") == wid) != null) return fail(400, "已参与");
             insert("welfarejoins", o("uid", r.uid(), "wid", wid, "is_prize", 0));
             return ok();
         });
@@ -1019,12 +1019,12 @@ public class StubServer {
                 "join_count", count("applies", a -> L(a, "crowd_id") == r.l("id"))));
         on("home_crowd_test", "allowapply", r -> {
             need("crowd", r.l("id"));
-            return ok(applied(r, r.l("id")) == null ? o("code", 200, "message", "可以申请") : o("code", 201, "message", "已申请"));
+            return ok(applied(r, r.l("id")) == null ? o("code", 200, "message", "可以申请") : o("code", 400, "message", "已申请"));
         });
         on("home_crowd_test", "getquestions", r -> ok(arr(where("questions", q -> true), q -> q)));
         on("home_crowd_test", "saveapply", r -> {
             need("crowd", r.l("id"));
-            if (applied(r, r.l("id")) != null) return fail(201, "已申请");
+            if (applied(r, r.l("id")) != null) return fail(400, "已申请");
             JsonObject a = insert("applies", o("uid", r.uid(), "crowd_id", r.l("id"), "answers", r.s("answers"), "remark", r.s("remark"), "status", "1"));
             return ok(o("id", L(a, "id"), "remark", r.s("remark")));
         });
@@ -1124,7 +1124,7 @@ public class StubServer {
             List<JsonObject> recs = where("records", x -> L(x, "uid") == r.uid() && (L(x, "bag_id") == r.l("id") || L(x, "id") == r.l("id")
                     || r.l("id") == 0 && (r.l("catid") == 0 || L(x, "catid") == r.l("catid"))));
             if (recs.isEmpty()) return fail(201, "暂无记录");
-            return ok(with(testRow(recs.get(0)), "introduce_content", S(recs.get(0), "post_content"), "maskTestDiaryLists", page(recs, r, StubServer::testRow)));
+            return ok(with(testRow(recs.get(0)), "content", S(recs.get(0), "post_content"), "experience", page(recs, r, StubServer::testRow)));
         });
 
         // skin tests

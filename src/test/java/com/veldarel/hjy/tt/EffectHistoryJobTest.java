@@ -1,0 +1,116 @@
+package com.veldarel.hjy.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.http.service.presenter.AddMyToiletryBagPresenter;
+import com.app.http.service.presenter.NewUploadEffectTestDataPresenter;
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.constant.HttpAction;
+import com.veldarel.hjy.entitiy.EffectTestRecordEntity;
+import com.veldarel.hjy.entitiy.MyToiletryBagEntity;
+import com.veldarel.hjy.entitiy.NewEffectTestCallBackEntity;
+import com.veldarel.hjy.entitiy.ProductEntity;
+import com.veldarel.hjy.entitiy.UploadEffectTestDataEntity;
+import com.base.pulltorefresh.view.PullToRefreshListView;
+import com.veldarel.hjy.tt.mask.model.MaskTestDataEntity;
+import com.veldarel.hjy.tt.mask.model.MaskTestDiaryDetailsMainActivity;
+import com.veldarel.hjy.tt.mask.model.MaskTestDataEntityPresenter;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 24: an uploaded effect test shows on its product's history page, opens its report, and its
+ * readings can be picked for sharing in an experience; its shared note opens its discussion.
+ */
+public class EffectHistoryJobTest extends AppTest {
+
+    @Test
+    public void uploadedTestIsListedReportedAndPickable() throws Exception {
+        signIn("13800000024", "secret24");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ProductEntity serum = new ProductEntity();
+        serum.setProductId(31);
+        serum.setLocalImage("");
+        serum.catid = 6;
+        new AddMyToiletryBagPresenter(answer::set).getHttpRunnable(RuntimeEnvironment.getApplication(), serum).run();
+        waitFor("bag", () -> answer.get() != null);
+        MaskTestDataEntity query = new MaskTestDataEntity();
+        query.setAction(HttpAction.GET_TOILETTRYBY_UID);
+        query.catid = 6L;
+        query.setPage(1);
+        answer.set(null);
+        new MaskTestDataEntityPresenter(answer::set).getHttpRunnable(RuntimeEnvironment.getApplication(), query).run();
+        waitFor("bags", () -> answer.get() != null);
+        MyToiletryBagEntity bag = new MyToiletryBagEntity();
+        bag.id = ((MaskTestDataEntity) answer.get()).maskTestDataLists.get(0).id;
+        bag.product_name = "保湿精华";
+
+        UploadEffectTestDataEntity upload = new UploadEffectTestDataEntity();
+        upload.setAction(HttpAction.UPLOAD);
+        upload.setBag_id(bag.id);
+        upload.setTest_count(2);
+        upload.setMax_water(52.5f);
+        upload.setBegin_time(System.currentTimeMillis() / 1000 - 600);
+        upload.end_time = System.currentTimeMillis();
+        upload.post_content = "补水明显";
+        upload.setRecord("[{\"test_time\":\"0\",\"water\":40.0,\"water_type\":\"1\"},{\"test_time\":\"600\",\"water\":52.5,\"water_type\":\"2\"}]");
+        answer.set(null);
+        HttpBuilder.executorService.execute(new NewUploadEffectTestDataPresenter(answer::set).getHttpRunnable(RuntimeEnvironment.getApplication(), upload));
+        waitFor("upload", () -> answer.get() != null);
+        long recordId = ((NewEffectTestCallBackEntity) answer.get()).id;
+
+        EffectTestHistoryDataActivity history = Robolectric.buildActivity(EffectTestHistoryDataActivity.class,
+                new Intent().putExtra("MyToiletryBagEntity", bag)).setup().get();
+        LinearLayout days = (LinearLayout) history.findViewById(R.id.history_ll);
+        history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now()).performClick();
+        waitFor("day list", () -> days.getChildCount() == 1);
+        View row = days.getChildAt(0);
+        assertEquals("52.5%", ((TextView) row.findViewById(R.id.tv_test_value2)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_test_value3)).getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpBuilder.POPUP_DELAY));
+        PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView state = (TextView) report.getContentView().findViewById(R.id.tv_state);
+        waitFor("report", () -> state.getText().length() > 0);
+        assertEquals("最高水分 52.5", state.getText().toString());
+
+        SelectTestRecordActivity select = Robolectric.buildActivity(SelectTestRecordActivity.class,
+                new Intent().putExtra("bag_id", recordId)).setup().get();
+        waitFor("readings", () -> select.effectTestRecordEntities.size() == 2);
+        ListView readings = select.dragSortListView;
+        readings.performItemClick(null, 1, 1);
+        select.findViewById(R.id.first_button).performClick();
+        ArrayList<?> picked = (ArrayList<?>) shadowOf(select).getResultIntent().getSerializableExtra("checked_record");
+        assertEquals(1, picked.size());
+        assertEquals(52.5f, ((EffectTestRecordEntity) picked.get(0)).water, 0.01f);
+
+        MaskTestDiaryDetailsMainActivity diary = Robolectric.buildActivity(MaskTestDiaryDetailsMainActivity.class, new Intent()
+                .putExtra("id_", bag.id).putExtra("catid", 6L).putExtra("MyToiletryBagEntity", bag)).setup().get();
+        ListView notes = ((PullToRefreshListView) diary.findViewById(R.id.mask_test_data_list)).getRefreshableView();
+        waitFor("test notes", () -> notes.getAdapter().getCount() > notes.getHeaderViewsCount() + notes.getFooterViewsCount());
+        notes.performItemClick(null, 2, 0);
+        Intent shared = shadowOf(diary).getNextStartedActivity();
+        assertEquals(NewEffectTestDiscussActivity.class.getName(), shared.getComponent().getClassName());
+        NewEffectTestDiscussActivity discuss = Robolectric.buildActivity(NewEffectTestDiscussActivity.class, shared).setup().get();
+        TextView content = (TextView) discuss.findViewById(R.id.head_description);
+        waitFor("shared test", () -> content.getText().length() > 0);
+        assertEquals("补水明显", content.getText().toString());
+    }
+}

@@ -1,0 +1,59 @@
+package com.veldarel.hjy.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.application.TrunkApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Countdowns of the mask test (job 25): leaving keeps the time in the floating view, returning resumes it. */
+public class MaskCountdownRulesTest extends AppTest {
+
+    @Test
+    public void leftCountdownRunsOnInTheFloatViewAndOpensTheDialogAtItsEnd() throws Exception {
+        StartUseMaskActivity mask = startMask(2);
+        mask.onBackPressed();
+        assertNotNull(TrunkApplication.myFV);
+
+        // past the end on the wall clock, then the float view's next frames
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MaskTestDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertNull(TrunkApplication.myFV);
+    }
+
+    @Test
+    public void reopeningDuringTheCountdownResumesIt() {
+        StartUseMaskActivity fresh = Robolectric.buildActivity(StartUseMaskActivity.class).setup().get();
+        assertEquals("00:15:00", ((TextView) fresh.findViewById(R.id.tv_mask_time)).getText().toString());
+        startMask(600).onBackPressed();
+        StartUseMaskActivity back = Robolectric.buildActivity(StartUseMaskActivity.class).setup().get();
+        SeekBar seek = (SeekBar) back.findViewById(R.id.mask_customseekbar);
+        assertFalse(seek.isEnabled());
+        assertEquals(600, seek.getProgress());
+        assertTrue(back.findViewById(R.id.begin_view).isSelected());
+    }
+
+    private static StartUseMaskActivity startMask(int seconds) {
+        StartUseMaskActivity mask = Robolectric.buildActivity(StartUseMaskActivity.class).setup().get();
+        ((SeekBar) mask.findViewById(R.id.mask_customseekbar)).setProgress(seconds);
+        mask.findViewById(R.id.begin_view).performClick();
+        return mask;
+    }
+}

@@ -1,0 +1,70 @@
+package com.veldarel.hjy.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bluetooth.stub.SkinTester;
+import com.bluetooth.util.SkinTestUtil;
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.application.TrunkApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * Job 21 with the Bluetooth tester: shaking the phone on the device guide scans, the picked tester
+ * connects, the guide moves on to the skin test and the tester's reading is shown in the result.
+ */
+public class SkinTestBluetoothJobTest extends AppTest {
+
+    @Test
+    public void shakeScanConnectAndReadTheBluetoothTester() throws Exception {
+        TrunkApplication app = (TrunkApplication) RuntimeEnvironment.getApplication();
+        signIn("13800000121", "secret121");
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SkinTester tester = new SkinTester(app);
+
+        SkinTestDeviceGuideActivity guide = Robolectric.buildActivity(SkinTestDeviceGuideActivity.class).setup().get();
+        shake(sensors, 0);
+        Thread.sleep(80);
+        shake(sensors, 200);
+        idle();
+        tester.advertise();
+        SkinTestUtil util = TrunkApplication.getSkinTestUtil();
+        assertEquals(1, util.devices.size());
+        app.getKvo().fire("BLUETOOTH_DEVICE_CONNECT", util.devices.get(0));
+        idle();
+        idle();
+        assertEquals(2, util.hasConnected);
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SkinTestActivity_.class.getName(), next.getComponent().getClassName());
+
+        SkinTestActivity_ test = Robolectric.buildActivity(SkinTestActivity_.class, next).setup().get();
+        assertEquals("连接二代测试仪", ((TextView) test.findViewById(R.id.head_title)).getText().toString());
+        tester.notifyReading((byte) 0, (byte) 0, (byte) 0x01, (byte) 0x2C, (byte) 0);
+        waitFor("result popup", () -> shadowOf(app).getLatestPopupWindow() != null);
+        View result = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("56.0%", ((TextView) result.findViewById(R.id.tv_water)).getText().toString());
+    }
+
+    private static void shake(SensorManager sensors, float x) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{x, 0, 0}).build());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,105 @@
+package com.veldarel.hjy.tt.mask.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.app.http.service.presenter.AddMyToiletryBagPresenter;
+import com.bluetooth.stub.SkinTester;
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.entitiy.EffectTestNewEntity;
+import com.veldarel.hjy.entitiy.ProductEntity;
+import com.veldarel.hjy.tt.EffectTestCategoryEntity;
+import com.veldarel.hjy.tt.EffectTestResultBeforeNewActivity;
+import com.veldarel.hjy.tt.EffectTestResultNewActivity;
+import com.veldarel.hjy.tt.MaskTestDialogActivity;
+import com.veldarel.hjy.tt.R;
+import com.veldarel.hjy.tt.StartUseMaskActivity;
+import com.veldarel.hjy.tt.TestDeviceChooseActivity;
+import com.veldarel.hjy.tt.TwoDeviceConnectActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Job 25: a mask in the toiletry bag is tested with the Bluetooth tester before use, the mask's
+ * countdown runs out and its dialog leads to the result screen with the reading.
+ */
+public class MaskTestJobTest extends AppTest {
+
+    @Test
+    public void maskIsMeasuredTimedAndLedToItsResult() throws Exception {
+        signIn("13800000025", "secret25");
+        AtomicBoolean added = new AtomicBoolean();
+        ProductEntity mask = new ProductEntity();
+        mask.setProductId(32);
+        mask.setLocalImage("");
+        mask.catid = 3;
+        new AddMyToiletryBagPresenter(e -> added.set(true)).getHttpRunnable(RuntimeEnvironment.getApplication(), mask).run();
+        waitFor("bag", added::get);
+
+        EffectTestCategoryEntity category = new EffectTestCategoryEntity();
+        category.id = 3;
+        category.name = "面膜";
+        MaskTestMainActivity main = Robolectric.buildActivity(MaskTestMainActivity.class,
+                new Intent().putExtra("category", category)).setup().get();
+        waitFor("bag row", () -> main.dataSource.size() == 1);
+        assertEquals("1", ((TextView) main.findViewById(R.id.test_count_of_mask)).getText().toString());
+        main.realListView.performItemClick(null, 1, 0);
+        MaskTestDiaryDetailsMainActivity diary = start(main, MaskTestDiaryDetailsMainActivity.class);
+        diary.findViewById(R.id.go_test_layout).performClick();
+        EffectTestResultBeforeNewActivity before = start(diary, EffectTestResultBeforeNewActivity.class);
+        before.findViewById(R.id.go_connect).performClick();
+        TestDeviceChooseActivity choose = start(before, TestDeviceChooseActivity.class);
+        choose.findViewById(R.id.view_connect_two).performClick();
+        TwoDeviceConnectActivity connect = start(choose, TwoDeviceConnectActivity.class);
+
+        SkinTester tester = new SkinTester(RuntimeEnvironment.getApplication());
+        Thread.sleep(2100);
+        idle();
+        tester.advertise();
+        ListView devices = (ListView) connect.findViewById(R.id.listView);
+        devices.performItemClick(null, 0, 0);
+        idle();
+        idle();
+        before = start(connect, EffectTestResultBeforeNewActivity.class);
+        tester.notifyReading((byte) 0, (byte) 0, (byte) 0x01, (byte) 0x2C, (byte) 0);
+        idle();
+        before.findViewById(R.id.tv_use_value).performClick();
+        StartUseMaskActivity timer = start(before, StartUseMaskActivity.class);
+
+        ((SeekBar) timer.findViewById(R.id.mask_customseekbar)).setProgress(1);
+        timer.findViewById(R.id.begin_view).performClick();
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MaskTestDialogActivity dialog = start(timer, MaskTestDialogActivity.class);
+        dialog.findViewById(R.id.hb_share_close).performClick();
+        Intent result = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(EffectTestResultNewActivity.class.getName(), result.getComponent().getClassName());
+        EffectTestNewEntity tested = (EffectTestNewEntity) result.getSerializableExtra("EffectTestNewEntity");
+        assertNotNull(tested);
+        assertEquals(55.97f, tested.getTest_value(), 0.01f);
+        assertEquals("补水面膜", tested.getPro_name());
+    }
+
+    private static <T extends Activity> T start(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
