@@ -1,0 +1,58 @@
+package com.veldarel.hjy.tt;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.base.pulltorefresh.view.PullToRefreshListView;
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.entitiy.ProductDetailEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 29: a brand's library and its products, a product's detail and the tests shared for it. */
+public class ProductJobTest extends AppTest {
+
+    @Test
+    public void brandLibraryProductAndItsData() throws Exception {
+        signIn("13800002901", "secret29");
+        Intent toBrand = new Intent(RuntimeEnvironment.getApplication(), ProductionBrandLibraryActivity.class).putExtra("bid", 41L);
+        ProductionBrandLibraryActivity brand = Robolectric.buildActivity(ProductionBrandLibraryActivity.class, toBrand).setup().get();
+        ListView related = ((PullToRefreshListView) brand.findViewById(R.id.action_list_view)).getRefreshableView();
+        waitFor("brand", () -> "水漾".contentEquals(brand.title_name.getText()));
+        waitFor("its products", () -> related.getCount() - related.getHeaderViewsCount() == 2);
+        brand.collectionBtn.performClick();
+        waitFor("collected", () -> brand.isCollected.isShown());
+        assertEquals(brand.getString(R.string.collect_successful), ShadowToast.getTextOfLatestToast());
+
+        related.performItemClick(null, related.getHeaderViewsCount() + 1, 0);
+        Intent toProduct = shadowOf(brand).getNextStartedActivity();
+        assertEquals(32L, toProduct.getLongExtra("gid", 0));
+        AllTestProductionDetailsActivity product = Robolectric.buildActivity(AllTestProductionDetailsActivity.class, toProduct).setup().get();
+        waitFor("product", () -> "补水面膜".contentEquals(product.pro_name_txt.getText()));
+
+        ProductDetailEntity picked = new ProductDetailEntity();
+        picked.setGid(31);
+        Bundle extras = new Bundle();
+        extras.putSerializable("proDetail", picked);
+        extras.putString("brandName", "水漾");
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtras(extras);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, toDetail).setup().get();
+        waitFor("detail", () -> "199.0".contentEquals(detail.tv_price.getText()));
+        assertEquals("水漾", detail.tv_brandname.getText().toString());
+
+        Intent toData = new Intent(RuntimeEnvironment.getApplication(), ProductionDetailsDataActivity.class).putExtra("id", 31L);
+        ProductionDetailsDataActivity data = Robolectric.buildActivity(ProductionDetailsDataActivity.class, toData).setup().get();
+        ListView shared = data.realListView;
+        waitFor("shared tests", () -> shared.getCount() - shared.getHeaderViewsCount() == 1);
+        TextView row = (TextView) shared.getAdapter().getView(shared.getHeaderViewsCount(), null, shared).findViewById(R.id.tvNickName);
+        assertEquals("护肤达人", row.getText().toString());
+    }
+}

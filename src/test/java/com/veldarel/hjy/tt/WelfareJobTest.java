@@ -1,0 +1,73 @@
+package com.veldarel.hjy.tt;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.base.pulltorefresh.view.PullToRefreshHeaderGridView;
+import com.base.pulltorefresh.view.PullToRefreshListView;
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.fragment.FragmentWelfareNew;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 32: the welfare tab, a welfare's detail, joining one, my welfare and its winners, the rules. */
+public class WelfareJobTest extends AppTest {
+
+    @Test
+    public void welfareTabDetailJoinAndMine() throws Exception {
+        signIn("13800003201", "secret32");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SkinRunMainActivity main = Robolectric.buildActivity(SkinRunMainActivity.class).setup().get();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.num_welfare).performClick();
+        GridView grid = ((PullToRefreshHeaderGridView) FragmentWelfareNew.newFragment.getView()
+                .findViewById(R.id.welfare_gridview)).getRefreshableView();
+        waitFor("welfare list", () -> grid.getAdapter().getCount() == 3);
+        String title = ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_pro_name)).getText().toString();
+        grid.performItemClick(null, 2 + 1, 0);
+        Intent toDetail = next(main, WelfareDetailActivity.class);
+        long id = toDetail.getLongExtra("welfare_id", 0);
+        WelfareDetailActivity detail = Robolectric.buildActivity(WelfareDetailActivity.class, toDetail).setup().get();
+        waitFor("detail", () -> title.contentEquals(detail.tv_title.getText()));
+        detail.findViewById(R.id.add_buy_car).performClick();
+        waitFor("in the cart", () -> "加入购物车成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", detail.card_count_txt.getText().toString());
+
+        Intent toJoin = new Intent(RuntimeEnvironment.getApplication(), WelfareDetailsActivity.class).putExtra("welfare_id", id);
+        WelfareDetailsActivity join = Robolectric.buildActivity(WelfareDetailsActivity.class, toJoin).setup().get();
+        waitFor("welfare", () -> join.detailsEntity.getId() == id);
+        join.findViewById(R.id.once_more_again).performClick();
+        waitFor("joined", () -> "恭喜小主,投票成功!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(join.getMainLooper()).idle();
+        join.findViewById(R.id.welfareHelp).performClick();
+        assertEquals(WelfareHelpActivity.class.getName(), next(join, WelfareHelpActivity.class).getComponent().getClassName());
+
+        WelfareOfMineInMainActivity mine = Robolectric.buildActivity(WelfareOfMineInMainActivity.class).setup().get();
+        ListView joined = ((PullToRefreshListView) mine.findViewById(R.id.welfareDataList)).getRefreshableView();
+        waitFor("my welfare", () -> joined.getCount() - joined.getHeaderViewsCount() == 1);
+        joined.performItemClick(null, joined.getHeaderViewsCount(), 0);
+        WelfareAwardedListActivity winners = Robolectric.buildActivity(WelfareAwardedListActivity.class,
+                next(mine, WelfareAwardedListActivity.class)).setup().get();
+        waitFor("winners page", () -> title.contentEquals(winners.next_welfare_title.getText()));
+    }
+
+    /** The next screen of that class the activity started (earlier ones, such as permission requests, are dropped). */
+    static Intent next(Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("did not start " + screen.getSimpleName());
+    }
+}

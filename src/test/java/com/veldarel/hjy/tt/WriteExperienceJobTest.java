@@ -1,0 +1,129 @@
+package com.veldarel.hjy.tt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.base.utils.KVO;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.Response;
+import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.application.TrunkApplication;
+import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.entitiy.EffectTestRecordEntity;
+import com.veldarel.hjy.entitiy.PublishShowEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 28: write an experience (title, cover, test record, upload) and tag a show with brand and product. */
+public class WriteExperienceJobTest extends AppTest {
+
+    @Test
+    public void writeAndUploadAnExperience() throws Exception {
+        signIn("13800002801", "secret28");
+        long recordId = uploadRecord();
+        Bundle extras = new Bundle();
+        extras.putLong("id", recordId);
+        extras.putLong("bag_id", 7);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WriteExperienceActivity.class).putExtras(extras);
+        WriteExperienceActivity write = Robolectric.buildActivity(WriteExperienceActivity.class, open).setup().get();
+
+        write.edit_experience_title.performClick();
+        Intent toTitle = shadowOf(write).getNextStartedActivity();
+        EditTitleActivity edit = Robolectric.buildActivity(EditTitleActivity.class, toTitle).setup().get();
+        ((EditText) edit.findViewById(R.id.et_edit_title)).setText("七天补水笔记");
+        edit.findViewById(R.id.first_button).performClick();
+        shadowOf(write).receiveResult(toTitle, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("七天补水笔记", write.whos_report.getText().toString());
+
+        write.select_picture.performClick();
+        ArrayList<String> cover = new ArrayList<>();
+        cover.add(ToiletryBagJobTest.photo().getPath());
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("com.ns.mutiphotochoser.extra.PHOTO_PATHS", cover));
+        assertEquals("点击修改", write.add_fan_txt.getText().toString());
+
+        shadowOf(write.getMainLooper()).idle();
+        write.experience_publish.performClick();
+        assertEquals("请小主填加至少一条测试纪录~", ShadowToast.getTextOfLatestToast());
+        write.add_effect_test_record.performClick();
+        Intent toRecords = shadowOf(write).getNextStartedActivity();
+        assertEquals(SelectTestRecordActivity.class.getName(), toRecords.getComponent().getClassName());
+        EffectTestRecordEntity picked = new EffectTestRecordEntity();
+        picked.id = recordId;
+        picked.water = 41.5f;
+        ArrayList<EffectTestRecordEntity> records = new ArrayList<>();
+        records.add(picked);
+        Bundle checked = new Bundle();
+        checked.putSerializable("checked_record", records);
+        shadowOf(write).receiveResult(toRecords, Activity.RESULT_OK, new Intent().putExtras(checked));
+        shadowOf(write.getMainLooper()).idle();
+        write.experience_publish.performClick();
+
+        Intent toUpload = shadowOf(write).getNextStartedActivity();
+        assertEquals(WriteExperienceUploadActivity.class.getName(), toUpload.getComponent().getClassName());
+        WriteExperienceUploadActivity upload = Robolectric.buildActivity(WriteExperienceUploadActivity.class, toUpload).setup().get();
+        waitFor("uploaded", () -> upload.upload_finished.isShown());
+        assertTrue(upload.status.isShown());
+    }
+
+    /** AddTagActivity: a brand and then a product picked from the search, handed to the show. */
+    @Test
+    public void tagAShowWithBrandAndProduct() throws Exception {
+        AtomicReference<PublishShowEntity> tagged = new AtomicReference<>();
+        KVO.Observer observer = (event, args) -> tagged.set((PublishShowEntity) args[0]);
+        TrunkApplication.ctx.getKvo().registerObserver("UP_LOAD_SHOW", observer);
+        AddTagActivity tag = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+        ListView found = (ListView) tag.findViewById(R.id.lvContent);
+        ((EditText) tag.findViewById(R.id.etInput)).setText("清");
+        waitFor("brands", () -> found.getCount() == 2);
+        found.performItemClick(null, 0, 0);
+        assertEquals("清颜", tag.tv_brand.getText().toString());
+        waitFor("the emptied input's search", () -> found.getCount() == 4);
+        tag.tv_product.performClick();
+        ((EditText) tag.findViewById(R.id.etInput)).setText("洁面");
+        waitFor("the brand's products", () -> found.getCount() == 2);
+        found.performItemClick(null, 0, 0);
+        assertEquals("氨基酸洁面", tag.tv_product.getText().toString());
+        tag.tvSubmit.performClick();
+        waitFor("tag handed on", () -> tagged.get() != null);
+        assertEquals("清颜", tagged.get().getBrandName());
+        assertEquals("氨基酸洁面", tagged.get().getProductName());
+        assertEquals(42, tagged.get().getBrandid());
+        assertTrue(tag.isFinishing());
+    }
+
+    /** A skin-test record of the signed-in user, as the effect test uploads it; returns its id. */
+    static long uploadRecord() throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("action", "upload");
+        body.addProperty("max_water", "41.5");
+        return post(R.string.upload_history_data, body).getAsJsonObject("data").get("id").getAsLong();
+    }
+
+    /** Sends a request as the app's presenters do, for the signed-in user; returns the answer. */
+    static JsonObject post(int path, JsonObject body) throws Exception {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Token " + SessionBuilder.getToken());
+        Future<Response<String>> answer = HttpBuilder.postBuilder(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getString(path), headers, body);
+        waitFor("answer", answer::isDone);
+        return new JsonParser().parse(answer.get().getResult()).getAsJsonObject();
+    }
+}
