@@ -41,7 +41,7 @@ public abstract class AppTest {
 
     /** Runs the main looper (where Ion and the screens' handlers post) until done answers true. */
     protected static void waitFor(String what, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

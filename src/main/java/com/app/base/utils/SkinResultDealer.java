@@ -34,7 +34,7 @@ public class SkinResultDealer implements PostSkinResultPresenter.IPostSkinResult
 	 */
 	private static Handler mHandler = new Handler() {
 		@Override
-		public void dispatchMessage(Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0x101:
 				// Only 0x101 shows the credit toast. 0x102, 0x103 and 0x104 do nothing.

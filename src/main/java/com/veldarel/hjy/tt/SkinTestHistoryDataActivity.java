@@ -115,7 +115,7 @@ public class SkinTestHistoryDataActivity extends BaseActivity
 						yearMonth = (fromDate.getYear() + 1) + "-1";
 					} else {
 						yearMonth = fromDate.getYear()
-								+ "" + fromDate.getMonthOfYear();
+								+ "-" + (fromDate.getMonthOfYear() + 1);
 					}
 					loadHasData(yearMonth);
 				}
@@ -128,7 +128,7 @@ public class SkinTestHistoryDataActivity extends BaseActivity
 						yearMonth = (fromDate.getYear() - 1) + "-12";
 					} else {
 						yearMonth = fromDate.getYear()
-								+ "" + fromDate.getMonthOfYear();
+								+ "-" + (fromDate.getMonthOfYear() - 1);
 					}
 					loadHasData(yearMonth);
 				}
