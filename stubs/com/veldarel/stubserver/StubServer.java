@@ -1153,8 +1153,7 @@ public class StubServer {
             JsonObject s = mine("skintests", r, r.l("id"));
             s.addProperty("content", r.s("content"));
             s.addProperty("img", r.s("img"));
-            insert("posts", o("uid", r.uid(), "objtype", 2, "content", r.s("content"), "img", r.s("img"), "title", "肤质测试", "test_id", L(s, "id"),
-                    "area", S(s, "area"), "u_water", dbl(s, "water"), "u_oil", dbl(s, "oil"), "u_elasticity", dbl(s, "elasticity")));
+            insert("posts", o("uid", r.uid(), "objtype", 2, "content", r.s("content"), "img", r.s("img"), "title", "肤质测试", "test_id", L(s, "id")));
             return ok(o("img", r.s("img")));
         });
         on("skin_test", "skin_report_age_series", r -> {

@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 24: an uploaded effect test shows on its product's history page, opens its report, and its
- * readings can be picked for sharing in an experience; its shared note opens its discussion.
+ * readings can be picked for sharing in an experience; its shared note opens its discussion, also from the
+ * user's tests.
  */
 public class EffectHistoryJobTest extends AppTest {
 
@@ -112,5 +113,35 @@ public class EffectHistoryJobTest extends AppTest {
         TextView content = (TextView) discuss.findViewById(R.id.head_description);
         waitFor("shared test", () -> content.getText().length() > 0);
         assertEquals("补水明显", content.getText().toString());
+    }
+
+    @Test
+    public void sharedTestOpensFromMyTestsInItsDiscussion() throws Exception {
+        signIn("13800000124", "secret124");
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        UploadEffectTestDataEntity upload = new UploadEffectTestDataEntity();
+        upload.setAction(HttpAction.UPLOAD);
+        upload.setTest_count(1);
+        upload.setMax_water(47f);
+        upload.setBegin_time(System.currentTimeMillis() / 1000 - 600);
+        upload.end_time = System.currentTimeMillis();
+        upload.post_content = "持久保湿";
+        upload.setRecord("[{\"test_time\":\"0\",\"water\":47.0,\"water_type\":\"1\"}]");
+        HttpBuilder.executorService.execute(new NewUploadEffectTestDataPresenter(answer::set).getHttpRunnable(RuntimeEnvironment.getApplication(), upload));
+        waitFor("upload", () -> answer.get() != null);
+
+        MyTestActivity mine = Robolectric.buildActivity(MyTestActivity.class).setup().get();
+        waitFor("tabs", () -> mine.getSupportFragmentManager().getFragments().size() == 2);
+        ListView tests = ((PullToRefreshListView) mine.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitFor("my effect tests", () -> tests.getCount() > tests.getHeaderViewsCount() + tests.getFooterViewsCount());
+        tests.performItemClick(null, tests.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(EffectDiscussActivity.class.getName(), next.getComponent().getClassName());
+        EffectDiscussActivity discuss = Robolectric.buildActivity(EffectDiscussActivity.class, next).setup().get();
+        TextView content = (TextView) discuss.findViewById(R.id.tvPublishContent);
+        waitFor("detail", () -> content.getText().length() > 0);
+        assertEquals("持久保湿", content.getText().toString());
     }
 }
