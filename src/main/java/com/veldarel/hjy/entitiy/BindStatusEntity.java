@@ -41,7 +41,8 @@ public class BindStatusEntity extends BaseEntity {
         }
     }
 
-    public static class Mobile implements Serializable {
+    /** One bound account as the server answers it: bound or not, and its nickname. */
+    public static class Account implements Serializable {
         private int status;
         private String nickname;
 
@@ -54,42 +55,15 @@ public class BindStatusEntity extends BaseEntity {
         }
     }
 
-    public static class QQ implements Serializable {
-        private int status;
-        private String nickname;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
+    public static class Mobile extends Account {
     }
 
-    public static class Weibo implements Serializable {
-        private int status;
-        private String nickname;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
+    public static class QQ extends Account {
     }
 
-    public static class Weixin implements Serializable {
-        private int status;
-        private String nickname;
+    public static class Weibo extends Account {
+    }
 
-        public int getStatus() {
-            return status;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
+    public static class Weixin extends Account {
     }
 }
