@@ -28,6 +28,8 @@ public class GoldJobTest extends AppTest {
         FragmentMine mine = FragmentMine.newInstance("mine");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         TextView status = (TextView) mine.getView().findViewById(R.id.sign_status);
+        // The screen asks on start whether today is signed; its answer must come before the click.
+        waitFor("sign check", () -> "签到".equals(status.getText().toString()));
         mine.getView().findViewById(R.id.signIn).performClick();
         waitFor("signed in", () -> ShadowToast.showedToast("签到成功！"));
         assertEquals("已签到", status.getText().toString());
