@@ -38,16 +38,15 @@ import java.util.function.Predicate;
  *
  * Served (path under /app/: actions). A path's "*" answers any action it has no own entry for;
  * the "*" path serves an action on any path that has no own entry.
- * base: login verifycode mobileexists validatecode register resetpwd updatepassword logout info
- *     update oauth accountstatus bindaccount bindmobile isbind getcount getmoneycount creditlog
- *     getlevel address getaddress deleteshow getmyshow
- * get_slppping_address: addresslist defaultaddress deladdress
+ * base: login verifycode mobileexists validatecode register resetpwd logout info update oauth
+ *     accountstatus bindaccount bindmobile isbind getcount getmoneycount creditlog getlevel address
+ * get_slppping_address: addresslist defaultaddress
  * get_expert_type: deladdress getinvite myorder merchantrss professionaltype professional
- * get_list: getlist getrecommenduser gethomelist
- * home_recommend_user: getrecommenduser gethomelist
+ * get_list: getlist gethomelist
+ * home_recommend_user: getrecommenduser
  * home: home
  * activity_list: getpraiseuser getcontent getlist deleteshow
- * pm9: getcontent getlist history addpm9msg
+ * pm9: getlist
  * show_publish: send
  * content: getmyshow
  * home_list: getdiscover jxdt getfeed getfollow
@@ -66,32 +65,31 @@ import java.util.function.Predicate;
  * sign_in: sign
  * get_red_packets: coin redpackets smallmoney
  * welware: index gethistory getlist prize detail getwelfarecode receive share
- * new_welware: detail index getlist timetask again share
+ * new_welware: index getlist again
  * search_product_brand: getbrand getproduct addbrand addproduct
  * production_details: productDetail brandProduct
- * content_post: productDetail wanted
+ * content_post: wanted
  * get_agent_detail: productDetail merchantDetail
  * brand_details: brandDetail
  * add_card: addcart getcartlist ordergoods delcart getverifycart repay
- * my_subscribe: userliked deletelike merchantDetail merchantBrand
+ * my_subscribe: userliked deletelike merchantBrand
  * home_crowd_test: index mycrowdtest detail applyrecord allowapply getquestions saveapply
  *     shareback usertest
  * get_my_toiletry: addtoiletryforcrowd gettoiletrybyuid addtoiletrybag deltoiletrybag
  * effect_test: create update getsuggestion show getProductlist
  * upload_history_data: upload test_details
- * get_effect_history: upload experience result_calendar day_details result_data test_details
- *     result_curve get_test_type get_test_list get_last_test
- * upload_effecttest_img: upload experience
- * post_skin_result: skin_test getresult traintest
- * get_skin_result: skin_test getresult traintest skinvalueage getcalendar getdetail
- * post_train_test: skin_test getresult traintest
+ * get_effect_history: experience result_calendar day_details result_data result_curve get_test_type
+ *     get_test_list get_last_test
+ * upload_effecttest_img: upload
+ * post_skin_result: skin_test
+ * get_skin_result: getresult skinvalueage getcalendar getdetail
+ * post_train_test: traintest
  * skin_test: skin_test update skin_report_age_series skin_report_diff
  * skin_deep_analyse: face hand charts
  * get_test_index: index
  * my_effect_test: getlist
  * my_skin_test: getlist
  * get_tipoff_list: getlist getmyrevelation delrevelation showrevelation grabinfo addrevelation
- *     join
  * tipoff_getalltest: join
  * content_diary: category categorydetail subscribe categorydata articledetail bagsubject
  *     productsubject index
@@ -99,7 +97,6 @@ import java.util.function.Predicate;
  * get_ariticle_special: articlesubject
  * train_course: base days daysDetails joinList videoDetails total getTest showTrain
  * *: follow cancelfollow getlist getdiarylist reply praise addcredit addfavorite deletefavorite
- *     upload
  */
 public class StubServer {
 
@@ -132,11 +129,6 @@ public class StubServer {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
-    }
-
     /** The last SMS code sent to a mobile; the stand-in prints it, as no SMS goes out. */
     public static String smsCode(String mobile) {
         synchronized (db) {
@@ -145,10 +137,18 @@ public class StubServer {
     }
 
     /** An account as registration leaves it (for tests that begin behind the log-in). */
-    public static synchronized void addUser(String mobile, String password) {
-        if (first("users", o -> mobile.equals(S(o, "mobile"))) == null)
-            welcome(insert("users", o("mobile", mobile, "password", password, "nickname", "用户" + mobile.substring(mobile.length() - 4),
-                    "headimg", "", "groupid", 0)));
+    public static void addUser(String mobile, String password) {
+        synchronized (db) {
+            if (first("users", o -> mobile.equals(S(o, "mobile"))) == null) newUser(mobile, password, null);
+        }
+    }
+
+    /** A registered account, with its red packets. */
+    static JsonObject newUser(String mobile, String password, String recommend) {
+        JsonObject u = insert("users", o("mobile", mobile, "password", password, "nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)),
+                "headimg", "", "recommend", recommend, "groupid", 0));
+        welcome(u);
+        return u;
     }
 
     static JsonArray rules(String... lines) {
@@ -165,10 +165,12 @@ public class StubServer {
     }
 
     /** Publishes a release (a staff action): "aboutus" offers the latest, its package is served under /files/. */
-    public static synchronized void release(String versionName, int versionCode, String changeLog, byte[] apk) {
-        files.put("app-" + versionCode + ".apk", apk);
-        insert("releases", o("versionname", versionName, "versioncode", String.valueOf(versionCode),
-                "apkurl", base + "/files/app-" + versionCode + ".apk", "changelog", changeLog));
+    public static void release(String versionName, int versionCode, String changeLog, byte[] apk) {
+        synchronized (db) {
+            files.put("app-" + versionCode + ".apk", apk);
+            insert("releases", o("versionname", versionName, "versioncode", String.valueOf(versionCode),
+                    "apkurl", base + "/files/app-" + versionCode + ".apk", "changelog", changeLog));
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -184,8 +186,7 @@ public class StubServer {
         String basic;
 
         String s(String k) {
-            JsonElement e = b.get(k);
-            return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            return S(b, k);
         }
 
         long l(String k) {
@@ -206,7 +207,7 @@ public class StubServer {
         }
 
         long myId() {
-            return u == null ? 0 : L(u, "id");
+            return L(u, "id");
         }
     }
 
@@ -467,11 +468,12 @@ public class StubServer {
     /** A user as the screens read it; own profile carries the token. */
     static JsonObject userView(JsonObject u, Req r) {
         long id = L(u, "id");
+        int gold = gold(id);
         JsonObject v = o("id", id, "uid", id, "nickname", S(u, "nickname"), "headimg", S(u, "headimg"),
                 "head_img", S(u, "headimg"), "gender", L(u, "gender"), "birthday", S(u, "birthday"),
                 "skin", L(u, "skin"), "region", S(u, "regions"), "regions", S(u, "regions"),
                 "province", S(u, "regions"), "full_district", S(u, "regions"), "groupid", L(u, "groupid"),
-                "level", gold(id), "credit", gold(id), "credit1", gold(id), "credit2", gold(id), "groupname", L(u, "groupid") == 2 ? "专家" : "", "fans", count("follows", o -> L(o, "fid") == id),
+                "level", gold, "credit", gold, "credit1", gold, "credit2", gold, "groupname", L(u, "groupid") == 2 ? "专家" : "", "fans", count("follows", o -> L(o, "fid") == id),
                 "follows", count("follows", o -> L(o, "uid") == id), "shows", count("posts", o -> L(o, "uid") == id),
                 "tests", count("skintests", o -> L(o, "uid") == id), "isfollow", follows(r.myId(), id) ? 1 : 0,
                 "is_follow", follows(r.myId(), id) ? 1 : 0);
@@ -516,11 +518,9 @@ public class StubServer {
     static JsonObject commentView(JsonObject c) {
         JsonObject a = user(L(c, "uid"));
         JsonArray replys = new JsonArray();
-        for (JsonObject x : where("comments", o -> L(o, "parent_id") == L(c, "id"))) {
-            JsonObject to = user(L(c, "uid"));
+        for (JsonObject x : where("comments", o -> L(o, "parent_id") == L(c, "id")))
             replys.add(o("id", L(x, "id"), "content", S(x, "content"), "from_uid", L(x, "uid"),
-                    "from_nick", authorName(x), "to_uid", L(to, "id"), "to_nick", S(to, "nickname")));
-        }
+                    "from_nick", authorName(x), "to_uid", L(a, "id"), "to_nick", S(a, "nickname")));
         return with(c, "from_uid", L(c, "uid"), "from_nick", S(a, "nickname"), "from_headimg", S(a, "headimg"),
                 "nickname", S(a, "nickname"), "headimg", S(a, "headimg"), "groupid", L(a, "groupid"),
                 "create_time", S(c, "dateline"), "replys", replys, "repalys", replys,
@@ -543,7 +543,7 @@ public class StubServer {
         return credit;
     }
 
-    static JsonObject target(long objtype, long id) {
+    static JsonObject target(long id) {
         for (String table : new String[]{"posts", "products", "brands", "welfare", "crowd", "tipoffs", "courses", "comments"}) {
             JsonObject o = byId(table, id);
             if (o != null) return o;
@@ -563,7 +563,6 @@ public class StubServer {
             String[] c = r.basic == null ? new String[0] : r.basic.split(":", -1);
             JsonObject u = c.length < 2 ? null : first("users", o -> c[0].equals(S(o, "mobile")) && c[1].equals(S(o, "password")));
             if (u == null) return fail(401, "用户名或密码错误");
-            u.addProperty("token", Long.toHexString(random.nextLong()) + Long.toHexString(now()));
             return ok(userView(u, asUser(r, u)));
         });
         on("base", "verifycode", r -> {
@@ -586,10 +585,7 @@ public class StubServer {
         on("base", "register", r -> {
             if (first("users", o -> r.s("mobile").equals(S(o, "mobile"))) != null) return fail(403, "该手机号已注册");
             checkCode(r.s("mobile"), r.s("verify_code"));
-            JsonObject u = insert("users", o("mobile", r.s("mobile"), "password", r.s("password"),
-                    "nickname", "用户" + r.s("mobile").substring(Math.max(0, r.s("mobile").length() - 4)),
-                    "headimg", "", "recommend", r.s("recommend"), "groupid", 0));
-            welcome(u);
+            JsonObject u = newUser(r.s("mobile"), r.s("password"), r.s("recommend"));
             long inviter = num(r.s("recommend"));
             if (byId("users", inviter) != null) insert("invites", o("uid", inviter, "fid", L(u, "id")));
             return ok();
@@ -599,11 +595,6 @@ public class StubServer {
             if (u == null) return fail(404, "该手机号未注册");
             checkCode(r.s("mobile"), r.s("code"));
             u.addProperty("password", r.s("password"));
-            return ok();
-        });
-        on("base", "updatepassword", r -> {
-            if (!S(r.me(), "password").equals(r.s("oldpassword"))) return fail(401, "原密码错误");
-            r.u.addProperty("password", r.s("newpassword"));
             return ok();
         });
         on("base", "logout", r -> {
@@ -628,7 +619,6 @@ public class StubServer {
                 bind(u, r);
             }
             if (u == null) return ok(o("code", 448));
-            u.addProperty("token", Long.toHexString(random.nextLong()) + Long.toHexString(now()));
             return ok(userView(u, asUser(r, u)));
         });
         on("base", "bindaccount", r -> {
@@ -676,10 +666,6 @@ public class StubServer {
             else insert("addresses", address(r, new JsonObject()));
             return ok();
         });
-        on("base", "getaddress", r -> {
-            JsonObject a = first("addresses", x -> L(x, "uid") == r.uid() && L(x, "is_default") == 1);
-            return a == null ? fail(201, "暂无地址") : ok(a);
-        });
         on("get_slppping_address", "addresslist", r -> ok(page(where("addresses", x -> L(x, "uid") == r.uid()), r, x -> x)));
         on("get_slppping_address", "defaultaddress", r -> {
             JsonObject a = mine("addresses", r, r.l("id"));
@@ -687,9 +673,8 @@ public class StubServer {
             a.addProperty("is_default", 1);
             return ok();
         });
-        on("get_slppping_address get_expert_type", "deladdress", r -> {
-            mine("addresses", r, r.l("id"));
-            remove("addresses", x -> L(x, "id") == r.l("id"));
+        on("get_expert_type", "deladdress", r -> {
+            removeMine("addresses", r, r.l("id"));
             return ok();
         });
 
@@ -718,11 +703,13 @@ public class StubServer {
             return ok(page(people, r, p -> with(userView(p, r), "fid", L(p, "id"), "attention_time", L(p, "dateline"),
                     "muttual", follows(L(p, "id"), uid) && follows(uid, L(p, "id")) ? 1 : 0)));
         });
-        on("home_recommend_user get_list", "getrecommenduser gethomelist", r -> {
+        Function<Req, JsonObject> recommendUsers = r -> {
             List<JsonObject> people = where("users", p -> L(p, "id") != r.myId() && S(p, "nickname").contains(r.s("keyword")));
             people.sort((x, y) -> count("follows", f -> L(f, "fid") == L(y, "id")) - count("follows", f -> L(f, "fid") == L(x, "id")));
             return ok(page(people, r, p -> with(userView(p, r), "fid", L(p, "id"), "index", S(p, "nickname").isEmpty() ? "#" : S(p, "nickname").substring(0, 1))));
-        });
+        };
+        on("home_recommend_user", "getrecommenduser", recommendUsers);
+        on("get_list", "gethomelist", recommendUsers);
         on("home", "home", r -> {
             JsonObject u = user(r.l("uid") == 0 ? r.myId() : r.l("uid"));
             JsonObject v = userView(u, r);
@@ -733,20 +720,21 @@ public class StubServer {
                 r, p -> o("from_uid", L(p, "uid"), "uid", L(p, "uid"), "nickname", authorName(p), "headimg", S(user(L(p, "uid")), "headimg"), "dateline", S(p, "dateline")))));
 
         // posts, comments, praises, favorites
-        on("activity_list pm9", "getcontent", r -> ok(page(where("posts", p -> L(p, "objtype") == 1 && (r.l("type") == 0 || L(p, "type") == r.l("type"))), r, p -> postView(p, r))));
+        on("activity_list", "getcontent", r -> ok(page(where("posts", p -> L(p, "objtype") == 1 && (r.l("type") == 0 || L(p, "type") == r.l("type"))), r, p -> postView(p, r))));
+        Function<Req, JsonObject> commentList = r -> ok(page(comments(r.l("objtype"), r.l("post_id") != 0 ? r.l("post_id") : r.l("id")), r, StubServer::commentView));
         on("activity_list", "getlist", r -> {
-            if (r.b.has("post_id")) return ok(page(comments(r.l("objtype"), r.l("post_id")), r, StubServer::commentView));
+            if (r.b.has("post_id")) return commentList.apply(r);
             JsonObject p = need("posts", r.l("id"));
             p.addProperty("view_count", L(p, "view_count") + 1);
             return ok(with(postView(p, r), "user", userView(user(L(p, "uid")), r), "share_title", S(p, "title"), "share_content", S(p, "content")));
         });
-        on("*", "getlist getdiarylist", r -> ok(page(comments(r.l("objtype"), r.l("post_id") != 0 ? r.l("post_id") : r.l("id")), r, StubServer::commentView)));
+        on("*", "getlist getdiarylist", commentList);
         on("*", "reply", r -> {
             long postId = r.l("post_id") != 0 ? r.l("post_id") : r.l("id");
             if (r.s("content").trim().isEmpty()) return fail(400, "内容不能为空");
             JsonObject c = insert("comments", o("uid", r.uid(), "objtype", r.l("objtype"), "post_id", postId,
                     "parent_id", r.l("parent_id"), "content", r.s("content"), "img", r.s("img")));
-            JsonObject parent = r.l("parent_id") != 0 ? byId("comments", r.l("parent_id")) : target(r.l("objtype"), postId);
+            JsonObject parent = r.l("parent_id") != 0 ? byId("comments", r.l("parent_id")) : target(postId);
             notify(L(parent, "uid"), r.uid(), 1, r.l("objtype"), postId, r.s("content"), S(parent, "content"))
                     .addProperty("parent_id", r.l("parent_id") != 0 ? r.l("parent_id") : L(c, "id"));
             return ok(o("id", L(c, "id"), "credit", 0));
@@ -757,15 +745,14 @@ public class StubServer {
             if (first("praises", p -> L(p, "uid") == r.uid() && L(p, "objtype") == type && L(p, "post_id") == postId) != null)
                 return with(fail(201, "已赞过"), "data", o("credit", 0, "praise_count", count("praises", x -> L(x, "objtype") == type && L(x, "post_id") == postId)));
             insert("praises", o("uid", r.uid(), "objtype", type, "post_id", postId));
-            JsonObject p = target(type, postId);
+            JsonObject p = target(postId);
             notify(L(p, "uid"), r.uid(), 2, type, postId, "赞了你", S(p, "content"));
             return ok(o("credit", 0, "praise_count", count("praises", x -> L(x, "objtype") == type && L(x, "post_id") == postId)));
         });
-        on("*", "addcredit", r -> ok(o("credit", addGold(r.uid(), 2, "分享"))));
-        on("activity_list base", "deleteshow", r -> {
-            long id = r.l("id");
-            mine("posts", r, id);
-            remove("posts", p -> L(p, "id") == id);
+        Function<Req, JsonObject> shareGold = r -> ok(o("credit", addGold(r.uid(), 2, "分享")));
+        on("*", "addcredit", shareGold);
+        on("activity_list", "deleteshow", r -> {
+            removeMine("posts", r, r.l("id"));
             return ok();
         });
         on("show_publish", "send", r -> {
@@ -774,7 +761,7 @@ public class StubServer {
                     "uid", r.uid(), "objtype", 4, "title", r.s("product_name")));
             return ok(o("credit", 0));
         });
-        on("base content", "getmyshow", r -> {
+        on("content", "getmyshow", r -> {
             long uid = r.l("uid") == 0 ? r.uid() : r.l("uid");
             return ok(page(where("posts", p -> L(p, "uid") == uid), r, p -> with(postView(p, r), "good_name", S(p, "product_name"),
                     "collect_count", count("favorites", f -> L(f, "post_id") == L(p, "id")), "show", S(p, "img"))));
@@ -789,19 +776,19 @@ public class StubServer {
         on("home_list", "getfollow", r -> ok(o("user", userView(r.me(), r),
                 "result", page(where("posts", p -> follows(r.uid(), L(p, "uid")) || L(p, "uid") == r.uid()), r, p -> feedView(p, r)))));
         on("get_detail", "getdetail", r -> {
-            JsonObject p = target(r.l("objtype"), r.l("id"));
+            JsonObject p = target(r.l("id"));
             if (p == null) return fail(404, "内容不存在");
             JsonObject a = user(L(p, "uid")), rec = byId("records", L(p, "record_id"));
             return ok(with(postView(p, r), "user", o("nickname", S(a, "nickname"), "headimg", S(a, "headimg"), "groupid", L(a, "groupid"),
                     "skin", L(a, "skin"), "regions", S(a, "regions")), "author_nick", S(a, "nickname"), "author_img", S(a, "headimg"),
-                    "experience", experiences(p), "function", rec == null ? new JsonArray() : recordList(rec), "max_water", dbl(rec, "max_water"),
+                    "experience", jsonList(p, "experience_json"), "function", rec == null ? new JsonArray() : jsonList(rec, "record"), "max_water", dbl(rec, "max_water"),
                     "avg_water1", dbl(rec, "max_water"), "begin_time", L(rec, "begin_time"), "test_count", L(rec, "test_count"), "bag_id", L(rec, "bag_id"),
                     "praiseuser", arr(where("praises", x -> L(x, "post_id") == L(p, "id")), x -> userView(user(L(x, "uid")), r))));
         });
         // List type 1 is products (objtype 6), 2 is brands (objtype 7), 0 the rest (tests, shows, ...).
         on("my_collect", "getmyfavorite", r -> ok(page(where("favorites", f -> L(f, "uid") == r.uid() && (r.l("type") == 1 ? L(f, "type") == 6
                 : r.l("type") == 2 ? L(f, "type") == 7 : L(f, "type") != 6 && L(f, "type") != 7)), r, f -> {
-            JsonObject x = target(L(f, "type"), L(f, "post_id"));
+            JsonObject x = target(L(f, "post_id"));
             return with(x == null ? new JsonObject() : postView(x, r), "id", L(f, "id"), "post_id", L(f, "post_id"), "objtype", L(f, "type"),
                     "product_name", S(x, x != null && x.has("name") ? "name" : "product_name"), "img", S(x, x != null && x.has("thumbs") ? "thumbs" : x != null && x.has("logo") ? "logo" : "img"));
         })));
@@ -880,7 +867,7 @@ public class StubServer {
                         "pretime", L(w, "endtime")))));
         on("welware", "prize", r -> ok(o("detail", need("welfare", r.l("id")), "prizeuser",
                 arr(where("welfarejoins", j -> L(j, "wid") == r.l("id") && L(j, "is_prize") == 1), j -> userView(user(L(j, "uid")), r)))));
-        on("welware new_welware", "detail", r -> ok(welfareView(need("welfare", r.l("id") != 0 ? r.l("id") : r.l("wid")), r)));
+        on("welware", "detail", r -> ok(welfareView(need("welfare", r.l("id") != 0 ? r.l("id") : r.l("wid")), r)));
         // receive takes a welfare code, share earns gold and a second code, getwelfarecode lists them.
         on("welware", "getwelfarecode receive share", r -> {
             long wid = r.l("id");
@@ -896,8 +883,7 @@ public class StubServer {
         on("new_welware", "index", r -> ok(o("res", page(where("welfare", w -> true), r, w -> welfareView(w, r)), "credit", r.u == null ? 0 : gold(r.uid()))));
         on("new_welware", "getlist", r -> with(ok(), "res", page(where("welfare", w -> r.l("type") == 0 || L(w, "type") == r.l("type")), r, w -> welfareView(w, r)),
                 "merchant", o("name", "", "product", new JsonArray())));
-        on("new_welware", "timetask", r -> ok());
-        on("new_welware", "again share", r -> {
+        on("new_welware", "again", r -> {
             long wid = r.l("wid") != 0 ? r.l("wid") : r.l("objid");
             if (first("welfarejoins", j -> L(j, "uid") == r.uid() && L(j, "wid") == wid) != null) return fail(400, "已参与");
             insert("welfarejoins", o("uid", r.uid(), "wid", wid, "is_prize", 0));
@@ -923,7 +909,7 @@ public class StubServer {
             return ok(o("id", L(insert("products", o("name", r.s("name"), "bid", r.l("bid"), "brand_name", S(b, "brand_name"),
                     "price", r.l("price"), "thumbs", "", "uid", r.uid())), "id")));
         });
-        on("production_details content_post get_agent_detail", "productDetail", r -> {
+        on("production_details get_agent_detail", "productDetail", r -> {
             JsonObject p = need("products", r.l("id") != 0 ? r.l("id") : r.l("gid"));
             JsonArray thumbs = new JsonArray();
             thumbs.add(o("img_url", S(p, "thumbs")));
@@ -984,7 +970,7 @@ public class StubServer {
         on("get_expert_type", "myorder", r -> ok(page(where("orders", x -> L(x, "uid") == r.uid()), r, x -> x)));
         on("my_subscribe", "userliked", r -> ok(page(where("likes", x -> L(x, "uid") == r.uid()), r, x -> with(need("merchants", L(x, "mid")), "like_id", L(x, "id")))));
         on("my_subscribe", "deletelike", r -> remove("likes", x -> L(x, "uid") == r.uid() && (L(x, "id") == r.l("id") || L(x, "mid") == r.l("id"))) ? ok() : fail(404, "未关注"));
-        on("my_subscribe get_agent_detail", "merchantDetail", r -> {
+        on("get_agent_detail", "merchantDetail", r -> {
             JsonObject m = need("merchants", r.l("merchant_id") != 0 ? r.l("merchant_id") : r.l("mid"));
             return ok(with(m, "mid", L(m, "id"), "banner", new JsonArray(), "product", arr(t("products"), p -> productView(p, r))));
         });
@@ -1028,7 +1014,7 @@ public class StubServer {
             JsonObject a = insert("applies", o("uid", r.uid(), "crowd_id", r.l("id"), "answers", r.s("answers"), "remark", r.s("remark"), "status", "1"));
             return ok(o("id", L(a, "id"), "remark", r.s("remark")));
         });
-        on("home_crowd_test", "shareback", r -> ok(o("credit", addGold(r.uid(), 2, "分享"))));
+        on("home_crowd_test", "shareback", shareGold);
         on("home_crowd_test", "usertest", r -> ok(page(where("posts", p -> L(p, "crowd_id") == r.l("id")), r, p -> postView(p, r))));
         on("get_my_toiletry", "addtoiletryforcrowd", r -> {
             JsonObject c = need("crowd", r.l("crowd_id"));
@@ -1074,7 +1060,7 @@ public class StubServer {
         });
         on("effect_test", "getProductlist", r -> ok(page(where("posts", p -> L(p, "product_id") == r.l("product_id")), r,
                 p -> with(postView(p, r), "name", S(user(L(p, "uid")), "nickname")))));
-        on("upload_history_data get_effect_history", "upload", r -> {
+        on("upload_history_data", "upload", r -> {
             JsonObject bag = byId("bags", r.l("bag_id"));
             JsonObject rec = insert("records", with(fields(r, "bag_id", "test_count", "max_water", "begin_time", "end_time", "post_img", "post_content", "record", "crowd_id", "test_type"),
                     "uid", r.uid(), "catid", L(bag, "catid")));
@@ -1085,11 +1071,10 @@ public class StubServer {
         });
         on("upload_history_data", "test_details", r -> {
             JsonObject rec = need("records", r.l("fid"));
-            return with(ok(recordList(rec)), "functions", o("avg_water1", dbl(rec, "max_water"), "content", S(rec, "post_content"), "uid", L(rec, "uid"),
+            return with(ok(jsonList(rec, "record")), "functions", o("avg_water1", dbl(rec, "max_water"), "content", S(rec, "post_content"), "uid", L(rec, "uid"),
                     "dateline", L(rec, "dateline"), "thumb", S(rec, "post_img"), "share_title", "", "share_content", S(rec, "post_content")));
         });
-        on("upload_effecttest_img", "upload experience", r -> r.s("img").startsWith(base) ? ok(o("url", r.s("img"))) : fail(400, "图片无效"));
-        on("*", "upload", r -> r.s("img").startsWith(base) ? ok(o("url", r.s("img"))) : fail(400, "图片无效"));
+        on("upload_effecttest_img", "upload", r -> r.s("img").startsWith(base) ? ok(o("url", r.s("img"))) : fail(400, "图片无效"));
         on("get_effect_history", "experience", r -> {
             JsonObject rec = mine("records", r, r.l("fid"));
             rec.addProperty("title", r.s("title"));
@@ -1102,17 +1087,14 @@ public class StubServer {
             return ok(o("text", "心得已发布", "money", first ? "1.00" : "0"));
         });
         on("get_effect_history", "result_calendar", r -> {
-            JsonArray days = new JsonArray();
-            for (JsonObject x : where("records", x -> L(x, "uid") == r.uid() && L(x, "bag_id") == r.l("bag_id")))
-                if (!days.contains(new JsonPrimitive(day(L(x, "dateline"))))) days.add(day(L(x, "dateline")));
-            return with(ok(days), "name", S(byId("bags", r.l("bag_id")), "product_name"), "dateline", r.s("dateline"));
+            return with(ok(dayList(where("records", x -> L(x, "uid") == r.uid() && L(x, "bag_id") == r.l("bag_id")))), "name", S(byId("bags", r.l("bag_id")), "product_name"), "dateline", r.s("dateline"));
         });
         on("get_effect_history", "day_details", r -> ok(arr(where("records", x -> L(x, "uid") == r.uid() && L(x, "bag_id") == r.l("bag_id")
                 && day(L(x, "dateline")).equals(r.s("dateline"))), x -> recordView(x))));
-        on("get_effect_history", "result_data test_details", r -> ok(recordView(need("records", r.l("id")))));
+        on("get_effect_history", "result_data", r -> ok(recordView(need("records", r.l("id")))));
         on("get_effect_history", "result_curve", r -> {
             JsonObject x = need("records", r.l("id"));
-            return with(ok(recordList(x)), "id", L(x, "id"), "max_water", dbl(x, "max_water"), "max_time", S(x, "end_time"), "content", S(x, "post_content"));
+            return with(ok(jsonList(x, "record")), "id", L(x, "id"), "max_water", dbl(x, "max_water"), "max_time", S(x, "end_time"), "content", S(x, "post_content"));
         });
         on("get_effect_history", "get_test_type", r -> {
             JsonObject c = first("effectcats", x -> L(x, "catid") == r.l("catid"));
@@ -1128,18 +1110,18 @@ public class StubServer {
         });
 
         // skin tests
-        on("post_skin_result get_skin_result post_train_test", "skin_test getresult traintest", r -> {
+        Function<Req, JsonObject> skinTest = r -> {
             JsonObject s = insert("skintests", with(fields(r, "water", "oil", "elasticity", "temperature", "humidity", "ultraviolet", "area", "skin_type", "test_type", "user_type"),
                     "uid", r.uid(), "skin_value", skinValue(r.b), "train", r.action.equals("traintest") ? 1 : 0));
             int credit = r.action.equals("skin_test") ? addGold(r.uid(), 1, "肤质测试") : 0;
             return ok(with(resultView(s, r), "id", L(s, "id"), "credit", credit));
-        });
+        };
+        on("post_skin_result", "skin_test", skinTest);
+        on("get_skin_result", "getresult", skinTest);
+        on("post_train_test", "traintest", skinTest);
         on("get_skin_result", "skinvalueage", r -> ok(resultView(need("skintests", r.l("id")), r)));
         on("get_skin_result", "getcalendar", r -> {
-            JsonArray days = new JsonArray();
-            for (JsonObject s : where("skintests", s -> L(s, "uid") == r.uid()))
-                if (!days.contains(new JsonPrimitive(day(L(s, "dateline"))))) days.add(day(L(s, "dateline")));
-            return with(ok(days), "uid", r.uid(), "dateline", r.s("dateline"));
+            return with(ok(dayList(where("skintests", s -> L(s, "uid") == r.uid()))), "uid", r.uid(), "dateline", r.s("dateline"));
         });
         on("get_skin_result", "getdetail", r -> ok(arr(where("skintests", s -> L(s, "uid") == r.uid() && day(L(s, "dateline")).equals(r.s("dateline"))),
                 s -> with(s, "date", day(L(s, "dateline")), "skin_age", skinAge(s)))));
@@ -1209,8 +1191,7 @@ public class StubServer {
         });
         on("get_tipoff_list", "getmyrevelation", r -> ok(page(where("tipoffs", x -> L(x, "uid") == r.uid()), r, x -> tipoffView(x, r))));
         on("get_tipoff_list", "delrevelation", r -> {
-            mine("tipoffs", r, r.l("id"));
-            remove("tipoffs", x -> L(x, "id") == r.l("id"));
+            removeMine("tipoffs", r, r.l("id"));
             return ok();
         });
         on("get_tipoff_list", "showrevelation", r -> {
@@ -1227,7 +1208,7 @@ public class StubServer {
             return ok(o("id", L(insert("tipoffs", with(fields(r, "name", "source", "price", "reason", "buyurl", "imgurl", "orderpic"),
                     "uid", r.uid(), "status", 1, "neednumber", 10)), "id")));
         });
-        on("get_tipoff_list tipoff_getalltest", "join", r -> {
+        on("tipoff_getalltest", "join", r -> {
             need("tipoffs", r.l("id"));
             if (first("tipoffjoins", j -> L(j, "uid") == r.uid() && L(j, "tid") == r.l("id")) != null) return fail(201, "已参与");
             insert("tipoffjoins", o("uid", r.uid(), "tid", r.l("id")));
@@ -1339,8 +1320,6 @@ public class StubServer {
 
         // pm9
         on("pm9", "getlist", r -> ok(first("pm9", x -> L(x, "uid") == r.myId()) == null ? o("id", 0) : first("pm9", x -> L(x, "uid") == r.myId())));
-        on("pm9", "history", r -> ok(page(where("pm9", x -> L(x, "uid") == r.myId()), r, x -> x)));
-        on("pm9", "addpm9msg", r -> ok(insert("pm9", with(r.b, "uid", r.myId()))));
     }
 
     static JsonObject binds(JsonObject u) {
@@ -1356,7 +1335,9 @@ public class StubServer {
         return rows.subList(0, Math.min(4, rows.size()));
     }
 
+    /** Signs u in with a fresh token and makes r its request. */
     static Req asUser(Req r, JsonObject u) {
+        u.addProperty("token", Long.toHexString(random.nextLong()) + Long.toHexString(now()));
         r.u = u;
         return r;
     }
@@ -1369,6 +1350,11 @@ public class StubServer {
         JsonObject o = need(table, id);
         if (L(o, "uid") != r.uid()) throw new Fail(403, "无权操作");
         return o;
+    }
+
+    static void removeMine(String table, Req r, long id) {
+        mine(table, r, id);
+        remove(table, x -> L(x, "id") == id);
     }
 
     static JsonObject address(Req r, JsonObject a) {
@@ -1460,22 +1446,20 @@ public class StubServer {
                 "experience", post == null ? new JsonArray() : o("title", S(post, "title"), "thumb", S(post, "img"), "objtype", "3", "objid", S(post, "id")));
     }
 
-    /** The readings a record was uploaded with ("record" is a JSON array string). */
-    static JsonArray recordList(JsonObject rec) {
+    /** A field holding a JSON array string, e.g. a record's readings ("record"); empty if none. */
+    static JsonArray jsonList(JsonObject o, String key) {
         try {
-            JsonArray a = JsonParser.parseString(S(rec, "record")).getAsJsonArray();
-            return a;
+            return JsonParser.parseString(S(o, key)).getAsJsonArray();
         } catch (Exception e) {
             return new JsonArray();
         }
     }
 
-    static JsonArray experiences(JsonObject p) {
-        try {
-            return JsonParser.parseString(S(p, "experience_json")).getAsJsonArray();
-        } catch (Exception e) {
-            return new JsonArray();
-        }
+    /** The distinct days of the rows' datelines. */
+    static JsonArray dayList(List<JsonObject> rows) {
+        JsonArray days = new JsonArray();
+        for (JsonObject x : rows) if (!days.contains(new JsonPrimitive(day(L(x, "dateline"))))) days.add(day(L(x, "dateline")));
+        return days;
     }
 
     static double skinValue(JsonObject s) {
@@ -1582,8 +1566,7 @@ public class StubServer {
         files.clear();
         smsCodes.clear();
         seq = 1000;
-        InputStream in = StubServer.class.getResourceAsStream("seed.json");
-        if (in == null) in = Files.newInputStream(Paths.get("stubs/com/veldarel/stubserver/seed.json"));
+        InputStream in = Files.newInputStream(Paths.get("stubs/com/veldarel/stubserver/seed.json"));
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         in.close();
         for (Map.Entry<String, JsonElement> e : seed.entrySet())

@@ -3,6 +3,10 @@ package com.veldarel.hjy;
 import android.os.Looper;
 
 import com.app.http.service.presenter.LoginPresenter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.Response;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
@@ -12,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.runner.RunWith;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,6 +42,16 @@ public abstract class AppTest {
         waitFor("log-in", () -> user.get() != null);
         SessionBuilder.getInstance(RuntimeEnvironment.getApplication()).builderSession(user.get().toString());
         return user.get();
+    }
+
+    /** Sends a request as the app's presenters do, for the signed-in user; returns the answer. */
+    protected static JsonObject post(int path, JsonObject body) throws Exception {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Token " + SessionBuilder.getToken());
+        Future<Response<String>> answer = HttpBuilder.postBuilder(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getString(path), headers, body);
+        waitFor("answer", answer::isDone);
+        return new JsonParser().parse(answer.get().getResult()).getAsJsonObject();
     }
 
     /** Runs the main looper (where Ion and the screens' handlers post) until done answers true. */

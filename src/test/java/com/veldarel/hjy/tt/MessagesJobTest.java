@@ -3,23 +3,16 @@ package com.veldarel.hjy.tt;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.app.base.utils.ResourceUtils;
 import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.veldarel.hjy.AppTest;
-import com.veldarel.hjy.builder.HttpBuilder;
-import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.MyMessageEntity;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
@@ -59,9 +52,6 @@ public class MessagesJobTest extends AppTest {
         JsonObject body = new JsonObject();
         body.addProperty("action", action);
         for (int i = 0; i < fields.length; i += 2) body.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "Token " + SessionBuilder.getToken());
-        String url = ResourceUtils.getResourceString(RuntimeEnvironment.getApplication(), path);
-        return new JsonParser().parse(HttpBuilder.postBuilder(RuntimeEnvironment.getApplication(), url, headers, body).get().getResult()).getAsJsonObject();
+        return post(path, body);
     }
 }

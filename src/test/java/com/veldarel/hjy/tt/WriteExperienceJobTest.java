@@ -8,13 +8,8 @@ import android.widget.ListView;
 
 import com.app.base.utils.KVO;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.koushikdutta.async.future.Future;
-import com.koushikdutta.ion.Response;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
-import com.veldarel.hjy.builder.HttpBuilder;
-import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.EffectTestRecordEntity;
 import com.veldarel.hjy.entitiy.PublishShowEntity;
 
@@ -24,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -115,15 +109,5 @@ public class WriteExperienceJobTest extends AppTest {
         body.addProperty("action", "upload");
         body.addProperty("max_water", "41.5");
         return post(R.string.upload_history_data, body).getAsJsonObject("data").get("id").getAsLong();
-    }
-
-    /** Sends a request as the app's presenters do, for the signed-in user; returns the answer. */
-    static JsonObject post(int path, JsonObject body) throws Exception {
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "Token " + SessionBuilder.getToken());
-        Future<Response<String>> answer = HttpBuilder.postBuilder(RuntimeEnvironment.getApplication(),
-                RuntimeEnvironment.getApplication().getString(path), headers, body);
-        waitFor("answer", answer::isDone);
-        return new JsonParser().parse(answer.get().getResult()).getAsJsonObject();
     }
 }
