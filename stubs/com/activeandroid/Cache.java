@@ -6,19 +6,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public final class Cache {
 	private static SQLiteOpenHelper sHelper;
-	private static Configuration sConfiguration;
 
 	private Cache() {
 	}
 
 	static synchronized void initialize(final Configuration configuration) {
 		if (sHelper != null) {
-			if (sConfiguration.context == configuration.context) {
-				return;
-			}
 			dispose();
 		}
-		sConfiguration = configuration;
 		sHelper = new SQLiteOpenHelper(configuration.context, configuration.databaseName, null,
 				configuration.databaseVersion) {
 			@Override
@@ -52,6 +47,5 @@ public final class Cache {
 			sHelper.close();
 		}
 		sHelper = null;
-		sConfiguration = null;
 	}
 }

@@ -69,19 +69,15 @@ public final class TableInfo {
 	}
 
 	private static String sqlType(Class<?> t) {
-		if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == short.class
-				|| t == Short.class || t == byte.class || t == Byte.class || t == boolean.class
-				|| t == Boolean.class || t == java.util.Date.class) {
+		if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == boolean.class
+				|| t == Boolean.class) {
 			return "INTEGER";
 		}
 		if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
 			return "REAL";
 		}
-		if (t == String.class || t == char.class || t == Character.class || t.isEnum()) {
+		if (t == String.class) {
 			return "TEXT";
-		}
-		if (t == byte[].class) {
-			return "BLOB";
 		}
 		throw new IllegalArgumentException("Column type not supported: " + t.getName());
 	}
@@ -100,12 +96,6 @@ public final class TableInfo {
 					values.put(name, ((Number) v).doubleValue());
 				} else if (v instanceof Number) {
 					values.put(name, ((Number) v).longValue());
-				} else if (v instanceof java.util.Date) {
-					values.put(name, ((java.util.Date) v).getTime());
-				} else if (v instanceof byte[]) {
-					values.put(name, (byte[]) v);
-				} else if (v instanceof Enum) {
-					values.put(name, ((Enum<?>) v).name());
 				} else {
 					values.put(name, v.toString());
 				}
@@ -117,7 +107,7 @@ public final class TableInfo {
 	}
 
 	/** Makes a model from the cursor's current row; columns the cursor lacks keep their defaults. */
-	@SuppressWarnings({"unchecked", "rawtypes"})
+	@SuppressWarnings("unchecked")
 	public <T extends Model> T fromCursor(Cursor cursor) {
 		try {
 			Constructor<? extends Model> constructor = type.getDeclaredConstructor();
@@ -142,27 +132,12 @@ public final class TableInfo {
 					field.set(model, cursor.getInt(index));
 				} else if (t == long.class || t == Long.class) {
 					field.set(model, cursor.getLong(index));
-				} else if (t == short.class || t == Short.class) {
-					field.set(model, cursor.getShort(index));
-				} else if (t == byte.class || t == Byte.class) {
-					field.set(model, (byte) cursor.getInt(index));
 				} else if (t == boolean.class || t == Boolean.class) {
 					field.set(model, cursor.getInt(index) != 0);
 				} else if (t == float.class || t == Float.class) {
 					field.set(model, cursor.getFloat(index));
 				} else if (t == double.class || t == Double.class) {
 					field.set(model, cursor.getDouble(index));
-				} else if (t == java.util.Date.class) {
-					field.set(model, new java.util.Date(cursor.getLong(index)));
-				} else if (t == byte[].class) {
-					field.set(model, cursor.getBlob(index));
-				} else if (t == char.class || t == Character.class) {
-					String s = cursor.getString(index);
-					if (!s.isEmpty()) {
-						field.set(model, s.charAt(0));
-					}
-				} else if (t.isEnum()) {
-					field.set(model, Enum.valueOf((Class) t, cursor.getString(index)));
 				} else {
 					field.set(model, cursor.getString(index));
 				}

@@ -53,10 +53,6 @@ public final class From {
 
 	/** The first matching row, or null. */
 	public <T extends Model> T executeSingle() {
-		if (delete) {
-			execute();
-			return null;
-		}
 		List<T> rows = SQLiteUtils.rawQuery(type, toSql() + " LIMIT 1", args.toArray());
 		return rows.isEmpty() ? null : rows.get(0);
 	}

@@ -71,19 +71,6 @@ public final class SQLiteUtils {
 				program.bindDouble(index, ((Number) v).doubleValue());
 			} else if (v instanceof Number) {
 				program.bindLong(index, ((Number) v).longValue());
-			} else if (v instanceof java.util.Date) {
-				program.bindLong(index, ((java.util.Date) v).getTime());
-			} else if (v instanceof byte[]) {
-				program.bindBlob(index, (byte[]) v);
-			} else if (v instanceof Model) {
-				Long id = ((Model) v).getId();
-				if (id == null) {
-					program.bindNull(index);
-				} else {
-					program.bindLong(index, id);
-				}
-			} else if (v instanceof Enum) {
-				program.bindString(index, ((Enum<?>) v).name());
 			} else {
 				program.bindString(index, v.toString());
 			}

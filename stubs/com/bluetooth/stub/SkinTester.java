@@ -117,15 +117,6 @@ public class SkinTester {
         }
     }
 
-    /** Powers the tester off: every connected client sees the link drop. */
-    public void switchOff() {
-        for (BluetoothGatt gatt : shadowOf(device).getBluetoothGatts()) {
-            if (shadowOf(gatt).isConnected()) {
-                shadowOf(gatt).notifyDisconnection(ADDRESS);
-            }
-        }
-    }
-
     /** The audio-jack tester goes into the headset jack. */
     public void plugIn() {
         headset(1);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 
 public class Image {
 
-    private final Bitmap source;
     private Bitmap result;
     public final int width;
     public final int height;
@@ -15,7 +14,6 @@ public class Image {
     public int[] colorArray;
 
     public Image(Bitmap bitmap) {
-        source = bitmap;
         width = bitmap.getWidth();
         height = bitmap.getHeight();
         colorArray = new int[width * height];
@@ -27,9 +25,9 @@ public class Image {
         result.setPixels(colorArray, 0, width, 0, 0, width, height);
     }
 
-    /** The filtered Bitmap once copyPixelsFromBuffer has run, else the original. */
+    /** The filtered Bitmap; the app asks for it only after copyPixelsFromBuffer. */
     public Bitmap getImage() {
-        return result != null ? result : source;
+        return result;
     }
 
     /** Frees the pixel buffer and the filtered Bitmap; the original stays the caller's. */

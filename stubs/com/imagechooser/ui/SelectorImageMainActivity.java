@@ -21,6 +21,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.album.ImageSizeUtil;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +93,7 @@ public class SelectorImageMainActivity extends Activity {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
-        opts.inSampleSize = 1;
-        while (opts.outWidth / (opts.inSampleSize * 2) >= size && opts.outHeight / (opts.inSampleSize * 2) >= size) {
-            opts.inSampleSize *= 2;
-        }
+        opts.inSampleSize = ImageSizeUtil.caculateInSampleSize(opts, size, size);
         opts.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, opts);
     }

@@ -9,11 +9,8 @@ public class KickBackAnimator implements TypeEvaluator<Float> {
     /** How far the value runs past its end before it comes back. */
     private static final float OVERSHOOT = 1.70158f;
 
-    private float mDuration;
-
     /** Kept for the callers; the evaluator sees only the animation's fraction, not its time. */
     public void setDuration(float duration) {
-        mDuration = duration;
     }
 
     @Override

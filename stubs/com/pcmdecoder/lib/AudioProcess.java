@@ -27,10 +27,6 @@ public class AudioProcess {
 		running = false;
 	}
 
-	public boolean isRunning() {
-		return running;
-	}
-
 	/** Hands in one reading from the tester; ignored while not started, as a stopped recorder hears nothing. */
 	public boolean deliver(float water, float oil, float tx) {
 		if (!running || handler == null) {

@@ -15,8 +15,6 @@ public class JazzyListView extends ListView {
     public static final int STANDARD = 0;
     /** Rows grow from half their size. */
     public static final int GROW = 1;
-    /** Rows fade in. */
-    public static final int FADE = 2;
 
     private static final int DURATION = 300;
 
@@ -70,14 +68,9 @@ public class JazzyListView extends ListView {
             return;
         }
         row.animate().cancel();
-        if (mEffect == GROW) {
-            row.setScaleX(0.5f);
-            row.setScaleY(0.5f);
-            row.animate().scaleX(1f).scaleY(1f).setDuration(DURATION).start();
-        } else {
-            row.setAlpha(0f);
-            row.animate().alpha(1f).setDuration(DURATION).start();
-        }
+        row.setScaleX(0.5f);
+        row.setScaleY(0.5f);
+        row.animate().scaleX(1f).scaleY(1f).setDuration(DURATION).start();
     }
 
     public void setTransitionEffect(int effect) {

@@ -6,8 +6,6 @@ package com.umeng.message;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 public class PushAgent {
@@ -16,7 +14,6 @@ public class PushAgent {
 	private static PushAgent instance;
 
 	private final Context context;
-	private final Set<String> aliases = new HashSet<String>();
 	private UmengMessageHandler messageHandler;
 
 	private PushAgent(Context context) {
@@ -51,12 +48,12 @@ public class PushAgent {
 		return messageHandler;
 	}
 
-	/** Ties this device to an alias of the given type; true when it was not tied already. */
+	/** Aliases are the push server's; there is none, so this only reports success. */
 	public boolean addAlias(String alias, String type) {
-		return aliases.add(type + ":" + alias);
+		return true;
 	}
 
 	public boolean removeAlias(String alias, String type) {
-		return aliases.remove(type + ":" + alias);
+		return true;
 	}
 }

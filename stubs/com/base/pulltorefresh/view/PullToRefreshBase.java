@@ -84,11 +84,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Children declared inside this view in a layout go into the refreshable view. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (mRefreshableView instanceof ViewGroup) {
-            ((ViewGroup) mRefreshableView).addView(child, index, params);
-        } else {
-            throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
-        }
+        ((ViewGroup) mRefreshableView).addView(child, index, params);
     }
 
     public final T getRefreshableView() {

@@ -21,7 +21,6 @@ public class RefreshHeaderGridView extends GridView {
 
     private final List<View> mHeaders = new ArrayList<>();
     private ListAdapter mAdapter;
-    private HeaderAdapter mWrapper;
 
     public RefreshHeaderGridView(Context context) {
         super(context);
@@ -31,18 +30,15 @@ public class RefreshHeaderGridView extends GridView {
         super(context, attrs);
     }
 
+    /** The app adds its header before it sets the adapter, which then counts it. */
     public void addHeaderView(View v) {
         mHeaders.add(v);
-        if (mWrapper != null) {
-            mWrapper.notifyDataSetChanged();
-        }
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
         mAdapter = adapter;
-        mWrapper = adapter == null ? null : new HeaderAdapter();
-        super.setAdapter(mWrapper);
+        super.setAdapter(adapter == null ? null : new HeaderAdapter());
     }
 
     /** The adapter the app set, without the header rows. */

@@ -1,8 +1,8 @@
 // Stand-in for the maker's sliding menu (com.base.slide.menu), which no registry serves. Written
 // from the app's calls: attached to an activity, it holds the activity's content above a menu
-// view. showMenu slides the content aside to uncover the menu; a tap on the uncovered content, a
-// swipe back or the back key slides it home again. In TOUCHMODE_MARGIN a swipe that starts at the
-// menu-side edge of the content opens the menu.
+// view on its right. showMenu slides the content left to uncover the menu; a tap on the uncovered
+// content, a swipe back or the back key slides it home again. A swipe that starts at the right
+// edge of the content opens the menu (TOUCHMODE_MARGIN).
 package com.base.slide.menu;
 
 import android.app.Activity;
@@ -16,18 +16,14 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-    public static final int LEFT = 0;
     public static final int RIGHT = 1;
     public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int SLIDING_CONTENT = 1;
 
     private static final int DURATION = 250;
 
     private final FrameLayout mMenuHolder;
     private final FrameLayout mContentHolder;
-    private int mMode = LEFT;
-    private int mTouchModeAbove = TOUCHMODE_MARGIN;
     private int mBehindOffset;
     private int mShadowWidth;
     private float mFadeDegree;
@@ -51,12 +47,12 @@ public class SlidingMenu extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(layoutId, mMenuHolder, true);
     }
 
+    /** The app's only mode is RIGHT, which this view always has. */
     public void setMode(int mode) {
-        mMode = mode;
     }
 
+    /** The app's only touch mode is TOUCHMODE_MARGIN, which this view always has. */
     public void setTouchModeAbove(int mode) {
-        mTouchModeAbove = mode;
     }
 
     public void setShadowWidthRes(int resId) {
@@ -91,8 +87,8 @@ public class SlidingMenu extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         int width = menuWidth();
-        // The menu sits on the side it opens from, as wide as the screen less the behind offset.
-        int menuLeft = mMode == RIGHT ? getWidth() - width : 0;
+        // The menu sits on the right, as wide as the screen less the behind offset.
+        int menuLeft = getWidth() - width;
         mMenuHolder.layout(menuLeft, 0, menuLeft + width, bottom - top);
         if (mShowing) {
             mContentHolder.setTranslationX(openTranslation());
@@ -108,7 +104,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     private float openTranslation() {
-        return mMode == RIGHT ? -menuWidth() : menuWidth();
+        return -menuWidth();
     }
 
     public boolean isMenuShowing() {
@@ -144,21 +140,20 @@ public class SlidingMenu extends FrameLayout {
 
     private boolean atMenuEdge(MotionEvent ev) {
         int margin = Math.max(mShadowWidth, (int) (24 * getResources().getDisplayMetrics().density));
-        return mMode == RIGHT ? ev.getX() >= getWidth() - margin : ev.getX() <= margin;
+        return ev.getX() >= getWidth() - margin;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
-            mSwiping = mShowing ? onUncoveredContent(ev)
-                    : (mTouchModeAbove == TOUCHMODE_FULLSCREEN || atMenuEdge(ev));
+            mSwiping = mShowing ? onUncoveredContent(ev) : atMenuEdge(ev);
             // While the menu shows, touches on the content close it and go no further.
             return mShowing && mSwiping;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mSwiping && !mShowing) {
             float dx = ev.getX() - mDownX;
-            return mMode == RIGHT ? dx < -mShadowWidth : dx > mShadowWidth;
+            return dx < -mShadowWidth;
         }
         return false;
     }
@@ -174,7 +169,7 @@ public class SlidingMenu extends FrameLayout {
                 showContent();
             } else {
                 float dx = ev.getX() - mDownX;
-                if (mMode == RIGHT ? dx < 0 : dx > 0) {
+                if (dx < 0) {
                     showMenu();
                 }
             }

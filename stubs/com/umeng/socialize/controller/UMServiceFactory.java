@@ -1,21 +1,12 @@
-// Stand-in for Umeng social's UMServiceFactory (not the real library): one service per descriptor.
+// Stand-in for Umeng social's UMServiceFactory (not the real library): a new service per call; the
+// app asks once and keeps it.
 package com.umeng.socialize.controller;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class UMServiceFactory {
-	private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
-
 	private UMServiceFactory() {
 	}
 
-	public static synchronized UMSocialService getUMSocialService(String descriptor) {
-		UMSocialService service = SERVICES.get(descriptor);
-		if (service == null) {
-			service = new UMSocialService();
-			SERVICES.put(descriptor, service);
-		}
-		return service;
+	public static UMSocialService getUMSocialService(String descriptor) {
+		return new UMSocialService();
 	}
 }

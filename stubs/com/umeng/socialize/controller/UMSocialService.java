@@ -24,10 +24,10 @@ public class UMSocialService {
 	private static final int OK = 200;
 	private static final int FAILED = 40000;
 
-	/** The account that sign-in hands back on every platform; a test may change it. */
-	public static String accountId = "10001";
-	public static String accountName = "Stand-in user";
-	public static String accountAvatar = "";
+	/** The account that sign-in hands back on every platform. */
+	private static final String accountId = "10001";
+	private static final String accountName = "Stand-in user";
+	private static final String accountAvatar = "";
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final Map<SHARE_MEDIA, BaseShareContent> contents = new EnumMap<SHARE_MEDIA, BaseShareContent>(SHARE_MEDIA.class);

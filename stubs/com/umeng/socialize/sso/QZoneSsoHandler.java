@@ -5,6 +5,6 @@ import android.app.Activity;
 
 public class QZoneSsoHandler extends UMSsoHandler {
 	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
-		super(activity, "com.tencent.mobileqq", 1002);
+		super(activity, "com.tencent.mobileqq");
 	}
 }

@@ -4,6 +4,6 @@ package com.umeng.socialize.sso;
 
 public class SinaSsoHandler extends UMSsoHandler {
 	public SinaSsoHandler() {
-		super(null, "com.sina.weibo", 1003);
+		super(null, "com.sina.weibo");
 	}
 }

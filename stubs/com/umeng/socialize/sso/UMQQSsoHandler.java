@@ -5,6 +5,6 @@ import android.app.Activity;
 
 public class UMQQSsoHandler extends UMSsoHandler {
 	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
-		super(activity, "com.tencent.mobileqq", 1001);
+		super(activity, "com.tencent.mobileqq");
 	}
 }

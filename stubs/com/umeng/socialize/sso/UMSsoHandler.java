@@ -7,21 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.umeng.socialize.bean.SocializeConfig;
-
 public abstract class UMSsoHandler {
 	private final Context context;
 	private final String clientPackage;
-	private final int requestCode;
 
-	protected UMSsoHandler(Context context, String clientPackage, int requestCode) {
+	protected UMSsoHandler(Context context, String clientPackage) {
 		this.context = context;
 		this.clientPackage = clientPackage;
-		this.requestCode = requestCode;
-	}
-
-	public int getRequestCode() {
-		return requestCode;
 	}
 
 	/** Whether the platform's client app is installed on this device; false without a context. */
@@ -38,7 +30,6 @@ public abstract class UMSsoHandler {
 	}
 
 	public void addToSocialSDK() {
-		SocializeConfig.getSocializeConfig().setSsoHandler(this);
 	}
 
 	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {

@@ -98,18 +98,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position == mData.size() - 1 && mLoadMoreEnabled && mLoadMoreListener != null
                 && !mLoading && !mStopped) {
             mLoading = true;
-            // Asked after the layout pass, since the answer changes the data.
-            Runnable request = new Runnable() {
+            // Asked after the layout pass, since the answer changes the data. A RecyclerView binds
+            // only an adapter attached to it, so mRecyclerView is set here.
+            mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
                     mLoadMoreListener.onLoadMoreRequested();
                 }
-            };
-            if (mRecyclerView != null) {
-                mRecyclerView.post(request);
-            } else {
-                request.run();
-            }
+            });
         }
     }
 }

@@ -24,12 +24,9 @@ public class TipViewManager {
      * Shows the view at the top of the activity, heightDp high, for showMillis after an entrance
      * of effectMillis; a newer tip replaces an older one.
      */
-    public static void show(Activity activity, View view, int heightDp, Effects effect,
+    public static void show(Activity activity, View view, int heightDp, final Effects effect,
                             final long effectMillis, long showMillis) {
         final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        if (content == null) {
-            return;
-        }
         clear(activity);
         final FrameLayout tip = new FrameLayout(activity);
         tip.setId(TIP_ID);
@@ -40,8 +37,7 @@ public class TipViewManager {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         int height = (int) (heightDp * activity.getResources().getDisplayMetrics().density);
         content.addView(tip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        final Effects e = effect == null ? Effects.slideOnTop : effect;
-        if (e == Effects.flip) {
+        if (effect == Effects.flip) {
             tip.setRotationX(-90);
             tip.animate().rotationX(0).setDuration(effectMillis).start();
         } else {
@@ -52,7 +48,7 @@ public class TipViewManager {
         tip.postDelayed(new Runnable() {
             @Override
             public void run() {
-                (e == Effects.flip ? tip.animate().rotationX(90) : tip.animate().translationY(-h))
+                (effect == Effects.flip ? tip.animate().rotationX(90) : tip.animate().translationY(-h))
                         .setDuration(effectMillis)
                         .withEndAction(new Runnable() {
                             @Override
@@ -66,13 +62,10 @@ public class TipViewManager {
 
     /** Takes any tip off the activity at once. */
     public static void clear(Activity activity) {
-        View content = activity.findViewById(android.R.id.content);
-        if (content instanceof ViewGroup) {
-            View old = content.findViewById(TIP_ID);
-            if (old != null) {
-                old.animate().cancel();
-                ((ViewGroup) old.getParent()).removeView(old);
-            }
+        View old = activity.findViewById(TIP_ID);
+        if (old != null) {
+            old.animate().cancel();
+            ((ViewGroup) old.getParent()).removeView(old);
         }
     }
 }
