@@ -2,17 +2,13 @@ package com.veldarel.camera;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps the camera screens that are open, from onCreate to onDestroy of CameraBaseActivity.
+ * Told of the camera screens that open and close (onCreate and onDestroy of CameraBaseActivity);
+ * nothing needs the list of them, so it keeps none.
  */
 public class CameraManager {
 
     private static CameraManager inst;
-
-    private final List<Activity> activities = new ArrayList<>();
 
     public static CameraManager getInst() {
         if (inst == null) {
@@ -22,10 +18,8 @@ public class CameraManager {
     }
 
     public void addActivity(Activity activity) {
-        activities.add(activity);
     }
 
     public void removeActivity(Activity activity) {
-        activities.remove(activity);
     }
 }

@@ -12,9 +12,10 @@ import com.veldarel.hjy.entitiy.CrashLogEntity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.Reader;
 import java.io.StringWriter;
 
 /**
@@ -37,7 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		this.context = context;
 		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
 			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(this);
@@ -86,22 +87,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			return;
 		}
 		try {
-			InputStream in = new FileInputStream(file);
-			byte[] data = new byte[(int) file.length()];
+			Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
+			final CrashLogEntity entity;
 			try {
-				int read = 0;
-				while (read < data.length) {
-					int n = in.read(data, read, data.length - read);
-					if (n < 0) {
-						break;
-					}
-					read += n;
-				}
+				entity = new Gson().fromJson(in, CrashLogEntity.class);
 			} finally {
 				in.close();
+				file.delete();
 			}
-			file.delete();
-			final CrashLogEntity entity = new Gson().fromJson(new String(data, "UTF-8"), CrashLogEntity.class);
 			HttpBuilder.executorService.execute(new Runnable() {
 				@Override
 				public void run() {

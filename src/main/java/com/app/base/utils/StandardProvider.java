@@ -21,6 +21,8 @@ import com.veldarel.hjy.entitiy.UvEntity;
 import com.veldarel.hjy.entitiy.WeatherEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -42,8 +44,9 @@ public class StandardProvider implements GetWeatherPresenter.IGetWeather {
 		this.age = session.getUserAge();
 		UserInfoEntity user = session.getSession();
 		this.skin = user == null ? null : user.getSkin();
-		List<WeatherEntity> stored = new Select().from(WeatherEntity.class).execute();
-		weatherEntity = stored == null || stored.isEmpty() ? new WeatherEntity() : stored.get(stored.size() - 1);
+		// weatherCallBack keeps a single row.
+		WeatherEntity stored = new Select().from(WeatherEntity.class).executeSingle();
+		weatherEntity = stored == null ? new WeatherEntity() : stored;
 		location = requestLocation();
 		if (location != null) {
 			HttpBuilder.executorService.execute(new Runnable() {
@@ -165,13 +168,15 @@ public class StandardProvider implements GetWeatherPresenter.IGetWeather {
 		List<NewIndustryStandardEntity> chosen = new ArrayList<NewIndustryStandardEntity>();
 		for (NewIndustryStandardEntity row : rows) {
 			if (row.getAge() == bestAge) {
-				int i = 0;
-				while (i < chosen.size() && chosen.get(i).getNew_industry_standard_id() < row.getNew_industry_standard_id()) {
-					i++;
-				}
-				chosen.add(i, row);
+				chosen.add(row);
 			}
 		}
+		Collections.sort(chosen, new Comparator<NewIndustryStandardEntity>() {
+			@Override
+			public int compare(NewIndustryStandardEntity a, NewIndustryStandardEntity b) {
+				return Integer.compare(a.getNew_industry_standard_id(), b.getNew_industry_standard_id());
+			}
+		});
 		ArrayList<Double> values = new ArrayList<Double>();
 		for (NewIndustryStandardEntity row : chosen) {
 			values.add(part == 1 ? row.getU_zone() : part == 2 ? row.getT_zone() : part == 3 ? row.getEye_zone() : row.getHand_zone());

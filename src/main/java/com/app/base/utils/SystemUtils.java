@@ -8,12 +8,10 @@ import android.view.WindowManager;
 public class SystemUtils {
 
 	/**
-	 * Lets the content run under a translucent status bar (API 19 and up).
+	 * Lets the content run under a translucent status bar (API 19 and up, the app's minimum).
 	 */
 	public static void setTranslucentStatus(Activity activity) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-		}
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	}
 
 	/**

@@ -8,15 +8,13 @@ import android.widget.ListView;
 
 /**
  * ListView page under the shared header: its first row is an empty view as high as the header,
- * and every scroll is reported to the outer scroller. A scroll listener set from outside still
- * gets all calls.
+ * and every scroll is reported to the outer scroller.
  */
 public class InnerListView extends ListView implements InnerScroller {
 
     private OuterScroller outerScroller;
     private int index;
     private View placeholder;
-    private OnScrollListener onScrollListener;
 
     public InnerListView(Context context) {
         this(context, null);
@@ -24,12 +22,9 @@ public class InnerListView extends ListView implements InnerScroller {
 
     public InnerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(new OnScrollListener() {
+        setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (onScrollListener != null) {
-                    onScrollListener.onScrollStateChanged(view, scrollState);
-                }
             }
 
             @Override
@@ -37,16 +32,8 @@ public class InnerListView extends ListView implements InnerScroller {
                 if (outerScroller != null) {
                     outerScroller.onInnerScroll(index, getInnerScrollY());
                 }
-                if (onScrollListener != null) {
-                    onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-                }
             }
         });
-    }
-
-    @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        onScrollListener = l;
     }
 
     @Override

@@ -54,19 +54,13 @@ public class CalendarManager {
         return minDate == null || !activeMonth.minusDays(1).isBefore(minDate);
     }
 
-    public boolean next() {
-        if (!hasNext()) {
-            return false;
-        }
+    /** Moves to the next month; the caller has checked hasNext(). */
+    public void next() {
         activeMonth = activeMonth.plusMonths(1);
-        return true;
     }
 
-    public boolean prev() {
-        if (!hasPrev()) {
-            return false;
-        }
+    /** Moves to the previous month; the caller has checked hasPrev(). */
+    public void prev() {
         activeMonth = activeMonth.minusMonths(1);
-        return true;
     }
 }
