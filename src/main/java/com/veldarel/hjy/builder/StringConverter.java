@@ -3,9 +3,6 @@ package com.veldarel.hjy.builder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
-import com.google.gson.JsonSerializationContext;
-import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -13,11 +10,7 @@ import java.lang.reflect.Type;
  * String转换类: a number, boolean, object or array where a string is expected is read as its
  * text.
  */
-public class StringConverter implements JsonSerializer<String>, JsonDeserializer<String> {
-
-    public JsonElement serialize(String src, Type typeOfSrc, JsonSerializationContext context) {
-        return new JsonPrimitive(src);
-    }
+public class StringConverter implements JsonDeserializer<String> {
 
     @Override
     public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {

@@ -37,7 +37,7 @@ public class MerchantFrag extends BaseFragment implements GetMerchantPresenter.I
         ListView listView = new ListView(getActivity());
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
-        final int type = getArguments() == null ? 0 : getArguments().getInt("TYPE");
+        final int type = getArguments().getInt("TYPE");
         HttpBuilder.executorService.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
@@ -44,7 +45,12 @@ public class AddressFeedBack extends BaseActivity implements AddressPresenter.IA
             region.setText(StringUtils.formatString(address.getRegion()));
             street.setText(StringUtils.formatString(address.getStreet()));
         }
-        findViewById(R.id.submit).setOnClickListener(v -> submit());
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
     }
 
     void submit() {

@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -42,7 +43,12 @@ public class ApplyForExpertActivity extends BaseActivity implements GetExpertTyp
         job = ButterKnife.findById(this, R.id.job);
         region = ButterKnife.findById(this, R.id.region);
         mobile = ButterKnife.findById(this, R.id.mobile);
-        findViewById(R.id.submit).setOnClickListener(v -> submit());
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
         ApplyExpertEntity model = new ApplyExpertEntity();
         model.setAction(HttpAction.EXPERT_TYPE);
         HttpBuilder.executorService.execute(new GetExpertTypePresenter(this).getHttpRunnable(TrunkApplication.ctx, model));

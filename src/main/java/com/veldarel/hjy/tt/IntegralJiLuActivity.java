@@ -63,12 +63,15 @@ public class IntegralJiLuActivity extends BaseActivity implements IGetCreditLogV
     }
 
     void load(final int page) {
-        HttpBuilder.executorService.execute(() -> {
-            UserInfoEntity model = new UserInfoEntity();
-            model.setAction(HttpAction.ACTION_CREDIT_LOG);
-            model.setPage(page);
-            model.setToken(SessionBuilder.getToken());
-            presenter.getCreditLog(TrunkApplication.ctx, model);
+        HttpBuilder.executorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                UserInfoEntity model = new UserInfoEntity();
+                model.setAction(HttpAction.ACTION_CREDIT_LOG);
+                model.setPage(page);
+                model.setToken(SessionBuilder.getToken());
+                presenter.getCreditLog(TrunkApplication.ctx, model);
+            }
         });
     }
 
@@ -77,13 +80,16 @@ public class IntegralJiLuActivity extends BaseActivity implements IGetCreditLogV
      */
     @Override
     public void getCreditLog(final ArrayList<GoldCoinsEntity> result) {
-        runOnUiThread(() -> {
-            data_listview.onRefreshComplete();
-            if (result == null) {
-                AppToast.toastMsgCenter(TrunkApplication.ctx, "获取失败!").show();
-            } else {
-                logs.addAll(result);
-                adapter.notifyDataSetChanged();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                data_listview.onRefreshComplete();
+                if (result == null) {
+                    AppToast.toastMsgCenter(TrunkApplication.ctx, "获取失败!").show();
+                } else {
+                    logs.addAll(result);
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }

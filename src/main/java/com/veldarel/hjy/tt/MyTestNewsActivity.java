@@ -68,7 +68,12 @@ public class MyTestNewsActivity extends BaseActivity implements GetTestNewsPrese
             }
         });
         final int objtype = (skinTest ? HttpAction.OBJ_TYPE.SKIN_TEST : HttpAction.OBJ_TYPE.FUNCTION_TEST).getValue();
-        HttpBuilder.executorService.execute(() -> new GetTestNewsPresenter(this).doGet(TrunkApplication.ctx, objtype));
+        HttpBuilder.executorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                new GetTestNewsPresenter(MyTestNewsActivity.this).doGet(TrunkApplication.ctx, objtype);
+            }
+        });
     }
 
     /**
@@ -76,12 +81,15 @@ public class MyTestNewsActivity extends BaseActivity implements GetTestNewsPrese
      */
     @Override
     public void ITestNewsCallBack(final ArrayList<TestNewsEntity> model) {
-        runOnUiThread(() -> {
-            if (model == null) {
-                AppToast.toastMsgCenter(TrunkApplication.ctx, "获取消息失败!").show();
-            } else {
-                news.addAll(model);
-                adapter.notifyDataSetChanged();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (model == null) {
+                    AppToast.toastMsgCenter(TrunkApplication.ctx, "获取消息失败!").show();
+                } else {
+                    news.addAll(model);
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }

@@ -46,7 +46,12 @@ public class ScreenShotSkinActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Finishing at once leads to onPause, where the laid-out screen is captured.
-        new Handler().postDelayed(this::finish, 1);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, 1);
     }
 
     @Override

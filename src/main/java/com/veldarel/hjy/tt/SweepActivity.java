@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
@@ -30,7 +31,12 @@ public class SweepActivity extends BaseActivity implements IScanView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sweep_activity);
         scan_code = ButterKnife.findById(this, R.id.scan_code);
-        findViewById(R.id.submit).setOnClickListener(v -> onCode(scan_code.getText().toString().trim()));
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onCode(scan_code.getText().toString().trim());
+            }
+        });
     }
 
     void onCode(final String code) {
@@ -44,12 +50,15 @@ public class SweepActivity extends BaseActivity implements IScanView {
             finish();
         } else {
             loadingDialog("正在查找...");
-            HttpBuilder.executorService.execute(() -> {
-                UserInfoEntity model = new UserInfoEntity();
-                model.setAction(HttpAction.ACTION_SCAN);
-                model.setToken(SessionBuilder.getToken());
-                model.setMerchant_code(code);
-                new ScanPresenter(this).scan(TrunkApplication.ctx, model);
+            HttpBuilder.executorService.execute(new Runnable() {
+                @Override
+                public void run() {
+                    UserInfoEntity model = new UserInfoEntity();
+                    model.setAction(HttpAction.ACTION_SCAN);
+                    model.setToken(SessionBuilder.getToken());
+                    model.setMerchant_code(code);
+                    new ScanPresenter(SweepActivity.this).scan(TrunkApplication.ctx, model);
+                }
             });
         }
     }
@@ -59,11 +68,14 @@ public class SweepActivity extends BaseActivity implements IScanView {
      */
     @Override
     public void scan(final BaseEntity result) {
-        runOnUiThread(() -> {
-            dialogDismiss();
-            AppToast.toastMsgCenter(TrunkApplication.ctx, StringUtils.formatString(result.getMessage())).show();
-            if (isSuccess(result.getCode())) {
-                finish();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialogDismiss();
+                AppToast.toastMsgCenter(TrunkApplication.ctx, StringUtils.formatString(result.getMessage())).show();
+                if (isSuccess(result.getCode())) {
+                    finish();
+                }
             }
         });
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.Bind;
@@ -72,19 +73,30 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
         realListView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         // A long press asks, then deletes that message.
-        realListView.setOnItemLongClickListener((parent, row, position, id) -> {
-            final int index = position - realListView.getHeaderViewsCount();
-            if (index < 0 || index >= myMessageEntities.size()) {
-                return false;
+        realListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View row, int position, long id) {
+                final int index = position - realListView.getHeaderViewsCount();
+                if (index < 0 || index >= myMessageEntities.size()) {
+                    return false;
+                }
+                final NiftyDialogBuilder dialog = DialogBuilder.twoBtnDialogBuilder(SystemMessageActivity.this, "确定删除这条消息吗?");
+                dialog.setButton1Click(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        delMsg(myMessageEntities.get(index).getId(), index);
+                    }
+                });
+                dialog.setButton2Click(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+                return true;
             }
-            final NiftyDialogBuilder dialog = DialogBuilder.twoBtnDialogBuilder(this, "确定删除这条消息吗?");
-            dialog.setButton1Click(v -> {
-                dialog.dismiss();
-                delMsg(myMessageEntities.get(index).getId(), index);
-            });
-            dialog.setButton2Click(v -> dialog.dismiss());
-            dialog.show();
-            return true;
         });
 
         messageDataList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -55,7 +56,12 @@ public class UpdateBaseInfoActivity extends BaseActivity implements IUpdateUserI
             region.setText(StringUtils.formatString(session.getRegion()));
             skin.setSelection(Math.max(0, skinKeys.indexOf(StringUtils.formatString(session.getSkin()))));
         }
-        findViewById(R.id.submit).setOnClickListener(v -> submit());
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
     }
 
     void submit() {

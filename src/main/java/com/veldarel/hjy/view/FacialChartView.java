@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class FacialChartView extends View {
 
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ArrayList<Point> points;
     private ArrayList<String> texts;

@@ -65,9 +65,7 @@ public class ComparePopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (confirmListener == null) {
-            dismiss();
-        } else if (v.getId() == R.id.compare_confirm) {
+        if (v.getId() == R.id.compare_confirm) {
             confirmListener.onConfirm(this);
         } else {
             confirmListener.onClosed();

@@ -65,9 +65,7 @@ public class HomeFindPopuWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (onChooseClickListener == null) {
-            dismiss();
-        } else if (v.getId() == R.id.home_find_show) {
+        if (v.getId() == R.id.home_find_show) {
             onChooseClickListener.onShow();
         } else if (v.getId() == R.id.home_find_add_friend) {
             onChooseClickListener.onAddFriend();

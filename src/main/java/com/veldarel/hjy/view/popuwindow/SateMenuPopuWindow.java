@@ -19,7 +19,6 @@ import com.veldarel.hjy.tt.R;
  */
 public class SateMenuPopuWindow implements View.OnClickListener {
 
-    private static final String[] PART_NAMES = {"U区", "T区", "眼周", "手心", "手背"};
     private static final int[] PART_IMAGES = {R.drawable.testing_part3, R.drawable.testing_part1,
             R.drawable.testing_part2, R.drawable.testing_part4, R.drawable.testing_part5};
 
@@ -41,7 +40,6 @@ public class SateMenuPopuWindow implements View.OnClickListener {
         TextView part5 = ButterKnife.findById(view, R.id.sate_part5);
         TextView[] parts = {part1, part2, part3, part4, part5};
         for (int i = 0; i < parts.length; i++) {
-            parts[i].setText(PART_NAMES[i]);
             parts[i].setCompoundDrawablesWithIntrinsicBounds(0, PART_IMAGES[i], 0, 0);
             parts[i].setTag(i + 1);
             parts[i].setOnClickListener(this);
@@ -64,10 +62,6 @@ public class SateMenuPopuWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (onexpandListener == null) {
-            dismiss();
-            return;
-        }
         if (v.getTag() instanceof Integer) {
             onexpandListener.onClickSide((Integer) v.getTag());
             return;

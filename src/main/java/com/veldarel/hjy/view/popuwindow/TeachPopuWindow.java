@@ -49,11 +49,7 @@ public class TeachPopuWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (onTeachListener != null) {
-            onTeachListener.onClose();
-        } else {
-            dismiss();
-        }
+        onTeachListener.onClose();
     }
 
     public interface OnTeachListener {
