@@ -907,7 +907,7 @@ public class StubServer {
             if (r.s("name").trim().isEmpty()) return fail(400, "产品名不能为空");
             JsonObject b = byId("brands", r.l("bid"));
             return ok(o("id", L(insert("products", o("name", r.s("name"), "bid", r.l("bid"), "brand_name", S(b, "brand_name"),
-                    "price", r.l("price"), "thumbs", "", "uid", r.uid())), "id")));
+                    "price", r.s("price"), "thumbs", "", "uid", r.uid())), "id")));
         });
         on("production_details get_agent_detail", "productDetail", r -> {
             JsonObject p = need("products", r.l("id") != 0 ? r.l("id") : r.l("gid"));
@@ -1007,7 +1007,7 @@ public class StubServer {
             need("crowd", r.l("id"));
             return ok(applied(r, r.l("id")) == null ? o("code", 200, "message", "可以申请") : o("code", 400, "message", "已申请"));
         });
-        on("home_crowd_test", "getquestions", r -> ok(arr(where("questions", q -> true), q -> q)));
+        on("home_crowd_test", "getquestions", r -> ok(arr(where("questions", q -> L(q, "crowd_id") == r.l("id")), q -> q)));
         on("home_crowd_test", "saveapply", r -> {
             need("crowd", r.l("id"));
             if (applied(r, r.l("id")) != null) return fail(400, "已申请");

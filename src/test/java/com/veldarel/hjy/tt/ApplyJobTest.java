@@ -48,7 +48,10 @@ public class ApplyJobTest extends AppTest {
         AllTestGoApplyActivity apply = Robolectric.buildActivity(AllTestGoApplyActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         LinearLayout paper = (LinearLayout) apply.findViewById(R.id.paper_layout);
-        waitFor("questions", () -> paper.getChildCount() == 2);
+        waitFor("questions", () -> paper.getChildCount() > 0);
+        // this crowd test's own questionnaire, not every test's questions
+        assertEquals(2, paper.getChildCount());
+        assertEquals("1.你的肤质是？", ((TextView) paper.findViewById(R.id.paper_question_txt)).getText().toString());
         apply.findViewById(R.id.submit_faq_layout).performClick();
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
         ((RadioGroup) paper.findViewById(81)).check(2);

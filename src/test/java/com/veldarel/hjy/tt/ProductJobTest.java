@@ -1,13 +1,12 @@
 package com.veldarel.hjy.tt;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.AppTest;
-import com.veldarel.hjy.entitiy.ProductDetailEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,15 +37,17 @@ public class ProductJobTest extends AppTest {
         AllTestProductionDetailsActivity product = Robolectric.buildActivity(AllTestProductionDetailsActivity.class, toProduct).setup().get();
         waitFor("product", () -> "补水面膜".contentEquals(product.pro_name_txt.getText()));
 
-        ProductDetailEntity picked = new ProductDetailEntity();
-        picked.setGid(31);
-        Bundle extras = new Bundle();
-        extras.putSerializable("proDetail", picked);
-        extras.putString("brandName", "水漾");
-        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtras(extras);
+        // a product that a merchant sells, among those that the skin-test screen's analysis suggests
+        TestAnalysisReportActivity report = Robolectric.buildActivity(TestAnalysisReportActivity.class).setup().get();
+        ViewGroup suggested = (ViewGroup) ((ViewGroup) report.findViewById(R.id.horizontalListView)).getChildAt(0);
+        waitFor("suggested products", () -> suggested.getChildCount() > 0);
+        suggested.getChildAt(0).performClick();
+        Intent toDetail = shadowOf(report).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, toDetail).setup().get();
         waitFor("detail", () -> "199.0".contentEquals(detail.tv_price.getText()));
         assertEquals("水漾", detail.tv_brandname.getText().toString());
+        assertEquals("保湿精华 30ml", detail.tv_description.getText().toString());
 
         Intent toData = new Intent(RuntimeEnvironment.getApplication(), ProductionDetailsDataActivity.class).putExtra("id", 31L);
         ProductionDetailsDataActivity data = Robolectric.buildActivity(ProductionDetailsDataActivity.class, toData).setup().get();

@@ -10,8 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
+import com.google.gson.JsonObject;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
+import com.veldarel.hjy.entitiy.ProductEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,7 +85,7 @@ public class ToiletryBagJobTest extends AppTest {
         waitFor("brand added", () -> shadowOf(brand).peekNextStartedActivity() != null);
         AddProductActivity product = Robolectric.buildActivity(AddProductActivity.class, WelfareJobTest.next(brand, AddProductActivity.class)).setup().get();
         ((EditText) product.findViewById(R.id.input_product_name)).setText("新精华");
-        ((EditText) product.findViewById(R.id.input_product_price)).setText("88");
+        ((EditText) product.findViewById(R.id.input_product_price)).setText("58.5");
         product.findViewById(R.id.second_button).performClick();
         assertEquals("请小主选择产品图片哦~", ShadowToast.getTextOfLatestToast());
         // the crop and filter screens hand the finished photo on so
@@ -95,6 +97,10 @@ public class ToiletryBagJobTest extends AppTest {
         AddMyToiletryBagActivity back = Robolectric.buildActivity(AddMyToiletryBagActivity.class,
                 WelfareJobTest.next(product, AddMyToiletryBagActivity.class)).setup().get();
         assertEquals("新精华", ((EditText) back.findViewById(R.id.et_input_product_name)).getText().toString());
+        JsonObject stored = new JsonObject();
+        stored.addProperty("action", "productDetail");
+        stored.addProperty("gid", ((ProductEntity) back.getIntent().getSerializableExtra("productEntity")).getProductId());
+        assertEquals(58.5, post(R.string.get_agent_detail, stored).getAsJsonObject("data").get("price").getAsDouble(), 0);
         shadowOf(back.getMainLooper()).idle();
         back.findViewById(R.id.suggestion_btn).performClick();
         waitFor("added", back::isFinishing);

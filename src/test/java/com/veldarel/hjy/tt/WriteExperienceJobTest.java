@@ -3,21 +3,27 @@ package com.veldarel.hjy.tt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.base.utils.KVO;
 import com.google.gson.JsonObject;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
+import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.entitiy.EffectTestRecordEntity;
 import com.veldarel.hjy.entitiy.PublishShowEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -72,9 +78,17 @@ public class WriteExperienceJobTest extends AppTest {
 
         Intent toUpload = shadowOf(write).getNextStartedActivity();
         assertEquals(WriteExperienceUploadActivity.class.getName(), toUpload.getComponent().getClassName());
-        WriteExperienceUploadActivity upload = Robolectric.buildActivity(WriteExperienceUploadActivity.class, toUpload).setup().get();
+        ActivityController<WriteExperienceUploadActivity> uploading = Robolectric.buildActivity(WriteExperienceUploadActivity.class, toUpload).create();
+        WriteExperienceUploadActivity upload = uploading.get();
+        // no answer is handled before the main looper idles: nothing may tell of a finished upload yet
+        assertEquals(View.GONE, upload.upload_finished.getVisibility());
+        assertEquals(View.GONE, upload.status.getVisibility());
+        uploading.start().postCreate(null).resume().visible();
         waitFor("uploaded", () -> upload.upload_finished.isShown());
         assertTrue(upload.status.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpBuilder.POPUP_DELAY));
+        View reward = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("心得已发布", ((TextView) reward.findViewById(R.id.tv_text)).getText().toString());
     }
 
     /** AddTagActivity: a brand and then a product picked from the search, handed to the show. */
