@@ -1,11 +1,15 @@
 // Stand-in for Umeng push's PushAgent (not the real library): the push service is not rebuilt.
 // It keeps the handler the app sets, so a message handed to getMessageHandler() reaches the app,
-// and gives this install a device token when enabled.
+// gives this install a device token when enabled, and opens the page of a clicked notification.
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.umeng.message.entity.UMessage;
+
+import java.util.Map;
 import java.util.UUID;
 
 public class PushAgent {
@@ -46,6 +50,22 @@ public class PushAgent {
 
 	public UmengMessageHandler getMessageHandler() {
 		return messageHandler;
+	}
+
+	/**
+	 * A click on a pushed notification: opens the activity that the message names, else the app's
+	 * launcher, with the message's extras as strings.
+	 */
+	public void notificationClicked(UMessage msg) {
+		Intent intent = msg.activity == null || msg.activity.isEmpty()
+				? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+				: new Intent().setClassName(context, msg.activity);
+		if (msg.extra != null) {
+			for (Map.Entry<String, String> e : msg.extra.entrySet()) {
+				intent.putExtra(e.getKey(), e.getValue());
+			}
+		}
+		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/** Aliases are the push server's; there is none, so this only reports success. */

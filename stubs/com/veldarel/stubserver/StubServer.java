@@ -850,7 +850,7 @@ public class StubServer {
             return with(ok(o("status", 1)), "credit", addGold(r.uid(), 5, "签到"));
         });
         on("get_red_packets", "coin", r -> ok(o("coin", gold(r.uid()))));
-        on("get_red_packets", "redpackets", r -> ok(page(where("redpackets", p -> L(p, "uid") == r.uid()), r, p -> p)));
+        on("get_red_packets", "redpackets", r -> ok(page(where("redpackets", p -> L(p, "uid") == r.uid() && L(p, "status") == 1), r, p -> p)));
         on("get_red_packets", "smallmoney", r -> ok(o("allmoney", change(r.uid()), "moneylogs",
                 page(where("changelog", c -> L(c, "uid") == r.uid()), r, c -> with(c, "dateline", day(L(c, "dateline")))))));
 
@@ -935,13 +935,19 @@ public class StubServer {
             else c.addProperty("goods_count", L(c, "goods_count") + 1);
             return ok(o("obj_id", r.l("obj_id"), "obj_type", r.l("obj_type"), "cart_count", count("cart", x -> L(x, "uid") == r.uid())));
         });
-        // getcartlist: the cart, or with "type" the red packets and change that checkout offers;
-        // ordergoods: an order's lines; getverifycart / repay: pay for the cart lines / an order.
+        // getcartlist: the cart, or with "type" the red packets and change that checkout offers for
+        // the cart lines in "id" (or the order in "order_id"): a packet fits (status 1) once their goods
+        // reach its min_goods_amount; ordergoods: an order's lines; getverifycart / repay: pay for the
+        // cart lines / an order.
         on("add_card", "getcartlist ordergoods", r -> {
             if (r.b.has("type")) {
+                List<JsonObject> lines = r.l("order_id") != 0 ? goods(mine("orders", r, r.l("order_id"))) : new ArrayList<>();
+                if (r.l("order_id") == 0) for (String id : r.s("id").split(",")) if (num(id) != 0) lines.add(cartRow(mine("cart", r, num(id))));
+                double amount = goodsAmount(lines);
                 List<JsonObject> packets = where("redpackets", p -> L(p, "uid") == r.uid() && L(p, "status") == 1);
-                return ok(o("return", arr(packets, p -> p), "number", packets.size(), "small_money", change(r.uid()),
-                        "firstData", packets.isEmpty() ? o("id", 0, "status", 0) : packets.get(0)));
+                List<JsonObject> fit = where("redpackets", p -> packets.contains(p) && L(p, "min_goods_amount") <= amount);
+                return ok(o("return", arr(packets, p -> with(p, "status", fit.contains(p) ? 1 : 0)), "number", packets.size(), "small_money", change(r.uid()),
+                        "firstData", fit.isEmpty() ? o("id", 0, "status", 0) : fit.get(0)));
             }
             if (r.b.has("order_id")) {
                 JsonObject order = mine("orders", r, r.l("order_id"));
@@ -953,18 +959,34 @@ public class StubServer {
         on("add_card", "getverifycart repay", r -> {
             JsonObject order = r.action.equals("repay") ? mine("orders", r, r.l("order_id")) : null;
             if (order == null) {
-                JsonArray goods = new JsonArray();
+                List<JsonObject> goods = new ArrayList<>(), rows = new ArrayList<>();
                 for (JsonElement e : JsonParser.parseString(r.s("cart").isEmpty() ? "[]" : r.s("cart")).getAsJsonArray()) {
                     JsonObject c = mine("cart", r, L(e.getAsJsonObject(), "cart_id") != 0 ? L(e.getAsJsonObject(), "cart_id") : L(e.getAsJsonObject(), "id"));
                     goods.add(with(cartRow(c), "goods_count", L(e.getAsJsonObject(), "goods_count") == 0 ? L(c, "goods_count") : L(e.getAsJsonObject(), "goods_count")));
-                    remove("cart", x -> x == c);
+                    rows.add(c);
                 }
                 if (goods.size() == 0) return fail(400, "请选择商品");
-                order = insert("orders", o("uid", r.uid(), "address_id", r.l("address_id"), "remark", r.s("remark"), "goods", goods,
+                // The order's money: its goods less the red packet and change that it uses, plus the
+                // 5-yuan freight unless "is_credit" pays it with gold; the gold (lines and freight) is
+                // kept for the payment, as OrderPayActivity checks it again before paying.
+                double amount = goodsAmount(goods), money = dbl(r.b, "small_money");
+                long credit = r.l("is_credit") == 1 ? 10 : 0, freight = r.l("is_credit") == 1 ? 0 : 5;
+                for (JsonObject g : goods) credit += L(g, "credit") * L(g, "goods_count");
+                JsonObject hb = r.l("packet_id") == 0 ? null : mine("redpackets", r, r.l("packet_id"));
+                if (hb != null && (L(hb, "status") != 1 || L(hb, "min_goods_amount") > amount)) return fail(400, "红包不可用");
+                if (money > change(r.uid()) + 0.005 || credit > gold(r.uid())) return fail(400, "零钱或金币不足");
+                for (JsonObject c : rows) remove("cart", x -> x == c);
+                if (hb != null) hb.addProperty("status", 0);
+                if (money > 0) insert("changelog", o("uid", r.uid(), "money", -money, "remark", "订单抵扣"));
+                double off = (hb == null ? 0 : dbl(hb, "money")) + money;
+                order = insert("orders", o("uid", r.uid(), "address_id", r.l("address_id"), "remark", r.s("remark"), "goods", arr(goods, g -> g),
+                        "goods_amount", amount, "packet_id", r.l("packet_id"), "small_money", money, "is_credit", r.l("is_credit"), "credit", credit,
+                        "freight", freight, "order_amount", Math.max(0, amount - off) + freight,
                         "order_status", 0, "order_num1", String.valueOf(now()) + (seq % 1000), "express_num", "", "express_name", ""));
             }
-            // Billing stand-in: the order stays unpaid; the charge goes to the pay screen as is.
-            return with(ok(o("order_id", L(order, "id"), "channel", r.s("channel"), "paid", false)), "share",
+            // Billing stand-in: the order stays unpaid; the charge (its amount in fen) goes to the pay
+            // screen as is.
+            return with(ok(o("order_id", L(order, "id"), "channel", r.s("channel"), "amount", Math.round(dbl(order, "order_amount") * 100), "paid", false)), "share",
                     o("packet_id", "", "share_title", "", "share_content", "", "share_pic", ""));
         });
         on("get_expert_type", "myorder", r -> ok(page(where("orders", x -> L(x, "uid") == r.uid()), r, x -> x)));
@@ -1394,17 +1416,25 @@ public class StubServer {
 
     static JsonObject cartRow(JsonObject c) {
         JsonObject item = L(c, "obj_type") == 0 || L(c, "obj_type") == 5 ? byId("welfare", L(c, "obj_id")) : byId("products", L(c, "obj_id"));
+        long end = (item != null && item.has("endtime") ? L(item, "endtime") : L(c, "dateline") + 86400) - now();
         return o("id", L(c, "id"), "cart_id", L(c, "id"), "obj_id", L(c, "obj_id"), "obj_type", L(c, "obj_type"), "type", L(c, "obj_type"),
                 "title", item == null ? "" : S(item, item.has("title") ? "title" : "name"), "img", item == null ? "" : S(item, item.has("img") ? "img" : "thumbs"),
                 "price", dbl(item, "price"), "marketprice", S(item, "marketprice"), "credit", L(item, "needcredit"),
-                "goods_count", L(c, "goods_count"), "obj_status", 1, "select_status", 0,
-                "endtime", (item != null && item.has("endtime") ? L(item, "endtime") : L(c, "dateline") + 86400) - now(), "thumbs", item == null ? "" : S(item, item.has("img") ? "img" : "thumbs"));
+                "goods_count", L(c, "goods_count"), "obj_status", 1, "select_status", 0, "today_status", end > 0 ? 1 : 0,
+                "endtime", end, "thumbs", item == null ? "" : S(item, item.has("img") ? "img" : "thumbs"));
     }
 
     static JsonObject cartData(Req r, JsonArray rows) {
         JsonObject a = first("addresses", x -> L(x, "uid") == r.uid() && L(x, "is_default") == 1);
         // "credit": the gold that waives the 5-yuan freight; "current_credit": the user's gold.
         return o("cartList", rows, "credit", 10, "current_credit", gold(r.uid()), "address", a == null ? null : with(a, "add_id", L(a, "id")));
+    }
+
+    /** The goods total of order or cart lines: price times count. */
+    static double goodsAmount(List<JsonObject> lines) {
+        double sum = 0;
+        for (JsonObject g : lines) sum += dbl(g, "price") * L(g, "goods_count");
+        return sum;
     }
 
     static List<JsonObject> goods(JsonObject order) {

@@ -5,12 +5,26 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test access to the server stand-in's state: gold a user earned by tasks, crash logs received. */
+/** Test access to the server stand-in's state: gold, change and red packets a user earned by tasks, crash logs received. */
 public final class ServerState {
 
     public static void addGold(long uid, int credit) {
         synchronized (StubServer.db) {
             StubServer.addGold(uid, credit, "任务");
+        }
+    }
+
+    public static void addChange(long uid, double money) {
+        synchronized (StubServer.db) {
+            StubServer.insert("changelog", StubServer.o("uid", uid, "money", money, "remark", "任务"));
+        }
+    }
+
+    /** A red packet worth money off an order whose goods reach minGoodsAmount. */
+    public static void addRedPacket(long uid, double money, int minGoodsAmount) {
+        synchronized (StubServer.db) {
+            StubServer.insert("redpackets", StubServer.o("uid", uid, "name", "任务红包", "money", money, "min_goods_amount", minGoodsAmount,
+                    "status", 1, "text", StubServer.rules("满 " + minGoodsAmount + " 可用")));
         }
     }
 

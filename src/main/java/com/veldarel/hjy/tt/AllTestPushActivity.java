@@ -29,9 +29,10 @@ public class AllTestPushActivity extends BaseActivity {
         Bundle bun = getIntent().getExtras();
         EasyLog.e("BaseActivity", "========BUNDLE:" + bun.toString());
         try{
-            // A string "id" extra replaces the long one. If it cannot be parsed, the long value
-            // (default -1) is kept.
+            // String "id" and "status" extras, as a push hands them, replace the long and int ones.
+            // Once one cannot be parsed, the values read so far (default -1) are kept.
             allTestId = Long.parseLong(bun.getString("id"));
+            user_srtatus = Integer.parseInt(bun.getString("status"));
         }catch (Exception e){
             e.printStackTrace();
             EasyLog.e("BaseActivity", "========Exception:" + e.toString());

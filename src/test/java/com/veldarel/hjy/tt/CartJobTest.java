@@ -2,6 +2,7 @@ package com.veldarel.hjy.tt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.veldarel.hjy.entitiy.UserInfoEntity;
 import com.veldarel.hjy.tt.wxapi.WXPayEntryActivity;
 import com.veldarel.stubserver.ServerState;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,24 +44,35 @@ public class CartJobTest extends AppTest {
     @Test
     public void pickWithinBudgetCheckOutUnpaidThenPayTheOrderAgain() throws Exception {
         UserInfoEntity user = signIn("13800000331", "secret1");
-        ServerState.addGold(user.uid, 25);
+        ServerState.addGold(user.uid, 35);
+        ServerState.addChange(user.uid, 0.3);
+        ServerState.addRedPacket(user.uid, 0.5, 1);
+        ServerState.addRedPacket(user.uid, 2, 2);
         addAddress("王五", "13800000332", "静安路5号");
         addToCart(62);
+        addToCart(63);
 
+        // Both rows are picked at once, and stay picked when the list binds them again.
         BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
-        waitFor("cart rows and their countdown", () -> cart.cartListInfos.size() == 1 && cart.cartListInfos.get(0).getToday_status() == 1);
+        waitFor("cart rows", () -> cart.cartListInfos.size() == 2);
         ListView list = cart.realListView;
         ShippingAddressJobTest.row(list, 0).findViewById(R.id.select_status_layout).performClick();
+        ShippingAddressJobTest.row(list, 1).findViewById(R.id.select_status_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cart.cartListInfos.get(0).getSelect_status());
-        assertEquals("20", ((TextView) cart.findViewById(R.id.tv_pro_gold)).getText().toString());
+        assertEquals(1, cart.cartListInfos.get(1).getSelect_status());
+        assertEquals("25", ((TextView) cart.findViewById(R.id.tv_pro_gold)).getText().toString());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.go_pay_layout).getVisibility());
 
         cart.findViewById(R.id.go_pay_layout).performClick();
         Intent confirmIntent = shadowOf(cart).getNextStartedActivity();
         BuyCarComfirmedActivity confirm = Robolectric.buildActivity(BuyCarComfirmedActivity.class, confirmIntent).setup().get();
         waitFor("red packet offer", () -> confirm.carListEntity != null);
-        // Goods 1 yuan, the 5-yuan red packet covers them: only the 5-yuan freight is left to pay.
-        assertEquals("+5.0元", ((TextView) confirm.findViewById(R.id.real_price)).getText().toString());
+        // Goods 1 yuan: of the packets only the 0.5-yuan one fits (the others need 2 and 50), 0.3
+        // yuan of change, and 10 gold pay the freight.
+        assertEquals("1.0", confirm.order_sum_value.getText().toString());
+        confirm.onClick(confirm.free_deliver_layout);
+        assertEquals("+0.2元", ((TextView) confirm.findViewById(R.id.real_price)).getText().toString());
 
         confirm.findViewById(R.id.go_pay_layout).performClick();
         View payWay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -72,6 +85,7 @@ public class CartJobTest extends AppTest {
             if (next != null && next.getComponent().getClassName().equals(WXPayEntryActivity.class.getName())) pay.set(next);
             return pay.get() != null;
         });
+        assertEquals(20, new JSONObject(pay.get().getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).getInt("amount"));
         WXPayEntryActivity billing = Robolectric.buildActivity(WXPayEntryActivity.class, pay.get()).setup().get();
         assertTrue(billing.isFinishing());
         assertEquals("fail", shadowOf(billing).getResultIntent().getStringExtra("pay_result"));
@@ -86,11 +100,18 @@ public class CartJobTest extends AppTest {
         Intent repay = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), repay.getComponent().getClassName());
         OrderPayActivity orderPay = Robolectric.buildActivity(OrderPayActivity.class, repay).setup().get();
-        waitFor("order lines", () -> orderPay.current_info != null && orderPay.cartListInfos.size() == 1);
+        waitFor("order lines", () -> orderPay.current_info != null && orderPay.cartListInfos.size() == 2);
         orderPay.findViewById(R.id.go_pay_layout).performClick();
         Intent again = shadowOf(orderPay).getNextStartedActivity();
         assertEquals(BuyCarComfirmedActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("order", again.getStringExtra("from"));
+
+        // The order used the red packet and the change: the user keeps the 5- and 2-yuan packets.
+        MyRedPacketsActivity packets = Robolectric.buildActivity(MyRedPacketsActivity.class).setup().get();
+        waitFor("red packets", () -> packets.data.size() == 2);
+        assertEquals(2f, packets.data.get(1).money, 0.001);
+        MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get();
+        waitFor("change", () -> "0.0".equals(change.tv_change_num.getText().toString()));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.RedPacketsEntity;
+import com.veldarel.hjy.entitiy.UserInfoEntity;
+import com.veldarel.stubserver.ServerState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ public class ChangeJobTest extends AppTest {
 
     @Test
     public void changeWithdrawPageAndPickingRedPackets() throws Exception {
-        signIn("13800000361", "secret1");
+        UserInfoEntity user = signIn("13800000361", "secret1");
         MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get();
         waitFor("change", () -> "0.0".equals(change.tv_change_num.getText().toString()));
         change.view_tx.performClick();
@@ -43,9 +45,13 @@ public class ChangeJobTest extends AppTest {
         RedPacketsEntity picked = (RedPacketsEntity) shadowOf(packets).getResultIntent().getSerializableExtra("RedPacketsEntity");
         assertEquals(5f, picked.money, 0.001);
 
-        // At checkout the packet is applied; the picker lets the user drop it.
+        // At checkout of a 1-yuan row a packet that fits is applied; the picker lets the user drop it.
+        ServerState.addGold(user.uid, 20);
+        ServerState.addRedPacket(user.uid, 0.5, 1);
+        CartJobTest.addToCart(62);
         BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
-        waitFor("cart", () -> cart.current_info != null);
+        waitFor("cart", () -> cart.cartListInfos.size() == 1);
+        ShippingAddressJobTest.row(cart.realListView, 0).findViewById(R.id.select_status_layout).performClick();
         cart.go_pay_layout();
         BuyCarComfirmedActivity confirm = Robolectric.buildActivity(BuyCarComfirmedActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
         waitFor("offer", () -> confirm.carListEntity != null);

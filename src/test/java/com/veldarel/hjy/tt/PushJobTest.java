@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import com.app.base.utils.PushNumUtil;
 import com.umeng.message.PushAgent;
@@ -14,13 +15,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: push messages (a custom push adds to the stored counts and fires GET_PUSH_NUM; AllTestPushActivity opens the pushed page). */
+/** Job 41: push messages (a custom push adds to the stored counts and fires GET_PUSH_NUM; a clicked push opens its page, AllTestPushActivity the pushed one). */
 public class PushJobTest extends AppTest {
 
     @Test
@@ -39,12 +41,34 @@ public class PushJobTest extends AppTest {
         assertEquals(5, stored.getMyMessage());
         assertEquals(1, stored.getMyTestMessage());
 
+        // A clicked notification opens the page that it names with its extras as strings: a
+        // crowd-test status, a level-up; without a page, the app's launcher.
         AllTestPushActivity opened = Robolectric.buildActivity(AllTestPushActivity.class,
-                new Intent().putExtra("type", "go_crowdtest").putExtra("id", "71").putExtra("status", 1)).setup().get();
+                click(app, AllTestPushActivity.class, "type", "go_crowdtest", "id", "71", "status", "1")).setup().get();
         Intent next = shadowOf(opened).getNextStartedActivity();
         assertEquals(AllTestDetailsAppledSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(71L, next.getLongExtra("id", 0));
         assertTrue(opened.isFinishing());
+
+        Robolectric.buildActivity(SkinRunMainActivity.class, click(app, SkinRunMainActivity.class, "level", "4")).setup();
+        waitFor("level popup", () -> {
+            TrainVideoJobTest.later(100);
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.hb_share_close) != null;
+        });
+        assertEquals(StartActivity_.class.getName(), click(app, null).getComponent().getClassName());
+    }
+
+    /** Clicks a pushed notification naming the page (null for none) and extras; returns what it started. */
+    private static Intent click(TrunkApplication app, Class<?> page, String... extras) {
+        UMessage message = new UMessage();
+        message.activity = page == null ? null : page.getName();
+        message.extra = new HashMap<>();
+        for (int i = 0; i < extras.length; i += 2) message.extra.put(extras[i], extras[i + 1]);
+        PushAgent.getInstance(app).notificationClicked(message);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (page != null) assertEquals(page.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     private static void push(TrunkApplication app, String custom) {

@@ -24,15 +24,15 @@ public class ShopRulesTest extends AppTest {
         BuyCarComfirmedActivity rich = checkout("13800000501", 35);
         rich.onClick(rich.free_deliver_layout);
         assertEquals(true, rich.free_charge.isChecked());
-        assertEquals("+0.0元", total(rich));
+        assertEquals("+1.0元", total(rich));
         rich.onClick(rich.free_deliver_layout);
-        assertEquals("+5.0元", total(rich));
+        assertEquals("+6.0元", total(rich));
 
         BuyCarComfirmedActivity poor = checkout("13800000502", 25);
         poor.onClick(poor.free_deliver_layout);
         assertFalse(poor.free_charge.isChecked());
         assertEquals("金币数量不足", ShadowToast.getTextOfLatestToast());
-        assertEquals("+5.0元", total(poor));
+        assertEquals("+6.0元", total(poor));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ShopRulesTest extends AppTest {
         CartJobTest.addAddress("钱七", "13800000509", "闵行路7号");
         CartJobTest.addToCart(62);
         BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
-        waitFor("cart rows and their countdown", () -> cart.cartListInfos.size() == 1 && cart.cartListInfos.get(0).getToday_status() == 1);
+        waitFor("cart rows", () -> cart.cartListInfos.size() == 1);
         ShippingAddressJobTest.row(cart.realListView, 0).findViewById(R.id.select_status_layout).performClick();
         cart.go_pay_layout();
         BuyCarComfirmedActivity confirm = Robolectric.buildActivity(BuyCarComfirmedActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
