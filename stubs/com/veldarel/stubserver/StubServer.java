@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -1028,7 +1030,7 @@ public class StubServer {
         on("get_my_toiletry", "gettoiletrybyuid", r -> {
             List<JsonObject> bags = where("bags", b -> L(b, "uid") == r.uid() && (r.l("catid") == 0 || L(b, "catid") == r.l("catid")));
             JsonArray list = page(bags, r, b -> bagView(b));
-            return ok(o("list", list, "maskTestDataLists", list, "title", "", "test_count", String.valueOf(count("effecttests", e -> L(e, "uid") == r.uid())),
+            return ok(o("list", list, "maskTestDataLists", list, "title", "", "test_count", String.valueOf(count("records", x -> L(x, "uid") == r.uid() && (r.l("catid") == 0 || L(x, "catid") == r.l("catid")))),
                     "bag_count", String.valueOf(bags.size()), "note_count", String.valueOf(count("posts", p -> L(p, "uid") == r.uid() && L(p, "objtype") == 3))));
         });
         on("get_my_toiletry", "addtoiletrybag", r -> {
@@ -1101,7 +1103,7 @@ public class StubServer {
             return ok(c == null ? o("catid", r.l("catid"), "alert_time", 0, "alert_content", "", "meiosis", 0, "minuend", 0, "text_minutes", new JsonArray()) : c);
         });
         on("get_effect_history", "get_test_list", r -> ok(page(where("records", x -> L(x, "uid") == r.uid() && (r.l("catid") == 0 || L(x, "catid") == r.l("catid"))), r,
-                StubServer::testRow)));
+                x -> with(testRow(x), "dateline", rules(day(L(x, "dateline")), new SimpleDateFormat("HH:mm").format(new Date(L(x, "dateline") * 1000)))))));
         on("get_effect_history", "get_last_test", r -> {
             List<JsonObject> recs = where("records", x -> L(x, "uid") == r.uid() && (L(x, "bag_id") == r.l("id") || L(x, "id") == r.l("id")
                     || r.l("id") == 0 && (r.l("catid") == 0 || L(x, "catid") == r.l("catid"))));
@@ -1156,7 +1158,7 @@ public class StubServer {
         });
         on("skin_deep_analyse", "face hand charts", r -> {
             String part = r.action.equals("charts") ? r.s("part") : r.action;
-            List<JsonObject> tests = where("skintests", s -> L(s, "uid") == r.uid() && (part.equals("hand") == "hand".equals(S(s, "area"))));
+            List<JsonObject> tests = where("skintests", s -> L(s, "uid") == r.uid() && (part.equals("hand") == "B".equals(S(s, "area"))));
             JsonObject last = tests.isEmpty() ? new JsonObject() : tests.get(0);
             JsonArray list = new JsonArray(), range = new JsonArray();
             for (JsonObject s : tests) {
@@ -1164,7 +1166,7 @@ public class StubServer {
                 range.add(day(L(s, "dateline")));
             }
             JsonObject data = o("part", part, "charts", o("list", list, "range", range), "products", arr(t("products").subList(0, Math.min(3, t("products").size())), p -> productView(p, r)),
-                    "base", o("age", 25, "skin_age", skinAge(last), "skin_type", S(last, "skin_type"), "skin_state", skinValue(last) >= 60 ? "良好" : "欠佳"),
+                    "base", o("age", age(r.u), "skin_age", skinAge(last), "skin_type", S(last, "skin_type"), "skin_state", skinValue(last) >= 60 ? "良好" : "欠佳"),
                     "lasttest", o("date", tests.isEmpty() ? "" : day(L(last, "dateline")), "value", o("water", L(last, "water"), "oil", L(last, "oil"),
                             "elasticity", L(last, "elasticity"), "temperature", L(last, "temperature"), "humidity", L(last, "humidity"), "ultraviolet", L(last, "ultraviolet"))),
                     "suggest", o("skincare", o("content", skinValue(last) >= 60 ? "保持清洁与保湿" : "注意补水保湿"), "diet", o("content", "多喝水，多吃蔬果", "img", ""), "sports", "适量运动"));
@@ -1173,7 +1175,9 @@ public class StubServer {
         on("get_test_index", "index", r -> {
             JsonObject last = r.u == null ? null : first("skintests", s -> L(s, "uid") == r.uid());
             return ok(o("userinfo", r.u == null ? null : userView(r.u, r), "category", arr(t("effectcats"), c -> with(c, "id", L(c, "catid"))),
-                    "skintest", last == null ? null : o("age", 25, "area", S(last, "area"), "skin_value", skinValue(last), "skin_value_vs", 0, "time_long", L(last, "dateline"))));
+                    "skintest", r.u == null ? null : last == null ? o("age", age(r.u), "area", "任何", "skin_value", 0, "skin_value_vs", 0, "time_long", "尚未")
+                            : o("age", age(r.u), "area", S(last, "area"), "skin_value", skinValue(last),
+                            "skin_value_vs", Math.round(dbl(resultView(last, r), "skin_value_vs")), "time_long", timeAgo(L(last, "dateline")))));
         });
         on("my_effect_test my_skin_test", "getlist", r -> {
             long uid = r.l("uid") == 0 ? r.uid() : r.l("uid");
@@ -1440,7 +1444,7 @@ public class StubServer {
         JsonObject post = first("posts", p -> L(p, "record_id") == L(x, "id"));
         return with(recordView(x), "fid", post == null ? L(x, "id") : L(post, "id"), "title", S(byId("bags", L(x, "bag_id")), "product_name"), "img", S(byId("bags", L(x, "bag_id")), "img"),
                 "skinrun_value", S(x, "max_water"), "test_time", day(L(x, "dateline")), "publish_time", day(L(x, "dateline")),
-                "total_time", (L(x, "end_time") - L(x, "begin_time")) / 60 + "分钟",
+                "time_long", (L(x, "end_time") / 1000 - L(x, "begin_time")) / 60 + "分钟",
                 "support_count", String.valueOf(post == null ? 0 : count("praises", p -> L(p, "post_id") == L(post, "id"))),
                 "comment_count", String.valueOf(post == null ? 0 : count("comments", c -> L(c, "post_id") == L(post, "id"))),
                 "experience", post == null ? new JsonArray() : o("title", S(post, "title"), "thumb", S(post, "img"), "objtype", "3", "objid", S(post, "id")));
@@ -1471,11 +1475,26 @@ public class StubServer {
         return s == null || !s.has("water") ? 0 : (int) Math.max(16, 60 - skinValue(s) / 2);
     }
 
+    /** The user's age in whole years from the birthday in the profile; 0 while none is set. */
+    static int age(JsonObject u) {
+        try {
+            return Period.between(LocalDate.parse(S(u, "birthday").substring(0, 10)), LocalDate.now()).getYears();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** How long ago a time in epoch seconds was, as the screens print it: "刚刚", "5分钟前", ..., then the day. */
+    static String timeAgo(long sec) {
+        long d = now() - sec;
+        return d < 60 ? "刚刚" : d < 3600 ? d / 60 + "分钟前" : d < 86400 ? d / 3600 + "小时前" : d < 30 * 86400 ? d / 86400 + "天前" : day(sec);
+    }
+
     static JsonObject resultView(JsonObject s, Req r) {
         double v = skinValue(s);
         List<JsonObject> all = where("skintests", x -> S(x, "area").equals(S(s, "area")));
         int lower = count("skintests", x -> S(x, "area").equals(S(s, "area")) && skinValue(x) < v);
-        return o("age", 25, "skin_age", skinAge(s), "skin_value", v, "skin_value_vs", all.isEmpty() ? 0 : 100.0 * lower / all.size(),
+        return o("age", age(user(L(s, "uid"))), "skin_age", skinAge(s), "skin_value", v, "skin_value_vs", all.isEmpty() ? 0 : 100.0 * lower / all.size(),
                 "st_skin_value", 60, "plus", Math.round((v - 60) * 10) / 10.0, "content", v >= 60 ? "肌肤状态良好" : "肌肤需要补水保湿",
                 "product", arr(t("products").subList(0, Math.min(3, t("products").size())), p -> productView(p, r)));
     }

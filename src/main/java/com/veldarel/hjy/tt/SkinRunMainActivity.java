@@ -542,8 +542,8 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                 int action = (int) args[0];
                 if (action == 273) {
                     if (Test_Model_Swift == 1) {
-                        goToFrag(2);
-                        lastIndex = 2;
+                        goToFrag(0);
+                        lastIndex = 0;
                     } else {
                         Log.e("SkinTestUtil", "连接－－－－－－－－－－－－－1》" + TrunkApplication.getSkinTestUtil_().hasConnected);
                         if (TrunkApplication.getSkinTestUtil() != null) {

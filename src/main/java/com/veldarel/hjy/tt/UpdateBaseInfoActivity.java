@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import butterknife.ButterKnife;
 
 import com.app.base.inits.BaseActivity;
+import com.app.base.utils.KVOEvents;
 import com.app.base.utils.StringUtils;
 import com.app.http.service.iview.IUpdateUserInfoView;
 import com.app.http.service.presenter.UpdateUserInfoPresenter;
@@ -23,7 +24,8 @@ import java.util.TreeSet;
 
 /**
  * The base information that tests need: gender, birthday, skin type and region, filled in from
- * the session and saved to the server and the session.
+ * the session and saved to the server and the session. A caller that opens it with an "ACTION"
+ * (273 from the skin-test button) hears COMPLETE_ACTION with that action once it is saved.
  */
 public class UpdateBaseInfoActivity extends BaseActivity implements IUpdateUserInfoView {
 
@@ -92,6 +94,7 @@ public class UpdateBaseInfoActivity extends BaseActivity implements IUpdateUserI
             session.setRegion(model.getRegion());
             SessionBuilder.getInstance(TrunkApplication.ctx).updateSession(session.toString());
             AppToast.toastMsgCenter(TrunkApplication.ctx, "保存成功").show();
+            TrunkApplication.ctx.getKvo().fire(KVOEvents.COMPLETE_ACTION, getIntent().getIntExtra("ACTION", 0));
             finish();
         } else {
             AppToast.toastMsgCenter(TrunkApplication.ctx, StringUtils.formatString(result.getMessage())).show();

@@ -24,6 +24,7 @@ import com.veldarel.hjy.entitiy.UploadEffectTestDataEntity;
 import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.tt.mask.model.MaskTestDataEntity;
 import com.veldarel.hjy.tt.mask.model.MaskTestDiaryDetailsMainActivity;
+import com.veldarel.hjy.tt.mask.model.MaskTestMainActivity;
 import com.veldarel.hjy.tt.mask.model.MaskTestDataEntityPresenter;
 
 import org.joda.time.LocalDate;
@@ -36,9 +37,9 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 24: an uploaded effect test shows on its product's history page, opens its report, and its
- * readings can be picked for sharing in an experience; its shared note opens its discussion, also from the
- * user's tests.
+ * Job 24: an uploaded effect test counts in its category's header, shows on its product's history
+ * page, opens its report, and its readings can be picked for sharing in an experience; its shared
+ * note opens its discussion, also from the user's tests.
  */
 public class EffectHistoryJobTest extends AppTest {
 
@@ -76,6 +77,12 @@ public class EffectHistoryJobTest extends AppTest {
         HttpBuilder.executorService.execute(new NewUploadEffectTestDataPresenter(answer::set).getHttpRunnable(RuntimeEnvironment.getApplication(), upload));
         waitFor("upload", () -> answer.get() != null);
         long recordId = ((NewEffectTestCallBackEntity) answer.get()).id;
+        EffectTestCategoryEntity category = new EffectTestCategoryEntity();
+        category.id = 6;
+        category.name = "精华";
+        TextView tests = (TextView) Robolectric.buildActivity(MaskTestMainActivity.class,
+                new Intent().putExtra("category", category)).setup().get().findViewById(R.id.test_count);
+        waitFor("the category's test count", () -> "1次".contentEquals(tests.getText()));
 
         EffectTestHistoryDataActivity history = Robolectric.buildActivity(EffectTestHistoryDataActivity.class,
                 new Intent().putExtra("MyToiletryBagEntity", bag)).setup().get();

@@ -31,7 +31,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 23: an effect test of a serum with the audio-jack tester: a reading before use, one after,
- * then the test ends and its record is uploaded.
+ * labelled by the serum's step for the minutes since use, then the test ends and its record is
+ * uploaded.
  */
 public class EffectTestJobTest extends AppTest {
 
@@ -70,8 +71,13 @@ public class EffectTestJobTest extends AppTest {
         EffectTestResultNewActivity test = start(before, EffectTestResultNewActivity.class);
         EffectTestNewEntity beforeUse = (EffectTestNewEntity) test.getIntent().getSerializableExtra("EffectTestNewEntity");
         waitFor("test type", () -> "使用前".equals(beforeUse.water_type_name));
+        // the serum's second step begins ten minutes after use: the reading comes twelve minutes on
+        beforeUse.setBegin_time(beforeUse.getBegin_time() - 12 * 60000);
         TrunkApplication.getInsProcess().deliver(52.5f, 20f, 30f);
         idle();
+        android.widget.ListView readings = ((com.base.pulltorefresh.view.PullToRefreshListView) test.findViewById(R.id.data_listview)).getRefreshableView();
+        View after = readings.getAdapter().getView(readings.getHeaderViewsCount() + 1, null, readings);
+        assertEquals("十分钟后", ((TextView) after.findViewById(R.id.effect_test_value_status)).getText().toString());
 
         test.findViewById(R.id.end_test).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpBuilder.POPUP_DELAY));

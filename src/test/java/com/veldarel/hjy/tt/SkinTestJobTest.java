@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,19 +11,31 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.app.http.service.presenter.PostAndGetSkinResultPresenter;
 import com.bluetooth.stub.SkinTester;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
+import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.entitiy.GetResultEntity;
+import com.veldarel.hjy.entitiy.UpLoadSkinResultEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 21: from the skin-test tab through the device guide and help to the skin test, where an
- * audio-jack tester's reading is uploaded and its result shown in the popup.
+ * audio-jack tester's reading is uploaded and its result shown in the popup; a new user's tab,
+ * and the base info that the skin-test button asks of them first.
  */
 public class SkinTestJobTest extends AppTest {
 
@@ -64,6 +77,53 @@ public class SkinTestJobTest extends AppTest {
         // the server's score of water 55, oil 20, elasticity 30
         assertEquals("58", ((TextView) result.findViewById(R.id.tv_score_no)).getText().toString());
         assertEquals(View.VISIBLE, test.findViewById(R.id.result_view).getVisibility());
+    }
+
+    /**
+     * The skin-test button asks a new user for the base info; once it is saved the main screen
+     * goes on to the skin-test tab, which lists the test categories and then the user's own
+     * test and age.
+     */
+    @Test
+    public void newUserCompletesBaseInfoAndTheTabShowsTheirTest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainTabsJobTest.PERMISSIONS);
+        signIn("13800000121", "secret121");
+        ActivityController<SkinRunMainActivity> controller = Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        SkinRunMainActivity main = controller.get();
+        main.findViewById(R.id.btn_test).performClick();
+        waitFor("base info", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpdateBaseInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(273, next.getIntExtra("ACTION", 0));
+        UpdateBaseInfoActivity info = Robolectric.buildActivity(UpdateBaseInfoActivity.class, next).setup().get();
+        ((Spinner) info.findViewById(R.id.gender)).setSelection(1);
+        RegisterJobTest.type(info, R.id.birthday, "1990-03-15");
+        info.findViewById(R.id.submit).performClick();
+        waitFor("saved", info::isFinishing);
+        controller.pause().resume();
+        waitFor("a new user's tab", () -> main.findViewById(R.id.tv_test_timeevent) != null
+                && "尚未 完成任何区的测试".contentEquals(((TextView) main.findViewById(R.id.tv_test_timeevent)).getText()));
+        assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.girdView)).getCount());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        UpLoadSkinResultEntity reading = new UpLoadSkinResultEntity();
+        reading.setWater(60f);
+        reading.setOil(25f);
+        reading.setElasticity(40f);
+        reading.setArea("E");
+        AtomicReference<GetResultEntity> uploaded = new AtomicReference<>();
+        HttpBuilder.executorService.execute(() -> new PostAndGetSkinResultPresenter(uploaded::set)
+                .doPost(RuntimeEnvironment.getApplication(), reading));
+        waitFor("upload", () -> uploaded.get() != null);
+        controller.pause().stop().start().resume();
+        TextView time = (TextView) main.findViewById(R.id.tv_test_timeevent);
+        waitFor("the user's test", () -> "刚刚 完成E区的测试".contentEquals(time.getText()));
+        // water 60, oil 25, elasticity 40 score 65
+        assertEquals("65", ((TextView) main.findViewById(R.id.tv_score_value)).getText().toString());
+        assertEquals(String.valueOf(Period.between(LocalDate.of(1990, 3, 15), LocalDate.now()).getYears()),
+                ((TextView) main.findViewById(R.id.tv_skinage_value)).getText().toString());
+        // the session is kept in a static that outlives this test
+        SessionBuilder.getInstance(RuntimeEnvironment.getApplication()).deleteSession();
     }
 
     private static void idle() {

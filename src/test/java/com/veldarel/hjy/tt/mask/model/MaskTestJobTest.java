@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.http.service.presenter.AddMyToiletryBagPresenter;
+import com.app.http.service.presenter.NewUploadEffectTestDataPresenter;
 import com.bluetooth.stub.SkinTester;
 import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.EffectTestNewEntity;
 import com.veldarel.hjy.entitiy.ProductEntity;
+import com.veldarel.hjy.entitiy.UploadEffectTestDataEntity;
 import com.veldarel.hjy.tt.EffectTestCategoryEntity;
 import com.veldarel.hjy.tt.EffectTestResultBeforeNewActivity;
 import com.veldarel.hjy.tt.EffectTestResultNewActivity;
@@ -30,11 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 25: a mask in the toiletry bag is tested with the Bluetooth tester before use, the mask's
- * countdown runs out and its dialog leads to the result screen with the reading.
+ * countdown runs out and its dialog leads to the result screen with the reading; an uploaded
+ * test of twenty minutes is listed on the category's count screen with its day and length.
  */
 public class MaskTestJobTest extends AppTest {
 
@@ -91,6 +99,24 @@ public class MaskTestJobTest extends AppTest {
         assertNotNull(tested);
         assertEquals(55.97f, tested.getTest_value(), 0.01f);
         assertEquals("补水面膜", tested.getPro_name());
+
+        UploadEffectTestDataEntity upload = new UploadEffectTestDataEntity();
+        upload.setAction(HttpAction.UPLOAD);
+        upload.setBag_id(main.dataSource.get(0).id);
+        upload.setTest_count(2);
+        upload.setMax_water(60f);
+        upload.setBegin_time(System.currentTimeMillis() / 1000 - 1200);
+        upload.end_time = System.currentTimeMillis();
+        upload.setRecord("[{\"test_time\":\"0\",\"water\":55.97,\"water_type\":\"1\"},{\"test_time\":\"1200\",\"water\":60.0,\"water_type\":\"2\"}]");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        HttpBuilder.executorService.execute(new NewUploadEffectTestDataPresenter(answer::set).getHttpRunnable(RuntimeEnvironment.getApplication(), upload));
+        waitFor("upload", () -> answer.get() != null);
+        main.findViewById(R.id.mask_test_count_layout).performClick();
+        MaskTestCountMainActivity count = start(main, MaskTestCountMainActivity.class);
+        waitFor("tests of the category", () -> count.dataSource.size() == 1);
+        View row = count.realListView.getAdapter().getView(count.realListView.getHeaderViewsCount(), null, count.realListView);
+        assertEquals(LocalDate.now().toString(), ((TextView) row.findViewById(R.id.test_time)).getText().toString());
+        assertEquals("测试时长:20分钟", ((TextView) row.findViewById(R.id.total_time)).getText().toString());
     }
 
     private static <T extends Activity> T start(Activity from, Class<T> screen) {
