@@ -515,6 +515,18 @@ public class StubServer {
         return v;
     }
 
+    /**
+     * The featured grid (jxdt): posts, specials and votes. As the grid routes a row, "type" is its
+     * objtype and "article_type" the kind of an objtype-1 row.
+     */
+    static JsonArray jxdt(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : t("posts")) rows.add(with(postView(p, r), "type", L(p, "objtype"), "article_type", L(p, "objtype") == 1 ? "article" : null));
+        for (JsonObject s : t("specials")) rows.add(with(postView(with(s, "objtype", 1, "content", S(s, "short_desc")), r), "type", 1, "article_type", "subject_article"));
+        for (JsonObject v : t("votes")) rows.add(with(postView(with(v, "objtype", 1), r), "type", 1, "article_type", "vote"));
+        return page(rows, r, x -> x);
+    }
+
     static JsonObject commentView(JsonObject c) {
         JsonObject a = user(L(c, "uid"));
         JsonArray replys = new JsonArray();
@@ -766,12 +778,12 @@ public class StubServer {
             return ok(page(where("posts", p -> L(p, "uid") == uid), r, p -> with(postView(p, r), "good_name", S(p, "product_name"),
                     "collect_count", count("favorites", f -> L(f, "post_id") == L(p, "id")), "show", S(p, "img"))));
         });
-        on("home_list", "getdiscover", r -> ok(o("top_banner", arr(where("banners", b -> L(b, "position") == 1), StubServer::banner),
-                "middle_banner", arr(where("banners", b -> L(b, "position") == 2), StubServer::banner),
+        on("home_list", "getdiscover", r -> ok(o("top_banner", arr(where("banners", b -> L(b, "position") == 1), b -> banner(b, r)),
+                "middle_banner", arr(where("banners", b -> L(b, "position") == 2), b -> banner(b, r)),
                 "navigation", arr(where("banners", b -> L(b, "position") == 3), b -> with(b, "option", b)),
-                "jxdt", page(where("posts", p -> true), r, p -> postView(p, r)),
+                "jxdt", jxdt(r),
                 "user", arr(first4(where("users", u -> L(u, "id") != r.myId() && !follows(r.myId(), L(u, "id")))), u -> userView(u, r)))));
-        on("home_list", "jxdt", r -> ok(page(where("posts", p -> true), r, p -> postView(p, r))));
+        on("home_list", "jxdt", r -> ok(jxdt(r)));
         on("home_list", "getfeed", r -> ok(page(where("posts", p -> L(p, "objtype") != 1), r, p -> feedView(p, r))));
         on("home_list", "getfollow", r -> ok(o("user", userView(r.me(), r),
                 "result", page(where("posts", p -> follows(r.uid(), L(p, "uid")) || L(p, "uid") == r.uid()), r, p -> feedView(p, r)))));
@@ -779,7 +791,8 @@ public class StubServer {
             JsonObject p = target(r.l("id"));
             if (p == null) return fail(404, "内容不存在");
             JsonObject a = user(L(p, "uid")), rec = byId("records", L(p, "record_id"));
-            return ok(with(postView(p, r), "user", o("nickname", S(a, "nickname"), "headimg", S(a, "headimg"), "groupid", L(a, "groupid"),
+            // The detail screens print dateline as it comes ("发布于 ..."): a date here.
+            return ok(with(postView(p, r), "dateline", day(L(p, "dateline")), "user", o("nickname", S(a, "nickname"), "headimg", S(a, "headimg"), "groupid", L(a, "groupid"),
                     "skin", L(a, "skin"), "regions", S(a, "regions")), "author_nick", S(a, "nickname"), "author_img", S(a, "headimg"),
                     "experience", jsonList(p, "experience_json"), "function", rec == null ? new JsonArray() : jsonList(rec, "record"), "max_water", dbl(rec, "max_water"),
                     "avg_water1", dbl(rec, "max_water"), "begin_time", L(rec, "begin_time"), "test_count", L(rec, "test_count"), "bag_id", L(rec, "bag_id"),
@@ -790,7 +803,7 @@ public class StubServer {
                 : r.l("type") == 2 ? L(f, "type") == 7 : L(f, "type") != 6 && L(f, "type") != 7)), r, f -> {
             JsonObject x = target(L(f, "post_id"));
             return with(x == null ? new JsonObject() : postView(x, r), "id", L(f, "id"), "post_id", L(f, "post_id"), "objtype", L(f, "type"),
-                    "product_name", S(x, x != null && x.has("name") ? "name" : "product_name"), "img", S(x, x != null && x.has("thumbs") ? "thumbs" : x != null && x.has("logo") ? "logo" : "img"));
+                    "product_name", S(x, L(f, "type") == 7 ? "brand_name" : x != null && x.has("name") ? "name" : "product_name"), "img", S(x, x != null && x.has("thumbs") ? "thumbs" : x != null && x.has("logo") ? "logo" : "img"));
         })));
         on("*", "addfavorite", r -> {
             long id = r.l("post_id") != 0 ? r.l("post_id") : r.l("id") != 0 ? r.l("id") : r.l("fid") != 0 ? r.l("fid") : r.l("bid");
@@ -989,7 +1002,7 @@ public class StubServer {
 
         // crowd tests
         on("home_crowd_test", "index", r -> ok(o("info", page(where("crowd", c -> r.s("status").isEmpty() || S(c, "status").equals(r.s("status"))), r, c -> crowdView(c, r)),
-                "banner", arr(where("banners", b -> L(b, "position") == 4), b -> with(b, "option", b)))));
+                "banner", arr(where("banners", b -> L(b, "position") == 4), b -> with(b, "option", banner(b, r).get("option"))))));
         // My crowd tests, filtered by my application's status (0 = all).
         on("home_crowd_test", "mycrowdtest", r -> ok(page(where("crowd", c -> applied(r, L(c, "id")) != null
                 && (r.l("status") == 0 || S(applied(r, L(c, "id")), "status").equals(r.s("status")))), r, c -> crowdView(c, r))));
@@ -1199,12 +1212,28 @@ public class StubServer {
             x.addProperty("view_count", L(x, "view_count") + 1);
             return ok(with(tipoffView(x, r), "comments", arr(comments(12, L(x, "id")), StubServer::commentView)));
         });
+        // grabinfo reads the product from the linked page (as UTF-8): its name from
+        // <meta property="og:title" content="..."> or else <title>, its price from the meta
+        // product:price:amount and its picture's URL from the meta og:image.
         on("get_tipoff_list", "grabinfo", r -> {
             if (!r.s("url").startsWith("http")) return with(fail(400, "链接无效"), "data", o());
-            return ok(o("url", r.s("url"), "buyurl", r.s("url"), "name", "", "price", 0, "source", r.s("url").replaceAll("^https?://([^/]+).*", "$1"), "imgurl", ""));
+            String page, meta = "<meta\\s+property=\"%s\"\\s+content=\"([^\"]*)\"";
+            try {
+                java.net.URLConnection c = new java.net.URL(r.s("url")).openConnection();
+                c.setConnectTimeout(5000);
+                c.setReadTimeout(5000);
+                page = new String(readAll(c.getInputStream()), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                return with(fail(404, "无法打开该链接"), "data", o());
+            }
+            String name = find(page, String.format(meta, "og:title"));
+            if (name.isEmpty()) name = find(page, "<title>([^<]*)</title>");
+            if (name.isEmpty()) return with(fail(404, "未找到商品信息"), "data", o());
+            return ok(o("url", r.s("url"), "buyurl", r.s("url"), "name", name, "price", Double.parseDouble("0" + find(page, String.format(meta, "product:price:amount")).replaceAll("[^0-9.]", "")),
+                    "source", r.s("url").replaceAll("^https?://([^/]+).*", "$1"), "imgurl", find(page, String.format(meta, "og:image"))));
         });
         on("get_tipoff_list", "addrevelation", r -> {
-            if (r.s("name").trim().isEmpty()) return fail(400, "请填写产品名称");
+            if (r.s("name").trim().isEmpty()) return with(fail(400, "请填写产品名称"), "data", o());
             return ok(o("id", L(insert("tipoffs", with(fields(r, "name", "source", "price", "reason", "buyurl", "imgurl", "orderpic"),
                     "uid", r.uid(), "status", 1, "neednumber", 10)), "id")));
         });
@@ -1331,6 +1360,12 @@ public class StubServer {
         binds(u).add(r.s("type"), o("openid", r.s("openid").isEmpty() ? r.s("uid") : r.s("openid"), "nickname", r.s("screen_name")));
     }
 
+    /** The first group of regex's first match in text, any case, trimmed; "" if none. */
+    static String find(String text, String regex) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex, java.util.regex.Pattern.CASE_INSENSITIVE).matcher(text);
+        return m.find() ? m.group(1).trim() : "";
+    }
+
     static List<JsonObject> first4(List<JsonObject> rows) {
         return rows.subList(0, Math.min(4, rows.size()));
     }
@@ -1369,8 +1404,10 @@ public class StubServer {
         return count("messages", m -> L(m, "uid") == r.uid() && L(m, "type") == type && L(m, "read") == 0);
     }
 
-    static JsonObject banner(JsonObject b) {
-        return o("objtype", L(b, "objtype"), "option", b);
+    /** A banner; one that opens a crowd test carries that test's state and my application's, which pick its screen. */
+    static JsonObject banner(JsonObject b, Req r) {
+        JsonObject c = L(b, "objtype") == 11 || L(b, "objtype") == 110 ? byId("crowd", num(S(b, "advert_url"))) : null;
+        return o("objtype", L(b, "objtype"), "option", c == null ? b : with(b, "crowd_status", S(c, "status"), "status", S(crowdView(c, r), "status")));
     }
 
     static JsonObject welfareView(JsonObject w, Req r) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a brand is collected, listed under my collections and removed there. */
+/** Job 18: a brand is collected, listed by name under my collections and removed there. */
 public class CollectionsJobTest extends AppTest {
 
     @Test
@@ -45,6 +45,7 @@ public class CollectionsJobTest extends AppTest {
         ListView list = ((PullToRefreshListView) brands.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         waitFor("my brands", () -> list.getAdapter().getCount() == 2);
         assertEquals(41, ((CollectEntity) list.getAdapter().getItem(1)).getPost_id());
+        assertEquals("水漾", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.brand_name)).getText().toString());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         FollowJobTest.clickButton(ShadowDialog.getLatestDialog(), "是");
         waitFor("removed", () -> list.getAdapter().getCount() == 1);

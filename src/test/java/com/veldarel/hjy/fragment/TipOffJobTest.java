@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.tt.IWantTipOffActivity1;
 import com.veldarel.hjy.tt.IWantTipOffActivity2;
@@ -20,18 +21,24 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a tip-off is entered by hand with a photo, sent, and listed among my tip-offs. */
+/**
+ * Job 19: a tip-off is entered by hand with a photo (a blank name is refused with a message), one
+ * is read from a product page's link, and both are listed among my tip-offs.
+ */
 public class TipOffJobTest extends AppTest {
 
     @Test
-    public void tipOffByHandWithPhotoThenListed() throws Exception {
+    public void tipOffByHandAndByLinkThenListed() throws Exception {
         signIn("13800000019", "secret19");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(SkinRunMainActivity.class).setup();
@@ -40,9 +47,53 @@ public class TipOffJobTest extends AppTest {
         Intent byHand = shadowOf(first).getNextStartedActivity();
 
         IWantTipOffActivity2 form = Robolectric.buildActivity(IWantTipOffActivity2.class, byHand).setup().get();
-        ((EditText) form.findViewById(R.id.et_pro_name)).setText("水漾保湿精华");
+        ((EditText) form.findViewById(R.id.et_pro_name)).setText("  ");
         ((EditText) form.findViewById(R.id.et_pro_price)).setText("159");
         ((EditText) form.findViewById(R.id.et_pro_from)).setText("水漾旗舰店");
+        attachPhoto(form);
+        form.findViewById(R.id.second_button).performClick();
+        waitFor("refusal shown", () -> "请填写产品名称".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.et_pro_name)).setText("水漾保湿精华");
+        form.findViewById(R.id.second_button).performClick();
+        waitFor("tip-off sent", () -> form.findViewById(R.id.ll_commit_ok).getVisibility() == View.VISIBLE);
+
+        HttpServer shop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String item = "http://127.0.0.1:" + shop.getAddress().getPort() + "/item/88";
+        shop.createContext("/item/88", ex -> {
+            byte[] page = ("<html><head><title>水漾补水面膜 - 水漾旗舰店</title><meta property=\"og:title\" content=\"水漾补水面膜\">"
+                    + "<meta property=\"product:price:amount\" content=\"89.50\"><meta property=\"og:image\" content=\"" + item + ".jpg\"></head></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        shop.start();
+        try {
+            while (shadowOf(first).getNextStartedActivity() != null) {
+            }
+            ((EditText) first.findViewById(R.id.et_edit_href)).setText(item);
+            first.findViewById(R.id.get_href).performClick();
+            waitFor("page read", () -> shadowOf(first).peekNextStartedActivity() != null);
+        } finally {
+            shop.stop(0);
+        }
+        IWantTipOffActivity2 byLink = Robolectric.buildActivity(IWantTipOffActivity2.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        assertEquals("水漾补水面膜", ((EditText) byLink.findViewById(R.id.et_pro_name)).getText().toString());
+        assertEquals("89.5", ((EditText) byLink.findViewById(R.id.et_pro_price)).getText().toString());
+        attachPhoto(byLink);
+        byLink.findViewById(R.id.second_button).performClick();
+        waitFor("tip-off by link sent", () -> byLink.findViewById(R.id.ll_commit_ok).getVisibility() == View.VISIBLE);
+
+        Robolectric.buildActivity(MyTipOffListActivity.class).setup();
+        MyTipOff1Fragment mine = MyTipOff1Fragment.newFragment;
+        waitFor("my tip-offs", () -> mine.data.size() == 2);
+        assertEquals("水漾补水面膜", mine.data.get(0).title);
+        assertEquals(item + ".jpg", mine.data.get(0).thumb);
+        assertEquals("水漾保湿精华", mine.data.get(1).title);
+    }
+
+    /** Picks the order photo from the gallery, as the form's photo dialog offers. */
+    private static void attachPhoto(IWantTipOffActivity2 form) throws Exception {
         form.findViewById(R.id.choose_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_register_photo2).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
@@ -52,12 +103,5 @@ public class TipOffJobTest extends AppTest {
         }
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.second_button).performClick();
-        waitFor("tip-off sent", () -> form.findViewById(R.id.ll_commit_ok).getVisibility() == View.VISIBLE);
-
-        Robolectric.buildActivity(MyTipOffListActivity.class).setup();
-        MyTipOff1Fragment mine = MyTipOff1Fragment.newFragment;
-        waitFor("my tip-offs", () -> mine.data.size() == 1);
-        assertEquals("水漾保湿精华", mine.data.get(0).title);
     }
 }

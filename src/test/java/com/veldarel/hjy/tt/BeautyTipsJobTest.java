@@ -1,29 +1,40 @@
 package com.veldarel.hjy.tt;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.base.pulltorefresh.view.PullToRefreshGridView;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.fragment.FragmentMzzCategory;
 import com.veldarel.hjy.fragment.FragmentMzzJx;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: beauty-tips cards load and swipe to the next one; a vote is cast and then shows its result. */
+/**
+ * Job 15: beauty-tips cards load and swipe to the next one; the categories show their titles; a
+ * vote is cast and then shows its result.
+ */
 public class BeautyTipsJobTest extends AppTest {
 
     @Test
     public void swipeCardsThenVote() throws Exception {
         signIn("13800000015", "secret15");
-        Robolectric.buildActivity(MeiZhuangZhiActivity.class).setup().visible();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        MeiZhuangZhiActivity tips = Robolectric.buildActivity(MeiZhuangZhiActivity.class).setup().visible().get();
         FragmentMzzJx cards = FragmentMzzJx.newFragment;
         waitFor("first card", () -> "1/3".equals(cards.swipe_view_index.getText().toString()));
 
@@ -35,6 +46,14 @@ public class BeautyTipsJobTest extends AppTest {
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("next card", () -> "2/3".equals(cards.swipe_view_index.getText().toString()));
+
+        ((ViewGroup) ((ViewGroup) tips.findViewById(R.id.meizhuangzhi_SlidingTabStrip)).getChildAt(0)).getChildAt(1).performClick();
+        GridView categories = ((PullToRefreshGridView) FragmentMzzCategory.newFragment.getView().findViewById(R.id.catagory_gridview)).getRefreshableView();
+        waitFor("categories", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return categories.getChildCount() == 2;
+        });
+        assertEquals("『 补水』", ((TextView) categories.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         MzzVotesActivity vote = Robolectric.buildActivity(MzzVotesActivity.class, new Intent().putExtra("id", 91L)).setup().get();
         TextView votes = (TextView) vote.findViewById(R.id.tv_votes);

@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,17 +79,23 @@ public class CommunityRulesTest extends AppTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.no_get_view).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) first.findViewById(R.id.et_edit_href)).setText("https://shop.example.com/item/7");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        ((EditText) first.findViewById(R.id.et_edit_href)).setText("http://127.0.0.1:" + closedPort + "/item/7");
         first.findViewById(R.id.get_href).performClick();
-        waitFor("link read", () -> shadowOf(first).peekNextStartedActivity() != null);
+        waitFor("unreadable link refused", () -> "无法打开该链接".equals(ShadowToast.getTextOfLatestToast()));
+
+        first.findViewById(R.id.hand_wirte).performClick();
         IWantTipOffActivity2 form = Robolectric.buildActivity(IWantTipOffActivity2.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
-        assertEquals("shop.example.com", ((EditText) form.findViewById(R.id.et_pro_from)).getText().toString());
-
         form.findViewById(R.id.second_button).performClick();
         assertEquals(form.getString(R.string.no_pro), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.et_pro_name)).setText("面霜");
+        ((EditText) form.findViewById(R.id.et_pro_price)).setText("88");
+        ((EditText) form.findViewById(R.id.et_pro_from)).setText("面霜小店");
         form.findViewById(R.id.second_button).performClick();
         assertEquals(form.getString(R.string.no_img_), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());

@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 
@@ -22,12 +24,17 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a photo is picked, cropped, filtered and published as a show, which then lists in my shows. */
+/**
+ * Job 13: a photo is picked, cropped, filtered and published as a show, which then lists in my
+ * shows and opens with its publishing date.
+ */
 public class ShowJobTest extends AppTest {
 
     /** The phone's gallery: one photo. */
@@ -106,5 +113,16 @@ public class ShowJobTest extends AppTest {
         MyShowActivity mine = Robolectric.buildActivity(MyShowActivity.class, new Intent().putExtra("uid", me.getId())).setup().get();
         waitFor("my shows", () -> mine.fanShowAdapter != null);
         assertEquals("今天的妆容", mine.fanShowEntities.get(0).getContent());
+        ((PullToRefreshListView) mine.findViewById(R.id.data_listview)).getRefreshableView().performItemClick(null, 1, 0);
+        Intent toDetail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ShowDiscussActivity.class.getName(), toDetail.getComponent().getClassName());
+        ShowDiscussActivity detail = Robolectric.buildActivity(ShowDiscussActivity.class, toDetail).setup().get();
+        String published = "发布于 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitFor("show detail", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return detail.findViewById(R.id.tvPublishTime) != null
+                    && ((TextView) detail.findViewById(R.id.tvPublishTime)).getText().toString().startsWith("发布于");
+        });
+        assertEquals(published, ((TextView) detail.findViewById(R.id.tvPublishTime)).getText().toString());
     }
 }
