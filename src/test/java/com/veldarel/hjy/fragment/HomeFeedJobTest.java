@@ -28,7 +28,6 @@ import com.veldarel.hjy.tt.SkinRunMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -45,9 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeFeedJobTest extends AppTest {
 
-    /** A tall screen, so that the plain layout leaves the grid room for its rows. */
     @Test
-    @Config(qualifiers = "h2400dp")
     public void homeTabShowsDiscoveryFeedFromServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         signIn("13800000011", "secret11");
