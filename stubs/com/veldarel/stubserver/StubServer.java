@@ -529,6 +529,7 @@ public class StubServer {
         return page(rows, r, x -> x);
     }
 
+    /** A comment; its create_time is the "yyyy-MM-dd HH:mm:ss" that the beauty-tips comment lists parse (and humanmizeTime reads). */
     static JsonObject commentView(JsonObject c) {
         JsonObject a = user(L(c, "uid"));
         JsonArray replys = new JsonArray();
@@ -537,7 +538,7 @@ public class StubServer {
                     "from_nick", authorName(x), "to_uid", L(a, "id"), "to_nick", S(a, "nickname")));
         return with(c, "from_uid", L(c, "uid"), "from_nick", S(a, "nickname"), "from_headimg", S(a, "headimg"),
                 "nickname", S(a, "nickname"), "headimg", S(a, "headimg"), "groupid", L(a, "groupid"),
-                "create_time", S(c, "dateline"), "replys", replys, "repalys", replys,
+                "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(L(c, "dateline") * 1000)), "replys", replys, "repalys", replys,
                 "praise_count", count("praises", o -> L(o, "objtype") == 8 && L(o, "post_id") == L(c, "id")));
     }
 
@@ -805,7 +806,7 @@ public class StubServer {
                 : r.l("type") == 2 ? L(f, "type") == 7 : L(f, "type") != 6 && L(f, "type") != 7)), r, f -> {
             JsonObject x = target(L(f, "post_id"));
             return with(x == null ? new JsonObject() : postView(x, r), "id", L(f, "id"), "post_id", L(f, "post_id"), "objtype", L(f, "type"),
-                    "product_name", S(x, L(f, "type") == 7 ? "brand_name" : x != null && x.has("name") ? "name" : "product_name"), "img", S(x, x != null && x.has("thumbs") ? "thumbs" : x != null && x.has("logo") ? "logo" : "img"));
+                    "product_name", S(x, L(f, "type") == 7 ? "brand_name" : x != null && x.has("name") ? "name" : "product_name"), "dateline", x == null ? "" : day(L(x, "dateline")), "img", S(x, x != null && x.has("thumbs") ? "thumbs" : x != null && x.has("logo") ? "logo" : "img"));
         })));
         on("*", "addfavorite", r -> {
             long id = r.l("post_id") != 0 ? r.l("post_id") : r.l("id") != 0 ? r.l("id") : r.l("fid") != 0 ? r.l("fid") : r.l("bid");
@@ -839,7 +840,7 @@ public class StubServer {
             insert("feedback", o("uid", r.uid(), "content", r.s("content")));
             return ok();
         });
-        on("feed_back", "getlist", r -> ok(page(where("feedback", f -> L(f, "uid") == r.uid()), r, f -> f)));
+        on("feed_back", "getlist", r -> ok(page(where("feedback", f -> L(f, "uid") == r.uid()), r, f -> with(f, "dateline", day(L(f, "dateline"))))));
         on("error", "crashlog", r -> ok(insert("crashlogs", r.b.deepCopy())));
         on("scan", "*", r -> {
             r.me();
@@ -1143,7 +1144,7 @@ public class StubServer {
             List<JsonObject> recs = where("records", x -> L(x, "uid") == r.uid() && (L(x, "bag_id") == r.l("id") || L(x, "id") == r.l("id")
                     || r.l("id") == 0 && (r.l("catid") == 0 || L(x, "catid") == r.l("catid"))));
             if (recs.isEmpty()) return fail(201, "暂无记录");
-            return ok(with(testRow(recs.get(0)), "content", S(recs.get(0), "post_content"), "experience", page(recs, r, StubServer::testRow)));
+            return ok(with(testRow(recs.get(0)), "content", S(recs.get(0), "post_content"), "experience", page(recs, r, x -> with(testRow(x), "dateline", day(L(x, "dateline"))))));
         });
 
         // skin tests
@@ -1281,7 +1282,7 @@ public class StubServer {
         // Type 1 lists the category's articles; 2 its experts (workers); 3 its authors ranked by articles (order).
         on("content_diary", "categorydata", r -> {
             List<JsonObject> posts = where("posts", p -> L(p, "objtype") == 1 && L(p, "category") == r.l("id"));
-            if (r.l("type") <= 1) return ok(page(posts, r, p -> with(postView(p, r), "full_district", S(user(L(p, "uid")), "regions"))));
+            if (r.l("type") <= 1) return ok(page(posts, r, p -> with(postView(p, r), "full_district", S(user(L(p, "uid")), "regions"), "dateline", day(L(p, "dateline")))));
             List<JsonObject> people = where("users", u -> r.l("type") == 2 ? L(u, "groupid") == 2 : posts.stream().anyMatch(p -> L(p, "uid") == L(u, "id")));
             people.sort((x, y) -> (int) (posts.stream().filter(p -> L(p, "uid") == L(y, "id")).count() - posts.stream().filter(p -> L(p, "uid") == L(x, "id")).count()));
             return ok(page(people, r, u -> with(userView(u, r), "title", S(u, "nickname"), "full_district", S(u, "regions"),
@@ -1298,7 +1299,7 @@ public class StubServer {
             while (i < list.size() && r.l("id") != 0 && L(list.get(i), "id") != r.l("id")) i++;
             if (i == list.size()) i = 0;
             int n = list.size();
-            Function<Integer, JsonObject> at = k -> n == 0 ? null : with(postView(list.get((k + n) % n), r), "objid", L(list.get((k + n) % n), "id"), "type", "article");
+            Function<Integer, JsonObject> at = k -> n == 0 ? null : with(postView(list.get((k + n) % n), r), "objid", L(list.get((k + n) % n), "id"), "type", "article", "dateline", day(L(list.get((k + n) % n), "dateline")));
             return ok(o("now", at.apply(i), "previous", at.apply(i - 1), "next", at.apply(i + 1), "nowpage", i + 1, "totalpage", list.size()));
         });
         on("get_mzzvotes_detail", "votesubject", r -> ok(voteView(need("votes", r.l("id")), r)));
@@ -1580,7 +1581,7 @@ public class StubServer {
     static JsonObject tipoffView(JsonObject x, Req r) {
         JsonObject v = postView(with(x, "objtype", 12), r);
         return with(v, "join_count", count("tipoffjoins", j -> L(j, "tid") == L(x, "id")), "thumb", S(x, "imgurl"),
-                "isjoin", first("tipoffjoins", j -> L(j, "uid") == r.myId() && L(j, "tid") == L(x, "id")) != null ? 1 : 0, "title", S(x, "name"), "content", S(x, "reason"));
+                "isjoin", first("tipoffjoins", j -> L(j, "uid") == r.myId() && L(j, "tid") == L(x, "id")) != null ? 1 : 0, "title", S(x, "name"), "content", S(x, "reason"), "dateline", day(L(x, "dateline")));
     }
 
     static JsonObject catView(JsonObject c, Req r) {
@@ -1601,7 +1602,8 @@ public class StubServer {
                     "joined", first("voted", x -> L(x, "uid") == r.myId() && L(x, "oid") == L(opt, "id")) != null ? 1 : 0));
         }
         return with(v, "option", opts, "join_count", String.valueOf(total), "join_status", first("voted", x -> L(x, "uid") == r.myId() && L(x, "vid") == id) != null ? 1 : 0,
-                "comment_count", String.valueOf(count("comments", c -> L(c, "post_id") == id)), "praise_count", String.valueOf(count("praises", p -> L(p, "post_id") == id)));
+                "comment_count", String.valueOf(count("comments", c -> L(c, "post_id") == id)), "praise_count", String.valueOf(count("praises", p -> L(p, "post_id") == id)),
+                "dateline", day(L(v, "dateline")));
     }
 
     /** A course's media pack: one placeholder file per video and sound the course names. */

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test access to the server stand-in's state: gold, change and red packets a user earned by tasks, crash logs received. */
+/** Test access to the server stand-in's state: gold, change and red packets a user earned by tasks, a collected skin test, crash logs received. */
 public final class ServerState {
 
     public static void addGold(long uid, int credit) {
@@ -25,6 +25,14 @@ public final class ServerState {
         synchronized (StubServer.db) {
             StubServer.insert("redpackets", StubServer.o("uid", uid, "name", "任务红包", "money", money, "min_goods_amount", minGoodsAmount,
                     "status", 1, "text", StubServer.rules("满 " + minGoodsAmount + " 可用")));
+        }
+    }
+
+    /** A skin test that user 1 shared, in uid's collections. */
+    public static void collectSharedSkinTest(long uid) {
+        synchronized (StubServer.db) {
+            JsonObject post = StubServer.insert("posts", StubServer.o("uid", 1, "objtype", 2, "title", "肤质测试", "content", "水润"));
+            StubServer.insert("favorites", StubServer.o("uid", uid, "post_id", StubServer.L(post, "id"), "type", 2));
         }
     }
 

@@ -14,6 +14,7 @@ import com.veldarel.hjy.tt.MyCollectActivity_2;
 import com.veldarel.hjy.tt.ProductionBrandLibraryActivity;
 import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.tt.SkinRunMainActivity;
+import com.veldarel.stubserver.ServerState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,15 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a brand is collected, listed by name under my collections and removed there. */
+/** Job 18: a brand is collected, listed by name under my collections and removed there; a collected skin test shows its day. */
 public class CollectionsJobTest extends AppTest {
 
     @Test
     public void collectBrandThenRemoveItFromMyCollections() throws Exception {
-        signIn("13800000018", "secret18");
+        ServerState.collectSharedSkinTest(signIn("13800000018", "secret18").uid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(SkinRunMainActivity.class).setup();
         ProductionBrandLibraryActivity brand = Robolectric.buildActivity(ProductionBrandLibraryActivity.class,
@@ -50,5 +54,12 @@ public class CollectionsJobTest extends AppTest {
         FollowJobTest.clickButton(ShadowDialog.getLatestDialog(), "是");
         waitFor("removed", () -> list.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        FragmentCollectionOfTest tests = (FragmentCollectionOfTest) brands.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentCollectionOfTest).findFirst().get();
+        ListView shared = ((PullToRefreshListView) tests.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitFor("my collected tests", () -> shared.getAdapter().getCount() > shared.getHeaderViewsCount() + shared.getFooterViewsCount());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) shared.getAdapter()
+                .getView(shared.getHeaderViewsCount(), null, shared).findViewById(R.id.textViewPublishTime)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.tt.R;
@@ -14,10 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: feedback is sent and listed; blank feedback is refused and offline feedback stays on the phone. */
+/** Job 17: feedback is sent and listed with its day; blank feedback is refused and offline feedback stays on the phone. */
 public class FeedbackJobTest extends AppTest {
 
     @Test
@@ -38,6 +42,8 @@ public class FeedbackJobTest extends AppTest {
         waitFor("feedback listed", () -> feedback.suggestionDataEntity.size() == 1
                 && "测试仪连不上".equals(feedback.suggestionDataEntity.get(0).getContent()));
         assertEquals("", text.getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) feedback.mAdapter.getView(0, null, null).findViewById(android.R.id.text2)).getText().toString());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

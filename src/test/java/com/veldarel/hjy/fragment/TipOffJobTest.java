@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.veldarel.hjy.AppTest;
@@ -16,6 +17,7 @@ import com.veldarel.hjy.tt.IWantTipOffActivity2;
 import com.veldarel.hjy.tt.MyTipOffListActivity;
 import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.tt.SkinRunMainActivity;
+import com.veldarel.hjy.tt.TipOffDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,13 +29,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 19: a tip-off is entered by hand with a photo (a blank name is refused with a message), one
- * is read from a product page's link, and both are listed among my tip-offs.
+ * is read from a product page's link, and both are listed among my tip-offs with their day, as
+ * is the detail.
  */
 public class TipOffJobTest extends AppTest {
 
@@ -90,6 +95,12 @@ public class TipOffJobTest extends AppTest {
         assertEquals("水漾补水面膜", mine.data.get(0).title);
         assertEquals(item + ".jpg", mine.data.get(0).thumb);
         assertEquals("水漾保湿精华", mine.data.get(1).title);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, ((TextView) mine.adapter.getView(0, null, mine.listView).findViewById(R.id.tv_rule)).getText().toString());
+        TipOffDetailActivity detail = Robolectric.buildActivity(TipOffDetailActivity.class, new Intent().putExtra("id", mine.data.get(0).id)).setup().get();
+        TextView time = (TextView) detail.findViewById(R.id.tv_dateline);
+        waitFor("detail", () -> time.getText().length() > 0);
+        assertEquals(today, time.getText().toString());
     }
 
     /** Picks the order photo from the gallery, as the form's photo dialog offers. */

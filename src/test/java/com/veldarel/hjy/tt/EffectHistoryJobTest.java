@@ -32,14 +32,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 24: an uploaded effect test counts in its category's header, shows on its product's history
  * page, opens its report, and its readings can be picked for sharing in an experience; its shared
- * note opens its discussion, also from the user's tests.
+ * note shows its day and opens its discussion, also from the user's tests.
  */
 public class EffectHistoryJobTest extends AppTest {
 
@@ -113,6 +115,8 @@ public class EffectHistoryJobTest extends AppTest {
                 .putExtra("id_", bag.id).putExtra("catid", 6L).putExtra("MyToiletryBagEntity", bag)).setup().get();
         ListView notes = ((PullToRefreshListView) diary.findViewById(R.id.mask_test_data_list)).getRefreshableView();
         waitFor("test notes", () -> notes.getAdapter().getCount() > notes.getHeaderViewsCount() + notes.getFooterViewsCount());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) notes.getAdapter().getView(2, null, notes).findViewById(R.id.test_time)).getText().toString());
         notes.performItemClick(null, 2, 0);
         Intent shared = shadowOf(diary).getNextStartedActivity();
         assertEquals(NewEffectTestDiscussActivity.class.getName(), shared.getComponent().getClassName());
