@@ -1005,7 +1005,7 @@ public class StubServer {
             return with(ok(o("order_id", L(order, "id"), "channel", r.s("channel"), "amount", Math.round(dbl(order, "order_amount") * 100), "paid", false)), "share",
                     o("packet_id", "", "share_title", "", "share_content", "", "share_pic", ""));
         });
-        on("get_expert_type", "myorder", r -> ok(page(where("orders", x -> L(x, "uid") == r.uid()), r, x -> x)));
+        on("get_expert_type", "myorder", r -> ok(page(where("orders", x -> L(x, "uid") == r.uid()), r, x -> with(x, "dateline", day(L(x, "dateline"))))));
         on("my_subscribe", "userliked", r -> ok(page(where("likes", x -> L(x, "uid") == r.uid()), r, x -> with(need("merchants", L(x, "mid")), "like_id", L(x, "id")))));
         on("my_subscribe", "deletelike", r -> remove("likes", x -> L(x, "uid") == r.uid() && (L(x, "id") == r.l("id") || L(x, "mid") == r.l("id"))) ? ok() : fail(404, "未关注"));
         on("get_agent_detail", "merchantDetail", r -> {
@@ -1039,7 +1039,7 @@ public class StubServer {
                     "total", o("ageBase", new JsonArray(), "areaBase", new JsonArray(), "regionBase", new JsonArray())));
         });
         on("home_crowd_test", "applyrecord", r -> with(ok(page(where("applies", a -> L(a, "crowd_id") == r.l("id")), r,
-                a -> with(userView(user(L(a, "uid")), r), "id", L(a, "id"), "remark", S(a, "remark"), "dateline", S(a, "dateline"), "status", S(a, "status")))),
+                a -> with(userView(user(L(a, "uid")), r), "id", L(a, "id"), "remark", S(a, "remark"), "dateline", day(L(a, "dateline")), "status", S(a, "status")))),
                 "join_count", count("applies", a -> L(a, "crowd_id") == r.l("id"))));
         on("home_crowd_test", "allowapply", r -> {
             need("crowd", r.l("id"));

@@ -21,6 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +84,7 @@ public class ApplyJobTest extends AppTest {
         waitFor("applicants", () -> applicants.getCount() - applicants.getHeaderViewsCount() == 1);
         View row = applicants.getAdapter().getView(applicants.getHeaderViewsCount(), null, applicants);
         assertEquals("每天都测水分", ((TextView) row.findViewById(R.id.remark)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.notice_time)).getText().toString());
         users.findViewById(R.id.send_comment).performClick();
         PopupWindow comment = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) comment.getContentView().findViewById(R.id.et_description)).setText("一起加油");

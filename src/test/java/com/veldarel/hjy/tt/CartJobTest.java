@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +98,7 @@ public class CartJobTest extends AppTest {
         waitFor("the unpaid order", () -> orderList.getAdapter().getCount() == orderList.getHeaderViewsCount() + orderList.getFooterViewsCount() + 1);
         View order = orderList.getAdapter().getView(orderList.getHeaderViewsCount(), null, orderList);
         assertEquals("未付款", ((TextView) order.findViewById(R.id.tv_order_state)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) ((ListView) order.findViewById(R.id.lv_goods)).getAdapter().getView(0, null, null).findViewById(R.id.tv_dateLine)).getText().toString());
         order.findViewById(R.id.goPayLayout).performClick();
         Intent repay = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), repay.getComponent().getClassName());
