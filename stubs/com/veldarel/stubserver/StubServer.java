@@ -1201,7 +1201,7 @@ public class StubServer {
                 list.add(skinValue(s));
                 range.add(day(L(s, "dateline")));
             }
-            JsonObject data = o("part", part, "charts", o("list", list, "range", range), "products", arr(t("products").subList(0, Math.min(3, t("products").size())), p -> productView(p, r)),
+            JsonObject data = o("part", part, "charts", o("list", list, "range", range), "products", suggested(r),
                     "base", o("age", age(r.u), "skin_age", skinAge(last), "skin_type", S(last, "skin_type"), "skin_state", skinValue(last) >= 60 ? "良好" : "欠佳"),
                     "lasttest", o("date", tests.isEmpty() ? "" : day(L(last, "dateline")), "value", o("water", L(last, "water"), "oil", L(last, "oil"),
                             "elasticity", L(last, "elasticity"), "temperature", L(last, "temperature"), "humidity", L(last, "humidity"), "ultraviolet", L(last, "ultraviolet"))),
@@ -1446,6 +1446,12 @@ public class StubServer {
                 "fcLists", arr(where("welfarejoins", j -> L(j, "wid") == id), j -> userView(user(L(j, "uid")), r)), "freeLists", new JsonArray());
     }
 
+    /** The three newest catalogue products that a result suggests; products that users added are not the catalogue's. */
+    static JsonArray suggested(Req r) {
+        List<JsonObject> catalogue = where("products", p -> !p.has("uid"));
+        return arr(catalogue.subList(0, Math.min(3, catalogue.size())), p -> productView(p, r));
+    }
+
     static JsonObject productView(JsonObject p, Req r) {
         long id = L(p, "id");
         return with(p, "gid", id, "joincount", count("bags", b -> L(b, "product_id") == id),
@@ -1564,7 +1570,7 @@ public class StubServer {
         int lower = count("skintests", x -> S(x, "area").equals(S(s, "area")) && skinValue(x) < v);
         return o("age", age(user(L(s, "uid"))), "skin_age", skinAge(s), "skin_value", v, "skin_value_vs", all.isEmpty() ? 0 : 100.0 * lower / all.size(),
                 "st_skin_value", 60, "plus", Math.round((v - 60) * 10) / 10.0, "content", v >= 60 ? "肌肤状态良好" : "肌肤需要补水保湿",
-                "product", arr(t("products").subList(0, Math.min(3, t("products").size())), p -> productView(p, r)));
+                "product", suggested(r));
     }
 
     static JsonObject avg(List<JsonObject> tests) {

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
+import com.google.gson.JsonObject;
 import com.veldarel.hjy.AppTest;
 
 import org.junit.Test;
@@ -37,7 +38,13 @@ public class ProductJobTest extends AppTest {
         AllTestProductionDetailsActivity product = Robolectric.buildActivity(AllTestProductionDetailsActivity.class, toProduct).setup().get();
         waitFor("product", () -> "补水面膜".contentEquals(product.pro_name_txt.getText()));
 
-        // a product that a merchant sells, among those that the skin-test screen's analysis suggests
+        // a product that a merchant sells, among those that the skin-test screen's analysis suggests;
+        // one that a user added is no merchant's and is not suggested
+        JsonObject added = new JsonObject();
+        added.addProperty("action", "addproduct");
+        added.addProperty("bid", 41);
+        added.addProperty("name", "自带精华");
+        post(R.string.search_product_brand, added);
         TestAnalysisReportActivity report = Robolectric.buildActivity(TestAnalysisReportActivity.class).setup().get();
         ViewGroup suggested = (ViewGroup) ((ViewGroup) report.findViewById(R.id.horizontalListView)).getChildAt(0);
         waitFor("suggested products", () -> suggested.getChildCount() > 0);
