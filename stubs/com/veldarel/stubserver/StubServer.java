@@ -945,10 +945,10 @@ public class StubServer {
                     "isfavorite", first("favorites", f -> L(f, "uid") == r.myId() && L(f, "post_id") == L(b, "id")) != null ? 1 : 0,
                     "related", arr(where("products", p -> L(p, "bid") == L(b, "id")), p -> productView(p, r))));
         });
+        // A cart row is one item: the app pays one of each row (goods_count 1) and budgets its gold once.
         on("add_card", "addcart", r -> {
             JsonObject c = first("cart", x -> L(x, "uid") == r.uid() && L(x, "obj_id") == r.l("obj_id") && L(x, "obj_type") == r.l("obj_type"));
             if (c == null) insert("cart", o("uid", r.uid(), "obj_id", r.l("obj_id"), "obj_type", r.l("obj_type"), "goods_count", 1));
-            else c.addProperty("goods_count", L(c, "goods_count") + 1);
             return ok(o("obj_id", r.l("obj_id"), "obj_type", r.l("obj_type"), "cart_count", count("cart", x -> L(x, "uid") == r.uid())));
         });
         // getcartlist: the cart, or with "type" the red packets and change that checkout offers for

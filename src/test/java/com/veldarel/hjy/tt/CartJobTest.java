@@ -53,6 +53,8 @@ public class CartJobTest extends AppTest {
         addAddress("王五", "13800000332", "静安路5号");
         addToCart(62);
         addToCart(63);
+        // Added again, 62 stays one item: the app pays one of each row and budgets its gold once.
+        addToCart(62);
 
         // Both rows are picked at once, and stay picked when the list binds them again.
         BuyCarActivity cart = Robolectric.buildActivity(BuyCarActivity.class).setup().get();
