@@ -519,11 +519,12 @@ public class StubServer {
 
     /**
      * The featured grid (jxdt): posts, specials and votes. As the grid routes a row, "type" is its
-     * objtype and "article_type" the kind of an objtype-1 row.
+     * objtype and "article_type" the kind of an objtype-1 row; shared skin tests (objtype 2), which
+     * the grid has no screen for, are not listed.
      */
     static JsonArray jxdt(Req r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject p : t("posts")) rows.add(with(postView(p, r), "type", L(p, "objtype"), "article_type", L(p, "objtype") == 1 ? "article" : null));
+        for (JsonObject p : where("posts", x -> L(x, "objtype") != 2)) rows.add(with(postView(p, r), "type", L(p, "objtype"), "article_type", L(p, "objtype") == 1 ? "article" : null));
         for (JsonObject s : t("specials")) rows.add(with(postView(with(s, "objtype", 1, "content", S(s, "short_desc")), r), "type", 1, "article_type", "subject_article"));
         for (JsonObject v : t("votes")) rows.add(with(postView(with(v, "objtype", 1), r), "type", 1, "article_type", "vote"));
         return page(rows, r, x -> x);
@@ -1240,11 +1241,11 @@ public class StubServer {
             return ok(with(tipoffView(x, r), "comments", arr(comments(12, L(x, "id")), StubServer::commentView)));
         });
         // grabinfo reads the product from the linked page (as UTF-8): its name from
-        // <meta property="og:title" content="..."> or else <title>, its price from the meta
-        // product:price:amount and its picture's URL from the meta og:image.
+        // <meta property="og:title" content="..."> (its attributes in either order) or else <title>,
+        // its price from the meta product:price:amount and its picture's URL from the meta og:image.
         on("get_tipoff_list", "grabinfo", r -> {
             if (!r.s("url").startsWith("http")) return with(fail(400, "链接无效"), "data", o());
-            String page, meta = "<meta\\s+property=\"%s\"\\s+content=\"([^\"]*)\"";
+            String page, meta = "<meta(?=[^>]*\\sproperty=\"%s\")[^>]*\\scontent=\"([^\"]*)\"";
             try {
                 java.net.URLConnection c = new java.net.URL(r.s("url")).openConnection();
                 c.setConnectTimeout(5000);

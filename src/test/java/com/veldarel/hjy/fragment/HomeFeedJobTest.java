@@ -24,6 +24,7 @@ import com.veldarel.hjy.tt.MzzVotesActivity;
 import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.tt.ShowDiscussActivity;
 import com.veldarel.hjy.tt.SkinRunMainActivity;
+import com.veldarel.stubserver.ServerState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +48,7 @@ public class HomeFeedJobTest extends AppTest {
     @Test
     public void homeTabShowsDiscoveryFeedFromServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        signIn("13800000011", "secret11");
+        ServerState.collectSharedSkinTest(signIn("13800000011", "secret11").uid);
         SkinRunMainActivity main = Robolectric.buildActivity(SkinRunMainActivity.class).setup().get();
         FragmentDiscovery discovery = FragmentHomeNew.newFragment.fragmentToday;
         RecyclerView grid = (RecyclerView) discovery.getView().findViewById(R.id.grid_view);
@@ -55,7 +56,8 @@ public class HomeFeedJobTest extends AppTest {
         assertEquals(View.VISIBLE, discovery.recommed_view.getVisibility());
         assertTrue(discovery.ll_recommend_user.getChildCount() > 0);
 
-        // Each seeded row opens its screen: the articles, the special, the vote and the show.
+        // Each row opens its screen: the articles, the special, the vote and the show; a shared
+        // skin test, which the grid cannot open, is not listed.
         Map<Long, String> opened = new HashMap<>();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }

@@ -66,7 +66,7 @@ public class TipOffJobTest extends AppTest {
         String item = "http://127.0.0.1:" + shop.getAddress().getPort() + "/item/88";
         shop.createContext("/item/88", ex -> {
             byte[] page = ("<html><head><title>水漾补水面膜 - 水漾旗舰店</title><meta property=\"og:title\" content=\"水漾补水面膜\">"
-                    + "<meta property=\"product:price:amount\" content=\"89.50\"><meta property=\"og:image\" content=\"" + item + ".jpg\"></head></html>")
+                    + "<meta property=\"product:price:amount\" content=\"89.50\"><meta content=\"" + item + ".jpg\" property=\"og:image\"></head></html>")
                     .getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, page.length);
             ex.getResponseBody().write(page);
