@@ -106,20 +106,24 @@ public class SkinTestJobTest extends AppTest {
         assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.girdView)).getCount());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        UpLoadSkinResultEntity reading = new UpLoadSkinResultEntity();
-        reading.setWater(60f);
-        reading.setOil(25f);
-        reading.setElasticity(40f);
-        reading.setArea("E");
-        AtomicReference<GetResultEntity> uploaded = new AtomicReference<>();
-        HttpBuilder.executorService.execute(() -> new PostAndGetSkinResultPresenter(uploaded::set)
-                .doPost(RuntimeEnvironment.getApplication(), reading));
-        waitFor("upload", () -> uploaded.get() != null);
+        // an E test of water 30 scores 55, then one of water 60 scores 65 and passes half the E tests
+        for (float water : new float[]{30f, 60f}) {
+            UpLoadSkinResultEntity reading = new UpLoadSkinResultEntity();
+            reading.setWater(water);
+            reading.setOil(25f);
+            reading.setElasticity(40f);
+            reading.setArea("E");
+            AtomicReference<GetResultEntity> uploaded = new AtomicReference<>();
+            HttpBuilder.executorService.execute(() -> new PostAndGetSkinResultPresenter(uploaded::set)
+                    .doPost(RuntimeEnvironment.getApplication(), reading));
+            waitFor("upload", () -> uploaded.get() != null);
+        }
         controller.pause().stop().start().resume();
         TextView time = (TextView) main.findViewById(R.id.tv_test_timeevent);
         waitFor("the user's test", () -> "刚刚 完成E区的测试".contentEquals(time.getText()));
         // water 60, oil 25, elasticity 40 score 65
         assertEquals("65", ((TextView) main.findViewById(R.id.tv_score_value)).getText().toString());
+        assertEquals("肌肤状态超过了50%的同龄人", ((TextView) main.findViewById(R.id.tv_skinage_state)).getText().toString());
         assertEquals(String.valueOf(Period.between(LocalDate.of(1990, 3, 15), LocalDate.now()).getYears()),
                 ((TextView) main.findViewById(R.id.tv_skinage_value)).getText().toString());
         // the session is kept in a static that outlives this test
