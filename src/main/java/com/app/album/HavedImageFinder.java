@@ -44,6 +44,7 @@ public class HavedImageFinder {
                 sortOrder);
         // Counts every row, skipped ones included, and is only used in log output.
         int i = 0;
+        try {
         if (cursor.moveToFirst()) {
             do {
                 i++;
@@ -70,7 +71,9 @@ public class HavedImageFinder {
 
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
 
         // Reuses the same projection and order, so internal results follow all external ones in
         // the list.
@@ -79,6 +82,7 @@ public class HavedImageFinder {
 
                 null, sortOrder);
 
+        try {
         if (cursor.moveToFirst()) {
             do {
                 i++;
@@ -102,7 +106,9 @@ public class HavedImageFinder {
 
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
 
         if (images != null && images.size() > 0) {
             callBack.callBack(images);
