@@ -592,6 +592,8 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
                 }
                 picPosition++;
                 uploadPics();
+            } else {
+                AppToast.toastMsg(TrunkApplication.ctx, "发表失败,服务器异常!").show();
             }
         }else {
             AppToast.toastMsg(TrunkApplication.ctx, (entity != null && !StringUtils.isBlank(entity.getMessage())) ? entity.getMessage() : "发表失败,服务器异常!").show();
@@ -677,9 +679,11 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 返回码不为确定时提示失败
+        // 选择图片返回码不为确定时提示失败
         if (resultCode != RESULT_OK) {
-            AppToast.toastMsgCenter(TrunkApplication.ctx,"选择图片失败!").show();
+            if (requestCode == 281) {
+                AppToast.toastMsgCenter(TrunkApplication.ctx,"选择图片失败!").show();
+            }
             return;
         }
         switch (requestCode) {
