@@ -185,8 +185,11 @@ public abstract class BaseFragment extends Fragment
 	
 	
 	public void loadingDialog(String loadingTxt) {
-		// Only the latest dialog is tracked; dialogDismiss closes whichever one this field holds
-		// when it fires.
+		// A dialog still showing is closed first; dialogDismiss closes whichever one this field
+		// holds when it fires.
+		if (dialogUploadImage != null) {
+			dialogUploadImage.dismiss();
+		}
 		dialogUploadImage = DialogBuilder.loadingKProgressHUDWithIndeterminateAndText(activity, loadingTxt);
 		dialogUploadImage.show();
 	}
