@@ -7,9 +7,8 @@ import com.app.base.inits.AppBaseUtil;
 import java.io.File;
 
 /**
- * Clears four folders in a fixed order. If any folder is missing, listFiles returns null and the
- * length check throws. The catch then returns false, and the folders after it are left as they
- * were.
+ * Clears four folders in a fixed order. If any folder is missing, listFiles returns null and that
+ * folder is skipped, so the folders after it are still cleared.
  */
 public class CleanImageTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -20,24 +19,24 @@ public class CleanImageTask extends AsyncTask<Void, Integer, Boolean> {
 			File[] imFiles = mFilePath.listFiles();
 			// Only direct entries are removed. A subfolder that still holds files fails to delete,
 			// and that result is ignored.
-			for (int i = 0; i < imFiles.length; i++) {
+			for (int i = 0; imFiles != null && i < imFiles.length; i++) {
 				imFiles[i].delete();
 			}
 			File mFilePath_ = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER_);
 			File[] imFiles_ = mFilePath_.listFiles();
-			for (int i = 0; i < imFiles_.length; i++) {
+			for (int i = 0; imFiles_ != null && i < imFiles_.length; i++) {
 				imFiles_[i].delete();
 			}
 
 			File mDownloadPath = new File(AppBaseUtil.APK_DOWNLOAD);
 			File[] downloadFiles = mDownloadPath.listFiles();
-			for (int i = 0; i < downloadFiles.length; i++) {
+			for (int i = 0; downloadFiles != null && i < downloadFiles.length; i++) {
 				downloadFiles[i].delete();
 			}
 
 			File mDataPath = new File(AppBaseUtil.DEFAULT_CACHE_PRIVATE);
 			File[] imFilesData = mDataPath.listFiles();
-			for (int i = 0; i < imFilesData.length; i++) {
+			for (int i = 0; imFilesData != null && i < imFilesData.length; i++) {
 				imFilesData[i].delete();
 			}
 		} catch (Exception e) {
