@@ -17,7 +17,7 @@ public class CleanImageTaskOfShow extends AsyncTask<Void, Integer, Boolean> {
 		try {
 			File mFilePath = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER);
 			File[] imFiles = mFilePath.listFiles();
-			for (int i = 0; i < imFiles.length; i++) {
+			for (int i = 0; imFiles != null && i < imFiles.length; i++) {
 				// The match is on the whole absolute path, so a parent folder name with one of
 				// these markers matches every file in it.
 				if (imFiles[i].getAbsolutePath().indexOf("cut_") != -1
@@ -27,16 +27,16 @@ public class CleanImageTaskOfShow extends AsyncTask<Void, Integer, Boolean> {
 				}
 
 			}
-			// A null listing here or below throws, and the catch returns false.
+			// A null listing here or below is skipped, and the remaining folders are still cleaned.
 			File mFilePath_ = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER_);
 			File[] imFiles_ = mFilePath_.listFiles();
-			for (int i = 0; i < imFiles_.length; i++) {
+			for (int i = 0; imFiles_ != null && i < imFiles_.length; i++) {
 				imFiles_[i].delete();
 			}
 
 			File mDataPath = new File(AppBaseUtil.DEFAULT_CACHE_PRIVATE);
 			File[] imFilesData = mDataPath.listFiles();
-			for (int i = 0; i < imFilesData.length; i++) {
+			for (int i = 0; imFilesData != null && i < imFilesData.length; i++) {
 				imFilesData[i].delete();
 			}
 		} catch (Exception e) {
