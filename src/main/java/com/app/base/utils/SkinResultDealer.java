@@ -128,7 +128,7 @@ public class SkinResultDealer implements PostSkinResultPresenter.IPostSkinResult
 					if (entity != null) {
 						// For example, id 42 becomes the string "42".
 						en.setTest_id(""+entity.getId());
-						save(en);
+						en.save();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -156,7 +156,7 @@ public class SkinResultDealer implements PostSkinResultPresenter.IPostSkinResult
 					UpLoadSkinResultEntity en = getRecord();
 					if (entity != null) {
 						en.setTest_id(""+entity.getId());
-						save(en);
+						en.save();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
