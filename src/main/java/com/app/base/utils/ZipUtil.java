@@ -55,6 +55,11 @@ public class ZipUtil {
 			for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
 				ZipEntry entry = e.nextElement();
 				File out = new File(root, entry.getName());
+				String rootPath = root.getCanonicalPath();
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(rootPath) && !outPath.startsWith(rootPath + File.separator)) {
+					throw new Exception("zip entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
