@@ -112,7 +112,7 @@ public class ActivityCommentListPresenter extends Handler {
 
 	/**
 	 * Both codes pass the list to the same callback, so a failure shows up only as a short or
-	 * empty list. Callback exceptions are dropped.
+	 * empty list. Callback exceptions are logged and not rethrown.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
@@ -125,6 +125,7 @@ public class ActivityCommentListPresenter extends Handler {
 				iCommentListData.commentList(resultEntity);
 			}
 		} catch (Exception e) {
+			Log.e(tag, "commentList callback failed", e);
 		}
 		super.dispatchMessage(msg);
 	}
