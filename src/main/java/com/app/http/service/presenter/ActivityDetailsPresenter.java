@@ -135,6 +135,7 @@ public class ActivityDetailsPresenter extends Handler {
 				iActivityDetailsData.details(resultEntity);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 
 		}
 		super.dispatchMessage(msg);
