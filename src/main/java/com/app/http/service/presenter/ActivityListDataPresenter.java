@@ -63,6 +63,7 @@ public class ActivityListDataPresenter {
 		jsonBody.addProperty("type", model.getType());
 		jsonBody.addProperty("page", model.getPage());// page
 		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		boolean delivered = false;
 		try {
 			String resultString = future.get().getResult();
 			EasyLog.e(tag + "-------圈儿返参---------" + resultString);
@@ -76,14 +77,16 @@ public class ActivityListDataPresenter {
 				list.add(entity);
 			}
 			EasyLog.e(tag + "-------圈儿返参list---------" + list);
-			// Called inside the try. If list() throws, the catch calls it again with an empty
-			// list, so it can run twice.
+			// Called inside the try. If list() throws, the catch only logs it, so it runs once.
+			delivered = true;
 			iActivityListData.list(list);
 		} catch (Exception e) {
 			EasyLog.e(tag + "-------圈儿返参异常了---------"+e.toString());
 			e.printStackTrace();
 			ArrayList<ActivityDataEntity> list = new ArrayList<ActivityDataEntity>();
-			iActivityListData.list(list);
+			if (!delivered) {
+				iActivityListData.list(list);
+			}
 		}
 	}
 
