@@ -143,6 +143,7 @@ public class ActivityPostCommentPresenter extends Handler {
 				iCommentData.comment(result);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.dispatchMessage(msg);
 	}
