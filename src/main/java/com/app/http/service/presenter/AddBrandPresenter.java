@@ -68,14 +68,15 @@ public class AddBrandPresenter {
             searchEntity.setCode(code);
             searchEntity.setMessage(msg);
             searchEntity.setId(brandObj.optLong("id"));
-            iAddBrand.addBrandCallBack(searchEntity);
         }catch(Exception e){
             e.printStackTrace();
             searchEntity = new SearchEntity();
             searchEntity.setCode(500);
             searchEntity.setMessage("添加品牌失败");
             iAddBrand.addBrandCallBack(searchEntity);
+            return;
         }
+        iAddBrand.addBrandCallBack(searchEntity);
     }
 
     public interface IAddBrand {
