@@ -120,6 +120,7 @@ public class AddCardInfoPresenter extends Handler {
                 iAddCardInfoData.addCardInfoEntity((AddCardInfo) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("addCardInfoEntity callback threw: " + e);
         }
         super.dispatchMessage(msg);
     }
