@@ -80,9 +80,11 @@ public class AddCreditPresenter extends Handler {
             entity.setMessage(jsonObject.optString("message"));
 
             JSONObject data = jsonObject.optJSONObject("data");
-            // A missing "data" object makes this throw. The whole result is then replaced by code
-            // 500 with an empty message, even though the server sent a code.
-            entity.setCredit_(data.optInt("credit"));
+            // The credit is read only when the server sends a "data" object; the code and message
+            // are kept either way.
+            if (data != null) {
+                entity.setCredit_(data.optInt("credit"));
+            }
 
             msg.obj = entity;
             sendMessage(msg);
