@@ -121,6 +121,7 @@ public class AddFanPresenter extends Handler {
         try {
             iAddFanView.addFan((BaseEntity) msg.obj);
         } catch (Exception e) {
+            Log.e(TAG, "addFan dispatch failed", e);
         }
         super.dispatchMessage(msg);
     }
