@@ -81,15 +81,17 @@ public class AddProductPresenter extends Handler {
             Log.e(TAG,"===========添加产品的参数返回："+resultString);
 
             JSONObject jsonObject = new JSONObject(resultString);
-            // getInt and getJSONObject throw when "code" or "data" is missing. That response is
+            // getInt throws when "code" is missing. That response is
             // then reported as code 500 with a fixed message rather than the server's.
             int code = jsonObject.getInt("code");
             String msg1 = jsonObject.optString("message");
-            JSONObject brandObj = jsonObject.getJSONObject("data");
+            JSONObject brandObj = jsonObject.optJSONObject("data");
             searchEntity = new SearchEntity();
             searchEntity.setCode(code);
             searchEntity.setMessage(msg1);
-            searchEntity.setId(brandObj.optLong("id"));
+            if (brandObj != null) {
+                searchEntity.setId(brandObj.optLong("id"));
+            }
             msg.obj = searchEntity;
             sendMessage(msg);
         } catch (Exception e) {
