@@ -128,11 +128,12 @@ public class AddressEditPresenter extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // Exceptions from the callback are dropped so super.dispatchMessage still runs. This
+        // Exceptions from the callback are logged, not rethrown, so super.dispatchMessage still runs. This
         // includes a ClassCastException when obj is not a UserInfoEntity.
         try {
             iAddress.EditAddress((UserInfoEntity) msg.obj);
         } catch (Exception e) {
+            Log.e(tag, "EditAddress callback threw", e);
         }
         super.dispatchMessage(msg);
     }
