@@ -3,6 +3,7 @@ package com.app.http.service.presenter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.app.base.utils.EasyLog;
 import com.app.base.utils.ResourceUtils;
@@ -95,10 +96,11 @@ public class AddressGetPresenter extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // Callback exceptions are dropped before the superclass dispatch.
+        // Callback exceptions are logged and dropped before the superclass dispatch.
         try {
             iGetAddress.getAddress((AddressEntity) msg.obj);
         } catch (Exception e) {
+            EasyLog.e(Log.getStackTraceString(e));
         }
         super.dispatchMessage(msg);
     }
