@@ -111,6 +111,7 @@ public class AddressPresenter extends Handler {
         try {
             iAddress.address((UserInfoEntity) msg.obj);
         } catch (Exception e) {
+            EasyLog.e(e.toString());
         }
         super.dispatchMessage(msg);
     }
