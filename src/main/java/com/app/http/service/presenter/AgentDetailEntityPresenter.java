@@ -34,7 +34,7 @@ public class AgentDetailEntityPresenter extends Handler {
 
     public interface IAgentDetailEntityData {
         /**
-         * The declared UnsupportedEncodingException is caught and dropped in dispatchMessage.
+         * The declared UnsupportedEncodingException is caught and logged in dispatchMessage.
          */
         public void getAgentDetailEntityCallBack(AgentDetailEntity entity) throws UnsupportedEncodingException;
     }
@@ -111,6 +111,7 @@ public class AgentDetailEntityPresenter extends Handler {
                 iAgentDetailEntityData.getAgentDetailEntityCallBack((AgentDetailEntity) msg.obj);
             }
         } catch (Exception e) {
+            Log.e(tag, "获得用户关注详情回调异常", e);
         }
         super.dispatchMessage(msg);
     }
