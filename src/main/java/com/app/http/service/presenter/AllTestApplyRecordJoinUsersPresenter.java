@@ -114,6 +114,7 @@ public class AllTestApplyRecordJoinUsersPresenter extends Handler {
                 iJoinUsersData.joinUsersEntity((AllTestApplyCallBackJoinUsers) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e(e.toString());
         }
         super.dispatchMessage(msg);
     }
