@@ -89,7 +89,7 @@ public class AllTestDetailsArticlePresenter extends Handler {
 	
 	@Override
 	public void dispatchMessage(Message msg) {
-		// Exceptions thrown by the listener are swallowed here, and super.dispatchMessage still
+		// Exceptions thrown by the listener are logged here, and super.dispatchMessage still
 		// runs afterwards.
 		try {
 			if (AllTestDetailsArticle_DATA_CODE == msg.what) {
@@ -98,6 +98,7 @@ public class AllTestDetailsArticlePresenter extends Handler {
 				iAllTestDetailsArticleData.allTestDetailsArticleEntity((AllTestDetailsArticle)msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e(e.toString());
 		}
 		super.dispatchMessage(msg);
 	}
