@@ -133,6 +133,7 @@ public class AllTestDetailsModelPresenter extends Handler {
 				iAllTestDetailsModelData.allTestDetailsModelEntity((AllTestDetailsModel)msg.obj);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.dispatchMessage(msg);
 	}
