@@ -102,6 +102,7 @@ public class AllTestFAQDataPresenter extends Handler {
 				iAllTestFAQDataData.allTestFAQDataEntity((ArrayList<AllTestFAQData>) msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e(e.toString());
 		}
 		super.dispatchMessage(msg);
 	}
