@@ -114,6 +114,7 @@ public class AllTestFAQSubmitPresenter extends Handler {
 				iAllTestAnswersData.allTestFAQDataSubmitEntity((AllTestAnswers) msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e(e.toString());
 		}
 		super.dispatchMessage(msg);
 	}
