@@ -152,6 +152,7 @@ public class AllTestModelPresenter extends Handler {
                 iAllTestModelData.allTestModelEntity((AllTestDataList) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("allTestModelEntity failed: " + e);
         }
         super.dispatchMessage(msg);
     }
