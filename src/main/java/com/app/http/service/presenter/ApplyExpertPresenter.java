@@ -112,6 +112,7 @@ public class ApplyExpertPresenter extends Handler {
                 iApplyExpertData.applyExpertEntityCallBack((ApplyExpertEntity) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e(tag, "applyExpertEntityCallBack failed: " + e);
         } super.dispatchMessage(msg);
     }
 
