@@ -25,7 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Loads a page of the follow list and delivers it on the Looper thread that created this Handler.
- * The message's what stays 0, and dispatchMessage passes every message to the callback without
+ * The message's what stays 0 on success and is HANDLER_CODE_FAIL on failure, and dispatchMessage
+ * passes every message to the callback without
  * checking it.
  */
 public class AttentionPresenter extends Handler {
@@ -71,7 +72,7 @@ public class AttentionPresenter extends Handler {
 			String resultString = repo.getResult();
 
 			// When "data" is missing, array is null and the toString() call on the next line
-			// throws, so the catch delivers an empty list.
+			// throws, so the catch delivers an empty list with the fail code.
 			JSONArray array = new JSONObject(resultString).optJSONArray("data");
 			EasyLog.e(array.toString() + "");
 			ArrayList<AttentionEntity> list = new ArrayList<AttentionEntity>();
@@ -86,9 +87,11 @@ public class AttentionPresenter extends Handler {
 			msg.obj = list;
 			sendMessage(msg);
 		} catch (Exception e) {
-			// Failure also yields an empty list, so the callback cannot tell an error from an
-			// empty page.
+			// Failure also yields an empty list; the message's what carries the fail code so a
+			// handler can tell an error from an empty page.
+			EasyLog.e(e.toString());
 			ArrayList<AttentionEntity> list = new ArrayList<AttentionEntity>();
+			msg.what = HANDLER_CODE_FAIL;
 			msg.obj = list;
 			sendMessage(msg);
 		}
