@@ -98,7 +98,7 @@ public class CartDelPresenter extends Handler {
             }
         }catch (Exception e)
         {
-
+            EasyLog.e(e.toString());
         }
         super.dispatchMessage(msg);
     }
