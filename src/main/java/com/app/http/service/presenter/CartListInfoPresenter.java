@@ -123,7 +123,7 @@ public class CartListInfoPresenter extends Handler {
             }
         }catch (Exception e)
         {
-
+            EasyLog.e("cartListInfoEntity callback failed: " + e);
         }
         super.dispatchMessage(msg);
     }
