@@ -81,7 +81,7 @@ public class CommitPayPresenter extends Handler {
         Message message = new Message();
         CommitPayEntity resultEntity = new CommitPayEntity();
         String charge = null;
-        // These are declared outside the try so that a later failure, such as a missing "share"
+        // These are declared outside the try so that a later failure, such as a missing "data"
         // object, still reports the server's code and message. A failure before they are read
         // leaves 0 and "".
         int code = 0;
@@ -100,9 +100,12 @@ public class CommitPayPresenter extends Handler {
             } else {
                 charge = new JSONObject(resultString).optString("data");
             }
-            // If the "share" object is missing, the whole submit reports failure, even though the
-            // payment data was already read.
+            // If the "share" object is missing, the share fields are left empty and the submit
+            // still succeeds with the payment data already read.
             JSONObject shareObj = new JSONObject(resultString).optJSONObject("share");
+            if (shareObj == null) {
+                shareObj = new JSONObject();
+            }
             resultEntity.setCharge(charge);
             resultEntity.setCode(code);
             resultEntity.setMessage(msg);
@@ -137,7 +140,7 @@ public class CommitPayPresenter extends Handler {
                 iCommitPayData.commitPayEntity((CommitPayEntity) msg.obj);
             }
         } catch (Exception e) {
-
+            Log.e(tag, "commitPayEntity callback failed", e);
         }
         super.dispatchMessage(msg);
     }
