@@ -123,7 +123,9 @@ public class DelMyTipOffPresenter extends Handler
             {
                 iGetMyRedPacketsEntityData.delMyTipOffCallBack((BaseEntity)msg.obj);
             }
-        } catch (Exception e){}
+        } catch (Exception e){
+            Log.e(tag, "delMyTipOffCallBack threw", e);
+        }
 
         super.dispatchMessage(msg);
     }
