@@ -92,7 +92,7 @@ public class DelMyToiletryBagPresenter extends Handler {
     }
 
     /**
-     * Every message goes to the listener. Exceptions it throws are swallowed before
+     * Every message goes to the listener. Exceptions it throws are caught and logged before
      * super.dispatchMessage runs.
      */
     @Override
@@ -101,6 +101,7 @@ public class DelMyToiletryBagPresenter extends Handler {
 
             iAddProduct.delMyToiletryBagCallBack((BaseEntity) msg.obj);
         } catch (Exception e) {
+            Log.e(TAG, "delMyToiletryBagCallBack failed", e);
         }
 
         super.dispatchMessage(msg);
