@@ -101,6 +101,7 @@ public class DeleteAddressPresenter extends Handler
         }
         catch (Exception e)
         {
+            Log.e(tag, "deleteLike request failed", e);
             message.what=DELETE_LIKE_DATA_FAIL;
             message.obj= entity;
             sendMessage(message);
@@ -119,7 +120,9 @@ public class DeleteAddressPresenter extends Handler
             {
                 iApplyExpertData.deleteAddressCallBack((BaseEntity)msg.obj);
             }
-        } catch (Exception e){}
+        } catch (Exception e){
+            Log.e(tag, "deleteAddressCallBack failed", e);
+        }
 
         super.dispatchMessage(msg);
     }
