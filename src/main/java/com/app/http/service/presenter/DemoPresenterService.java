@@ -69,6 +69,7 @@ public class DemoPresenterService extends Handler {
 		try {
 			iLoginCallBack.loginCallBack((UserInfoEntity) msg.obj);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.dispatchMessage(msg);
 	}
