@@ -89,6 +89,7 @@ public class DoCollectPresenter extends Handler {
 		try {
 			iCollect.collectCallBack((BaseEntity) msg.obj);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.dispatchMessage(msg);
 	}
