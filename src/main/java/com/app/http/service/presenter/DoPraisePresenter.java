@@ -102,6 +102,7 @@ public class DoPraisePresenter extends Handler {
 		try {
 			iPraise.praiseCallBack((BaseEntity) msg.obj);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.dispatchMessage(msg);
 	}
