@@ -74,6 +74,7 @@ public class EffectTestNewEntityPresenter extends Handler {
 			message.obj = list;
 			sendMessage(message);
 		} catch (Exception e) {
+			EasyLog.e("EffectTestNewEntity query failed: " + e);
 			message.what = EffectTestNewEntity_DATA_FAIL;
 			message.obj = list;
 			sendMessage(message);
@@ -87,6 +88,7 @@ public class EffectTestNewEntityPresenter extends Handler {
 			iEffectTestNewEntityData
 					.effectTestNewEntityEntity((ArrayList<EffectTestNewEntity>) msg.obj);
 		} catch (Exception e) {
+			EasyLog.e("EffectTestNewEntity callback failed: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
