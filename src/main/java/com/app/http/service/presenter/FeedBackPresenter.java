@@ -114,6 +114,7 @@ public class FeedBackPresenter extends Handler {
             }
 
         } catch (Exception e) {
+            EasyLog.e(android.util.Log.getStackTraceString(e));
         }
         super.dispatchMessage(msg);
     }
