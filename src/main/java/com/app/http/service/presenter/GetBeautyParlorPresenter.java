@@ -39,17 +39,19 @@ public class GetBeautyParlorPresenter {
         jsonBody.addProperty("action", "merchantDetail");
         jsonBody.addProperty("merchant_id", merchant_id);
         Future<Response<String>> f = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+        BeautyParlorDetailEntity model;
         try {
             String s = f.get().getResult();
             JSONObject j = new JSONObject(s);
             // optJSONObject returns null when data is absent or not an object. The toString call
             // then throws and the listener gets null.
             JSONObject data = j.optJSONObject("data");
-            BeautyParlorDetailEntity model = new Gson().fromJson(data.toString(), BeautyParlorDetailEntity.class);
-            iGetParlor.getBeautyParlorCallBack(model);
+            model = new Gson().fromJson(data.toString(), BeautyParlorDetailEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
             iGetParlor.getBeautyParlorCallBack(null);
+            return;
         }
+        iGetParlor.getBeautyParlorCallBack(model);
     }
 }
