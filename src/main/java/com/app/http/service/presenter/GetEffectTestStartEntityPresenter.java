@@ -105,6 +105,7 @@ public class GetEffectTestStartEntityPresenter extends Handler{
 		try {
 			iApplyExpertData.getEffectTestStartEntityCallBack((EffectTestStartEntity)msg.obj);
 		} catch (Exception e) {
+			Log.e(tag, "getEffectTestStartEntityCallBack failed", e);
 		}
 		super.dispatchMessage(msg);
 	}
