@@ -93,6 +93,7 @@ public class GetExpertTypePresenter extends Handler{
 			message.obj = list;
 			sendMessage(message);
 		} catch (Exception e) {
+			Log.e(tag, "获取专家类型----------失败-------------", e);
 			message.what = ApplyExpert_DATA_FAIL ;
 			message.obj = list;
 			sendMessage(message);
@@ -108,6 +109,7 @@ public class GetExpertTypePresenter extends Handler{
 				iApplyExpertData.getExpertTypeCallBack((ArrayList<ApplyExpertEntity>)msg.obj);
 			}
 		} catch (Exception e) {
+			Log.e(tag, "getExpertTypeCallBack failed", e);
 		}
 		super.dispatchMessage(msg);
 	}
