@@ -44,6 +44,7 @@ public class GetHomeDynamicPresenter {
 		jsonBody.addProperty("action", "getfeed");
 		jsonBody.addProperty("page",page );
 		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+		boolean delivered = false;
 		try {
 			Response<String> response = future.get();
 			String resultString = response.getResult();
@@ -60,8 +61,8 @@ public class GetHomeDynamicPresenter {
 					}	
 				}
 			EasyLog.e("-------首页动态返参list---------"+data);
-				// If the listener throws, the catch below calls it a second time with an empty
-				// list.
+				// If the listener throws, the catch below only logs it and does not call it again.
+				delivered = true;
 				iHomeDynamic.homeDynamicCallBack(data);
 		} catch (Exception e) {
 			  // The stack trace is written to a string so it can be logged through Log.e under the
@@ -72,8 +73,10 @@ public class GetHomeDynamicPresenter {
 			  String exception_str = new String(ops.toByteArray());
 			  Log.e(tag, "参数异常"+(e instanceof IllegalArgumentException)+"详情:"+exception_str);
 			e.printStackTrace();
-			ArrayList<HomeDynamicEntity> data = new ArrayList<HomeDynamicEntity>();
-			iHomeDynamic.homeDynamicCallBack(data);
+			if (!delivered) {
+				ArrayList<HomeDynamicEntity> data = new ArrayList<HomeDynamicEntity>();
+				iHomeDynamic.homeDynamicCallBack(data);
+			}
 		}
 	}
 	
