@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class GetLastTimeSkinTestDataPresenter extends Handler{
     /**
      * Callback for both outcomes. On failure it receives an entity whose only set field is code
-     * 500. A ParseException it throws is swallowed in dispatchMessage.
+     * 500. A ParseException it throws is caught and logged in dispatchMessage.
      */
     public interface IGetLastTimeSkinTestData{
         void getLastTimeSkinTestEntity(GetLastTimeSkinTestEntity getLastTimeSkinTestEntity) throws ParseException;
@@ -195,7 +195,7 @@ public class GetLastTimeSkinTestDataPresenter extends Handler{
 
     /**
      * The callback runs before super.dispatchMessage, so handleMessage still runs afterwards.
-     * Exceptions from the callback or the cast are discarded.
+     * Exceptions from the callback or the cast are logged and not rethrown.
      */
     @Override
     public void dispatchMessage(Message msg) {
@@ -208,7 +208,7 @@ public class GetLastTimeSkinTestDataPresenter extends Handler{
 
             }
         } catch (Exception e) {
-
+            Log.e(tag, "dispatchMessage callback failed", e);
         }
         super.dispatchMessage(msg);
     }
