@@ -129,7 +129,7 @@ public class GetMyChangeEntityPresenter extends Handler {
                 iGetMyRedPacketsEntityData.getMyChangeEntityDataCallBack(null);
             }
         } catch (Exception e) {
-
+            Log.e(tag, "------我的零钱回调异常-------", e);
         }
         super.dispatchMessage(msg);
     }
