@@ -125,7 +125,7 @@ public class GetMyOrderEntityPresenter extends Handler{
 
             }
         } catch (Exception e) {
-
+            Log.e(tag, "------我的订单回调异常-------", e);
         }
         super.dispatchMessage(msg);
     }
