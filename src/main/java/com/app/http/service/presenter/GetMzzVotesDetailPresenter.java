@@ -116,7 +116,7 @@ public class GetMzzVotesDetailPresenter extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // Callback exceptions, including a bad cast of msg.obj, are caught and discarded so the
+        // Callback exceptions, including a bad cast of msg.obj, are caught and logged so the
         // default dispatch below still runs.
         try {
             switch (msg.what) {
@@ -128,6 +128,7 @@ public class GetMzzVotesDetailPresenter extends Handler {
                     break;
             }
         } catch (Exception e) {
+            Log.e(tag, "投票详情回调异常", e);
         }
         super.dispatchMessage(msg);
     }
