@@ -108,11 +108,11 @@ public class GetNewEffectDetailPresenter extends Handler {
             // carries an object where other types carry text. If "data" is missing, the empty
             // string makes this constructor throw, so the request fails.
             JSONObject jsonObject_ = new JSONObject(data);
-            // A missing "experience" array leaves jsonArray null and fails the whole detail, even
-            // though the entity already parsed.
+            // A missing "experience" array leaves jsonArray null, which gives no experience
+            // records.
             JSONArray jsonArray = jsonObject_.optJSONArray("experience");
             ArrayList<WriteExperienceRecord_> ents = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 WriteExperienceRecord_ entity_ = new WriteExperienceRecord_();
                 JSONObject entity__ = jsonArray.getJSONObject(i);
                 // optInt gives 0 when "type" is absent, so such records take the text branch.
