@@ -107,9 +107,8 @@ public class GetSkinTestChartsOfSevenPresenter extends Handler {
 			//每日打分
 				JSONArray optJSONArray = optJSONObject2.optJSONArray("list");
 				ArrayList<Double> arrayList = new ArrayList<Double>();
-				// This log line reads index 0 directly. A missing or empty list throws here and
-				// the failure message is sent instead.
-				Log.e(tag,"肌肤测试请求测试数据返回的结果int：++++++++"+optJSONArray.getInt(0));
+				// This log line reads index 0 with opt, so an empty list logs null and does not throw.
+				Log.e(tag,"肌肤测试请求测试数据返回的结果int：++++++++"+optJSONArray.opt(0));
 				for (int i = 0; i < optJSONArray.length(); i++) {
 					arrayList.add(optJSONArray.getDouble(i));
 				}
@@ -118,8 +117,8 @@ public class GetSkinTestChartsOfSevenPresenter extends Handler {
 			//日期区间
 			JSONArray optJSONArray3 = optJSONObject2.optJSONArray("range");
 			ArrayList<String> arrayList2 = new ArrayList<String>();
-			// As with list, a missing or empty range throws here and ends in the failure message.
-			Log.e(tag,"肌肤测试请求测试数据返回的结果range：++++++++"+optJSONArray3.getString(0));
+			// As with list, an empty range logs null here and does not throw.
+			Log.e(tag,"肌肤测试请求测试数据返回的结果range：++++++++"+optJSONArray3.opt(0));
 			for (int i =  0; i < optJSONArray3.length(); i++) {
 				arrayList2.add(optJSONArray3.getString(i));
 			}
