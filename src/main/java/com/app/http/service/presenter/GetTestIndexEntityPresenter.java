@@ -145,10 +145,10 @@ public class GetTestIndexEntityPresenter extends Handler {
 				iGetMyRedPacketsEntityData.getTestIndexEntityDataCallBack(null);
 			}
 		} catch (Exception e) {
-
+			Log.e(tag, "回调异常", e);
 		}
 
-		// Listener exceptions are swallowed above, so the message still reaches the default
+		// Listener exceptions are caught and logged above, so the message still reaches the default
 		// dispatch.
 		super.dispatchMessage(msg);
 	}
