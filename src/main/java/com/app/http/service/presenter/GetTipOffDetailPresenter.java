@@ -145,7 +145,7 @@ public class GetTipOffDetailPresenter extends Handler {
 				iGetMyRedPacketsEntityData.getTipOffDetailDataCallBack(null);
 			}
 		} catch (Exception e) {
-
+			Log.e(tag, "------爆料详情回调异常-------", e);
 		}
 
 		super.dispatchMessage(msg);
