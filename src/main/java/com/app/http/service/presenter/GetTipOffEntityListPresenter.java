@@ -120,7 +120,9 @@ public class GetTipOffEntityListPresenter extends Handler {
             } else if (msg.what == OrderEntity_DATA_FAIL) {
                 iGetMyRedPacketsEntityData.getTipOffEntityListDataCallBack(null);
             }
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            Log.e(tag, "回调异常", ex);
+        }
         super.dispatchMessage(msg);
     }
 
