@@ -90,7 +90,7 @@ public class GetTipOffProHrefDataPresenter extends Handler {
         try {
             iAddProduct.getTipOffProHrefDataCallBack((GetProHrefDataEntity) msg.obj);
         } catch (Exception ex) {
-
+            Log.e(TAG, "getTipOffProHrefDataCallBack failed", ex);
         }
         super.dispatchMessage(msg);
     }
