@@ -46,6 +46,7 @@ public class GetUserInfoPresenter {
 
 
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        UserInfoEntity entity;
         try {
             String resultString = future.get().getResult();
             Log.e(tag, "-----------------用户信息返参---------" + resultString);
@@ -56,20 +57,18 @@ public class GetUserInfoPresenter {
 
             String message = result.get("message").getAsString();
             JsonElement dataElement = result.get("data");
-            UserInfoEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(dataElement.toString(), UserInfoEntity.class);
+            entity = AppGsonBuilder.getGsonBuilder().create().fromJson(dataElement.toString(), UserInfoEntity.class);
             entity.setCode(code);
             entity.setMessage("" + message);
-
-            iGetUserInfoView.getInfo(entity);
 
         } catch(Exception e) {
             // Any failure, including a missing "code", "message" or "data", yields code 500 with
             // the login_434 text.
-            UserInfoEntity entity = new UserInfoEntity();
+            entity = new UserInfoEntity();
             entity.setCode(500);
             entity.setMessage(context.getString(R.string.login_434));
-            iGetUserInfoView.getInfo(entity);
         }
+        iGetUserInfoView.getInfo(entity);
 
     }
 
