@@ -49,7 +49,7 @@ public class GetVerifycodePresenter {
             entity.setCode(code);
             entity.setMessage("" + message);
             JsonElement dataE = result.get("data");
-            if (dataE.isJsonObject()) {
+            if (dataE != null && dataE.isJsonObject()) {
                 JsonObject data = dataE.getAsJsonObject();
                 if (data.has("status")) {
                     entity.status_ = data.get("status").getAsInt();
