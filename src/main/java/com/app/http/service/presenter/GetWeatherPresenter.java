@@ -46,11 +46,6 @@ public class GetWeatherPresenter {
         }catch (Exception e)
         {
             e.printStackTrace();
-            WeatherEntity model=new WeatherEntity();
-            model.setTemperature(25);
-            model.setUv("强");
-            model.setHumidity(50);
-            iGetWeather.weatherCallBack(model);
         }
     }
 
