@@ -54,6 +54,7 @@ public class HistotySkinTestDetailltPresenter {
             modele.setMessage(message);
             iPostSkinResult.postCallBack(modele);
         } catch (Exception e) {
+            Log.e(TAG, "=========上传测试记录失败", e);
             iPostSkinResult.postCallBack(null);
         }
     }
