@@ -94,6 +94,7 @@ public class HomeDiscoveryJxdtPresenter extends Handler {
             sendMessage(message);
 
         } catch (Exception e) {
+            Log.e(tag, "------精选动态请求失败-------------", e);
             message.what = HomeDiscoveryJxdt_DATA_FAIL;
             message.obj = listjxdt;
             sendMessage(message);
@@ -109,7 +110,7 @@ public class HomeDiscoveryJxdtPresenter extends Handler {
                 iHomeDiscoveryJxdtData.homeDiscoveryJxdtEntity((ArrayList<HomeDiscoveryJxdt>) msg.obj);
             }
         } catch (Exception e) {
-
+            Log.e(tag, "------精选动态回调异常-------------", e);
         }
         super.dispatchMessage(msg);
     }
