@@ -101,7 +101,7 @@ public class HomeDiscoveryPresenter extends Handler {
                 iHomeDiscoveryData.homeDiscoveryEntity((HomeDiscovery) msg.obj);
             }
         } catch (Exception e) {
-
+            Log.e(tag, "homeDiscoveryEntity callback failed", e);
         }
         super.dispatchMessage(msg);
     }
