@@ -69,6 +69,7 @@ public class HomeRecommendAttentionPresenter {
             iAttention.attention(list);
 
         } catch (Exception e) {
+            Log.e(tag, "-------------推荐好友请求或解析失败------------------", e);
             ArrayList<AttentionEntity> list=new ArrayList<>();
             iAttention.attention(list);
         }
