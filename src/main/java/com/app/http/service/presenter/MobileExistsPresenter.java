@@ -80,7 +80,7 @@ public class MobileExistsPresenter extends Handler {
 		} catch (Exception e) {
 			BaseEntity entity = new BaseEntity();
 			entity.setCode(500);
-			entity.setMessage("手机号已存在！");
+			entity.setMessage("网络异常，请稍后重试！");
 			EasyLog.e(""+e.toString());
 			msg.what = HttpBuilder.FAIL;
 			msg.obj = entity;
