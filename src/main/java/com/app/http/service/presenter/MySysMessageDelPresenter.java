@@ -69,6 +69,7 @@ public class MySysMessageDelPresenter {
 		// result carries no position.
 		String str="Error";
 		int code = 0;
+		BaseEntity result = null;
 		try {
 			String jsonString = loadFuture.get().getResult();
 			Log.e(TAG, "=========删除系统消息返回:=========\n" + jsonString);
@@ -82,13 +83,14 @@ public class MySysMessageDelPresenter {
 			baseEntity.setMessage(str);
 			// 回传列表位置，供调用方删除对应条目
 			baseEntity.setPosition(model.getPosition());
-			iMyMessageDel.delMsg(baseEntity);
+			result = baseEntity;
 		} catch (Exception e) {
 			e.printStackTrace();
 			BaseEntity baseEntity = new BaseEntity();
 			baseEntity.setCode(code);  
 			baseEntity.setMessage(str);
-			iMyMessageDel.delMsg(baseEntity);
+			result = baseEntity;
 		}
+		iMyMessageDel.delMsg(result);
 	}
 }
