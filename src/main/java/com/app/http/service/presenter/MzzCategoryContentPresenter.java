@@ -107,6 +107,7 @@ public class MzzCategoryContentPresenter extends Handler {
 			message.obj = mzzArticlesEntities;
 			sendMessage(message);
 		} catch (Exception e) {
+			e.printStackTrace();
 			message.what = MzzCategoryContent_DATA_FAIL;
 			message.obj = mzzArticlesEntities;
 			sendMessage(message);
@@ -115,7 +116,7 @@ public class MzzCategoryContentPresenter extends Handler {
 
 	/**
 	 * Success and failure both call the same callback. On failure the list may be empty or
-	 * partial. Callback exceptions are dropped before super.dispatchMessage runs.
+	 * partial. Callback exceptions are logged and dropped before super.dispatchMessage runs.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
@@ -130,7 +131,7 @@ public class MzzCategoryContentPresenter extends Handler {
 
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		super.dispatchMessage(msg);
 	}
