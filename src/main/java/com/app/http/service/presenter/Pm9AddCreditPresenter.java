@@ -66,6 +66,7 @@ public class Pm9AddCreditPresenter {
         EasyLog.e(jsonBody.toString());
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
         String message = "";
+        BaseEntity result;
         try {
             String resultString = future.get().getResult();
             EasyLog.e(resultString);
@@ -81,15 +82,16 @@ public class Pm9AddCreditPresenter {
                 model_.setCredit_(jsonResult.optJSONObject("data").optInt("credit"));
             } catch (Exception e) {
             }
-            iAddCreditView.shareAddCredit(model_);
+            result = model_;
         } catch (Exception e) {
             // message is never assigned, so every failure arrives as code 500 with an empty
             // message.
             BaseEntity model_ = new BaseEntity();
             model_.setCode(500);
             model_.setMessage(message);
-            iAddCreditView.shareAddCredit(model_);
+            result = model_;
         }
+        iAddCreditView.shareAddCredit(result);
     }
 
     public interface IPm9AddCreditView {
