@@ -74,6 +74,7 @@ public class PostSkinResultPresenter {
 		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
 		Log.e(TAG, "=========上传测试记录参数："+ jsonBody.toString());
+		SkinRecordCallBackEntity skinRecordEntity = null;
 		try {
 			// get() waits until the request finishes. A network error surfaces here as an
 			// exception and ends in the null callback.
@@ -89,20 +90,19 @@ public class PostSkinResultPresenter {
 			int skinRecordId = dataObj.getInt("id");
 			int credit = dataObj.getInt("credit");
 
-			SkinRecordCallBackEntity skinRecordEntity = new SkinRecordCallBackEntity();
+			skinRecordEntity = new SkinRecordCallBackEntity();
 			// The server code is passed on without being checked here, so a non-null entity alone
 			// does not show the upload was accepted.
 			skinRecordEntity.setCode(code);
 			skinRecordEntity.setId(skinRecordId);
 			skinRecordEntity.setCredit(credit);
 			skinRecordEntity.setMessage(message);
-			iPostSkinResult.postCallBack(skinRecordEntity);
 
 		} catch (Exception e) {
-			// Any exception from the try block lands here, including one thrown by the callback
-			// itself. In that case the callback is invoked a second time, with null.
-			iPostSkinResult.postCallBack(null);
+			// Any exception from the try block lands here and the callback receives null.
+			skinRecordEntity = null;
 
 		}
+		iPostSkinResult.postCallBack(skinRecordEntity);
 	}
 }
