@@ -77,6 +77,7 @@ public class PostTrainTestPresenter {
 
 
         Log.e(TAG, "=========上传测试记录参数：" + jsonBody.toString());
+        SkinRecordCallBackEntity skinRecordEntity = null;
         try {
             String resultString = future.get().getResult();
             Log.e(TAG, "=========上传测试记录返回：" + resultString);
@@ -91,18 +92,17 @@ public class PostTrainTestPresenter {
             // caller gets null rather than a partly filled entity.
             double skinValue = dataObj.getDouble("skin_value");
 
-            SkinRecordCallBackEntity skinRecordEntity = new SkinRecordCallBackEntity();
+            skinRecordEntity = new SkinRecordCallBackEntity();
             skinRecordEntity.setCode(code);
             skinRecordEntity.setId(skinRecordId);
             skinRecordEntity.setSkin_value(skinValue);
             skinRecordEntity.setMessage(message);
-            iPostSkinResult.postTrainCallBack(skinRecordEntity);
 
         } catch (Exception e) {
-            // Any exception from the try block lands here, including one thrown by the callback
-            // itself. In that case the callback is invoked a second time, with null.
-            iPostSkinResult.postTrainCallBack(null);
+            // Any exception from the try block lands here, and the callback receives null.
+            skinRecordEntity = null;
 
         }
+        iPostSkinResult.postTrainCallBack(skinRecordEntity);
     }
 }
