@@ -132,6 +132,7 @@ public class PostVotePresenter extends Handler {
                 iGetMyRedPacketsEntityData.postVoteDataCallBack( null);
 			}
 		} catch (Exception e) {
+			Log.e(tag, "postVoteDataCallBack error", e);
 
 		}
 		// Still forwards to the default dispatch, so a posted Runnable or a handleMessage override
