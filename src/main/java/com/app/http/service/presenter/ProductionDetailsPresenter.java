@@ -217,7 +217,7 @@ public class ProductionDetailsPresenter extends Handler{
 
     /**
      * Runs on the handler's looper thread. Exceptions from proDetails, including a
-     * ClassCastException for another obj type, are dropped.
+     * ClassCastException for another obj type, are logged and not rethrown.
      */
     @Override
     public void dispatchMessage(Message msg) {
@@ -229,7 +229,8 @@ public class ProductionDetailsPresenter extends Handler{
                 iProductionDetailsData.proDetails((ProductionDiscussEntity) msg.obj);
             }
         }catch (Exception e){
-
+            e.printStackTrace();
+            EasyLog.e(TAG,"proDetails failed: "+e.toString());
         }
         // Still called, so a handleMessage override or a Runnable posted to this handler also
         // executes.
