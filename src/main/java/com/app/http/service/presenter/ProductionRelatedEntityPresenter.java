@@ -60,6 +60,7 @@ public class ProductionRelatedEntityPresenter{
         jsonBody.addProperty("page",model.getPage());
         Future<Response<String>> future =   HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
 
+        ArrayList<ProductionRelatedEntity> list = null;
         try{
             // Blocks until the response arrives.
             String resultString = future.get().getResult();
@@ -73,7 +74,7 @@ public class ProductionRelatedEntityPresenter{
             // element, so one bad entry discards the whole page.
             JSONArray data = obj.optJSONArray("data");
 
-            ArrayList<ProductionRelatedEntity> list = new ArrayList<>();
+            list = new ArrayList<>();
 
             for(int i = 0; i < data.length(); i++){
 
@@ -87,14 +88,12 @@ public class ProductionRelatedEntityPresenter{
                 list.add(entity);
             }
 
-            iProductionRelatedEntityData.productionRelatedEntityList(list);
-
         }catch (Exception e){
             // Logs whether the failure was an IllegalArgumentException. The callback receives an
             // empty list for every failure.
             EasyLog.e(tag,"====相关产品转换实体类异常了"+(e instanceof IllegalArgumentException));
-            ArrayList<ProductionRelatedEntity> list = new ArrayList<>();
-            iProductionRelatedEntityData.productionRelatedEntityList(list);
+            list = new ArrayList<>();
         }
+        iProductionRelatedEntityData.productionRelatedEntityList(list);
     }
 }
