@@ -56,6 +56,7 @@ public class ReportCommentPresenter {
         // Only the action from entity is sent in the body.
         jsonBody.addProperty("action", entity.getAction());
         Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+        ReportCommentEntity entity1;
 
         try {
             /**
@@ -66,20 +67,19 @@ public class ReportCommentPresenter {
             // On success, code and message come only from inside "data".
             JSONObject object = new JSONObject(resultString).optJSONObject("data");
             Gson gson =   AppGsonBuilder.getGsonBuilder().create();
-            ReportCommentEntity entity1  = gson.fromJson(object.toString(), ReportCommentEntity.class);
-            /**
-             * 告诉UI层
-             * 你的网络数据已经来了，可以开始干活了。
-             */
-            iReport.reportComment(entity1);
+            entity1  = gson.fromJson(object.toString(), ReportCommentEntity.class);
 
         } catch (Exception e) {
             // Every failure reports code 500 with the fixed text "举报失败".
-            ReportCommentEntity entity1 = new ReportCommentEntity();
+            entity1 = new ReportCommentEntity();
             entity1.setCode(500);
             entity1.setMessage("举报失败");
-            iReport.reportComment(entity1);
         }
+        /**
+         * 告诉UI层
+         * 你的网络数据已经来了，可以开始干活了。
+         */
+        iReport.reportComment(entity1);
     }
     /**
      * Returns null for any non-object JSON.
