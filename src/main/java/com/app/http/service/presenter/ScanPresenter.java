@@ -36,6 +36,7 @@ public class ScanPresenter {
         JsonObject jsonBody = new JsonObject();  
         jsonBody.addProperty("action", model.getAction()); 
 		jsonBody.addProperty("code", model.getMerchant_code());
+		BaseEntity entity;
 		
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url,  
                 headerMap, jsonBody);  
@@ -46,16 +47,15 @@ public class ScanPresenter {
             JsonObject result = parseResult(resultString);  
             int code = result.get("code").getAsInt();
             String message = result.get("message").getAsString();
-            BaseEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(result.toString(), BaseEntity.class);
+            entity = AppGsonBuilder.getGsonBuilder().create().fromJson(result.toString(), BaseEntity.class);
             entity.setCode(code);
             entity.setMessage("" + message);
-            iScanView.scan(entity);
         } catch (Exception e) {
-        	BaseEntity entity = new BaseEntity();
+        	entity = new BaseEntity();
         	entity.setCode(500);
         	entity.setMessage(context.getString(R.string.merchant_not_found));
-        	iScanView.scan(entity);
         }    
+        iScanView.scan(entity);
 	}
 	
 	/**
