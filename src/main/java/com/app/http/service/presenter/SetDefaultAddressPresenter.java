@@ -72,7 +72,7 @@ public class SetDefaultAddressPresenter extends Handler{
 		Message message = new Message();
 		// Starts as a blank entity so a failed request still delivers a non-null object. If Gson
 		// returns null for an empty reply, setPosition throws and the failure message carries
-		// null.
+		// a blank entity.
 		BaseEntity entity = new BaseEntity();
         try {
 			String resultString = future.get().getResult();
@@ -86,6 +86,9 @@ public class SetDefaultAddressPresenter extends Handler{
 			message.obj = entity;
 			this.sendMessage(message);	
         } catch (Exception e) {
+        	if (entity == null) {
+        		entity = new BaseEntity();
+        	}
         	message.what = SlippingAddress_DATA_FAIL;
         	message.obj = entity;
         	this.sendMessage(message);	
