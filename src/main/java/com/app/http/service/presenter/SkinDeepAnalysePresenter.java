@@ -43,21 +43,22 @@ public class SkinDeepAnalysePresenter {
 		jsonBody.addProperty("date", date);
 		Log.e(TAG,"===========深度报告请求参数："+jsonBody.toString());
 		Future<Response<String>> future =HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+		DeepAnalyseEntity entity;
 		try {
 			String resultString = future.get().getResult();
 			Log.e(TAG,"===========深度报告返回"+resultString);
 			// Parsing into a JSONObject first sends a body that is not a JSON object to the
 			// failure path before Gson maps it.
 			JSONObject jsonObject = new JSONObject(resultString);
-			DeepAnalyseEntity entity = AppGsonBuilder.getGsonBuilder().create().
+			entity = AppGsonBuilder.getGsonBuilder().create().
 					fromJson(jsonObject.toString(), DeepAnalyseEntity.class);
-			iSkinDeepAnalyse.deepAnalyseCallBack(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, "===========深度报告解析异常");
 			// Any failure delivers an empty DeepAnalyseEntity rather than null.
-			iSkinDeepAnalyse.deepAnalyseCallBack(new DeepAnalyseEntity());
+			entity = new DeepAnalyseEntity();
 		}
+		iSkinDeepAnalyse.deepAnalyseCallBack(entity);
 	}
 	
 	public interface ISkinDeepAnalyse{
