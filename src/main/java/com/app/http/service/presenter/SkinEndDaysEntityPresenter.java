@@ -114,13 +114,18 @@ public class SkinEndDaysEntityPresenter extends Handler {
 
 		try {
 			if (msg.what == SkinEndDaysEntity_DATA_CODE) {
-				iSkinEndDaysEntityData.skinEndDaysEntityEntity((SkinEndDaysEntity) msg.obj);
+				iSkinEndDaysEntityData.skinEndDaysEntityEntity(firstEntity(msg.obj));
 			} else if (msg.what == SkinEndDaysEntity_DATA_FAIL) {
-				iSkinEndDaysEntityData.skinEndDaysEntityEntity((SkinEndDaysEntity) msg.obj);
+				iSkinEndDaysEntityData.skinEndDaysEntityEntity(firstEntity(msg.obj));
 			}
 		} catch (Exception e) {
 		}
 		super.dispatchMessage(msg);
+	}
+
+	private static SkinEndDaysEntity firstEntity(Object obj) {
+		ArrayList<?> list = (ArrayList<?>) obj;
+		return list.isEmpty() ? null : (SkinEndDaysEntity) list.get(0);
 	}
 
 	public interface ISkinEndDaysEntityData {
