@@ -124,6 +124,7 @@ public class SkinTrainCourseJoinListPresenter extends Handler {
             // thread, not inside this method.
             sendMessage(message);
         } catch (Exception e) {
+            EasyLog.e("skinTrainCourseJoinList request failed: " + e);
             message.what = SkinTrainEntity_DATA_FAIL;
             message.obj = dataModels;
             sendMessage(message);
@@ -137,7 +138,7 @@ public class SkinTrainCourseJoinListPresenter extends Handler {
      */
     @Override
     public void dispatchMessage(Message msg) {
-        // Any exception from the callback, including a bad cast of msg.obj, is dropped here so
+        // Any exception from the callback, including a bad cast of msg.obj, is logged and caught here so
         // that super.dispatchMessage still runs.
         try {
             if (msg.what == SkinTrainEntity_DATA_CODE) {
@@ -146,7 +147,7 @@ public class SkinTrainCourseJoinListPresenter extends Handler {
                 iSkinTrainEntityData.skinTrainCourseJoinList((ArrayList<JoinUsers>) msg.obj);
             }
         } catch (Exception e) {
-
+            EasyLog.e("skinTrainCourseJoinList callback failed: " + e);
         }
         // This lets a posted Runnable, or a handleMessage override, still be handled after the
         // callback.
