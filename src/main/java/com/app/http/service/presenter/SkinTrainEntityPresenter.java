@@ -150,7 +150,7 @@ public class SkinTrainEntityPresenter extends Handler {
                 iSkinTrainEntityData.skinTrainEntityEntity((ArrayList<SkinTrainEntity>) msg.obj,msg.arg1);
             }
         } catch (Exception e) {
-
+            EasyLog.e("" + e.toString());
         }
         super.dispatchMessage(msg);
     }
