@@ -121,6 +121,7 @@ public class SkinTrainEntityVideoPlanPresenter extends Handler {
             message.obj = dataModels;
             sendMessage(message);
         } catch (Exception e) {
+            EasyLog.e("course video plan request failed: " + e);
             // The failure branch sends the same list object as success would, so the callback
             // receives an empty or partial list, never null.
             message.what = SkinTrainEntity_DATA_FAIL;
@@ -132,7 +133,7 @@ public class SkinTrainEntityVideoPlanPresenter extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // The cast and the callback are guarded together; any exception is discarded and
+        // The cast and the callback are guarded together; any exception is logged and
         // super.dispatchMessage still runs.
         try {
             if (msg.what == SkinTrainEntity_DATA_CODE) {
@@ -141,7 +142,7 @@ public class SkinTrainEntityVideoPlanPresenter extends Handler {
                 iSkinTrainEntityData.skinTrainEntityEntity((ArrayList<SkinTrainEntity>) msg.obj);
             }
         } catch (Exception e) {
-
+            EasyLog.e("course video plan callback failed: " + e);
         }
         super.dispatchMessage(msg);
     }
