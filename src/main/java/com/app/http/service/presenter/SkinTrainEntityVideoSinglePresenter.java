@@ -118,6 +118,7 @@ public class SkinTrainEntityVideoSinglePresenter extends Handler {
             message.obj = dataModels;
             sendMessage(message);
         } catch (Exception e) {
+            EasyLog.e("SkinTrainEntity video single request failed: " + e);
             // Failure is reported through the same callback with the possibly empty list, not with
             // null.
             message.what = SkinTrainEntity_DATA_FAIL;
@@ -129,7 +130,7 @@ public class SkinTrainEntityVideoSinglePresenter extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // A bad cast or an exception inside the callback is caught and ignored, and
+        // A bad cast or an exception inside the callback is caught and logged, and
         // super.dispatchMessage still runs.
         try {
             if (msg.what == SkinTrainEntity_DATA_CODE) {
@@ -138,7 +139,7 @@ public class SkinTrainEntityVideoSinglePresenter extends Handler {
                 iSkinTrainEntityData.skinTrainEntityEntity((ArrayList<SkinTrainEntity>) msg.obj);
             }
         } catch (Exception e) {
-
+            EasyLog.e("SkinTrainEntity video single callback failed: " + e);
         }
         super.dispatchMessage(msg);
     }
