@@ -126,7 +126,7 @@ public class SkinTrainInfoDataPresenter extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		// Both codes call the same callback. Exceptions from it are swallowed so that
+		// Both codes call the same callback. Exceptions from it are caught and logged so that
 		// super.dispatchMessage still runs.
 		try {
 			if (msg.what == SkinTrainInfoData_DATA_CODE) {
@@ -135,6 +135,7 @@ public class SkinTrainInfoDataPresenter extends Handler {
 				iSkinTrainInfoDataData.skinTrainInfoDataEntity((SkinTrainInfoData)msg.obj);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 			
 		}
 		super.dispatchMessage(msg);
