@@ -128,7 +128,7 @@ public class SkinTrainPublishShowPresenter extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		// Any exception from the cast or the callback is dropped, and super.dispatchMessage still
+		// Any exception from the cast or the callback is logged, and super.dispatchMessage still
 		// runs afterwards.
 		try {
 			if (msg.what == SkinTrainWeeksCourse_DATA_CODE) {
@@ -137,7 +137,7 @@ public class SkinTrainPublishShowPresenter extends Handler {
 				iSkinTrainPublishShowData.skinTrainPublishShowCallBack((TrainShareEntity)msg.obj);
 			}
 		} catch (Exception e) {
-			
+			EasyLog.e("skinTrainPublishShowCallBack error: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
