@@ -3,6 +3,7 @@ package com.app.http.service.presenter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.app.base.utils.EasyLog;
 import com.app.base.utils.ResourceUtils;
@@ -105,7 +106,7 @@ public class SkinTrainWeekDataPresenter extends Handler {
 
 	/**
 	 * Success and failure reach the same callback, and callers can only tell them apart by the
-	 * list contents. Exceptions thrown by the callback are swallowed, and the message still goes
+	 * list contents. Exceptions thrown by the callback are logged and swallowed, and the message still goes
 	 * to the base Handler.
 	 */
 	@Override
@@ -120,6 +121,7 @@ public class SkinTrainWeekDataPresenter extends Handler {
 				iSkinTrainWeekDataData.skinTrainWeekDataEntity(list);
 			}
 		} catch (Exception e1) {
+			EasyLog.e(Log.getStackTraceString(e1));
 		}
 		super.dispatchMessage(msg);
 	}
