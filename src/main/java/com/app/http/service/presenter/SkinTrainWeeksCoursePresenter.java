@@ -124,7 +124,7 @@ public class SkinTrainWeeksCoursePresenter extends Handler {
 
     /**
      * Success and failure go to the same callback. Exceptions from the cast or the callback are
-     * swallowed before the base Handler runs.
+     * logged and swallowed before the base Handler runs.
      */
     @Override
     public void dispatchMessage(Message msg) {
@@ -138,6 +138,7 @@ public class SkinTrainWeeksCoursePresenter extends Handler {
                 iSkinTrainWeeksCourseData.skinTrainWeeksCourseEntity(trainDaysData);
             }
         } catch (Exception e1) {
+            EasyLog.e("weekly course callback failed: " + e1);
         }
         super.dispatchMessage(msg);
     }
