@@ -3,6 +3,7 @@ package com.app.http.service.presenter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.app.base.utils.EasyLog;
 import com.app.base.utils.ResourceUtils;
@@ -73,7 +74,7 @@ public class SkinTrainWithBeginAndEndPresenter extends Handler {
         } catch (Exception e2) {
             msg.what = SkinTrainInfoData_DATA_FAIL;
             // Failure posts a SkinTrainInfoData, which dispatchMessage casts to BaseEntity. If
-            // that cast fails, the catch there swallows it and the callback is not called.
+            // that cast fails, the catch there logs it and the callback is not called.
             msg.obj = new SkinTrainInfoData();
             sendMessage(msg);
         }
@@ -99,7 +100,7 @@ public class SkinTrainWithBeginAndEndPresenter extends Handler {
     }
 
     /**
-     * Success and failure share one callback. Any exception is swallowed before the base Handler
+     * Success and failure share one callback. Any exception is logged before the base Handler
      * runs.
      */
     @Override
@@ -114,6 +115,7 @@ public class SkinTrainWithBeginAndEndPresenter extends Handler {
                 iSkinTrainWithBeginAndEnd.skinTrainWithBeginAndEnd(baseEntity);
             }
         } catch (Exception e1) {
+            EasyLog.e(Log.getStackTraceString(e1));
         }
         super.dispatchMessage(msg);
     }
