@@ -79,10 +79,9 @@ public class SlippingAddressPresenter extends Handler {
             msg.obj = list;
             sendMessage(msg);
         } catch (Exception e2) {
-            // Failure still delivers a list: either empty, or holding the addresses parsed before
-            // the error.
+            // Failure still delivers a list, always empty.
             msg.what = SlippingAddress_DATA_FAIL;
-            msg.obj = list;
+            msg.obj = new ArrayList<SlippingAddressEntity>();
             sendMessage(msg);
         }
 
