@@ -82,10 +82,13 @@ public class UpLoadEffectTestImgPresenter extends Handler
         {
             e.printStackTrace();
 
-            // Every failure becomes code 500. Position, id_ and originalUrl are not copied onto
-            // this entity, unlike the success path.
+            // Every failure becomes code 500. Position, id_ and originalUrl are copied onto
+            // this entity, as on the success path.
             BaseImageEntity entity = new BaseImageEntity();
             entity.setCode(500);
+            entity.setOriginalUrl(model.getOriginalUrl());
+            entity.setPosition(model.getPosition());
+            entity.setId_(model.getId_());
             entity.setMessage("网络异常了！");
             msg.obj = entity;
             sendMessage(msg);
