@@ -62,9 +62,10 @@ public class UpLoadSkinMoodPresenter {
 			BaseImageEntity entity = new BaseImageEntity();
 			entity.setCode(code);
 			entity.setMessage(message);
-			// A response without "data" throws here, so it is reported as null rather than with
-			// the server's code and message.
-			entity.setImg(data.optString("img"));
+			// A response without "data" is reported with the server's code and message and no image.
+			if (data != null) {
+				entity.setImg(data.optString("img"));
+			}
 
 			iPublisSkintMood.publishCallBack(entity);
 		} catch (Exception e) {
