@@ -92,9 +92,10 @@ public class UploadIWantTipOffDataPresenter extends Handler{
 			sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			BaseEntity entity = new BaseEntity();
+			GetProHrefDataEntity entity = new GetProHrefDataEntity();
 			entity.setCode(500);
 			entity.setMessage("网络异常了！");
+			msg.obj = entity;
 			sendMessage(msg);
 		} 
 		
