@@ -116,6 +116,7 @@ public class WelfareDetailsPresenter extends Handler {
 				iWelfareDetailsView.welfareDetails((WelfareDetailsEntity)msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e(e.toString());
 		}
 		super.dispatchMessage(msg);
 	}
