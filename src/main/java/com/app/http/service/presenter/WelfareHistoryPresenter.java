@@ -49,6 +49,7 @@ public class WelfareHistoryPresenter {
         Log.e(tag, "------往期福利传参------"+jsonBody);
         EasyLog.e(jsonBody.toString());
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        boolean delivered = false;
         try {
             String resultString = future.get().getResult();
             EasyLog.e("=====福利社往期回顾..." + resultString);
@@ -73,12 +74,15 @@ public class WelfareHistoryPresenter {
             }
             EasyLog.e("=====福利社往期回顾size :" + list.size());
             Log.e(tag, "------往期福利返参------"+list);
-            // If the callback throws, the catch calls it again with an empty list.
+            // If the callback throws, the catch only logs it and does not call it again.
+            delivered = true;
             iWelfareHistory.welfareHistory(list);
         } catch (Exception e) {
             e.printStackTrace();
-            ArrayList<WelfareHistoryEntity> modelList1 = new ArrayList<WelfareHistoryEntity>(0);
-            iWelfareHistory.welfareHistory(modelList1);
+            if (!delivered) {
+                ArrayList<WelfareHistoryEntity> modelList1 = new ArrayList<WelfareHistoryEntity>(0);
+                iWelfareHistory.welfareHistory(modelList1);
+            }
         }
 
     }
