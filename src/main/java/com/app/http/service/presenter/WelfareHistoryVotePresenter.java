@@ -71,8 +71,9 @@ public class WelfareHistoryVotePresenter {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // The failure entity has no position and no code set here.
+            // The failure entity carries the row position but no code set here.
             BaseEntity entity = new BaseEntity();
+            entity.setPosition(model.getPosition());
 
             iWelfareVote.welfareVote(entity);
 
