@@ -118,17 +118,17 @@ public class WelfareNewPresenter extends Handler{
             } catch (Exception e) {
                 e.printStackTrace();
                 message.what = HANDLER_CODE_FAILED;
-                // This is the same list filled in the loop, so if entry 3 of 5 fails to parse, the
-                // failure message still carries the first two entries.
-                message.obj = list;
+                // The failure message carries an empty list, so entries parsed before the failure
+                // are not delivered.
+                message.obj = new ArrayList<WelfareDetailsEntity>();
                 sendMessage(message);
             }
         }
 
     @Override
     public void dispatchMessage(Message msg) {
-        // Exceptions thrown by the view callback are swallowed, and super.dispatchMessage still
-        // runs afterwards.
+        // Exceptions thrown by the view callback are logged and not rethrown, and
+        // super.dispatchMessage still runs afterwards.
         try {
             if (msg.what == HANDLER_CODE) {
 
@@ -142,7 +142,8 @@ public class WelfareNewPresenter extends Handler{
 
             }
         } catch (Exception e) {
-
+            EasyLog.e(tag + "福利数据回调异常====" + e);
+            e.printStackTrace();
         }
 
         super.dispatchMessage(msg);
