@@ -75,6 +75,7 @@ public class WelfareOfMineInMainPresenter {
 
         } catch (Exception e) {
 
+            EasyLog.e("welfareOfMine failed: " + e.toString());
             // A failure delivers an empty list, the same as a page with no entries.
             ArrayList<WelfareInParticipantEntity> list = new ArrayList<>();
             iWelfareInMain.welfareOfMine(list);
