@@ -126,7 +126,7 @@ public class WriteExperienceUploadModelPresenter extends Handler{
                 iWriteExperienceUploadModelData.writeExperienceUploadModelEntity((WriteExperienceUploadModel) msg.obj);
             }
         } catch (Exception e) {
-
+            EasyLog.e("upload experience result handling failed =========" + e.toString());
         }
 
         super.dispatchMessage(msg);
