@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 /**
  * Drags the viewGroup by rewriting its left and top margins, keeping them within a range measured
- * from viewGroup.
+ * from the parent of viewGroup.
  */
 public class TagCompListener implements View.OnTouchListener {
     ViewGroup viewGroup;  //拖动整个Layout布局，所以传递viewGroup
@@ -36,8 +36,9 @@ public class TagCompListener implements View.OnTouchListener {
             /**
              * 获取可移动的区域大小
              */
-            container_width = viewGroup.getRight() - viewGroup.getLeft() - viewGroup.getPaddingRight() - viewGroup.getPaddingLeft();
-            container_height = viewGroup.getBottom() - viewGroup.getTop() - viewGroup.getPaddingBottom() - viewGroup.getPaddingTop();
+            View parent = (View) viewGroup.getParent();
+            container_width = parent.getRight() - parent.getLeft() - parent.getPaddingRight() - parent.getPaddingLeft();
+            container_height = parent.getBottom() - parent.getTop() - parent.getPaddingBottom() - parent.getPaddingTop();
             Log.e(TAG, "=======可移动的高度：" + container_height);
             Log.e(TAG, "=======可移动的宽度：" + container_width);
         }
