@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
@@ -149,6 +150,12 @@ public class BLEClient
         {
             // getRemoteDevice throws on an address that is not a valid MAC string.
             m_bthDev = m_bthAdapt.getRemoteDevice(m_strServerAddress);
+            BluetoothGatt oldGatt = mBluetoothGatt;
+            if (oldGatt != null)
+            {
+                oldGatt.close();
+                clearGattOps();
+            }
             // autoConnect is false, so this is a direct attempt rather than a background wait for
             // the device.
             mBluetoothGatt = m_bthDev.connectGatt(m_context, false, mGattCallback);
@@ -525,15 +532,16 @@ private float oilCalCulate(int dianzu) {
         // not found, which also happens before service discovery has finished. Otherwise returns
         // 0.
         int nReturn = 0;
+        BluetoothGatt gatt = mBluetoothGatt;
 
-        if (isConnected() == false)
+        if (gatt == null)
         {
             Log.i(TAG, "!IsConnected().");
             nReturn = -1;
         }
         else
         {
-            BluetoothGattService bthGattService = mBluetoothGatt.getService(uuidService);
+            BluetoothGattService bthGattService = gatt.getService(uuidService);
             if (bthGattService == null)
             {
                 Log.i(TAG, "writeValue bthGattService == null");
@@ -549,8 +557,6 @@ private float oilCalCulate(int dianzu) {
                 }
                 else
                 {
-                    boolean bRet;
-
                     // At most 20 bytes go out, the value room of one write under the default BLE
                     // ATT MTU of 23; longer buffers are cut.
                     byteCount = Math.min(20, byteCount);
@@ -558,19 +564,15 @@ private float oilCalCulate(int dianzu) {
                     // otherwise the first byteCount bytes are copied.
                     if(byteCount == buffer.length)
                     {
-                        bthGattChara.setValue(buffer);
-                        // The result is only logged and the method still returns 0. The outcome
-                        // arrives in onCharacteristicWrite.
-                        bRet = mBluetoothGatt.writeCharacteristic(bthGattChara);
-                        Log.i(TAG, "writeCharacteristic01:" + bRet);
+                        // The write waits its turn in the GATT queue and the method still
+                        // returns 0. The outcome arrives in onCharacteristicWrite.
+                        queueGattOp(gatt, bthGattChara, buffer);
                     }
                     else
                     {
                         byte[] buffer2 = new byte[byteCount];
                         System.arraycopy(buffer, 0, buffer2, 0, byteCount);
-                        bthGattChara.setValue(buffer2);
-                        bRet = mBluetoothGatt.writeCharacteristic(bthGattChara);
-                        Log.i(TAG, "writeCharacteristic02:" + bRet);
+                        queueGattOp(gatt, bthGattChara, buffer2);
                     }
                 }
             }
@@ -585,15 +587,16 @@ private float oilCalCulate(int dianzu) {
     {
         // Same return codes as writeValue. The value itself arrives later in onCharacteristicRead.
         int nReturn = 0;
+        BluetoothGatt gatt = mBluetoothGatt;
 
-        if (isConnected() == false)
+        if (gatt == null)
         {
             Log.i(TAG, "!IsConnected().");
             nReturn = -1;
         }
         else
         {
-            BluetoothGattService bthGattService = mBluetoothGatt.getService(uuidService);
+            BluetoothGattService bthGattService = gatt.getService(uuidService);
             if (bthGattService == null)
             {
                 Log.i(TAG, "readValue bthGattService == null");
@@ -609,7 +612,7 @@ private float oilCalCulate(int dianzu) {
                 }
                 else
                 {
-                    mBluetoothGatt.readCharacteristic(bthGattChara);
+                    queueGattOp(gatt, bthGattChara, null);
                 }
             }
         }
@@ -623,15 +626,16 @@ private float oilCalCulate(int dianzu) {
     {
         // Same return codes as writeValue.
         int nReturn = 0;
+        BluetoothGatt gatt = mBluetoothGatt;
 
-        if (isConnected() == false)
+        if (gatt == null)
         {
             Log.i(TAG, "!IsConnected().");
             nReturn = -1;
         }
         else
         {
-            BluetoothGattService bthGattService = mBluetoothGatt.getService(uuidService);
+            BluetoothGattService bthGattService = gatt.getService(uuidService);
             if (bthGattService == null)
             {
                 Log.i(TAG, "notification bthGattService == null");
@@ -649,7 +653,7 @@ private float oilCalCulate(int dianzu) {
                 {
                     // Enabling only on this side is not enough; the descriptor write below asks
                     // the device itself to start or stop sending.
-                    mBluetoothGatt.setCharacteristicNotification(bthGattChara, bNotifi);
+                    gatt.setCharacteristicNotification(bthGattChara, bNotifi);
                     // This descriptor takes the notification on/off value written below.
                     BluetoothGattDescriptor descriptor = bthGattChara
                             .getDescriptor(UUID
@@ -657,13 +661,77 @@ private float oilCalCulate(int dianzu) {
                     descriptor
                             .setValue(bNotifi ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                                     : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-                    mBluetoothGatt.writeDescriptor(descriptor);
+                    queueGattOp(gatt, descriptor, descriptor.getValue());
                 }
             }
         }
         return nReturn;
     }
 
+
+    /**
+     * Android runs one GATT operation at a time, so writes, reads and descriptor writes wait here
+     * and the next one starts from the completion callback of the one before.
+     */
+    private final LinkedList<Object[]> mGattOps = new LinkedList<Object[]>();
+    private boolean mGattBusy = false;
+
+    private void queueGattOp(BluetoothGatt gatt, Object target, byte[] value)
+    {
+        synchronized (mGattOps)
+        {
+            mGattOps.add(new Object[] { gatt, target, value });
+            if (mGattBusy)
+                return;
+            mGattBusy = true;
+        }
+        nextGattOp();
+    }
+
+    private void nextGattOp()
+    {
+        while (true)
+        {
+            Object[] op;
+            synchronized (mGattOps)
+            {
+                op = mGattOps.poll();
+                if (op == null)
+                {
+                    mGattBusy = false;
+                    return;
+                }
+            }
+            BluetoothGatt gatt = (BluetoothGatt) op[0];
+            boolean bRet;
+            if (op[1] instanceof BluetoothGattDescriptor)
+            {
+                BluetoothGattDescriptor descriptor = (BluetoothGattDescriptor) op[1];
+                descriptor.setValue((byte[]) op[2]);
+                bRet = gatt.writeDescriptor(descriptor);
+            }
+            else if (op[2] != null)
+            {
+                BluetoothGattCharacteristic chara = (BluetoothGattCharacteristic) op[1];
+                chara.setValue((byte[]) op[2]);
+                bRet = gatt.writeCharacteristic(chara);
+            }
+            else
+                bRet = gatt.readCharacteristic((BluetoothGattCharacteristic) op[1]);
+            Log.i(TAG, "GATT operation started:" + bRet);
+            if (bRet)
+                return;
+        }
+    }
+
+    private void clearGattOps()
+    {
+        synchronized (mGattOps)
+        {
+            mGattOps.clear();
+            mGattBusy = false;
+        }
+    }
 
     /**
      * onRecvRawdata gets every notification and every successful read. The other two methods are
@@ -705,6 +773,7 @@ private float oilCalCulate(int dianzu) {
                     mBluetoothGatt.close();
                     mBluetoothGatt = null;
                 }
+                clearGattOps();
 
                 // Receivers match these plain action strings: ACTION_CONNECTED,
                 // ACTION_DISCONNECTED and ACTION_WRITEOK.
@@ -754,10 +823,10 @@ private float oilCalCulate(int dianzu) {
             Log.w(TAG, "onCharacteristicChanged received: "
                     + characteristic.getUuid());
             uuidCharacteristic = characteristic.getUuid();//返回characteristic的UUID
-            // readCharacteristic only queues a read. The value forwarded below is the one
-            // delivered with this notification, and the read result comes later through
-            // onCharacteristicRead.
-            mBluetoothGatt.readCharacteristic(characteristic);
+            // The read waits its turn in the GATT queue. The value forwarded below is the one
+            // delivered with this notification, and the read result, which is decoded, comes
+            // later through onCharacteristicRead.
+            queueGattOp(gatt, characteristic, null);
 
             byteaData = characteristic.getValue();
             if (mOnRecvListener != null)
@@ -772,18 +841,17 @@ private float oilCalCulate(int dianzu) {
             byte[] byteaData;
 
             Log.w(TAG, "onCharacteristicRead received: " + status);
+            byteaData = characteristic.getValue();
+            nextGattOp();
             // Failed reads are only logged and reach no listener.
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 uuidCharacteristic = characteristic.getUuid();
-
-                byteaData = characteristic.getValue();
                 if (mOnRecvListener != null)
                     mOnRecvListener.onRecvRawdata(uuidCharacteristic, byteaData);
                 // Only the tag memory read output is decoded further. Every other read ends at
                 // onRecvRawdata.
                 if (uuidCharacteristic.equals(TIBLECBKeyfobDefines.RFID_TAG_MEM_READ_OUTPUT_UUID)) {
                     if (mOnRecvListener != null) {
-                        mOnRecvListener.onRecvRawdata(uuidCharacteristic, byteaData);
                         // The tag memory output must carry at least five bytes, or these reads
                         // throw. Byte 0 picks the record type: 0 is the table-based reading, 1 is
                         // UV, temperature and humidity. Any other value reports nothing beyond the
@@ -863,6 +931,7 @@ private float oilCalCulate(int dianzu) {
                                           BluetoothGattCharacteristic characteristic, int status) {
             // 写数据
             Log.w(TAG, "onCharacteristicWrite received: " + status);
+            nextGattOp();
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // Only successful writes are broadcast, so the status extra is always
                 // GATT_SUCCESS. Failed writes are only logged.
@@ -872,6 +941,13 @@ private float oilCalCulate(int dianzu) {
                 Log.w(TAG, "onCharacteristicWrite GATT_SUCCESS: " + status);
                 writelog("onCharacteristicWrite.GATT_SUCCESS");
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt,
+                                      BluetoothGattDescriptor descriptor, int status) {
+            Log.w(TAG, "onDescriptorWrite received: " + status);
+            nextGattOp();
         }
 
     };
