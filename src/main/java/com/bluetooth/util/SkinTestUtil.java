@@ -257,6 +257,10 @@ public class SkinTestUtil implements KVO.Observer {
 
                     break;
                 case 6:
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
                     currBluedevice = null;
                     canScan = true;
 
@@ -362,6 +366,9 @@ public class SkinTestUtil implements KVO.Observer {
             bleClient.enableButtons();
             bleClient.enableTXPower();
 
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer(true);
 
         TimerTask task = new TimerTask() {
@@ -390,9 +397,12 @@ public class SkinTestUtil implements KVO.Observer {
             tempDevices.add(currBluedevice);
         }
 
-        userInfoEntity.setMyDevices(tempDevices);
+        if (userInfoEntity != null) {
 
-        SessionBuilder.getInstance(context).updateSession(userInfoEntity);
+            userInfoEntity.setMyDevices(tempDevices);
+
+            SessionBuilder.getInstance(context).updateSession(userInfoEntity);
+        }
 
         SendNotifi("\u4e8c\u4ee3\u6d4b\u8bd5\u4eea\u8fde\u63a5\u6210\u529f\uff01");
         hasConnected = hasConnected == 1 ? 3 : 2;
@@ -481,6 +491,8 @@ public class SkinTestUtil implements KVO.Observer {
                         }
 
                         if (startdiscovery) {
+
+                            handler.removeCallbacks(timmer);
 
                             timmer = new Runnable() {
                                 @Override
