@@ -64,6 +64,9 @@ public class Common {
 
 		// setting fileuri
 		fileUri = Common.getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (fileUri == null) {
+			return;
+		}
 
 		// The URI is kept in a static field so getPickImagePathUri can read it back once the
 		// camera returns. Each call replaces the one before.
@@ -118,7 +121,8 @@ public class Common {
 	private static Calendar dateTime = Calendar.getInstance();
 
 	public static Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 
 	}
 
