@@ -22,7 +22,7 @@ public class CameraBaseActivity extends BaseActivity {
         // A failure while dismissing the dialog is swallowed, so teardown still reaches
         // super.onDestroy.
         try {
-            if (dialogUploadImage != null && !isFinishing()) {
+            if (dialogUploadImage != null) {
                 dialogUploadImage.dismiss();
             }
         } catch (Exception e) {
