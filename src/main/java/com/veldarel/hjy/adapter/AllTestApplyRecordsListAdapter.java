@@ -43,7 +43,7 @@ public class AllTestApplyRecordsListAdapter extends AppBaseAdapter<JoinUsers> {
         // holder.
         if (dataList.size() != 0 && entity.id!=-1) {
             ViewHolder holder;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 convertView = layoutInflater.inflate(R.layout.all_test_apply_join_user_list_item, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
