@@ -507,6 +507,8 @@ public class CommentListAdapter extends AppBaseAdapter<ActionCommentEntity> impl
             if (activity instanceof BaseActivity)
                 if (((BaseActivity) activity).isSuccess(entity.getCode())) {
                     tv_praise.setText("(" + entity.praise_count_ + ")");
+                    commentEntity.praise_count = entity.praise_count_;
+                    commentEntity.setPraise_status(entity.getCredit_() >= 0 ? 1 : 0);
                     // The view is selected when credit_ is zero or more. The points toast appears
                     // only when credit_ is positive.
                     tv_praise.setSelected(entity.getCredit_() >= 0);
