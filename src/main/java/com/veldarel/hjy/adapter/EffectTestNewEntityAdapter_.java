@@ -78,9 +78,10 @@ public class EffectTestNewEntityAdapter_ extends AppBaseAdapter<EffectTestNewEnt
             holder.effect_test_time.setText("00:00:00");
             holder.effect_test_value_status.setText(ResourceUtils.getResourceString(activity, R.string.base_value));
         } else if (position > 0) {
-            // Only value_status "1" to "4" write the status text, and no other value touches it.
+            // Only value_status "1" to "4" write a status text, and any other value leaves it empty.
             // "3" and "4" map to the same strings. islipstick == 1 picks the alternate wording.
             // The constant-first equals tolerates a null status.
+            holder.effect_test_value_status.setText("");
             if ("1".equals(entity.value_status)) {
                 holder.effect_test_value_status.setText(entity.islipstick == 1 ? ResourceUtils.getResourceString(activity, R.string.keep_water_) : ResourceUtils.getResourceString(activity, R.string.sock_water));
             }
