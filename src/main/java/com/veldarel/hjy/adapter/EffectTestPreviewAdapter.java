@@ -108,7 +108,7 @@ public class EffectTestPreviewAdapter extends AppBaseAdapter<EffectTestNewEntity
             holder.imgView.setVisibility(View.VISIBLE);
             holder.divider_view.setVisibility(View.VISIBLE);
             holder.divider_view_small.setVisibility(View.GONE);
-            holder.imgView.setImageBitmap(ImageLoader.getInstance().loadImageSync(entity.getChange_img()));
+            ImageLoader.getInstance().displayImage(entity.getChange_img(), holder.imgView);
         }
 
 
@@ -126,6 +126,8 @@ public class EffectTestPreviewAdapter extends AppBaseAdapter<EffectTestNewEntity
             holder.divider_view_.setVisibility(View.GONE);
             holder.divider_view.setVisibility(View.GONE);
             holder.divider_view_small.setVisibility(View.VISIBLE);
+        } else {
+            holder.divider_view_.setVisibility(View.VISIBLE);
         }
 
 
