@@ -109,6 +109,8 @@ public class EffectTestPreviewAdapter_ extends AppBaseAdapter<EffectTestNewEntit
         	h.divider_view_.setVisibility(View.GONE);
         	h.divider_view.setVisibility(View.GONE);
         	h.divider_view_small.setVisibility(View.GONE);
+        }else{
+        	h.divider_view_.setVisibility(View.VISIBLE);
         }
         h.tv_description.setText(etRecordEntity.getImg_description());
         // A new listener is set on every bind, so a recycled view opens the image of the entry it
