@@ -189,6 +189,8 @@ public class FanAdapter extends BaseAdapter implements AddFanPresenter.IAddFanVi
         // The button is hidden on the row whose fid equals the current session uid.
         if (entity.getFid() == SessionBuilder.getUid()) {
                 viewHolder.attention_status.setVisibility(View.GONE);
+        } else {
+                viewHolder.attention_status.setVisibility(View.VISIBLE);
         }
 
         ImageLoader.getInstance().displayImage(StringUtils.formatString(entity.getHeadimg()), viewHolder.user_pic, PhotoUtils.myPicImageOptions);
@@ -243,12 +245,12 @@ public class FanAdapter extends BaseAdapter implements AddFanPresenter.IAddFanVi
     public void addFan(BaseEntity model) {
         // Codes 200 and 201 count as success and are handed to the handler. Other codes toast a
         // failure that includes the server message, worded by action.
-        if (model != null && model.getCode() == 200 || model.getCode() == 201) {
+        if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
             Message msg = new Message();
             msg.what = 265;
             msg.obj = model;
             handler.sendMessage(msg);
-        } else {
+        } else if (model != null) {
             if (HttpAction.FOLLOW.equals(model.getAction())) {
                 AppToast.toastMsgCenter(TrunkApplication.ctx, "关注失败 " + model.getMessage()).show();
             } else {
