@@ -146,6 +146,7 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 		WebView webDetail ;
 		ImageView level_img;
 		View content_contanier ;
+		Runnable tagOutRunnable;
 		public FaceMaskHolder(View convertView) {
 			civUserImage = ButterKnife.findById(convertView, R.id.civUserImage);
 			tvNickName = ButterKnife.findById(convertView, R.id.tvNickName);
@@ -325,7 +326,7 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 					if(entity.getContent() != null && !"".equals(entity.getContent())){
 						faceMaskHolder.tvPublishContent.setVisibility(View.VISIBLE);
 						Spannable spannableString = SmileUtils.getSmiledText(activity, entity.getContent().getContent()) ;
-						faceMaskHolder.tvPublishContent.setText(spannableString +"");
+						faceMaskHolder.tvPublishContent.setText(spannableString);
 					}else {
 						faceMaskHolder.tvPublishContent.setVisibility(View.GONE);
 					}
@@ -353,6 +354,8 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 					faceMaskHolder.collectContain.setOnClickListener(new ClickHandler(faceMaskHolder.tvCollect, faceMaskHolder.ivCollect,position));
 					if (entity.getIsfollow() == 0)
 						faceMaskHolder.tvAttention.setOnClickListener(new ClickHandler(faceMaskHolder.tvAttention, null, position));
+					else
+						faceMaskHolder.tvAttention.setOnClickListener(null);
 
 					faceMaskHolder.tag_container.setVisibility(View.VISIBLE);
 					String brandName=entity.getBrand_name();
@@ -370,12 +373,14 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 					}
 					final View view = faceMaskHolder.tag_container;
 					Handler handler = new Handler();
-					handler.postDelayed(new Runnable() {
+					view.removeCallbacks(faceMaskHolder.tagOutRunnable);
+					faceMaskHolder.tagOutRunnable = new Runnable() {
 						@Override
 						public void run() {
-							view.startAnimation(tag_out);
+							view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.tag_out));
 						}
-					}, 3000);
+					};
+					view.postDelayed(faceMaskHolder.tagOutRunnable, 3000);
 
 				}
 				break;
@@ -449,6 +454,8 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 					faceMaskHolder.collectContain.setOnClickListener(new ClickHandler(faceMaskHolder.tvCollect, faceMaskHolder.ivCollect,position));
 					if(entity.getIsfollow() == 0)
 						faceMaskHolder.tvAttention.setOnClickListener(new ClickHandler(faceMaskHolder.tvAttention, null, position));
+					else
+						faceMaskHolder.tvAttention.setOnClickListener(null);
 					if(Integer.parseInt(entity.getUid()) == SessionBuilder.getUid()){//是自己
 						faceMaskHolder.tvAttention.setVisibility(View.GONE);
 					} else {
@@ -480,12 +487,14 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 					}
 					final View view2 = faceMaskHolder.tag_container;
 					Handler handler2 = new Handler();
-					handler2.postDelayed(new Runnable() {
+					view2.removeCallbacks(faceMaskHolder.tagOutRunnable);
+					faceMaskHolder.tagOutRunnable = new Runnable() {
 						@Override
 						public void run() {
-							view2.startAnimation(tag_out);
+							view2.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.tag_out));
 						}
-					}, 3000);
+					};
+					view2.postDelayed(faceMaskHolder.tagOutRunnable, 3000);
 
 				}
 				break;
@@ -542,6 +551,8 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 					faceMaskHolder.collectContain.setOnClickListener(new ClickHandler(faceMaskHolder.tvCollect, faceMaskHolder.ivCollect,position));
 					if(entity.getIsfollow() == 0)
 						faceMaskHolder.tvAttention.setOnClickListener(new ClickHandler(faceMaskHolder.tvAttention, null, position));
+					else
+						faceMaskHolder.tvAttention.setOnClickListener(null);
 					if(Integer.parseInt(dataList.get(position).getUid()) == SessionBuilder.getUid()){//是自己
 						faceMaskHolder.tvAttention.setVisibility(View.GONE);
 					} else {
@@ -631,12 +642,13 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 						} else {//已登录
 							if (entity.getIspraise() == 1) {//支持
 								iv.setSelected(false);
+								entity.setPraise_count((Integer.parseInt(entity.getPraise_count() + "") - 1) + "");
 								entity.setIspraise(0);
 								tv.setText("赞 " + entity.getPraise_count());
 								praise(entity.getObjtype(), entity.getPost_id(), position);
 							} else {
 								iv.setSelected(true);
-								entity.setPraise_count(entity.getPraise_count() + "1");
+								entity.setPraise_count((Integer.parseInt(entity.getPraise_count() + "") + 1) + "");
 								entity.setIspraise(1);
 								tv.setText("赞 " + entity.getPraise_count());
 								praise(entity.getObjtype(), entity.getPost_id(), position);
