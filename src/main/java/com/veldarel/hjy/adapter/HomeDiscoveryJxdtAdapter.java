@@ -46,7 +46,7 @@ public class HomeDiscoveryJxdtAdapter extends BaseQuickAdapter<HomeDiscoveryJxdt
 		tv_praise_count.setText(item.praise_count+"");
 		// Any nonzero praise_status counts as praised.
 		iv_praise.setSelected(item.praise_status!=0);
-		tv_comment_count.setSelected(item.praise_status!=0);
+		tv_praise_count.setSelected(item.praise_status!=0);
 		// A new listener is made per bind so it captures this row's thumbnail view. The ratio is
 		// applied once the final image arrives.
 		ControllerListener controllerListener = new BaseControllerListener() {
