@@ -70,8 +70,8 @@ public class HomeDynamicAdapter extends AppBaseAdapter<HomeDynamicEntity> {
 	@Override
 	public int getItemViewType(int position) {
 		// Maps objtype to a view-type index: 2→0 skin, 1→1 activity text, 3/10/11→2 effect image,
-		// 4→3 show, 5→4 welfare text, 9→5 train. Any other objtype yields -1, which no case in
-		// getView handles, so convertView is returned as passed in.
+		// 4→3 show, 5→4 welfare text, 9→5 train. Any other objtype yields -1, which getView's
+		// default case shows as an empty view.
 		return dataList.get(position).getObjtype() == 2 ? 0 : (dataList.get(position).getObjtype() == 1 ? 1 : (dataList.get(position)
 				.getObjtype() == 3 || dataList.get(position).getObjtype() == 10||dataList.get(position).getObjtype()==11? 2 :
 				(dataList.get(position).getObjtype() == 4 ? 3
@@ -177,9 +177,11 @@ public class HomeDynamicAdapter extends AppBaseAdapter<HomeDynamicEntity> {
 
 				// update user type
 				int typeId2 = BaseFragment.getUserTypeId(homeDynamicEntity.getGroupid());
-				// A type id of 0 skips loading, so no user-type icon is set on this bind.
+				// A type id of 0 skips loading and clears the user-type icon on this bind.
 				if (typeId2 != 0){
 					effectHolder.xgtj_iv_usertype.setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + typeId2));
+				} else {
+					effectHolder.xgtj_iv_usertype.setImageDrawable(null);
 				}
 				effectHolder.goToHome.setOnClickListener(new ClickHandle(position));
 				effectHolder.tvAction.setOnClickListener(new ClickHandle(position));
@@ -268,6 +270,8 @@ public class HomeDynamicAdapter extends AppBaseAdapter<HomeDynamicEntity> {
 
 				welfareHolder.tvNick.setText("" + homeDynamicEntity.getNickname());
 				welfareHolder.tvTime.setText(StringUtils.humanmizeTime(homeDynamicEntity.getDateline()));
+				welfareHolder.ll_action.removeAllViews();
+				welfareHolder.tvAction.setVisibility(View.VISIBLE);
 				if(homeDynamicEntity.getContent().getWelfare() != null){
 					homeDynamicEntity.isRefrash = true;
 					welfareHolder.tvAction.setVisibility(View.GONE);
@@ -430,6 +434,11 @@ public class HomeDynamicAdapter extends AppBaseAdapter<HomeDynamicEntity> {
 				trainHolder.tvContent.setOnClickListener(new ClickHandle(position));
 				trainHolder.ivContent.setOnClickListener(new ClickHandle(position));
 				trainHolder.tvUserType.setOnClickListener(new ClickHandle(position));
+				break;
+			default:
+				if (convertView == null) {
+					convertView = new View(activity);
+				}
 				break;
 			}
 		} catch (Exception e) {
