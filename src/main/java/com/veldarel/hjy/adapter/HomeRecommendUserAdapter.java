@@ -194,15 +194,15 @@ public class HomeRecommendUserAdapter extends
 	public void addFan(BaseEntity model) {
 		// Codes 200 and 201 count as success. The list update is posted to the handler instead of
 		// being done here.
-		if (model != null && model.getCode() == 200 || model.getCode() == 201) {
+		if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
 			Message msg = new Message();
 			msg.what = 265;
 			msg.obj = model;
 			handler.sendMessage(msg);
 		} else {
-			// A failed follow shows the server's message. Any other failed action shows a fixed
-			// unfollow-failure toast.
-			if (HttpAction.FOLLOW.equals(model.getAction())) {
+			// A failed follow shows the server's message. Any other failure, including a null
+			// result, shows a fixed unfollow-failure toast.
+			if (model != null && HttpAction.FOLLOW.equals(model.getAction())) {
 				AppToast.toastMsgCenter(TrunkApplication.ctx, "" + model.getMessage()).show();
 			} else {
 				AppToast.toastMsgCenter(TrunkApplication.ctx, "取消关注失败!").show();
