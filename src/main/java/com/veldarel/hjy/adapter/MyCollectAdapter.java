@@ -45,7 +45,7 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 	public MyCollectAdapter(Activity context, ArrayList<CollectEntity> data) {
 		this.context = context;
 		this.data = data;
-		// Loaded once and shared by every row's delayed tag animation.
+		// Loaded once at construction; each row's delayed tag animation loads its own instance.
 		tag_out = AnimationUtils.loadAnimation(context, R.anim.tag_out);
 	}
 
@@ -241,6 +241,8 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 				// ClickHandler gets a null ImageView because the follow branch reads only tv.
 				if(data.get(position).getIsfollow() == 0) {
 					faceMaskHolder.tvAttention.setOnClickListener(new ClickHandler(position, faceMaskHolder.tvAttention, null));
+				} else {
+					faceMaskHolder.tvAttention.setOnClickListener(null);
 				}
 				
 				// Posts by the signed-in user hide the follow button.
@@ -258,6 +260,7 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 				// isShow marks an entity whose tag overlay has already been shown. The overlay
 				// appears only on the first bind of each entity; later binds, including scrolling
 				// back, hide it.
+				faceMaskHolder.tag_container.setTag(entity);
 				if(entity.isShow()){
 					faceMaskHolder.tag_container.setVisibility(View.GONE);
 				} else {
@@ -286,12 +289,14 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 					}
 					final View v = faceMaskHolder.tag_container;
 					// The Handler is created on the thread running getView, so the runnable posts
-					// back to it. After 3000 ms it runs tag_out on whatever view v holds at that
-					// moment. The single tag_out Animation instance is shared by every row.
+					// back to it. After 3000 ms it runs a freshly loaded tag_out animation on v,
+					// only if v is still bound to the same entity.
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							v.startAnimation(tag_out);
+							if (v.getTag() == entity) {
+								v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.tag_out));
+							}
 						}
 					}, 3000);
 				}
@@ -350,6 +355,8 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 				
 				if(data.get(position).getIsfollow() == 0) {
 					showHolder.tvAttention.setOnClickListener(new ClickHandler(position, showHolder.tvAttention, null));
+				} else {
+					showHolder.tvAttention.setOnClickListener(null);
 				}
 				
 				if(data.get(position).getFuid() == SessionBuilder.getUid()) {
@@ -363,6 +370,7 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 					}
 				}
 				
+				showHolder.tag_container.setTag(entity);
 				if(entity.isShow()){
 					showHolder.tag_container.setVisibility(View.GONE);
 				} else {
@@ -389,7 +397,9 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							v.startAnimation(tag_out);
+							if (v.getTag() == entity) {
+								v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.tag_out));
+							}
 						}
 					}, 3000);
 				}
@@ -600,8 +610,8 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 
 		@Override
 		public void onClick(View v) {
-			// Dispatches on the id of the clicked view. Only tvAttention and praiseContain are
-			// handled; a listener set on a view with another id does nothing.
+			// Dispatches on the id of the clicked view. Only tvAttention, praiseContain and
+			// LinearLayoutSupport are handled; a listener set on a view with another id does nothing.
 			switch (v.getId()) {
 			case R.id.tvAttention:
 				if (!SystemTool.checkNet(context)) {
@@ -631,6 +641,7 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 					e.printStackTrace();
 				}
 				break;
+			case R.id.LinearLayoutSupport:
 			case R.id.praiseContain:
 				if (!SystemTool.checkNet(context)) {
 					AppToast.toastMsgCenter(TrunkApplication.ctx,
