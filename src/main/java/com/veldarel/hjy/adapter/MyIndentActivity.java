@@ -68,12 +68,16 @@ public class MyIndentActivity extends BaseActivity implements GetMyOrderEntityPr
         pagex = 1;
         if (data != null) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         getMyOrder();
     }
 
     @Override
     public void getMyOrderEntityEntityCallBack(ArrayList<OrderEntity> model) {
+        if (pagex == 1) {
+            data.clear();
+        }
         data.addAll(model);
         adapter.notifyDataSetChanged();
         if (data.size() <= 0) {
@@ -110,6 +114,7 @@ public class MyIndentActivity extends BaseActivity implements GetMyOrderEntityPr
         pagex = 1;
         if (data != null) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         getMyOrder();
 
