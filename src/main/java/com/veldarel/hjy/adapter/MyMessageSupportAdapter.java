@@ -116,6 +116,7 @@ public class MyMessageSupportAdapter extends BaseAdapter {
 				MessageSupportAdapter joinUsersPicsDataListAdapter = new MessageSupportAdapter(
 						list, context);
 				holder.join_user_pic.setAdapter(joinUsersPicsDataListAdapter);
+				holder.join_user_pic.setVisibility(View.VISIBLE);
 				joinUsersPicsDataListAdapter.notifyDataSetChanged();
 			}else {
 				holder.join_user_pic.setVisibility(View.GONE);
