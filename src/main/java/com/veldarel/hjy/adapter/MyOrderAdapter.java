@@ -77,7 +77,7 @@ public class MyOrderAdapter extends AppBaseAdapter<OrderEntity> implements Adapt
 
             @Override
             public long getItemId(int i) {
-                return dataList.get(i).getId();
+                return i;
             }
 
             @Override
@@ -91,8 +91,8 @@ public class MyOrderAdapter extends AppBaseAdapter<OrderEntity> implements Adapt
                     goodHolder = (GoodHolder) view.getTag();
                 }
                 final GoodEntity order = getItem(i);
-                // Holds the goods item most recently bound by any row's nested list. The click and
-                // delete handlers below read this field, not the item at their own position.
+                // Holds the goods item most recently bound by any row's nested list. The delete
+                // handler below reads this field, not the item at its own position.
                 good = order;
 
                 ImageUtils.frescoImageDisplay(goodHolder.iv_good_thums, order.getThumbs());
@@ -144,18 +144,20 @@ public class MyOrderAdapter extends AppBaseAdapter<OrderEntity> implements Adapt
 
         holder.tv_order_no.setText("订单号：" + info.getOrder_num1());
         holder.tv_order_state.setText(judgeOrderState(info.getOrder_status()));
-        // A negative status skips this block, so the express views keep whatever text they already
-        // had.
+        // A negative status clears the express views.
         if (info.getOrder_status() >= 0) {
             holder.tv_express_name.setText(info.getExpress_name() + "");
-            // An empty express number only changes the text colour. The text itself is not
-            // replaced.
-            if (info.getExpress_num().equals("")) {
+            // An empty express number clears the text and changes the text colour.
+            if (info.getExpress_num() == null || info.getExpress_num().equals("")) {
+                holder.tv_express_no.setText("");
                 holder.tv_express_no.setTextColor(Color.parseColor("#f2f2f2"));
             } else {
                 holder.tv_express_no.setText("快递号：" + info.getExpress_num());
                 holder.tv_express_no.setTextColor(Color.parseColor("#b2b2b2"));
             }
+        } else {
+            holder.tv_express_name.setText("");
+            holder.tv_express_no.setText("");
         }
 
         holder.goPayLayout.setOnClickListener(new View.OnClickListener() {
@@ -224,11 +226,11 @@ public class MyOrderAdapter extends AppBaseAdapter<OrderEntity> implements Adapt
         try {
             EasyLog.e("position =  " + position);
             if (position >= 0) {
-                GoodEntity cartListInfo = good;
+                OrderEntity cartListInfo = (OrderEntity) adapterView.getItemAtPosition(position);
                 Bundle bundle = new Bundle();
-                // If no goods row has been bound yet, good is null. The resulting exception is
-                // caught and logged below.
-                bundle.putLong("order_id", cartListInfo.getOrder_id());
+                // If the tapped row holds no order, the resulting exception is caught and logged
+                // below.
+                bundle.putLong("order_id", cartListInfo.getId());
                 Intent intent = new Intent(activity,
                         OrderPayActivity.class);
                 intent.putExtras(bundle);
