@@ -201,6 +201,7 @@ public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPr
                     // The product tag is shown only the first time a row binds its item.
                     // setShow(true) is stored on the model, so every later bind of the same item,
                     // such as after scrolling back, shows the tag hidden.
+                    faceMaskHolder.tag_container.setTag(model);
                     if (model.isShow()) {
                         faceMaskHolder.tag_container.setVisibility(View.GONE);
                     } else {
@@ -211,6 +212,7 @@ public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPr
                         // The anonymous Runnable can only capture a final local, so the container
                         // is copied here. The Runnable holds this view, not the holder.
                         final View v = faceMaskHolder.tag_container;
+                        final CollectEntity boundModel = model;
                         // hide the product tag after 3 seconds
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -218,7 +220,9 @@ public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPr
                                 // The Handler was created in getView, which runs on the UI thread,
                                 // so this runs there too. All rows share the single tag_out
                                 // instance loaded in the constructor.
-                                v.startAnimation(tag_out);
+                                if (v.getTag() == boundModel) {
+                                    v.startAnimation(tag_out);
+                                }
                             }
                         }, 3000);
                     }
