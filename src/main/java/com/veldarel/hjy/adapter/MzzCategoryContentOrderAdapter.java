@@ -198,12 +198,12 @@ public class MzzCategoryContentOrderAdapter extends AppBaseAdapter<MzzCategoryCo
 	public void addFan(BaseEntity model) {
 		// Codes 200 and 201 count as success and are passed to the handler. Otherwise the toast
 		// uses the server message and the action to say which request failed.
-		if (model != null && model.getCode() == 200 || model.getCode() == 201) {
+		if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
 			Message msg = new Message();
 			msg.what = 265;
 			msg.obj = model;
 			handler.sendMessage(msg);
-		} else {
+		} else if (model != null) {
 			if (HttpAction.FOLLOW.equals(model.getAction())) {
 				AppToast.toastMsgCenter(TrunkApplication.ctx, model.getMessage() + ",关注失败!").show();
 			} else {
