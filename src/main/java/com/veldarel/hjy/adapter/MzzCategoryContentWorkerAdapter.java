@@ -196,12 +196,12 @@ public class MzzCategoryContentWorkerAdapter extends AppBaseAdapter<MzzCategoryC
 	public void addFan(BaseEntity model) {
 		// Codes 200 and 201 count as success. Failures show the server message with the action
 		// that failed.
-		if (model != null && model.getCode() == 200 || model.getCode() == 201) {
+		if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
 			Message msg = new Message();
 			msg.what = 265;
 			msg.obj = model;
 			handler.sendMessage(msg);
-		} else {
+		} else if (model != null) {
 			if (HttpAction.FOLLOW.equals(model.getAction())) {
 				AppToast.toastMsgCenter(TrunkApplication.ctx, model.getMessage() + ",关注失败!").show();
 			} else {
