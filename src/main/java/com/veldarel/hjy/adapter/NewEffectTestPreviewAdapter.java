@@ -59,6 +59,11 @@ public class NewEffectTestPreviewAdapter extends AppBaseAdapter<WriteExperienceR
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
         final WriteExperienceRecord_ entity = dataList.get(position);
