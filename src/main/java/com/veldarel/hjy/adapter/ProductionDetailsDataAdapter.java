@@ -170,6 +170,8 @@ public class ProductionDetailsDataAdapter extends BaseAdapter implements AddFanP
 		if (entity.getIsfollow() == 0) {
 			holder.tvAttention.setOnClickListener(new ClickHandler(holder.tvAttention, null,
 					position));
+		} else {
+			holder.tvAttention.setOnClickListener(null);
 		}
 
 		// The follow button is hidden on the viewer's own entry.
@@ -195,14 +197,14 @@ public class ProductionDetailsDataAdapter extends BaseAdapter implements AddFanP
 			holder.ivJiShiRaise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.production_effect_up, 0, 0, 0);	
 		}
 		if(entity.getWater_after2() < 0){
-			holder.ivChangXiaoRaise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.production_effect_down, 0, 0, 0);	
-		}else{
-			holder.ivChangXiaoRaise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.production_effect_up, 0, 0, 0);	
-		}
-		if(entity.getWater_after3() < 0){
 			holder.ivChiXuRaise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.production_effect_down, 0, 0, 0);	
 		}else{
 			holder.ivChiXuRaise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.production_effect_up, 0, 0, 0);	
+		}
+		if(entity.getWater_after3() < 0){
+			holder.ivChangXiaoRaise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.production_effect_down, 0, 0, 0);	
+		}else{
+			holder.ivChangXiaoRaise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.production_effect_up, 0, 0, 0);	
 		}
 		
 		return convertView;
