@@ -51,7 +51,7 @@ public class SkinTrainEntityAdapter extends AppBaseAdapter<SkinTrainEntity>{
 			// position!=0 is checked first, so position-1 is never read for the first row. A
 			// header appears whenever train_type changes, for example types [1,1,2] get headers at
 			// rows 0 and 2.
-			if(position!=0&&entity.getTrain_type()==dataList.get(position-1).getTrain_type()){
+			if(position!=0&&dataList.get(position-1).getIs_join()==0&&entity.getTrain_type()==dataList.get(position-1).getTrain_type()){
 				holder.action_type.setVisibility(View.GONE);
 			}else{
 				holder.action_type.setVisibility(View.VISIBLE);
