@@ -196,6 +196,8 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
         // The row whose fid equals the session uid gets no follow button.
         if (entity.getFid() == SessionBuilder.getUid()) {
             viewHolder.attention_status.setVisibility(View.GONE);
+        } else {
+            viewHolder.attention_status.setVisibility(View.VISIBLE);
         }
         ImageLoader.getInstance().displayImage(StringUtils.formatString(entity.getHeadimg()), viewHolder.user_pic, PhotoUtils.myPicImageOptions);
         ImageLoader.getInstance().displayImage("drawable://" + StringUtils.getLevel(entity.getCredit()), viewHolder.level);
@@ -243,7 +245,10 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
     public void addFan(BaseEntity model) {
         // Codes 200 and 201 count as success and go to the handler. Other codes show a failure
         // toast chosen by action, with the server message appended.
-        if (model != null && model.getCode() == 200 || model.getCode() == 201) {
+        if (model == null) {
+            return;
+        }
+        if (model.getCode() == 200 || model.getCode() == 201) {
             Message msg = new Message();
             msg.what = 265;
             msg.obj = model;
