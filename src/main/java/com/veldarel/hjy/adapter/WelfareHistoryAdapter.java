@@ -77,7 +77,7 @@ public class WelfareHistoryAdapter extends AppBaseAdapter<WelfareHistoryEntity> 
         holder.next_pre_time.setText(StringUtils.formatString(entity.getEnd_date()));
         holder.next_welfare_title.setText(StringUtils.formatString(entity.getTitle()));
         holder.next_real_price.getPaint().setAntiAlias(true);// 抗锯齿
-        holder.next_real_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 添加删除线
+        holder.next_real_price.getPaint().setFlags(holder.next_real_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 添加删除线
 
         return convertView;
     }
