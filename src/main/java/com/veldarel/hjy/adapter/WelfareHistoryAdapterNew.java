@@ -20,7 +20,6 @@ import com.app.base.utils.StringUtils;
 import com.app.http.service.presenter.WelfareHistoryVotePresenter;
 import com.base.supertoasts.util.AppToast;
 import com.veldarel.hjy.application.TrunkApplication;
-import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.BaseEntity;
@@ -82,10 +81,10 @@ public class WelfareHistoryAdapterNew extends
 					if (entity.getAgain_week_status() == 1) {
 						AppToast.toastMsgCenter(TrunkApplication.ctx, "小主,您最近一个星期已经投过票了哦~").show();
 					} else {
-						HttpBuilder.executorService.execute(new Runnable() {
+						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								// Gives this pool thread a Looper for the presenter call. loop()
+								// Gives this thread a Looper for the presenter call. loop()
 								// does not return until that Looper is quit.
 								Looper.prepare();
 								WelfareEntity model = new WelfareEntity();
@@ -101,7 +100,7 @@ public class WelfareHistoryAdapterNew extends
 								presenter.voteWelfare(TrunkApplication.ctx, model);
 								Looper.loop();
 							}
-						});
+						}).start();
 					}
 				}
 			}
@@ -210,6 +209,11 @@ public class WelfareHistoryAdapterNew extends
 			msg.obj = model;
 			msg.what = 547;
 			handler.sendMessage(msg);
+		}
+		// Ends the loop started on the worker thread so the thread can finish.
+		Looper looper = Looper.myLooper();
+		if (looper != null && looper != Looper.getMainLooper()) {
+			looper.quit();
 		}
 	}
 
