@@ -77,6 +77,7 @@ public class WelfareInParticipantAdapter extends BaseAdapter {
 		if (labelView == null) {
 			labelView = new LabelView(context);
 			labelView.setId(853);
+			holder.labelView = labelView;
 			labelView.setBackgroundColor(0xffe91e63);
 			// Attaches the label to the item image at its top-left corner.
 			labelView.setTargetView(holder.next_welfare_img, 7,
