@@ -36,8 +36,8 @@ public class WelfarePreviewListAdapter extends
 		AppBaseAdapter<WelfareDetailsEntity> {
 	public static String type = "";
 	/**
-	 * The key is "Pre_Timer_" plus the position. Each position starts its timer only on its first
-	 * bind and keeps it after the view is recycled.
+	 * The key is "Pre_Timer_" plus the position. Each position starts its timer when the list is
+	 * notified of it, and keeps it after the view is recycled.
 	 */
 	public Map<String, Timer> schedueMap = new HashMap<String, Timer>();
 	// 时间格式化：包含完整时间，例如yyyy-MM-dd HH:mm:ss
@@ -46,6 +46,20 @@ public class WelfarePreviewListAdapter extends
 	public WelfarePreviewListAdapter(ArrayList<WelfareDetailsEntity> arrayList,
 			Activity context) {
 		super(context, arrayList);
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		// Starts the countdown of every row the list holds, not only of the rows bound so far.
+		for (int i = 0; dataList != null && i < dataList.size(); i++) {
+			if (schedueMap.get("Pre_Timer_" + i) == null) {
+				Timer t = new Timer("Pre_Timer_" + i);
+				schedueMap.put("Pre_Timer_" + i, t);
+				t.schedule(new WelfareTimerTask(dataList.get(i), i,
+						new WelfareDataHandler(i)), 1000L, 1000L);
+			}
+		}
+		super.notifyDataSetChanged();
 	}
 
 	@Override
@@ -197,8 +211,8 @@ public class WelfarePreviewListAdapter extends
 	}
 
 	/**
-	 * One handler exists per position. It is built in getView, so it is bound to that thread's
-	 * Looper, and the timer thread's sends are handled there.
+	 * One handler exists per position. It is built in notifyDataSetChanged or getView, so it is
+	 * bound to that thread's Looper, and the timer thread's sends are handled there.
 	 */
 	class WelfareDataHandler extends Handler {
 
