@@ -46,7 +46,7 @@ import java.util.TimerTask;
 public class WelfareTodayListAdapter extends AppBaseAdapter<WelfareDetailsEntity>{
 	
 	/**
-	 * A timer per row position is created on the first bind of that position only; later rebinds
+	 * A timer per row position is created on the first bind of any row once that position exists; later rebinds
 	 * reuse it, so a row never gets two countdowns. Position 3 uses the key "Timer_3".
 	 */
 	public static String type = "";
@@ -75,16 +75,18 @@ public class WelfareTodayListAdapter extends AppBaseAdapter<WelfareDetailsEntity
 		}
 		
 		// The handler is created here on the UI thread, so its ticks run there too.
-		Timer timer = schedueMap.get("Timer_" + position);  
+		for (int i = 0; i < dataList.size(); i++) {
+		Timer timer = schedueMap.get("Timer_" + i);  
 		if(timer == null){  
-			EasyLog.e("position =="+position);
-            timer = new Timer("Timer_" + position);  
-            schedueMap.put("Timer_" + position, timer);  
-            WelfareDataHandler dataHandler = new WelfareDataHandler(position);  
+			EasyLog.e("position =="+i);
+            timer = new Timer("Timer_" + i);  
+            schedueMap.put("Timer_" + i, timer);  
+            WelfareDataHandler dataHandler = new WelfareDataHandler(i);  
             // The first tick comes after 1000 ms, then one every 1000 ms. Each tick lowers every
             // countdown by 1, so the times count down one unit per second.
-            timer.schedule(new WelfareTimerTask(entity, position, dataHandler), 1000, 1000);  
+            timer.schedule(new WelfareTimerTask(dataList.get(i), i, dataHandler), 1000, 1000);  
         }
+		}
 		// The image reloads only when its URL changes. Without this check, the once-a-second
 		// refresh would restart the image load on every tick.
 		String imgUrl = (String) (holder.welfare_img.getTag());
@@ -109,8 +111,7 @@ public class WelfareTodayListAdapter extends AppBaseAdapter<WelfareDetailsEntity
 			final ArrayList<MerchantInfo> merchantInfos = welfareMerchant.getProduct();
 			if(merchantInfos != null){
 				try{
-					// Only list sizes 0 to 3 set the logos. Any other size keeps the block visible
-					// with the logos as they were last bound.
+					// Sizes 1 to 3 set that many logos. Any larger size shows the first three.
 					switch (merchantInfos.size()) {
 					case 0:
 						holder.my_order_layout.setVisibility(View.GONE);
@@ -125,6 +126,7 @@ public class WelfareTodayListAdapter extends AppBaseAdapter<WelfareDetailsEntity
 						break;
 					case 2:
 						holder.my_order_layout.setVisibility(View.VISIBLE);
+						holder.logo_2.setVisibility(View.VISIBLE);
 						holder.logo_1.setImageURI(Uri.parse(StringUtils.formatString(merchantInfos.get(0).getThumbs())));
 						holder.logo_2.setImageURI(Uri.parse(StringUtils.formatString(merchantInfos.get(1).getThumbs())));
 						holder.logo_3.setVisibility(View.GONE);
@@ -133,7 +135,10 @@ public class WelfareTodayListAdapter extends AppBaseAdapter<WelfareDetailsEntity
 						holder.logo_2.setOnClickListener(new HandlerClick(welfareMerchant));
 						break;
 					case 3:
+					default:
 						holder.my_order_layout.setVisibility(View.VISIBLE);
+						holder.logo_2.setVisibility(View.VISIBLE);
+						holder.logo_3.setVisibility(View.VISIBLE);
 						holder.logo_1.setImageURI(Uri.parse(StringUtils.formatString(merchantInfos.get(0).getThumbs())));
 						holder.logo_2.setImageURI(Uri.parse(StringUtils.formatString(merchantInfos.get(1).getThumbs())));
 						holder.logo_3.setImageURI(Uri.parse(StringUtils.formatString(merchantInfos.get(2).getThumbs())));
@@ -142,12 +147,12 @@ public class WelfareTodayListAdapter extends AppBaseAdapter<WelfareDetailsEntity
 						holder.logo_2.setOnClickListener(new HandlerClick(welfareMerchant));
 						holder.logo_3.setOnClickListener(new HandlerClick(welfareMerchant));
 						break;
-					default:
-						break;
 					}
 				}catch (Exception e) {
 					EasyLog.e(""+e.toString());
 				}
+			}else{
+				holder.my_order_layout.setVisibility(View.GONE);
 			}
 			
 			}else{
