@@ -239,9 +239,14 @@ public class WriteExperienceRecordAdapterOfType extends AppBaseAdapter<WriteExpe
                         recordHolder.use_status_txt.setText("使用后");
                     }
                     // water is parsed as a float and shown with one decimal, e.g. "45.67" gives
-                    // "45.7%". A null or non-numeric value throws here and ends in the catch
-                    // below.
-                    recordHolder.status_txt.setText(entity.teststate+"    "+String.format("%1.1f", Float.valueOf(entity.water))+"%");
+                    // "45.7%". A null or non-numeric value shows no water value.
+                    String waterTxt;
+                    try {
+                        waterTxt = String.format("%1.1f", Float.valueOf(entity.water))+"%";
+                    } catch (RuntimeException e) {
+                        waterTxt = "";
+                    }
+                    recordHolder.status_txt.setText(entity.teststate+"    "+waterTxt);
                     recordHolder.time.setText(StringUtils.formatString(entity.test_time));
 
                     recordHolder.delete_item.setOnClickListener(new View.OnClickListener() {
