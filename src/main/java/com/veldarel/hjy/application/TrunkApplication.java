@@ -279,10 +279,9 @@ public class TrunkApplication extends MultiDexApplication implements KVO.Observe
 					case MotionEvent.ACTION_UP:
 						int cx = Math.abs((int) event.getRawX() - lastx);
 						int cy = Math.abs((int) event.getRawY() - lasty);
-						// A release counts as a tap when the pointer moved at most 5 px on either
-						// axis, so a drag that stays straight along one axis also opens the target
-						// screen.
-						if (cx <= 5 || cy <= 5) {
+						// A release counts as a tap only when the pointer moved at most 5 px on
+						// both axes, so any drag just moves the view.
+						if (cx <= 5 && cy <= 5) {
 							Intent intent=null;
 							// "mask" opens StartUseMaskActivity. Any other value, null included,
 							// opens the effect result screen.
@@ -353,6 +352,7 @@ public class TrunkApplication extends MultiDexApplication implements KVO.Observe
 	}
 
 	public void floatViewShow(final long time){
+		floatViewType=null;
 		if(myFV==null){
 			myFV=initFloatView();
 		}
@@ -881,10 +881,10 @@ public class TrunkApplication extends MultiDexApplication implements KVO.Observe
 	 * @param bitmap
 	 */
 	public void putBitmapWithKey(String key, Bitmap bitmap) {
-		// An existing reference for the key is kept, so a new bitmap for a key already present is
-		// not stored, even if the old referent was cleared.
+		// An existing reference for the key is kept while its referent is alive. A cleared
+		// reference is replaced by one to the new bitmap.
 		SoftReference<Bitmap> sf = getBitmapByKey(key);
-		if (sf == null)
+		if (sf == null || sf.get() == null)
 			sf = new SoftReference<Bitmap>(bitmap);
 		cacheMap.put(key, sf);
 	}
