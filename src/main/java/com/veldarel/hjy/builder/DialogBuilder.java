@@ -22,7 +22,7 @@ public class DialogBuilder {
 
     /**
      * Set only by downloadProDialogBuilder. It holds the progress bar of the most recently built
-     * download dialog.
+     * download dialog, and is cleared when that bar leaves its window.
      */
     public static NumberProgressBar number_progress_bar;
 
@@ -185,6 +185,19 @@ public class DialogBuilder {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.update_dialog_with_two_button, null);
         number_progress_bar = (NumberProgressBar) view.findViewById(R.id.number_progress_bar);
+        number_progress_bar.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                number_progress_bar = (NumberProgressBar) v;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (number_progress_bar == v) {
+                    number_progress_bar = null;
+                }
+            }
+        });
         final TextView txt_ = (TextView) view.findViewById(R.id.text);
 
         UpdateInfo um = UpdateBuilder.getInstance(TrunkApplication.ctx).getSession();
@@ -234,7 +247,7 @@ public class DialogBuilder {
     }
 
     /**
-     * Null until downloadProDialogBuilder has run at least once.
+     * Null until downloadProDialogBuilder has run at least once, and again after its dialog closes.
      */
     public static NumberProgressBar getNumberProgressBar() {
             return number_progress_bar;
