@@ -1,6 +1,7 @@
 package com.veldarel.hjy.builder;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -115,12 +116,10 @@ public class HttpBuilder {
 
     public static void checkNetWork(final Context context) {
         if (!SystemTool.checkNet(context)) {
-            executorService.execute(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
                     AppToast.toastMsgCenter(TrunkApplication.ctx, context.getString(R.string.network_connect_error)).show();
-                    Looper.loop();
                 }
             });
         }
