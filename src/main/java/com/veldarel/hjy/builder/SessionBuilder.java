@@ -127,6 +127,7 @@ public class SessionBuilder {
 		Editor editor = sp.edit();
 		editor.putString(USER_INFO_SESSION, info);
 		editor.commit();
+		userInfoEntity = null;
 	}
 
 	/**
@@ -148,6 +149,7 @@ public class SessionBuilder {
 			Editor editor = sp.edit();
 			editor.putString(USER_INFO_SESSION, info);
 			editor.commit();
+			userInfoEntity = null;
 		}
 
 	}
@@ -163,6 +165,7 @@ public class SessionBuilder {
 				Editor editor = sp.edit();
 				editor.putString(USER_INFO_SESSION, model);
 				editor.commit();
+				SessionBuilder.userInfoEntity = null;
 			} catch (Exception e) {
 			}
 		}
@@ -255,7 +258,9 @@ public class SessionBuilder {
 			String model = sp.getString(USER_INFO_SESSION, "");
 			UserInfoEntity useSession = gson.fromJson(model,
 					UserInfoEntity.class);
-			userInfo = useSession;
+			if (useSession != null) {
+				userInfo = useSession;
+			}
 		} catch (Exception e) {
 
 		}
