@@ -42,22 +42,24 @@ public class GetSkinComparaPresenter {
         json.addProperty("area",area);
         json.addProperty("time",time);
         Future<Response<String>> futureCall = HttpBuilder.postBuilder(mMainActivity, url, map, json);
+        SkinComparaEntity data;
         try {
             String jsonObject = futureCall.get().getResult();
             EasyLog.e("GetLastSkinRecordPresenter", "========获取肌肤测试对比数据返回：" + jsonObject);
             // optJSONObject returns null when "data" is absent or is not an object.
             // jsonData.toString() then throws, and the catch below reports null.
             JSONObject jsonData = new JSONObject(jsonObject).optJSONObject("data");
-            SkinComparaEntity data = new Gson().fromJson(jsonData.toString(), SkinComparaEntity.class);
-            iGetSkinCompara.getComparaCallBack(data);
+            data = new Gson().fromJson(jsonData.toString(), SkinComparaEntity.class);
 
         } catch (Exception e) {
             e.printStackTrace();
             // Every failure ends here, whether network, parsing or a missing "data", so callers
-            // must handle null. If the callback itself throws, it is called a second time with
-            // null.
+            // must handle null. The success callback runs outside this block, so an exception it
+            // throws is not caught here.
             iGetSkinCompara.getComparaCallBack(null);
+            return;
         }
+        iGetSkinCompara.getComparaCallBack(data);
 
     }
 
