@@ -44,7 +44,7 @@ public class MzzArticleDetails extends BaseEntity implements Serializable {
     /**
      * One entry of the "product" array, with the same keys as MerchantInfo.
      */
-    public class Product{
+    public class Product implements Serializable {
 		@SerializedName("gid")
 	    public long gid;
 	    @SerializedName("name")
