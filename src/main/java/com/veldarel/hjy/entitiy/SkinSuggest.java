@@ -20,17 +20,17 @@ public class SkinSuggest extends BaseEntity implements Serializable{
 	public String toString() {
 		return new Gson().toJson(this);
 	}
-	public class Skincare{
+	public class Skincare implements Serializable{
 		public Expire expire;
 		public String content;
 	}
-	public class Diet{
+	public class Diet implements Serializable{
 		public Expire expire;
 		public String content;
 		public String img;
 	}
 	
-	public class Expire{
+	public class Expire implements Serializable{
 		public String starttime;
 		public String endtime;
 	}
