@@ -95,7 +95,7 @@ public class WelfareHistoryEntity extends BaseEntity implements Serializable {
 	@SerializedName("prizescount")
 	private int prizescount;
 	
-	@SerializedName("start_date")
+	@SerializedName("end_date")
 	private String end_date;
 	
 	@SerializedName("share_content")
