@@ -265,6 +265,9 @@ public class FragmentAction extends BaseFragment implements WelfarePresenter.IWe
                             entity = new WelfareEntity();
 
                         }
+                        if (entity.getToday() == null) {
+                            return;
+                        }
                         entity.setId(entity.getToday().getId());
                         bundle.putSerializable("details", entity);
                         gotoActivity(WelfareDetailActivity.class, bundle);
@@ -284,6 +287,9 @@ public class FragmentAction extends BaseFragment implements WelfarePresenter.IWe
                         Bundle bundle = new Bundle();
                         if (entity == null) {
                             entity = new WelfareEntity();
+                        }
+                        if (entity.getToday() == null) {
+                            return;
                         }
                         entity.setId(entity.getToday().getId());
                         bundle.putSerializable("details", entity);
@@ -437,6 +443,7 @@ public class FragmentAction extends BaseFragment implements WelfarePresenter.IWe
                     // Restarts the countdown. runnable stops itself only through isEnd.
                     isEnd = false;
                     isDetails = true;
+                    timeHandler.removeCallbacks(runnable);
                     timeHandler.postDelayed(runnable, 1000);
                     // The first history page loads once, after the first index response; later
                     // pages come from pull-up.
