@@ -69,7 +69,7 @@ public class FragmentAllTestApplyRecord extends BaseFragment implements InnerScr
     @Override
     public InnerScroller getInnerScroller() {
 
-        return mScrollView;
+        return realListView;
     }
 
     @Override
@@ -87,11 +87,11 @@ public class FragmentAllTestApplyRecord extends BaseFragment implements InnerScr
     }
 
     /**
-     * Keeps one static instance. Only the first call's name and id are stored, and later calls
-     * return that instance with its original arguments.
+     * Keeps one static instance. A call with a different id creates a new instance with the given
+     * name and id; a call with the same id returns the stored instance.
      */
     public static FragmentAllTestApplyRecord getFragmentInstance(String name,long id){
-        if(newFragment==null){
+        if(newFragment==null || newFragment.getArguments().getLong("id")!=id){
             newFragment = new FragmentAllTestApplyRecord();
             Bundle bd=new Bundle();
             bd.putString("name", name);
@@ -201,6 +201,7 @@ public class FragmentAllTestApplyRecord extends BaseFragment implements InnerScr
                 user.setHeadimg(joinUser.head_img);
                 tempList.add(user);
             }
+            joinUserList.clear();
             joinUserList.addAll(tempList);
             joinUsersPicsDataListAdapter.notifyDataSetChanged();
         }
