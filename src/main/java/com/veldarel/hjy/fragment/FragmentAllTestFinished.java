@@ -52,6 +52,13 @@ public class FragmentAllTestFinished extends BaseFragment implements PullToRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
+    @Override
+    public void onDestroy() {
+        if (newFragment == this) {
+            newFragment = null;
+        }
+        super.onDestroy();
+    }
     private void getDetails(){
         AllTestModel welfareModel = new AllTestModel();
         welfareModel.setAction(HttpAction.WELFARE_INDEX);
