@@ -175,6 +175,7 @@ public class FragmentAttention extends BaseFragment implements
         page = 1;
         if (data != null) {
             data.clear();
+            mAdapter.notifyDataSetChanged();
         }
         String label = format.format(new Date());
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
