@@ -74,7 +74,7 @@ public class FragmentCollectionOfBrand extends BaseFragment implements View.OnCl
     public static FragmentCollectionOfBrand fragmentCollectionOfTest;
 
     /**
-     * The first instance is cached. Later calls return it and ignore the name they pass.
+     * The first instance is cached until it is destroyed. Later calls return it and ignore the name they pass.
      */
     public static FragmentCollectionOfBrand getFragmentInstance(String name) {
         if (fragmentCollectionOfTest == null) {
@@ -253,7 +253,7 @@ public class FragmentCollectionOfBrand extends BaseFragment implements View.OnCl
                     Bundle b = new Bundle();
                     EasyLog.e("chuanzhi2", "id:" + c.getPost_id() + "|bid:" + c.getBrand_id());
                     b.putLong("gid", c.getPost_id());
-                    b.putLong("bid", c.getPost_id());
+                    b.putLong("bid", c.getBrand_id());
                     gotoActivity(AllTestProductionDetailsActivity.class, b);
                     break;
                 case 7:
@@ -291,6 +291,7 @@ public class FragmentCollectionOfBrand extends BaseFragment implements View.OnCl
                             data.clear();
                         }
                         data.addAll(model);
+                        no_my_message.setVisibility(View.GONE);
                         mAdapter.notifyDataSetChanged();
                     }else{
                         if (data.size()>0){
@@ -335,6 +336,9 @@ public class FragmentCollectionOfBrand extends BaseFragment implements View.OnCl
         super.onDestroy();
         // Unbinds at destroy, which releases the bound view references.
         ButterKnife.unbind(this);
+        if (fragmentCollectionOfTest == this) {
+            fragmentCollectionOfTest = null;
+        }
     }
 
     @Override
