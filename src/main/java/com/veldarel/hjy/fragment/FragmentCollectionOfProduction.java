@@ -104,6 +104,7 @@ AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,MyCollectPr
 		realListView.setOnItemLongClickListener(this);
 		realListView.setOnItemClickListener(this);	
 		// The first page loads as soon as the view is built, with pageIndex at 1.
+		pageIndex = 1;
 		loadData();
 		return view;
 	}
@@ -152,17 +153,40 @@ AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,MyCollectPr
 
 
 	private void deleteCollect(final int index) {
+		// index is looked up in data on the calling thread, before the worker thread starts.
+		final CollectEntity item = data.get(index);
+		// The presenter is a Handler, so it is made here on the UI thread, which has a looper.
+		final DeleteCollectPresenter presenter = new DeleteCollectPresenter(new DeleteCollectPresenter.IDeleteCollect() {
+			@Override
+			public void delete(BaseEntity entity) {
+				onDeleted(entity, item);
+			}
+		});
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				CollectionEntity model = new CollectionEntity();
 				model.setAction(HttpAction.MY_COLLECT_DEL);
-				// index is looked up in data on this worker thread, so it must still be a valid
-				// index when the thread starts.
-				model.setPost_id(data.get(index).getId());
-				deleteCollectPresenter.delete(TrunkApplication.ctx, model);
+				model.setPost_id(item.getId());
+				presenter.delete(TrunkApplication.ctx, model);
 			}
 		}).start();
+	}
+
+	private void onDeleted(final BaseEntity entity, final CollectEntity item) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (entity.getCode() == 200) {
+					data.remove(item);
+					if (data.size() == 0 && no_my_message != null) {
+						no_my_message.setVisibility(View.VISIBLE);
+					}
+					mAdapter.notifyDataSetChanged();
+					AppToast.toastMsgCenter(TrunkApplication.ctx, "删除成功").show();
+				}
+			}
+		});
 	}
 
 	@Override
@@ -204,9 +228,8 @@ AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,MyCollectPr
 							@Override
 							public void onClick(View v) {
 								dialogBuilder.dismiss();
-								// deleteIndex is kept in a field because the delete callback
-								// removes data[deleteIndex], so it must still name the same row
-								// when the server replies.
+								// deleteCollect captures the row for this request, so the reply
+								// removes that same row even if the list has changed.
 								deleteIndex = position - 1;
 								deleteCollect(deleteIndex);
 							}
@@ -342,7 +365,7 @@ AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,MyCollectPr
 			// Only code 200 removes the row locally; on any other code the list is left as it is.
 			if (entity.getCode() == 200) {
 				data.remove(deleteIndex);
-				if (data.size() == 0){
+				if (data.size() == 0 && no_my_message != null){
 					no_my_message.setVisibility(View.VISIBLE);
 				}
 				mAdapter.notifyDataSetChanged();
@@ -355,6 +378,9 @@ AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,MyCollectPr
 	public void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
+		if (fragmentCollectionOfTest == this) {
+			fragmentCollectionOfTest = null;
+		}
 	}
 
 	@Override
