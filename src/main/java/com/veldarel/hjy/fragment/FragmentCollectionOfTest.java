@@ -293,6 +293,14 @@ public class FragmentCollectionOfTest extends BaseFragment implements View.OnCli
 					public void run() {
 						try {
 
+							if (model.size() == 0) {
+								if (page == 1) {
+									data.clear();
+									mAdapter.notifyDataSetChanged();
+								} else {
+									page--;
+								}
+							}
 							if (model.size() > 0) {
 								// Only page 1 replaces the list; later pages are appended.
 								if (page == 1) {
@@ -332,7 +340,7 @@ public class FragmentCollectionOfTest extends BaseFragment implements View.OnCli
 				// Failed deletes change nothing and show no message.
 				if (isSuccess(entity.getCode())) {
 					data.remove(deleteIndex);
-					if (data.size() == 0) {
+					if (data.size() == 0 && no_my_message != null) {
 						no_my_message.setVisibility(View.VISIBLE);
 					}
 					mAdapter.notifyDataSetChanged();
@@ -347,6 +355,9 @@ public class FragmentCollectionOfTest extends BaseFragment implements View.OnCli
 		super.onDestroy();
 		// Sets the bound view fields to null, so later posted callbacks must check them.
 		ButterKnife.unbind(this);
+		if (fragmentCollectionOfTest == this) {
+			fragmentCollectionOfTest = null;
+		}
 	}
 	
 	@Override
