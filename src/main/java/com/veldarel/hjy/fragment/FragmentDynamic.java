@@ -56,7 +56,7 @@ public class FragmentDynamic extends BaseFragment implements
 		PullToRefreshBase.OnRefreshListener2<ListView>,
 		GetHomeDynamicPresenter.IHomeDynamic, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 	/**
-	 * Shared by every caller: once created, the same fragment is returned until the process ends.
+	 * Shared by every caller: once created, the same fragment is returned until it is destroyed.
 	 */
 	public static FragmentDynamic dynamicFragment;
 
@@ -194,6 +194,7 @@ public class FragmentDynamic extends BaseFragment implements
 			}
 		}
 		data.clear();
+		mAdapter.notifyDataSetChanged();
 		page = 1;
 		loadData();
 	}
@@ -228,6 +229,8 @@ public class FragmentDynamic extends BaseFragment implements
 					if (model != null && model.size() > 0) {
 						data.addAll(model);
 						mAdapter.notifyDataSetChanged();
+					} else if (page > 1) {
+						page--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -391,5 +394,13 @@ public class FragmentDynamic extends BaseFragment implements
     public void onPause() {
         super.onPause();
         TrunkApplication.ctx.exitUnusedActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dynamicFragment == this) {
+            dynamicFragment = null;
+        }
     }
 }
