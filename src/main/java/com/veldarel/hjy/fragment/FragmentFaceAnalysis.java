@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class FragmentFaceAnalysis extends BaseFragment implements
         GetLastTimeSkinTestDataPresenter.IGetLastTimeSkinTestData {
     /**
-     * Shared static instance: once created, it is reused for every caller.
+     * Shared static instance: once created, it is reused for every caller until it is destroyed.
      */
     public static FragmentFaceAnalysis newFragment;
 
@@ -94,6 +94,14 @@ public class FragmentFaceAnalysis extends BaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once per fragment object and reused by every later init.
@@ -128,14 +136,12 @@ public class FragmentFaceAnalysis extends BaseFragment implements
 
                 }
             });
+            // A newly inflated view starts on the content layout; a kept view keeps its last layout.
+            fragment_analysis_common_nodata.setVisibility(View.GONE);
+            fragment_analysis_common.setVisibility(View.VISIBLE);
             init();
         }
         ButterKnife.bind(rootView, getActivity());
-
-        // Every view creation resets to the content layout, including when the kept view is reused
-        // and no new request is made.
-        fragment_analysis_common_nodata.setVisibility(View.GONE);
-        fragment_analysis_common.setVisibility(View.VISIBLE);
 
         return rootView;
     }
@@ -164,6 +170,8 @@ public class FragmentFaceAnalysis extends BaseFragment implements
             fragment_analysis_common_nodata.setVisibility(View.VISIBLE);
             fragment_analysis_common.setVisibility(View.GONE);
         } else {
+            fragment_analysis_common_nodata.setVisibility(View.GONE);
+            fragment_analysis_common.setVisibility(View.VISIBLE);
             EasyLog.e("" + model.suggest);
             // String concatenation turns a null content into the literal text "null" rather than
             // throwing.
