@@ -119,16 +119,16 @@ public class FragmentHandsAnalysis extends BaseFragment implements GetLastTimeSk
 
             // The request is sent only when the view is first built. A reused cached view does not
             // refetch; only a pull-down does.
+            // When the view is first built, it starts on the data panel. The callback switches to
+            // the no-data panel if needed.
+            fragment_analysis_common_nodata.setVisibility(View.GONE);
+            fragment_analysis_common.setVisibility(View.VISIBLE);
             init();
 
         }
 
         ButterKnife.bind(rootView, getActivity());
 
-        // Each time the view is shown, it starts on the data panel. The callback switches to the
-        // no-data panel if needed.
-        fragment_analysis_common_nodata.setVisibility(View.GONE);
-        fragment_analysis_common.setVisibility(View.VISIBLE);
         return rootView;
     }
 
@@ -177,6 +177,8 @@ public class FragmentHandsAnalysis extends BaseFragment implements GetLastTimeSk
 
 
         } else {
+            fragment_analysis_common_nodata.setVisibility(View.GONE);
+            fragment_analysis_common.setVisibility(View.VISIBLE);
             EasyLog.e(model.suggest + "");
 
 
