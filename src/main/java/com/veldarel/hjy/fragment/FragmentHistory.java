@@ -230,6 +230,7 @@ public class FragmentHistory extends BaseFragment implements WelfareNewPresenter
         pageIndex = 1;
         if (welfareDetailsEntities.size() != 0) {
             welfareDetailsEntities.clear();
+            mAdapter.notifyDataSetChanged();
         }
 
         getDetails();
