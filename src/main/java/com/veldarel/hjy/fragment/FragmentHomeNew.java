@@ -87,6 +87,14 @@ public class FragmentHomeNew extends BaseFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
+    }
+
     public static FragmentHomeNew newFragment;
 
     /**
@@ -445,16 +453,19 @@ public class FragmentHomeNew extends BaseFragment {
                             null, null, null, null);
                     if (selectedImage != null) {
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex("_data");
-                            String picturePath = cursor.getString(columnIndex);
-                            if (picturePath == null || picturePath.equals("null")) {
-                                AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
-                                return;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex("_data");
+                                String picturePath = cursor.getString(columnIndex);
+                                if (picturePath == null || picturePath.equals("null")) {
+                                    AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
+                                    return;
+                                }
+                                path = picturePath;
+                                Log.e("BaseFragmentActivity", "picturePath = " + picturePath);
+                            } finally {
+                                cursor.close();
                             }
-                            path = picturePath;
-                            Log.e("BaseFragmentActivity", "picturePath = " + picturePath);
-                            cursor.close();
                         } else {
                             File file = new File(selectedImage.getPath());
                             if (!file.exists()) {
