@@ -243,7 +243,7 @@ public class FragmentMine extends BaseFragment implements IGetUserInfoView,
     public void signIn() {
         if (!SessionBuilder.getInstance(getActivity()).isGoLogin(getActivity())) {
             if (SessionBuilder.getToken() != null && !"".equals(SessionBuilder.getToken())) {
-                HttpBuilder.executorService.execute(runnable);
+                new Thread(runnable).start();
                 // Shows the expected total ahead of the server reply: credit1 120 gives "125金币".
                 // The line stays hidden.
                 score.setText((entity.getCredit1() + 5) + "金币");
@@ -256,9 +256,9 @@ public class FragmentMine extends BaseFragment implements IGetUserInfoView,
 
         @Override
         public void run() {
-            // Looper.prepare gives this pool thread its own message queue so the sign-in call can
-            // use Looper-bound objects here. Looper.loop then keeps the thread serving that queue
-            // and does not return while it runs.
+            // Looper.prepare gives this thread its own message queue so the sign-in call can
+            // use Looper-bound objects here. Looper.loop then serves that queue until the quit
+            // queued after the sign-in call runs.
             Looper.prepare();
 
             SignInEntity model = new SignInEntity();
@@ -267,6 +267,12 @@ public class FragmentMine extends BaseFragment implements IGetUserInfoView,
 
             signInPresenter.signIn(TrunkApplication.ctx, model);
 
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    Looper.myLooper().quit();
+                }
+            });
             Looper.loop();
         }
     };
@@ -741,14 +747,14 @@ public class FragmentMine extends BaseFragment implements IGetUserInfoView,
     {
         if( reCheckSign.reCheckSignInMine() == HttpAction.ACTION_RE_SIGN.LOG_OUT.getValue())
         {
-            // sign_status is null while no view is bound, so the label update is skipped then.
+            // sign_status is null while no view is bound, so the label and button updates are skipped then.
             if( sign_status != null )
             {
                 sign_status.setText("签到");
+                signIn.setClickable(true);
             }
 
             TrunkApplication.isSign = 1;
-            signIn.setClickable(true);
         }
         else if( reCheckSign.reCheckSignInMine() == HttpAction.ACTION_RE_SIGN.RE_CHECK.getValue())
         {
