@@ -202,6 +202,8 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
         if (page == 1) {
             if (myMessageEntities != null)
                 myMessageEntities.clear();
+            if (mAdapter != null)
+                mAdapter.notifyDataSetChanged();
             myMessageEntities = new ArrayList<MyMessageEntity>();
         }
         HttpBuilder.executorService.execute(new Runnable() {
@@ -264,7 +266,7 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
                 if (mAdapter != null)
                     mAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-
+                EasyLog.e(String.valueOf(e));
             }
         }
     };
@@ -344,6 +346,8 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
         // Unbind nulls every bound view field. Anything that runs after this and touches those
         // fields gets null.
         ButterKnife.unbind(this);
+        if (newFragment == this)
+            newFragment = null;
     }
 
     /**
