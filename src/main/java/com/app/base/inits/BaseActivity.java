@@ -232,10 +232,12 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
 	}
 
 	/**
-	 * Replaces the held reference, so the dismiss methods only close the most recently shown
-	 * dialog.
+	 * Closes a dialog still showing, then holds the new one for the dismiss methods.
 	 */
 	public void loadingDialog(String loadingTxt) {
+		if (dialogUploadImage != null) {
+			dialogUploadImage.dismiss();
+		}
 		dialogUploadImage = DialogBuilder
 				.loadingKProgressHUDWithIndeterminateAndText(this, loadingTxt);
 		dialogUploadImage.show();
