@@ -227,6 +227,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
 
 	public void loadingDialog(String msg) {
+		if (dialogUploadImage != null) {
+			dialogUploadImage.dismiss();
+		}
 		dialogUploadImage = DialogBuilder.loadingKProgressHUDWithIndeterminateAndText(
 				BaseFragmentActivity.this, msg);
 		dialogUploadImage.show();
