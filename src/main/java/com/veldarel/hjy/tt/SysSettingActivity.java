@@ -690,8 +690,8 @@ public class SysSettingActivity extends BaseActivity implements
 	}
 
 	/**
-	 * This deletes only the direct children of each folder. A null listing stops the remaining
-	 * folders, yet onPostExecute shows the success toast whatever result is.
+	 * This deletes only the direct children of each folder. A folder with a null listing is
+	 * skipped; onPostExecute shows the success toast whatever result is.
 	 */
 	class CleanCacheTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -706,26 +706,26 @@ public class SysSettingActivity extends BaseActivity implements
 			try {
 				File imageCacheFile = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER);
 				File[] imFiles = imageCacheFile.listFiles();
-				for (int i = 0; i < imFiles.length; i++) {
+				for (int i = 0; imFiles != null && i < imFiles.length; i++) {
 					imFiles[i].delete();
 				}
 
 				imageCacheFile = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER_);
 				imFiles = imageCacheFile.listFiles();
-				for (int i = 0; i < imFiles.length; i++) {
+				for (int i = 0; imFiles != null && i < imFiles.length; i++) {
 					imFiles[i].delete();
 				}
 
 				imageCacheFile = new File(AppBaseUtil.APK_DOWNLOAD);
 				imFiles = imageCacheFile.listFiles();
-				for (int i = 0; i < imFiles.length; i++) {
+				for (int i = 0; imFiles != null && i < imFiles.length; i++) {
 					imFiles[i].delete();
 				}
 
 				File data_cacheDir = new File(
 						AppBaseUtil.DEFAULT_CACHE_PRIVATE);
 				File data_cache_files[] = data_cacheDir.listFiles();
-				for (int i = 0; i < data_cache_files.length; i++) {
+				for (int i = 0; data_cache_files != null && i < data_cache_files.length; i++) {
 					data_cache_files[i].delete();
 				}
 				flag = true;
@@ -769,32 +769,31 @@ public class SysSettingActivity extends BaseActivity implements
 			// 计算缓存大小
 			File imageCacheFile = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER);
 			File[] imFiles = imageCacheFile.listFiles();
-			for (int i = 0; i < imFiles.length; i++) {
+			for (int i = 0; imFiles != null && i < imFiles.length; i++) {
 				totalSize += imFiles[i].length();
 			}
 
 			imageCacheFile = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER_);
 			imFiles = imageCacheFile.listFiles();
-			for (int i = 0; i < imFiles.length; i++) {
+			for (int i = 0; imFiles != null && i < imFiles.length; i++) {
 				totalSize += imFiles[i].length();
 			}
 
 			imageCacheFile = new File(AppBaseUtil.APK_DOWNLOAD);
 			imFiles = imageCacheFile.listFiles();
-			for (int i = 0; i < imFiles.length; i++) {
+			for (int i = 0; imFiles != null && i < imFiles.length; i++) {
 				totalSize += imFiles[i].length();
 			}
 
 			File data_cacheDir = new File(AppBaseUtil.DEFAULT_CACHE_PRIVATE);
 			File data_cache_files[] = data_cacheDir.listFiles();
-			for (int i = 0; i < data_cache_files.length; i++) {
+			for (int i = 0; data_cache_files != null && i < data_cache_files.length; i++) {
 				totalSize += data_cache_files[i].length();
 			}
 		} catch (Exception e) {
 			EasyLog.e("缓存大小计算异常");
 		} finally {
-						// Returning from finally gives the total counted so far, even if a missing
-						// folder threw partway through. The four folders must match those
+						// A missing folder counts as empty. The four folders must match those
 						// CleanCacheTask empties.
 						return FormetFileSize(totalSize);
 		}
