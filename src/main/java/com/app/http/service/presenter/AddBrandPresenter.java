@@ -57,17 +57,19 @@ public class AddBrandPresenter {
         SearchEntity searchEntity = null;
         Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         try {
-            // getInt("code") and getJSONObject("data") throw if those keys are missing. Any such
-            // response ends in the code 500 fallback with a fixed message.
+            // getInt("code") throws if that key is missing. Such a response ends in the code 500
+            // fallback with a fixed message.
             resultString  = future.get().getResult();
             JSONObject jsonObject = new JSONObject(resultString);
             int code = jsonObject.getInt("code");
             String msg = jsonObject.optString("message");
-            JSONObject brandObj = jsonObject.getJSONObject("data");
+            JSONObject brandObj = jsonObject.optJSONObject("data");
             searchEntity = new SearchEntity();
             searchEntity.setCode(code);
             searchEntity.setMessage(msg);
-            searchEntity.setId(brandObj.optLong("id"));
+            if (brandObj != null) {
+                searchEntity.setId(brandObj.optLong("id"));
+            }
         }catch(Exception e){
             e.printStackTrace();
             searchEntity = new SearchEntity();
