@@ -98,10 +98,11 @@ public class EffectTestCommentPraisePresenter extends Handler {
 				entity.setPosition(model.getPosition());
 				entity.setCode(code);
 				entity.setMessage(message);
-				// If "data" is absent this is null and the next line throws. That response ends in
-				// the catch with code 500.
+				// The credit is read only when the server sends a "data" object.
 				JSONObject dataJson = jsonObject.optJSONObject("data");
-				entity.setCredit_(dataJson.optInt("credit"));
+				if (dataJson != null) {
+					entity.setCredit_(dataJson.optInt("credit"));
+				}
 				msg.obj = entity;
 				sendMessage(msg);
 			} catch (Exception e) {
