@@ -58,4 +58,23 @@ public class SettingsJobTest extends AppTest {
         again.findViewById(R.id.sys_txt_about_us).performClick();
         assertEquals(AboutSkinRunActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void clearCacheWithoutAPhotoFolderStillClearsTheDownloads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainTabsJobTest.PERMISSIONS);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn("13200000019", "secret9");
+        // No photo was ever taken, so the photo folder is missing; an old update is still there.
+        File photos = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER_);
+        photos.delete();
+        assertFalse(photos.exists());
+        File old = new File(AppBaseUtil.APK_DOWNLOAD, "trunk_5.3.0.apk");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), new byte[100]);
+
+        SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
+        settings.sys_txt_clean_cache();
+        waitFor("cleared", () -> "清除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(old.exists());
+    }
 }
