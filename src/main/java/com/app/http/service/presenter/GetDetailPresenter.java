@@ -42,6 +42,7 @@ public class GetDetailPresenter {
         Log.e(TAG,"=========获得show请求详情参数："+"id:"+id);
         EasyLog.e("=========获得show请求详情参数： "+jsonBody.toString());
         Future<Response<String>> f = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+        DetailEntity entity;
         try {
             String s = f.get().getResult();
             Log.e(TAG,"=========获得show获取详情返回："+s);
@@ -49,15 +50,15 @@ public class GetDetailPresenter {
             // A missing or non-object data makes this null, and the toString below throws, so the
             // callback receives null.
             JSONObject data = j.optJSONObject("data");
-            DetailEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(data.toString(), DetailEntity.class);
+            entity = AppGsonBuilder.getGsonBuilder().create().fromJson(data.toString(), DetailEntity.class);
             Log.e(TAG,"=========获取详情返回entity："+entity);
-            // The callback runs on the caller's thread, which also blocked on the response above.
-            iDetail.getDetailCallBack(entity);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG,"=========获取详情解析异常"+e.toString());
-            iDetail.getDetailCallBack(null);
+            entity = null;
         }
+        // The callback runs on the caller's thread, which also blocked on the response above.
+        iDetail.getDetailCallBack(entity);
     }
 
     public interface IDetail {
