@@ -34,6 +34,7 @@ public class GetEffectAdvicePresenter {
         jsonBody.addProperty("action", "getsuggestion");
         jsonBody.addProperty("batchid", batchid);
         Future<Response<String>> f = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+        EffectAdviceEntity model;
         try {
             String s = f.get().getResult();
             JSONObject j = new JSONObject(s);
@@ -42,24 +43,23 @@ public class GetEffectAdvicePresenter {
             int code = j.getInt("code");
             String message = j.optString("message");
             JSONObject data = j.optJSONObject("data");
-            EffectAdviceEntity model = new EffectAdviceEntity();
+            model = new EffectAdviceEntity();
             model.setCode(code);
             model.setMessage(message);
             // Inside data, a missing suggestion becomes "" and a missing credit becomes 0. A
             // missing data object throws instead.
             model.setSuggestion(data.optString("suggestion"));
             model.setCredit(data.optInt("credit"));
-            iGetEffectAdvice.adviceCallBack(model);
         } catch (Exception e) {
             e.printStackTrace();
             // On any failure the listener gets a model with code 400 and an empty suggestion,
             // never null. On success the server's own code is passed through unchanged.
-            EffectAdviceEntity model = new EffectAdviceEntity();
+            model = new EffectAdviceEntity();
             model.setCode(400);
             model.setMessage("获取功效测试建议失败");
             model.setSuggestion("");
             model.setCredit(0);
-            iGetEffectAdvice.adviceCallBack(model);
         }
+        iGetEffectAdvice.adviceCallBack(model);
     }
 }
