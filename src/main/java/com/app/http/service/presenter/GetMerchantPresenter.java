@@ -52,13 +52,13 @@ public class GetMerchantPresenter {
         Log.e(TAG, "==========我的订阅请求参数：" + json.toString());
 
         Future<Response<String>> postBuilder = HttpBuilder.postBuilder(context, url, header, json);
-
+        ArrayList<MyLovedMerchantEntity> model;
         try {
             String result = postBuilder.get().getResult();
             Log.e(TAG, "==========我的订阅返回：" + result);
             JSONArray array = new JSONObject(result).optJSONArray("data");
 
-            ArrayList<MyLovedMerchantEntity> model = new ArrayList<>();
+            model = new ArrayList<>();
             // A missing or empty data array yields an empty list, not null.
             if (array != null && array.length() > 0) {
 
@@ -70,13 +70,12 @@ public class GetMerchantPresenter {
                     model.add(myLovedMerchantEntity);
                 }
             }
-            iMerchantCallBack.getMerchantCallBack(model);
         } catch (Exception e) {
             e.printStackTrace();
-            // null marks failure, as opposed to an empty list on success. An exception thrown by
-            // the callback inside the try also lands here and leads to a second call with null.
-            iMerchantCallBack.getMerchantCallBack(null);
+            // null marks failure, as opposed to an empty list on success.
+            model = null;
         }
+        iMerchantCallBack.getMerchantCallBack(model);
     }
 
 }
