@@ -382,7 +382,7 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
     public void addFan(final BaseEntity model) {
         // Codes 200 and 201 count as success. Any other code shows a toast, and only a failed
         // follow shows the server's message.
-        if (model != null && model.getCode() == 200 || model.getCode() == 201) {
+        if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
             Message msg = new Message();
             // handler_follow ignores what. It decides between follow and cancel from the entity's
             // action alone, so any action other than FOLLOW is handled as a cancel.
@@ -390,7 +390,7 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
             msg.obj = model;
             handler_follow.sendMessage(msg);
         } else {
-            if (HttpAction.FOLLOW.equals(model.getAction())) {
+            if (model != null && HttpAction.FOLLOW.equals(model.getAction())) {
                 AppToast.toastMsgCenter(TrunkApplication.ctx, "" + model.getMessage()).show();
             } else {
                 AppToast.toastMsgCenter(TrunkApplication.ctx, "取消关注失败!").show();
