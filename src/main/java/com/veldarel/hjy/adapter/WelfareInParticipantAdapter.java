@@ -104,7 +104,7 @@ public class WelfareInParticipantAdapter extends BaseAdapter {
 		holder.next_welfare_title.setText(StringUtils.formatString(model.getTitle()));
 		holder.next_real_price.getPaint().setAntiAlias(true);
 		holder.next_real_price.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.next_real_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		return convertView;
 	}
 
