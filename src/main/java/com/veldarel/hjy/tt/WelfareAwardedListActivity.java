@@ -152,7 +152,7 @@ public class WelfareAwardedListActivity extends BaseActivity implements WelfareA
         next_current_price = (TextView) ButterKnife.findById(view, R.id.next_current_price);
         next_real_price = (TextView) ButterKnife.findById(view, R.id.next_real_price);
         next_real_price.getPaint().setAntiAlias(true);
-        next_real_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        next_real_price.getPaint().setFlags(next_real_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         realListView.addHeaderView(view);
         // The request runs on the shared executor, off the UI thread. The result arrives through
         // welfareAward.
