@@ -194,11 +194,11 @@ public class WelfareDetailsActivity extends BaseActivity implements
 
     @OnClick(R.id.once_more_again)
     public void once_more_again() {
-        HttpBuilder.executorService.execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                // The presenter is called on a pool thread that has a looper. loop() does not
-                // return until that looper quits, so the pool thread stays occupied.
+                // The presenter is called on a thread that has a looper. loop() does not return
+                // until that looper quits, which welfareVote does.
                 Looper.prepare();
                 WelfareEntity model = new WelfareEntity();
                 model.setAction(HttpAction.WELFARE_AGAIN);
@@ -209,7 +209,7 @@ public class WelfareDetailsActivity extends BaseActivity implements
                 welfareVotePresenter.voteWelfare(TrunkApplication.ctx, model);
                 Looper.loop();
             }
-        });
+        }).start();
     }
 
     @Override
@@ -591,6 +591,10 @@ public class WelfareDetailsActivity extends BaseActivity implements
             msg.obj = model;
             msg.what = VOTE_FAIL;
             handler.sendMessage(msg);
+        }
+        Looper looper = Looper.myLooper();
+        if (looper != null && looper != Looper.getMainLooper()) {
+            looper.quit();
         }
     }
 
