@@ -19,6 +19,7 @@ import com.veldarel.stubserver.ServerState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,5 +62,22 @@ public class CollectionsJobTest extends AppTest {
         waitFor("my collected tests", () -> shared.getAdapter().getCount() > shared.getHeaderViewsCount() + shared.getFooterViewsCount());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) shared.getAdapter()
                 .getView(shared.getHeaderViewsCount(), null, shared).findViewById(R.id.textViewPublishTime)).getText().toString());
+    }
+
+    @Test
+    public void likeACollectedSkinTestRaisesItsCount() throws Exception {
+        ServerState.collectSharedSkinTest(signIn("13800000118", "secret118").uid);
+        ActivityController<MyCollectActivity_2> collections = Robolectric.buildActivity(MyCollectActivity_2.class).setup();
+        FragmentCollectionOfTest tests = (FragmentCollectionOfTest) collections.get().getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof FragmentCollectionOfTest).findFirst().get();
+        ListView shared = ((PullToRefreshListView) tests.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitFor("my collected tests", () -> shared.getAdapter().getCount() > shared.getHeaderViewsCount() + shared.getFooterViewsCount());
+        CollectEntity skinTest = (CollectEntity) shared.getAdapter().getItem(shared.getHeaderViewsCount());
+        int before = skinTest.getPraise_count();
+        View row = shared.getAdapter().getView(shared.getHeaderViewsCount(), null, shared);
+        row.findViewById(R.id.LinearLayoutSupport).performClick();
+        assertEquals("赞 " + (before + 1), ((TextView) row.findViewById(R.id.tvSupportNum)).getText().toString());
+        assertEquals(1, skinTest.getIspraise());
+        collections.pause().stop().destroy();
     }
 }
