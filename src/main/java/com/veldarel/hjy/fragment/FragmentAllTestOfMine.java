@@ -229,6 +229,7 @@ public class FragmentAllTestOfMine extends BaseFragment implements PullToRefresh
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if(allTestModels!=null){
             allTestModels.clear();
+            mAdapter.notifyDataSetChanged();
         }
         pageIndex=1;
         getDetails();
