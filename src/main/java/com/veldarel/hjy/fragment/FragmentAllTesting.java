@@ -348,6 +348,7 @@ public class FragmentAllTesting extends BaseFragment implements PullToRefreshBas
 
         if (allTestModels != null) {
             allTestModels.clear();
+            mAdapter.notifyDataSetChanged();
         }
         pageIndex = 1;
         getDetails();
