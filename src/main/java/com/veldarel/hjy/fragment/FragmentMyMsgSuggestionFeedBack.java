@@ -131,6 +131,7 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 			    pageIndex = 1;
 			    if (suggestionDataEntity != null) {
 				    suggestionDataEntity.clear();
+				    mAdapter.notifyDataSetChanged();
 			    }
 			    suggestionDataEntity = new ArrayList<>();
 			    getData(pageIndex);
