@@ -152,6 +152,7 @@ public class FragmentVideo extends BaseFragment implements
 						// sent.
 						pageIndex = 1;
 						activityDataEntity.clear();
+						mAdapter.notifyDataSetChanged();
 						getVideoList(pageIndex);
 					}
 
