@@ -105,6 +105,7 @@ public class FragmentVideoPlan extends BaseFragment implements
 							PullToRefreshBase<JazzyListView> refreshView) {
 						pageIndex = 1;
 						activityDataEntity.clear();
+						mAdapter.notifyDataSetChanged();
 						getVideoList(pageIndex);
 					}
 
