@@ -107,6 +107,7 @@ public class FragmentVideoSingle extends BaseFragment implements
 							PullToRefreshBase<JazzyListView> refreshView) {
 						pageIndex = 1;
 						activityDataEntity.clear();
+						mAdapter.notifyDataSetChanged();
 						getVideoList(pageIndex);
 					}
 
