@@ -68,7 +68,7 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
     }
     @Override
     public InnerScroller getInnerScroller() {
-        return mScrollView;
+        return realListView;
     }
     protected OuterScroller mOuterScroller;
     protected int mIndex;
@@ -93,7 +93,7 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
     }
 
     public static FragmentAllTestUserComment getFragmentInstance(String name, long id){
-        if (newFragment == null){
+        if (newFragment == null || newFragment.getArguments().getLong("id") != id){
             newFragment = new FragmentAllTestUserComment();
             Bundle bundle = new Bundle();
             bundle.putString("name",name);
