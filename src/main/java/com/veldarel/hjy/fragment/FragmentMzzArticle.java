@@ -58,7 +58,7 @@ public class FragmentMzzArticle extends BaseFragment implements
 
     @Override
     public InnerScroller getInnerScroller() {
-        return mScrollView;
+        return realListView;
     }
 
     protected int mIndex;
