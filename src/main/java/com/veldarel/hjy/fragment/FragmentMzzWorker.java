@@ -57,7 +57,7 @@ public class FragmentMzzWorker extends BaseFragment implements InnerScrollerCont
 	
 	@Override
 	public InnerScroller getInnerScroller() {
-		return mScrollView;
+		return realListView;
 	}
 	
 	
