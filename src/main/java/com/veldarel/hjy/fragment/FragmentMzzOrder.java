@@ -57,7 +57,7 @@ public class FragmentMzzOrder extends BaseFragment implements InnerScrollerConta
 	
 	@Override
 	public InnerScroller getInnerScroller() {
-		return mScrollView;
+		return realListView;
 	}
 	
 	
