@@ -53,17 +53,19 @@ public class AllTestingListAdapter extends AppBaseAdapter<AllTestModel> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A timer is created only on the first bind of a position and later binds reuse it. It
-        // first fires after 1000 ms and then every 1000 ms.
-        Timer timer = schedueMap.get("all_test_timer_" + position);
+        // A timer per position is created on the first bind of any row once that position exists
+        // and later binds reuse it. It first fires after 1000 ms and then every 1000 ms.
+        for (int i = 0; i < dataList.size(); i++) {
+        Timer timer = schedueMap.get("all_test_timer_" + i);
         if (timer == null) {
-            EasyLog.e("position ==" + position);
-            timer = new Timer("all_test_timer_" + position);
-            schedueMap.put("all_test_timer_" + position, timer);
+            EasyLog.e("position ==" + i);
+            timer = new Timer("all_test_timer_" + i);
+            schedueMap.put("all_test_timer_" + i, timer);
             // The handler is built in getView on the main thread, so its messages are handled
             // there. It can safely change dataList and call notifyDataSetChanged.
-            WelfareDataHandler handler = new WelfareDataHandler(position);
-            timer.schedule(new WelfareTimerTask(entity, position, handler), 1 * 1000L, 1 * 1000L);
+            WelfareDataHandler handler = new WelfareDataHandler(i);
+            timer.schedule(new WelfareTimerTask(dataList.get(i), i, handler), 1 * 1000L, 1 * 1000L);
+        }
         }
 
         // The tag holds the current banner URL, so the unchanged image is not requested again on
