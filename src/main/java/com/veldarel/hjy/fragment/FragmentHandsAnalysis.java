@@ -55,7 +55,7 @@ public class FragmentHandsAnalysis extends BaseFragment implements GetLastTimeSk
     /**
      * Returns one shared instance held in a static field. The name is stored only on the first
      * call; later calls return the same fragment with its first arguments, whatever name they
-     * pass.
+     * pass, until it is destroyed.
      */
     public static FragmentHandsAnalysis getFragmentInstance(String name) {
         if (newFragment == null) {
@@ -79,6 +79,14 @@ public class FragmentHandsAnalysis extends BaseFragment implements GetLastTimeSk
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
     }
 
     @Override
