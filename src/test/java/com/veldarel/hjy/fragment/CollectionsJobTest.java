@@ -80,4 +80,23 @@ public class CollectionsJobTest extends AppTest {
         assertEquals(1, skinTest.getIspraise());
         collections.pause().stop().destroy();
     }
+
+    @Test
+    public void placeholderGoesWhenAPullDownBringsBrands() throws Exception {
+        signIn("13800000019", "secret19");
+        ActivityController<MyCollectActivity_2> mine = Robolectric.buildActivity(MyCollectActivity_2.class).setup();
+        FragmentCollectionOfBrand brands = FragmentCollectionOfBrand.fragmentCollectionOfTest;
+        View placeholder = brands.getView().findViewById(R.id.no_my_message);
+        waitFor("no brands", () -> placeholder.getVisibility() == View.VISIBLE);
+        ProductionBrandLibraryActivity brand = Robolectric.buildActivity(ProductionBrandLibraryActivity.class,
+                new Intent().putExtra("bid", 41L)).setup().get();
+        waitFor("brand", () -> "水漾".equals(((TextView) brand.findViewById(R.id.title_name)).getText().toString()));
+        brand.findViewById(R.id.collectionBtn).performClick();
+        waitFor("collected", () -> brand.findViewById(R.id.isCollected).getVisibility() == View.VISIBLE);
+        PullToRefreshListView pull = (PullToRefreshListView) brands.getView().findViewById(R.id.pullToRefreshListView);
+        brands.onPullDownToRefresh(pull);
+        waitFor("my brands", () -> pull.getRefreshableView().getAdapter().getCount() == 2);
+        assertEquals(View.GONE, placeholder.getVisibility());
+        mine.destroy();
+    }
 }
