@@ -10,7 +10,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
@@ -29,6 +31,7 @@ import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -100,6 +103,15 @@ public class ShowJobTest extends AppTest {
         assertEquals(DealPhotoActivity.class.getName(), deal.getComponent().getClassName());
 
         DealPhotoActivity filter = Robolectric.buildActivity(DealPhotoActivity.class, deal).setup().get();
+        filter.findViewById(R.id.photo).performClick();
+        AddTagActivity tag = Robolectric.buildActivity(AddTagActivity.class, shadowOf(filter).getNextStartedActivity()).setup().get();
+        ListView tags = (ListView) tag.findViewById(R.id.lvContent);
+        View foot = tags.getAdapter().getView(tags.getCount() - 1, null, tags);
+        foot.findViewById(R.id.tv_brand).performClick();
+        ((EditText) tag.findViewById(R.id.etInput)).setText("兰芝");
+        foot.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(tag.isFinishing());
+        assertEquals("兰芝", ((TextView) filter.findViewById(R.id.tvBrandName)).getText().toString());
         filter.findViewById(R.id.next).performClick();
         Intent publish = shadowOf(filter).getNextStartedActivity();
         assertEquals(ShowPublishActivity.class.getName(), publish.getComponent().getClassName());
