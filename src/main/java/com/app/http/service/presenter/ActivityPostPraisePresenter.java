@@ -98,7 +98,6 @@ public class ActivityPostPraisePresenter {
             } catch (Exception e) {
                 entity.setCredit_(0);
             }
-            iPraiseData.praise(entity);
         }catch(Exception e){
             e.printStackTrace();
             entity = new BaseEntity();
@@ -108,8 +107,8 @@ public class ActivityPostPraisePresenter {
             entity.setMessage(message);
             entity.setPosition(model.getPosition());
             entity.setCredit_(0);
-            iPraiseData.praise(entity);
         }
+        iPraiseData.praise(entity);
     }
 
     /**
