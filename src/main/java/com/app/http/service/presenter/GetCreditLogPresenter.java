@@ -38,6 +38,7 @@ public class GetCreditLogPresenter {
         jsonBody.addProperty("action", model.getAction());
         jsonBody.addProperty("page", model.getPage());
         Future<Response<String>> f = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        ArrayList<GoldCoinsEntity> list;
         try {
 
             String s = f.get().getResult();
@@ -47,7 +48,7 @@ public class GetCreditLogPresenter {
             JSONObject jo = new JSONObject(s);
             // 返回的执行结果
             JSONArray jsonArray = jo.optJSONArray("data");
-            ArrayList<GoldCoinsEntity> list = new ArrayList<>(0);
+            list = new ArrayList<>(0);
             for (int i = 0; i < jsonArray.length(); i++) {
                 // optJSONObject gives null for a non-object element, and the toString call then
                 // throws, failing the whole page.
@@ -57,13 +58,14 @@ public class GetCreditLogPresenter {
             }
             // An empty data array yields an empty list, while any failure yields null, so the view
             // can tell the two apart.
-            iGetCreditLogView.getCreditLog(list);
         } catch (Exception e) {
             UserInfoEntity u = new UserInfoEntity();
             u.setCode(500);
             u.setMessage(context.getString(R.string.login_434));
             iGetCreditLogView.getCreditLog(null);
+            return;
         }
+        iGetCreditLogView.getCreditLog(list);
     }
 
     /**
