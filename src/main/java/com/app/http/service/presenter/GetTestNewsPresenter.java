@@ -39,6 +39,7 @@ public class GetTestNewsPresenter {
 	public void doGet(Context context,int objtype){
 		// The whole request sits inside the try, including the URL lookup. Any failure leads to a
 		// single null callback.
+		ArrayList<TestNewsEntity> model;
 		try {
 			String url = ResourceUtils.getResourceString(context, R.string.my_test_news);
 			HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -52,7 +53,7 @@ public class GetTestNewsPresenter {
 			
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray data = jsonObject.optJSONArray("data");
-			ArrayList<TestNewsEntity> model = new ArrayList<TestNewsEntity>();
+			model = new ArrayList<TestNewsEntity>();
 			// A missing or empty data array yields an empty list. Null is reserved for failure.
 			if(data != null && data.length() > 0){
 				for (int i = 0; i < data.length(); i++) {
@@ -64,12 +65,13 @@ public class GetTestNewsPresenter {
 					model.add(testNews);
 				}
 			}
-			//回调
-			iGetTestNews.ITestNewsCallBack(model);
 		} catch (Exception e) {
 			e.printStackTrace();
 			iGetTestNews.ITestNewsCallBack(null);
+			return;
 		}
+		//回调
+		iGetTestNews.ITestNewsCallBack(model);
 	}
 	
 	
