@@ -46,6 +46,7 @@ public class GetUserMoneyPresenter {
 
 
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        UserMoneyEntity entity;
         try {
             String resultString = future.get().getResult();
             EasyLog.e("" + resultString);
@@ -56,21 +57,19 @@ public class GetUserMoneyPresenter {
 
             String message = result.get("message").getAsString();
             JsonElement dataElement = result.get("data");
-            UserMoneyEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(dataElement.toString(), UserMoneyEntity.class);
+            entity = AppGsonBuilder.getGsonBuilder().create().fromJson(dataElement.toString(), UserMoneyEntity.class);
             Log.e(tag, "-----------entity----" + entity);
             entity.setCode(code);
             entity.setMessage("" + message);
 
-            iGetUserRelaticeView.userInfoMoney(entity);
-
         } catch(Exception e) {
             // Any failure, including a missing "code", "message" or "data", is reported as code
             // 500 with the login_434 text.
-            UserMoneyEntity entity = new UserMoneyEntity();
+            entity = new UserMoneyEntity();
             entity.setCode(500);
             entity.setMessage(context.getString(R.string.login_434));
-            iGetUserRelaticeView.userInfoMoney(entity);
         }
+        iGetUserRelaticeView.userInfoMoney(entity);
 
     }
 
