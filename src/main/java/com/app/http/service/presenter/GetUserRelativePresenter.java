@@ -50,6 +50,7 @@ public class GetUserRelativePresenter {
 
 
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        UserRelativeDataEntity entity;
         try {
             String resultString = future.get().getResult();
             EasyLog.e("" + resultString);
@@ -60,21 +61,19 @@ public class GetUserRelativePresenter {
 
             String message = result.get("message").getAsString();
             JsonElement dataElement = result.get("data");
-            UserRelativeDataEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(dataElement.toString(), UserRelativeDataEntity.class);
+            entity = AppGsonBuilder.getGsonBuilder().create().fromJson(dataElement.toString(), UserRelativeDataEntity.class);
             Log.e(tag, "-----------entity----" + entity);
             entity.setCode(code);
             entity.setMessage("" + message);
 
-            iGetUserRelaticeView.userInfoRelative(entity);
-
         } catch(Exception e) {
             // Any failure, including a missing "code", "message" or "data", yields code 500 with
             // the login_434 text.
-            UserRelativeDataEntity entity = new UserRelativeDataEntity();
+            entity = new UserRelativeDataEntity();
             entity.setCode(500);
             entity.setMessage(context.getString(R.string.login_434));
-            iGetUserRelaticeView.userInfoRelative(entity);
         }
+        iGetUserRelaticeView.userInfoRelative(entity);
 
     }
 
