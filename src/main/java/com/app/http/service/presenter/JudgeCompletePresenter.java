@@ -34,6 +34,7 @@ public class JudgeCompletePresenter {
      * @param context
      */
     public void doJudge(Context context){
+    int status;
     try{
         String url = ResourceUtils.getResourceString(context,R.string.judge_complete);
         HashMap<String,String> headerMap = new HashMap<>();
@@ -52,15 +53,16 @@ public class JudgeCompletePresenter {
         if(jsonObject.optInt("code") == 200){
             JSONObject data = jsonObject.optJSONObject("data");
 
-            iJudgeComplete.judgeCallBack(data.optInt("status"));
+            status = data.optInt("status");
         }else{
-            iJudgeComplete.judgeCallBack(1);
+            status = 1;
         }
 
 
     }catch (Exception e){
         e.printStackTrace();
-        iJudgeComplete.judgeCallBack(1);
+        status = 1;
     }
+    iJudgeComplete.judgeCallBack(status);
     }
 }
