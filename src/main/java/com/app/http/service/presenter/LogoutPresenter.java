@@ -42,6 +42,7 @@ public class LogoutPresenter {
 		jsonBody.addProperty("action", model.getAction());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
 				login_url, headerMap, jsonBody);
+		BaseEntity entity;
 		try {
 			String resultString = future.get().getResult();
 			JsonObject result = parseResult(resultString);
@@ -49,16 +50,15 @@ public class LogoutPresenter {
 			String message =result.get("message").getAsString();
 			// The entity is parsed from the whole response, not from "data". Code and message are
 			// then set from the parsed fields.
-			BaseEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(resultString, BaseEntity.class);
+			entity = AppGsonBuilder.getGsonBuilder().create().fromJson(resultString, BaseEntity.class);
 			entity.setCode(code);
 			entity.setMessage(""+message);
-			iLogoutView.logout(entity);
 		} catch (Exception e) {
-			BaseEntity entity = new BaseEntity();
+			entity = new BaseEntity();
 			entity.setCode(500);
 			entity.setMessage(context.getString(R.string.login_434));
-			iLogoutView.logout(entity);
 		}
+		iLogoutView.logout(entity);
 	}
 
 	/**
