@@ -39,13 +39,14 @@ public class MyCollectPresenter {
 		jsonBody.addProperty("page",model.getPage());
 		jsonBody.addProperty("type",model.getType());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+		ArrayList<CollectEntity> list;
 		try {
 			String resultString = future.get().getResult();
 			Log.e(TAG, "=========我的收藏返回:"+resultString);
 			JSONObject obj = new JSONObject(resultString);
 			// A missing or empty "data" array yields an empty list, never null.
 			JSONArray array = obj.optJSONArray("data");
-			ArrayList<CollectEntity> list = new ArrayList<CollectEntity>();
+			list = new ArrayList<CollectEntity>();
 			if(array != null && array.length()>0){
 				for(int i =0;i<array.length();i++){
 					// A new Gson is built for each element. One element that fails to parse sends
@@ -54,13 +55,12 @@ public class MyCollectPresenter {
 					list.add(entity);
 				}
 			}
-			iMyCollect.getMyCollect(list);
 			Log.e(TAG, "=========我的收藏的长度:"+list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
-			ArrayList<CollectEntity> list = new ArrayList<CollectEntity>();
-			iMyCollect.getMyCollect(list);
+			list = new ArrayList<CollectEntity>();
 		}
+		iMyCollect.getMyCollect(list);
 	}
 	public interface IMyCollect {
 		void getMyCollect(ArrayList<CollectEntity> list);
