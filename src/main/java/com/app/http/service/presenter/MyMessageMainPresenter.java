@@ -42,6 +42,7 @@ public class MyMessageMainPresenter {
 		jsonBody.addProperty("page",model.getPage());
 		EasyLog.e(""+jsonBody.toString());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+		ArrayList<MyMessageEntity> list;
 		try {
 			String resultString = future.get().getResult();
 			Log.e(TAG, "=========我的消息返回:=========\n"+resultString);
@@ -57,7 +58,7 @@ public class MyMessageMainPresenter {
 			}catch (Exception e){
 
 			}
-			ArrayList<MyMessageEntity> list = new ArrayList<MyMessageEntity>();
+			list = new ArrayList<MyMessageEntity>();
 			if(array != null && array.length()>0){
 				for(int i =0;i<array.length();i++){
 					MyMessageEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(array.getJSONObject(i).toString(), MyMessageEntity.class);
@@ -68,13 +69,12 @@ public class MyMessageMainPresenter {
 					list.add(entity);
 				}
 			}
-			iMyMessage.getMyMessage(list);
 			Log.e(TAG, "=========我的消息的长度:"+list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
-			ArrayList<MyMessageEntity> list = new ArrayList<MyMessageEntity>();
-			iMyMessage.getMyMessage(list);
+			list = new ArrayList<MyMessageEntity>();
 		}
+		iMyMessage.getMyMessage(list);
 	}
 	public interface IMyMessage {
 		void getMyMessage(ArrayList<MyMessageEntity> list);
