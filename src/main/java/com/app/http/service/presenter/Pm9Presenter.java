@@ -38,6 +38,7 @@ public class Pm9Presenter {
         EasyLog.e(jsonBody.toString());
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
         String message = "";
+        Pm9Entity model_;
         try {
             String resultString = future.get().getResult();
             JsonObject result = parseResult(resultString);
@@ -50,16 +51,15 @@ public class Pm9Presenter {
 
             // The envelope's code and message overwrite any fields of the same name parsed from
             // "data".
-            Pm9Entity model_ = AppGsonBuilder.getGsonBuilder().create().fromJson(jsonElement.toString(), Pm9Entity.class);
+            model_ = AppGsonBuilder.getGsonBuilder().create().fromJson(jsonElement.toString(), Pm9Entity.class);
             model_.setCode(code);
             model_.setMessage(message);
-            iPm9View.pm9detail(model_);
         } catch (Exception e) {
-            Pm9Entity model_ = new Pm9Entity();
+            model_ = new Pm9Entity();
             model_.setCode(500);
             model_.setMessage(message);
-            iPm9View.pm9detail(model_);
         }
+        iPm9View.pm9detail(model_);
     }
 
     public JsonObject parseResult(String resultString) {
