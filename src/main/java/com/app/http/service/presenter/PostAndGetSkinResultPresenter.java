@@ -71,6 +71,7 @@ public class PostAndGetSkinResultPresenter {
 
         Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Log.e(TAG, "=========上传测试记录参数：" + jsonBody.toString());
+        GetResultEntity entit;
         try {
             String resultString = future.get().getResult();
             Log.e(TAG, "=========上传测试记录返回：" + resultString);
@@ -82,13 +83,14 @@ public class PostAndGetSkinResultPresenter {
             // optString returns the "data" object as JSON text. If "data" is absent it gives "",
             // Gson returns null for that, and setMessage throws, which ends in a null callback.
             String data = jsonObject.optString("data");
-            GetResultEntity entit = AppGsonBuilder.getGsonBuilder().create().fromJson(data, GetResultEntity.class);
+            entit = AppGsonBuilder.getGsonBuilder().create().fromJson(data, GetResultEntity.class);
             Log.e(TAG, "=========上传测试记录返回：model" + entit);
             entit.setMessage(message);
-            iPostSkinResult.postCallBack(entit);
         } catch (Exception e) {
             iPostSkinResult.postCallBack(null);
+            return;
         }
+        iPostSkinResult.postCallBack(entit);
     }
 
 
