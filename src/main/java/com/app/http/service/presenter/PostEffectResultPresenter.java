@@ -61,6 +61,7 @@ public class PostEffectResultPresenter {
         jsonBody.addProperty("app_version", model.getApp_version());
         Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Log.e(TAG, "=========上传功效测试记录参数：" + jsonBody.toString());
+        BaseEntity b;
         try {
             String resultString = future.get().getResult();
             Log.e(TAG, "=========上传功效测试记录返回：" + resultString);
@@ -69,18 +70,17 @@ public class PostEffectResultPresenter {
             // result.
             int code = jsonObject.getInt("code");
             String message = jsonObject.optString("message");
-            BaseEntity b = new BaseEntity();
+            b = new BaseEntity();
             b.setCode(code);
             b.setMessage(message);
-            iPostEffectResult.postEffectCallBack(b);
         } catch (Exception e) {
             // Any failure, whether network, parsing or a missing code, is reported as code 400
             // with a fixed message. The server's own code and message are not kept.
-            BaseEntity b = new BaseEntity();
+            b = new BaseEntity();
             b.setCode(400);
             b.setMessage("上传功效测试记录失败");
-            iPostEffectResult.postEffectCallBack(b);
         }
+        iPostEffectResult.postEffectCallBack(b);
     }
 
 
