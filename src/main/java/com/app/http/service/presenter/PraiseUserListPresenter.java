@@ -59,13 +59,14 @@ public class PraiseUserListPresenter {
 		EasyLog.e(jsonBody.toString()+"");
 
 		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+		ArrayList<PraiseJoinEntity> listData;
 		try {
 			String resultString = future.get().getResult();
 			Log.e(TAG,"=========我的消息-赞列表返回:=========\n" + resultString);
 			JSONObject jsonObject = new JSONObject(resultString);
 			JSONArray array = jsonObject.optJSONArray("data");
 
-			ArrayList<PraiseJoinEntity> listData = new ArrayList<>();
+			listData = new ArrayList<>();
 
 			// A missing or non-array "data" leaves the list empty instead of failing.
 			if (array != null){
@@ -80,11 +81,10 @@ public class PraiseUserListPresenter {
 					}
 				}
 			}
-			iPriseUserList.getPriseUserList(listData);
 		}catch (Exception e){
 			e.printStackTrace();
-			ArrayList<PraiseJoinEntity> listData = new ArrayList<>();
-			iPriseUserList.getPriseUserList(listData);
+			listData = new ArrayList<>();
 		}
+		iPriseUserList.getPriseUserList(listData);
 	}
 }
