@@ -86,6 +86,7 @@ public class ProductSearchPresenter {
 		Log.e(TAG, "=========添加标签时搜索品牌和产品请求参数:"+ jsonBody.toString());
 
 		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
+			ArrayList<SearchEntity> data;
 			try {
 				String resultString = future.get().getResult();
 				Log.e(TAG, "=========添加标签时搜索品牌和产品返回:"+ resultString);
@@ -96,7 +97,7 @@ public class ProductSearchPresenter {
 				String type = json.optString("type");
 				JSONArray array = json.optJSONArray("data");
 
-				ArrayList<SearchEntity> data = new ArrayList<SearchEntity>();
+				data = new ArrayList<SearchEntity>();
 
 				if (array != null){
 					if (array.length() > 0){
@@ -117,7 +118,6 @@ public class ProductSearchPresenter {
 				}
 
 				Log.e(TAG, "=========添加标签时搜索品牌和产品返回model:"+ data);
-				iSearch.search(data);
 
 			} catch (Exception e) {
 				ByteArrayOutputStream ostr = new ByteArrayOutputStream();
@@ -130,9 +130,9 @@ public class ProductSearchPresenter {
 
 				// Failures report an empty list, never null, so a caller sees an error the same
 				// way as no matches.
-				ArrayList<SearchEntity> data = new ArrayList<SearchEntity>();
-				iSearch.search(data);
+				data = new ArrayList<SearchEntity>();
 			}
+			iSearch.search(data);
 
 
 	}
