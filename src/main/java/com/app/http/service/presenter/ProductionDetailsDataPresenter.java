@@ -53,9 +53,10 @@ public class ProductionDetailsDataPresenter {
         EasyLog.e(jsonBody.toString());
         Future<Response<String>> future =   HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
 
+        ArrayList<ProductionDetailDataEntity> list;
         try{
             String resultString = future.get().getResult();
-            ArrayList<ProductionDetailDataEntity> list = new ArrayList<>();
+            list = new ArrayList<>();
 
                 JSONObject obj = new JSONObject(resultString);
 
@@ -68,13 +69,12 @@ public class ProductionDetailsDataPresenter {
                     ProductionDetailDataEntity entity = gson.fromJson(object.toString(), ProductionDetailDataEntity.class);
                     list.add(entity);
                 }
-                iProDetaislDataCallBack.iProDetaislDataCallBack(list);
 
         }catch (Exception e){
             // Every failure, whether network, parse or a missing key, reports an empty list.
             // Callers cannot tell an error from a page with no results.
-            ArrayList<ProductionDetailDataEntity> list = new ArrayList<>();
-            iProDetaislDataCallBack.iProDetaislDataCallBack(list);
+            list = new ArrayList<>();
         }
+        iProDetaislDataCallBack.iProDetaislDataCallBack(list);
     }
 }
