@@ -40,6 +40,7 @@ public class ShowPublishPresenter {
 	public void publish(Context context, PublishShowEntity showEntity){
 		String resultString = "";
 		int code = 0; String message = "";int credit = 0;
+		BaseEntity entity;
 		try {
 			String url = ResourceUtils.getResourceString(context, R.string.show_publish_url);
 			HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -74,22 +75,21 @@ public class ShowPublishPresenter {
 				e.printStackTrace();
 			}
 			
-			BaseEntity entity = new BaseEntity();
+			entity = new BaseEntity();
 			entity.setCode(code);
 			entity.setMessage(message);
 			entity.setCredit_(credit);
-			iPublish.publishCallBack(entity);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 			EasyLog.e("=========发布show返回："+resultString);
-			BaseEntity entity = new BaseEntity();
+			entity = new BaseEntity();
 			entity.setCode(code);
 			entity.setMessage(message);
 			entity.setCredit_(credit);
-			iPublish.publishCallBack(entity);
 			EasyLog.e(TAG, "=========发布show返回："+"[[[11"+resultString+"22]]]");
 		}
+		iPublish.publishCallBack(entity);
 	}
 	
 }
