@@ -61,7 +61,6 @@ public class SignCheckedPresenter {
             // A response without a "data" object makes optJSONObject return null, so this throws
             // and the listener gets the code-500 fallback instead.
             entity.setStatus(object.optJSONObject("data").optInt("status"));
-            iCheckSignIn.checkSignIn(entity);
         } catch (Exception e) {
             SignInEntity backEntity = new SignInEntity();
             // Any failure, whether network error, non-JSON body or missing data, is reported as
@@ -70,7 +69,9 @@ public class SignCheckedPresenter {
             backEntity.setMessage("");
 
             iCheckSignIn.checkSignIn(backEntity);
+            return;
         }
+        iCheckSignIn.checkSignIn(entity);
     }
 
     /**
