@@ -63,7 +63,6 @@ public class SignInPresenter {
             entity.setMessage(object.optString("message"));
             // optInt yields 0 when "credit" is absent or not a number.
             entity.setCredit_(object.optInt("credit"));
-            iSignIn.signIn(entity);
         } catch (Exception e) {
             // Captures the whole stack trace as text so it goes to EasyLog rather than standard
             // error.
@@ -90,7 +89,9 @@ public class SignInPresenter {
             }
 
 
+            return;
         }
+        iSignIn.signIn(entity);
     }
 
     /**
