@@ -58,25 +58,25 @@ public class TaShowDataPresenter {
 
         }
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        ArrayList<TaShowDataEntity> list;
         try {
             String result = future.get().getResult();
             Log.e(tag, "----------------" + result);
             JSONObject jsonobject;
             jsonobject = new JSONObject(result);
             JSONArray jsonArray = jsonobject.optJSONArray("data");
-            ArrayList<TaShowDataEntity> list = new ArrayList<TaShowDataEntity>();
+            list = new ArrayList<TaShowDataEntity>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 TaShowDataEntity skinTestEntity = AppGsonBuilder.getGsonBuilder().create()
                         .fromJson(jsonArray.getJSONObject(i).toString(), TaShowDataEntity.class);
                 list.add(skinTestEntity);
             }
-            iShow.show(list);
         } catch (Exception e2) {
             // Failure always delivers a fresh empty list, discarding any items already parsed, so
             // show never receives null.
-            ArrayList<TaShowDataEntity> list = new ArrayList<TaShowDataEntity>();
-            iShow.show(list);
+            list = new ArrayList<TaShowDataEntity>();
         }
+        iShow.show(list);
 
     }
 
