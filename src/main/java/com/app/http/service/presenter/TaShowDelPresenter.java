@@ -46,6 +46,7 @@ public class TaShowDelPresenter {
         // code 0 and an empty message.
         String message = "";
         int code = 0;
+        BaseEntity baseEntity;
         try {
             result = future.get().getResult();
             // parseResult gives null for a body that is not an object, and the next line then
@@ -55,19 +56,18 @@ public class TaShowDelPresenter {
             // reports the server's values.
             code = jsonObject_result.get("code").getAsInt();
             message = jsonObject_result.get("message").getAsString();
-            BaseEntity baseEntity = AppGsonBuilder.getGsonBuilder().create().fromJson(result.toString(),
+            baseEntity = AppGsonBuilder.getGsonBuilder().create().fromJson(result.toString(),
                     BaseEntity.class);
             // The position is copied back on both paths so the caller can match the result to the
             // item it came from.
             baseEntity.setPosition(model.getPosition());
-            iShowDel.showDel(baseEntity);
         } catch (Exception e2) {
-            BaseEntity baseEntity = new BaseEntity();
+            baseEntity = new BaseEntity();
             baseEntity.setCode(code);
             baseEntity.setMessage(message);
             baseEntity.setPosition(model.getPosition());
-            iShowDel.showDel(baseEntity);
         }
+        iShowDel.showDel(baseEntity);
 
     }
 
