@@ -50,6 +50,7 @@ public class TestListPresenter {
         Log.e(TAG, "============我的测试请求参数：" + jsonObject.toString());
         Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
 
+        MyTestEntity baseEntity_Entity;
         try {
             String result = future.get().getResult();
             Log.e(TAG, "============我的测试返回：" + result);
@@ -57,13 +58,14 @@ public class TestListPresenter {
             // Parsing into a JSONObject first rejects a body that is not a JSON object. Gson then
             // maps the re-serialized text.
             jsonobject = new JSONObject(result);
-            MyTestEntity baseEntity_Entity = new Gson().fromJson(jsonobject.toString(), MyTestEntity.class);
-            iMyTest.getMyTestList(baseEntity_Entity);
+            baseEntity_Entity = new Gson().fromJson(jsonobject.toString(), MyTestEntity.class);
         } catch (Exception e2) {
             e2.printStackTrace();
             // Every failure reports null, so getMyTestList must accept it.
             iMyTest.getMyTestList(null);
+            return;
         }
+        iMyTest.getMyTestList(baseEntity_Entity);
 
     }
 
