@@ -43,6 +43,7 @@ public class UpLoadEffectMoodPresenter {
 		// 发送请求带上参数
 		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		String resultString;
+		BaseEntity entity;
 		try {
 			resultString = future.get().getResult();
 			JSONObject jsonObject = new JSONObject(resultString);
@@ -50,21 +51,19 @@ public class UpLoadEffectMoodPresenter {
 			// entity. "message" is optional.
 			int code = jsonObject.getInt("code");
 			String message = jsonObject.optString("message");
-			BaseEntity entity = new BaseEntity();
+			entity = new BaseEntity();
 			entity.setCode(code);
 			entity.setMessage(message);
 
-			iPublisEffectMood.publishCallBack(entity);
-
 		} catch (Exception e) {
 			e.printStackTrace();
-			BaseEntity entity = new BaseEntity();
+			entity = new BaseEntity();
 			// Every failure (network, parse, or missing code) is reported as code 400 with a fixed
 			// message.
 			entity.setCode(400);
 			entity.setMessage("上传功效测试心情失败");
-			iPublisEffectMood.publishCallBack(entity);
 		}
+		iPublisEffectMood.publishCallBack(entity);
 	}
 
 	public interface IPublisEffectMood {
