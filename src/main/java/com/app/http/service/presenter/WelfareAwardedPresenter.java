@@ -48,22 +48,22 @@ public class WelfareAwardedPresenter {
         jsonBody.addProperty("id", welfareEntity.getId());
         EasyLog.e(jsonBody.toString());
         Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        WelfareAwardListEntity entity;
         try {
             String resultString = future.get().getResult();
             JSONObject object = new JSONObject(resultString);
             // A null "data" makes toString throw, so the view receives an empty entity. The
             // reply's code is never read.
             JSONObject data = object.optJSONObject("data");
-            WelfareAwardListEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(data.toString(), WelfareAwardListEntity.class);
-            // This call is inside the try, so if the view throws here, the catch calls it a second
-            // time with an empty entity.
-            iAwardedView.welfareAward(entity);
+            entity = AppGsonBuilder.getGsonBuilder().create().fromJson(data.toString(), WelfareAwardListEntity.class);
 
         } catch (Exception e) {
             e.printStackTrace();
             WelfareAwardListEntity modelList = new WelfareAwardListEntity();
             iAwardedView.welfareAward(modelList);
+            return;
         }
+        iAwardedView.welfareAward(entity);
     }
 
     /**
