@@ -56,6 +56,7 @@ public class WelfareOfMinePresenter {
         int code = 0;
         String message = "";
 
+        WelfareCodeEntity entity;
         try {
             String resultString = future.get().getResult();
             JsonObject result = parseResult(resultString);
@@ -72,25 +73,24 @@ public class WelfareOfMinePresenter {
                 e.printStackTrace();
             }
 
-            WelfareCodeEntity entity = AppGsonBuilder.getGsonBuilder().create().fromJson(resultString.toString(), WelfareCodeEntity.class);
+            entity = AppGsonBuilder.getGsonBuilder().create().fromJson(resultString.toString(), WelfareCodeEntity.class);
 
             // These explicit values overwrite whatever Gson filled in for the same fields.
             entity.setCode(code);
             entity.setMessage(message);
             entity.setCredit_(addcredit);
             entity.setPosition(model.getPosition());
-            iWelfareOfMineView.welfareOfMine(entity);
 
         } catch (Exception e) {
             e.printStackTrace();
-            WelfareCodeEntity entity = new WelfareCodeEntity();
+            entity = new WelfareCodeEntity();
             entity.setCode(500);
             // message keeps whatever was read before the failure: a server message followed by a
             // Gson error gives code 500 with that server text; otherwise it is "".
             entity.setMessage(message);
-            iWelfareOfMineView.welfareOfMine(entity);
 
         }
+        iWelfareOfMineView.welfareOfMine(entity);
     }
 
     public JsonObject parseResult(String resultString) {
