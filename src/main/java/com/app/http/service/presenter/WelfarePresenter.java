@@ -56,6 +56,7 @@ public class WelfarePresenter {
         int code = 0;
         String message = "";
         JsonElement dataElement = null;
+        WelfareEntity entity;
 
         try {
             String resultString = future.get().getResult();
@@ -65,7 +66,7 @@ public class WelfarePresenter {
             dataElement = result.get("data");
 
             EasyLog.e("=====福利社详情======" + resultString);
-            WelfareEntity entity = new WelfareEntity();
+            entity = new WelfareEntity();
             entity.setCode(code);
             entity.setMessage(message);
             //今日福利
@@ -92,17 +93,15 @@ public class WelfarePresenter {
             entity.setNowtime(new JSONObject(dataElement.toString()).optLong("nowtime"));
             entity.setMemo(new JSONObject(dataElement.toString()).optString("memo"));
 
-            iWelfareIndexView.welfareIndex(entity);
-
         } catch (Exception e) {
 
-            WelfareEntity entity = new WelfareEntity();
+            entity = new WelfareEntity();
             // message holds the server text if it was read before the failure, else "".
             entity.setCode(500);
             entity.setMessage(message);
-            iWelfareIndexView.welfareIndex(entity);
 
         }
+        iWelfareIndexView.welfareIndex(entity);
     }
 
     public JsonObject parseResult(String resultString) {
