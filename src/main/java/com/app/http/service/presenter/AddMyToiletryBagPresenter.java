@@ -108,6 +108,7 @@ public class AddMyToiletryBagPresenter extends Handler {
             iAddProduct.addMyToiletryBagCallBack((BaseEntity) msg.obj);
 
         } catch (Exception e) {
+            Log.e(TAG, "addMyToiletryBagCallBack failed", e);
         }
 
         super.dispatchMessage(msg);
