@@ -107,6 +107,7 @@ public class AllTestAddToiletryBagPresenter extends Handler {
                 iAllTestAddToiletryBagData.allTestAddToiletryBagEntity((AllTestAddToiletryBag) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("allTestAddToiletryBagEntity failed: " + e);
         }
         super.dispatchMessage(msg);
     }
