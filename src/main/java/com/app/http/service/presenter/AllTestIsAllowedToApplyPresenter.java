@@ -100,6 +100,7 @@ public class AllTestIsAllowedToApplyPresenter extends Handler {
 				iAllTestIsAllowedToApplyData.allTestIsAllowedToApplyEntity((AllTestIsAllowedToApply) msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e("allTestIsAllowedToApplyEntity failed: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
