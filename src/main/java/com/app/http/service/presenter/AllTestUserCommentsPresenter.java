@@ -117,6 +117,7 @@ public class AllTestUserCommentsPresenter extends Handler {
                 iAllTestUserCommentsData.allTestUserCommentsEntity((ArrayList<AllTestUserComments>) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("allTestUserCommentsEntity failed: " + e);
         }
         super.dispatchMessage(msg);
     }
