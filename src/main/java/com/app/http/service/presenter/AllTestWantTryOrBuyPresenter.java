@@ -115,6 +115,7 @@ public class AllTestWantTryOrBuyPresenter extends Handler {
                 iAllTestWantTryOrBuyData.allTestWantTryOrBuyEntity((AllTestWantTryOrBuy) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("allTestWantTryOrBuyEntity failed: " + e);
         }
         super.dispatchMessage(msg);
     }
