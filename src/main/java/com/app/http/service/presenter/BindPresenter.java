@@ -111,6 +111,7 @@ public class BindPresenter extends Handler {
 		try {
 			ibindview.bindAccount((BaseEntity) msg.obj);
 		} catch (Exception e) {
+			EasyLog.e("bindAccount failed: " + e);
 
 		} super.dispatchMessage(msg);
 	}
