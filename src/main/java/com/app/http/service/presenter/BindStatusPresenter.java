@@ -102,6 +102,7 @@ public class BindStatusPresenter extends Handler{
 
         }catch (Exception e)
         {
+            EasyLog.e("bindStatus failed: " + e);
 
         }
         super.dispatchMessage(msg);
