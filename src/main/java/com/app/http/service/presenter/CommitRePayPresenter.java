@@ -129,6 +129,7 @@ public class CommitRePayPresenter extends Handler {
                 iCommitPayData.commitPayEntity((CommitPayEntity) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("commitPayEntity failed: " + e);
 
         }
         super.dispatchMessage(msg);
