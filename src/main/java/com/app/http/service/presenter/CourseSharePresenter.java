@@ -123,7 +123,7 @@ public class CourseSharePresenter extends Handler
         }
     }
     /**
-     * Both result codes go to the same callback. Exceptions thrown by the listener are swallowed
+     * Both result codes go to the same callback. Exceptions thrown by the listener are caught and logged
      * so super still runs.
      */
     @Override
@@ -138,7 +138,9 @@ public class CourseSharePresenter extends Handler
             {
                 iCourseShareData.courseShareData((BaseEntity)msg.obj);
             }
-        } catch (Exception e){}
+        } catch (Exception e){
+            EasyLog.e("courseShareData failed: " + e);
+        }
 
         super.dispatchMessage(msg);
     }
