@@ -108,7 +108,7 @@ public class CreateEffectRecordPresenter extends Handler {
     }
     /**
      * Every message is passed to the listener regardless of what. Listener exceptions are
-     * swallowed.
+     * caught and logged.
      */
     @Override
     public void dispatchMessage(Message msg)
@@ -117,7 +117,9 @@ public class CreateEffectRecordPresenter extends Handler {
         {
 
             iCreateEffectRecord.createCallBack((EffectCreateEntity) msg.obj);
-        } catch (Exception e){}
+        } catch (Exception e){
+            Log.e(TAG, "createCallBack failed", e);
+        }
 
         super.dispatchMessage(msg);
     }
