@@ -105,13 +105,14 @@ public class DeleteCollectPresenter extends Handler {
 
 
     /**
-     * Passes every message to the listener and swallows any exception it throws.
+     * Passes every message to the listener and logs any exception it throws.
      */
     @Override
     public void dispatchMessage(Message msg) {
         try {
             iDeleteCollect.delete((BaseEntity) msg.obj);
         } catch (Exception e) {
+            Log.e(TAG, "delete failed", e);
         }
 
         super.dispatchMessage(msg);
