@@ -112,6 +112,7 @@ public class DownloadPresenter extends Handler {
 		try {
 			downloadView.download((UpdateInfo) msg.obj);
 		} catch (Exception e) {
+			EasyLog.e("download failed: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
