@@ -124,6 +124,7 @@ public class EffectTestCommentPraisePresenter extends Handler {
 		try {
 			iPraise.commentPraiseCallBack((BaseEntity) msg.obj);
 		} catch (Exception e) {
+			Log.e(TAG, "commentPraiseCallBack failed", e);
 		}
 		super.dispatchMessage(msg);
 	}
