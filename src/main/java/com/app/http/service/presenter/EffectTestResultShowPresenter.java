@@ -132,6 +132,7 @@ public class EffectTestResultShowPresenter extends Handler {
                 iEffectTestResultShowData.effectTestResultShowEntityCallBack(null);
             }
         } catch (Exception e) {
+            Log.e(Tag, "effectTestResultShowEntityCallBack failed", e);
         }
         super.dispatchMessage(msg);
     }
