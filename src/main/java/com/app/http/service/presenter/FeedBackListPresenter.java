@@ -103,9 +103,10 @@ public class FeedBackListPresenter extends Handler {
     public void dispatchMessage(Message msg) {
         try {
             // Every message is cast and delivered, whatever its what value. Callback exceptions
-            // are swallowed silently.
+            // are caught and logged.
             iBackListView.feedbacklist((ArrayList<SuggestionFeedBackDataEntity>) msg.obj);
         } catch (Exception e) {
+            EasyLog.e("feedbacklist failed: " + e);
         }
         super.dispatchMessage(msg);
     }
