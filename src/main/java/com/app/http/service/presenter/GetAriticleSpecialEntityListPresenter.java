@@ -86,7 +86,7 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
     }
     @Override
     public void dispatchMessage(Message msg) {
-        // Exceptions thrown by the listener are swallowed here, and the message still reaches
+        // Exceptions thrown by the listener are caught and logged here, and the message still reaches
         // super.dispatchMessage afterwards.
         try {
             if (msg.what == OrderEntity_DATA_CODE) {
@@ -99,6 +99,7 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
             }
 
         } catch (Exception e) {
+            EasyLog.e("getAriticleSpecialEntityDataCallBack failed: " + e);
         }
         super.dispatchMessage(msg);
     }
