@@ -125,6 +125,7 @@ public class GetHomeAttentionPresenter extends Handler{
 				iHomeAttention.geHomeAttention((ArrayList<HomeAttentionEntity>) msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e("geHomeAttention failed: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
