@@ -111,10 +111,11 @@ public class GetMyCoinPresenter extends Handler {
     public void dispatchMessage(Message msg) {
         try {
             if (msg.what == SEND_RESULT) {
-                // The callback receives the coin count or -1. Exceptions it throws are discarded.
+                // The callback receives the coin count or -1. Exceptions it throws are logged.
                 iGetMyRedPacketsEntityData.getMyCoinCallBack((Integer) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("getMyCoinCallBack failed: " + e);
 
         }
         super.dispatchMessage(msg);
