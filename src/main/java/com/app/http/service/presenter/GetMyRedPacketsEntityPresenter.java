@@ -126,7 +126,7 @@ public class GetMyRedPacketsEntityPresenter extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // Exceptions from the callback are caught and discarded, including a ClassCastException
+        // Exceptions from the callback are caught and logged, including a ClassCastException
         // from an unexpected msg.obj, so the default dispatch below still runs.
         try {
             switch (msg.what) {
@@ -138,6 +138,7 @@ public class GetMyRedPacketsEntityPresenter extends Handler {
                     break;
             }
         } catch (Exception e) {
+            EasyLog.e("getMyRedPacketsEntityDataCallBack failed: " + e);
         }
         // A subclass overriding handleMessage still receives the message after the callback.
         super.dispatchMessage(msg);
