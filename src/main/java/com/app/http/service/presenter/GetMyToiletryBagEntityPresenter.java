@@ -129,7 +129,7 @@ public class GetMyToiletryBagEntityPresenter extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // Callback exceptions, including a ClassCastException on msg.obj, are caught and discarded
+        // Callback exceptions, including a ClassCastException on msg.obj, are caught and logged
         // so the default dispatch still runs.
         try {
             switch (msg.what) {
@@ -141,6 +141,7 @@ public class GetMyToiletryBagEntityPresenter extends Handler {
                     break;
             }
         } catch (Exception e) {
+            EasyLog.e("getMyToiletryBagEntityDataCallBack failed: " + e);
         }
         super.dispatchMessage(msg);
     }
