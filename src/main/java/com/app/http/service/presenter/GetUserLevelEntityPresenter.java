@@ -116,7 +116,7 @@ public class GetUserLevelEntityPresenter extends Handler {
     }
 
     /**
-     * Callback exceptions are swallowed so super.dispatchMessage still runs.
+     * Callback exceptions are caught and logged so super.dispatchMessage still runs.
      */
     @Override
     public void dispatchMessage(Message msg) {
@@ -126,7 +126,9 @@ public class GetUserLevelEntityPresenter extends Handler {
             } else if (msg.what == OrderEntity_DATA_FAIL) {
                 iGetMyRedPacketsEntityData.getUserLevelEntityDataCallBack(null);
             }
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            EasyLog.e("getUserLevelEntityDataCallBack failed: " + ex);
+        }
         super.dispatchMessage(msg);
     }
 
