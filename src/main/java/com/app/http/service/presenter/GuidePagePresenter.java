@@ -98,6 +98,7 @@ public class GuidePagePresenter extends Handler {
                 iGuidePageData.guidePageEntity((GuidePageEntity) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("guidePageEntity failed: " + e);
         }
         super.dispatchMessage(msg);
     }
