@@ -101,7 +101,7 @@ public class LoginPresenter extends Handler {
 
 	/**
 	 * Both messages reach the same loginHandler, and failure shows only as code 500 with the
-	 * login_error text. Exceptions thrown by the view are swallowed.
+	 * login_error text. Exceptions thrown by the view are caught and logged.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
@@ -112,6 +112,7 @@ public class LoginPresenter extends Handler {
 				iLoginView.loginHandler((UserInfoEntity) msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e("loginHandler failed: " + e);
 
 		}
 		super.dispatchMessage(msg);
