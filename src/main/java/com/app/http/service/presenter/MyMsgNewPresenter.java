@@ -75,7 +75,7 @@ public class MyMsgNewPresenter extends Handler {
 
 	/**
 	 * Success and failure call the same method, and the model may be null in either case.
-	 * Exceptions thrown by the callback are swallowed.
+	 * Exceptions thrown by the callback are caught and logged.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
@@ -86,6 +86,7 @@ public class MyMsgNewPresenter extends Handler {
 				iApplyExpertData.getMyMsgNewCallBack((MyMsgNewEntity)msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e("getMyMsgNewCallBack failed: " + e);
 			
 		}
 		super.dispatchMessage(msg);
