@@ -108,7 +108,7 @@ public class MzzArticleDetailsPresenter extends Handler {
 
 	/**
 	 * Both codes reach the same callback, so only the content tells success from failure. The
-	 * callback runs before super.dispatchMessage, and its exceptions are dropped here.
+	 * callback runs before super.dispatchMessage, and its exceptions are caught and logged here.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
@@ -123,6 +123,7 @@ public class MzzArticleDetailsPresenter extends Handler {
 
 			}
 		} catch (Exception e) {
+			EasyLog.e("mzzArticleDetailsEntity failed: " + e);
 
 		}
 		super.dispatchMessage(msg);
