@@ -108,7 +108,7 @@ public class MzzCategoryDetailsPresenter extends Handler {
 
 	/**
 	 * Both codes reach the same callback; an empty MzzCategory marks failure. Callback exceptions
-	 * are dropped, then super.dispatchMessage runs.
+	 * are caught and logged, then super.dispatchMessage runs.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
@@ -123,6 +123,7 @@ public class MzzCategoryDetailsPresenter extends Handler {
 
 			}
 		} catch (Exception e) {
+			EasyLog.e("mzzCategoryEntity failed: " + e);
 
 		}
 		super.dispatchMessage(msg);
