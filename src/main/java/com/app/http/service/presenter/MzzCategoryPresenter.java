@@ -115,7 +115,7 @@ public class MzzCategoryPresenter extends Handler {
 
 	/**
 	 * Both codes reach the same callback, so only the list contents show failure. Callback
-	 * exceptions are dropped before super.dispatchMessage.
+	 * exceptions are caught and logged before super.dispatchMessage.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
@@ -130,6 +130,7 @@ public class MzzCategoryPresenter extends Handler {
 
 			}
 		} catch (Exception e) {
+			EasyLog.e("mzzCategoryEntity failed: " + e);
 
 		}
 		super.dispatchMessage(msg);
