@@ -119,6 +119,7 @@ public class MzzJxPresenter extends Handler {
                 iMzzJxData.mzzJxEntity((MzzJxList) msg.obj);
             }
         }catch (Exception e){
+            EasyLog.e("mzzJxEntity failed: " + e);
 
         }
         super.dispatchMessage(msg);
