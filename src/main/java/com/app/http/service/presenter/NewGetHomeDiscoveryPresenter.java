@@ -184,9 +184,10 @@ public class NewGetHomeDiscoveryPresenter extends Handler {
     public void dispatchMessage(Message msg) {
         try {
             // Every message is forwarded whatever its what value is. Callback exceptions are
-            // swallowed before super runs.
+            // caught and logged before super runs.
             iGetMyRedPacketsEntityData.getNewGetHomeDiscoveryDataCallBack((NewHomeDiscoveryEntity) msg.obj);
         } catch (Exception e) {
+            EasyLog.e("getNewGetHomeDiscoveryDataCallBack failed: " + e);
 
         }
         super.dispatchMessage(msg);
