@@ -119,10 +119,11 @@ public class NewUploadEffectTestDataPresenter extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // The what value is not checked, and callback exceptions are swallowed.
+        // The what value is not checked, and callback exceptions are caught and logged.
         try {
             iUploadEffectTestData.uploadEffectTestDataCallBack((NewEffectTestCallBackEntity) msg.obj);
         }catch (Exception e){
+            Log.e(TAG, "uploadEffectTestDataCallBack failed", e);
 
         }
         super.dispatchMessage(msg);
