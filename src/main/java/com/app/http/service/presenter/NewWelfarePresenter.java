@@ -110,6 +110,7 @@ public class NewWelfarePresenter extends Handler{
             }
         }
         catch (Exception e){
+            EasyLog.e("getNewWelfareIndexCallBack failed: " + e);
 
         }
         super.dispatchMessage(msg);
