@@ -123,7 +123,7 @@ public class OrderListPayPresenter extends Handler {
     @Override
     public void dispatchMessage(Message msg) {
         // Both codes reach the same callback, so the listener can tell a failure only by the empty
-        // CartDataInfo. Exceptions thrown by the listener are swallowed.
+        // CartDataInfo. Exceptions thrown by the listener are caught and logged.
         try {
             if (msg.what == OrderListPay_DATA_CODE) {
                 iOrderListPayData.orderListPayEntity((CartDataInfo) msg.obj);
@@ -131,6 +131,7 @@ public class OrderListPayPresenter extends Handler {
                 iOrderListPayData.orderListPayEntity((CartDataInfo) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("orderListPayEntity failed: " + e);
 
         }
         super.dispatchMessage(msg);
