@@ -112,7 +112,7 @@ public class RegisterPresenter extends Handler{
 
     /**
      * Every message on this handler is treated as a register result. Callback exceptions are
-     * dropped.
+     * caught and logged.
      */
     @Override
     public void dispatchMessage(Message msg) {
@@ -120,6 +120,7 @@ public class RegisterPresenter extends Handler{
         try{
             iRegisterView.register((UserInfoEntity)msg.obj);
         }catch (Exception e){
+            EasyLog.e("register failed: " + e);
 
         }
         super.dispatchMessage(msg);
