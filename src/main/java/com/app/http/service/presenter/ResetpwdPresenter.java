@@ -110,7 +110,7 @@ public class ResetpwdPresenter extends Handler{
     }
 
     /**
-     * Every message on this handler is treated as a reset result. Callback exceptions are dropped
+     * Every message on this handler is treated as a reset result. Callback exceptions are logged
      * before super.dispatchMessage runs.
      */
     @Override
@@ -119,6 +119,7 @@ public class ResetpwdPresenter extends Handler{
         try{
             iResetPasswordView.resetpwd((BaseEntity)msg.obj);
         }catch (Exception e){
+            EasyLog.e("resetpwd failed: " + e);
 
         }
         super.dispatchMessage(msg);
