@@ -127,6 +127,7 @@ public class SellerProDetailPresenter extends Handler{
 				break;
 		}
 		} catch (Exception e) {
+			EasyLog.e("sellerProDetailEntityCallBack failed: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
