@@ -116,7 +116,7 @@ public class SkinDaysDetailsEntityPresenter extends Handler {
 
 	/**
 	 * Both codes call the same listener method, so the listener can tell failure only from the
-	 * entity contents. Listener exceptions are swallowed so super.dispatchMessage still runs.
+	 * entity contents. Listener exceptions are caught and logged so super.dispatchMessage still runs.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
@@ -128,6 +128,7 @@ public class SkinDaysDetailsEntityPresenter extends Handler {
 				iSkinDaysDetailsEntityData.skinDaysDetailsEntityEntity((SkinDaysDetailsEntity) msg.obj);
 			}
 		} catch (Exception e) {
+			EasyLog.e("skinDaysDetailsEntityEntity failed: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
