@@ -125,12 +125,13 @@ public class TipOffDetailGetAllTestPresenter extends Handler
         
         try
         {
-            // Any exception from the callback is dropped, including a ClassCastException when obj
+            // Any exception from the callback is caught and logged, including a ClassCastException when obj
             // is not a BaseEntity, so the message still reaches super.dispatchMessage.
             iAddProduct.tipOffDetailGetAllTestCallBack((BaseEntity) msg.obj);
         }
         catch (Exception e)
         {
+            Log.e(TAG, "tipOffDetailGetAllTestCallBack failed", e);
         }
         super.dispatchMessage(msg);
     }
