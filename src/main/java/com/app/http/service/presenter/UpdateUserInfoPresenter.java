@@ -117,11 +117,12 @@ public class UpdateUserInfoPresenter extends Handler
 	{
 		try
 		{
-			// Exceptions from the view are dropped so super.dispatchMessage still runs.
+			// Exceptions from the view are caught and logged so super.dispatchMessage still runs.
 			iUpdateUserInfoView.updateUserInfo((UserInfoEntity) msg.obj);
 		}
 		catch (Exception e)
 		{
+			EasyLog.e("updateUserInfo failed: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
