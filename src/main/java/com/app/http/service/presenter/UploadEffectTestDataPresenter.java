@@ -125,6 +125,7 @@ public class UploadEffectTestDataPresenter extends Handler{
 		try {
 			iUploadEffectTestData.uploadEffectTestDataCallBack((UploadEffectTestDataEntity)msg.obj);
 		} catch (Exception e) {
+			Log.e(TAG, "uploadEffectTestDataCallBack failed", e);
 		}
 		super.dispatchMessage(msg);
 	}
