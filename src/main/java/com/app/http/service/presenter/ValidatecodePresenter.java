@@ -106,6 +106,7 @@ public class ValidatecodePresenter extends Handler {
 		try {
 			iValidateCodeView.validateCode((BaseEntity) msg.obj);
 		} catch (Exception e) {
+			EasyLog.e("validateCode failed: " + e);
 		}
 		super.dispatchMessage(msg);
 	}
