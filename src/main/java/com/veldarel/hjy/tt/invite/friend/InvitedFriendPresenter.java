@@ -108,6 +108,7 @@ public class InvitedFriendPresenter extends Handler {
                 iInviteFriendItemEntityData.inviteFriendItemEntity((ArrayList<InviteFriendItemEntity>) msg.obj);
             }
         }catch(Exception e){
+            EasyLog.e("inviteFriendItemEntity failed: " + e);
 
         }
         // The base call then runs handleMessage, which this class does not override.
