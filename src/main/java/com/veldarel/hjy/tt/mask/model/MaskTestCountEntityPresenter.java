@@ -153,6 +153,7 @@ public class MaskTestCountEntityPresenter extends Handler{
                 iMaskTestCountEntityData.maskTestCountEntityEntity((ArrayList<MaskTestCountEntity>) msg.obj);
             }
         }catch(Exception e){
+            EasyLog.e("maskTestCountEntityEntity failed: " + e);
 
         }
         super.dispatchMessage(msg);
