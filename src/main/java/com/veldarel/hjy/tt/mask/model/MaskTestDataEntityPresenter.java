@@ -138,7 +138,9 @@ public class MaskTestDataEntityPresenter extends Handler {
 				MaskTestDataEntity MaskTestDataEntity = (MaskTestDataEntity) msg.obj;
 				iMaskTestDataEntityData.maskTestDataEntityEntity(MaskTestDataEntity);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			EasyLog.e("maskTestDataEntityEntity failed: " + e);
+		}
 		super.dispatchMessage(msg);
 	}
 }
