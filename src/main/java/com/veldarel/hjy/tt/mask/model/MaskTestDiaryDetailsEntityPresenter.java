@@ -124,7 +124,7 @@ public class MaskTestDiaryDetailsEntityPresenter extends Handler {
 
     /**
      * Overrides dispatchMessage instead of handleMessage. Exceptions thrown by the callback are
-     * discarded, and the message still reaches the default dispatch afterwards.
+     * logged, and the message still reaches the default dispatch afterwards.
      */
     @Override
     public void dispatchMessage(Message msg) {
@@ -135,6 +135,7 @@ public class MaskTestDiaryDetailsEntityPresenter extends Handler {
                 iMaskTestDiaryDetailsEntityData.maskTestDiaryDetailsEntityEntity((MaskTestDiaryDetailsEntity) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("maskTestDiaryDetailsEntityEntity failed: " + e);
         }
         super.dispatchMessage(msg);
     }
