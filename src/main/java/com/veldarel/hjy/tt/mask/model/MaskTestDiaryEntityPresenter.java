@@ -107,6 +107,7 @@ public class MaskTestDiaryEntityPresenter extends Handler {
                 iMaskTestDiaryEntityData.maskTestDiaryEntityEntity((ArrayList) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("maskTestDiaryEntityEntity failed: " + e);
         }
         super.dispatchMessage(msg);
     }
