@@ -72,6 +72,14 @@ public class FragmentAllTestOfMine extends BaseFragment implements PullToRefresh
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
+    }
+
     /**
      * Runs on HttpBuilder.executorService. The result comes back through allTestModelEntity, which
      * appends rather than replaces, so callers clear the list first.
