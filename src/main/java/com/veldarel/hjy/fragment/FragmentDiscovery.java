@@ -95,8 +95,8 @@ public class FragmentDiscovery extends BaseFragment implements HomeDiscoveryJxdt
     }
 
     /**
-     * The instance is created once and shared. The name argument is stored only on that first
-     * call, and later names are ignored.
+     * The instance is created once and shared until it is destroyed. The name argument is stored
+     * only on that first call, and later names are ignored.
      */
     public static FragmentDiscovery getFragmentInstance(String name) {
         if (attentionFragment == null) {
@@ -132,6 +132,9 @@ public class FragmentDiscovery extends BaseFragment implements HomeDiscoveryJxdt
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (attentionFragment == this) {
+            attentionFragment = null;
+        }
     }
 
     @Override
