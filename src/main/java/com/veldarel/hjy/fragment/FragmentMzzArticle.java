@@ -87,8 +87,8 @@ public class FragmentMzzArticle extends BaseFragment implements
     MzzCategoryContentAdapter adapter;
 
     /**
-     * Always returns the same shared instance. Name and id go into the arguments only on first
-     * creation; later calls update only the static id and reset the page.
+     * Returns the same shared instance until it is destroyed. Name and id go into the arguments
+     * only on first creation; later calls update only the static id and reset the page.
      */
     public static FragmentMzzArticle getFragmentInstance(String name,long id) {
         EasyLog.e("fragment name is "+name+",id is "+id);
@@ -183,6 +183,14 @@ public class FragmentMzzArticle extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
     }
 
     @Override
