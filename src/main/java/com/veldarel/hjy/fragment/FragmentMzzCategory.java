@@ -50,8 +50,8 @@ AdapterView.OnItemClickListener{
     MzzCategoryPresenter mzzCategoryPresenter = new MzzCategoryPresenter(this);
 
     /**
-     * Always returns the same shared instance; the name is stored in the arguments only on first
-     * creation.
+     * Returns the same shared instance until it is destroyed; the name is stored in the
+     * arguments only on first creation.
      */
     public static FragmentMzzCategory getFragmentInstance(String name) {
         if (newFragment == null) {
@@ -96,6 +96,14 @@ AdapterView.OnItemClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
     }
 
 
