@@ -99,6 +99,14 @@ public class FragmentMzzJx extends BaseFragment implements
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
+    }
+
     public static FragmentMzzJx getFragmentInstance(String name) {
         if(newFragment == null) {
             newFragment = new FragmentMzzJx();
