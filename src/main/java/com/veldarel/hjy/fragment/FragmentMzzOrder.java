@@ -62,8 +62,8 @@ public class FragmentMzzOrder extends BaseFragment implements InnerScrollerConta
 	
 	
 	/**
-	 * Every call resets the static pageIndex to 1 and stores id. Only the first call builds the
-	 * fragment, so the returned instance keeps the name and id from its first arguments. getList
+	 * Every call resets the static pageIndex to 1 and stores id. The fragment is built once and
+	 * kept until it is destroyed, so it keeps the name and id from its first arguments. getList
 	 * reads the static id, not the Bundle.
 	 */
 	public static FragmentMzzOrder getFragmentInstance(String name,long id){
@@ -161,6 +161,14 @@ public class FragmentMzzOrder extends BaseFragment implements InnerScrollerConta
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
 	}
 
 
