@@ -63,7 +63,7 @@ public class FragmentMzzWorker extends BaseFragment implements InnerScrollerCont
 	
 	/**
 	 * Each call overwrites the static id and resets paging to 1. The fragment and its Bundle are
-	 * created once, on the first call only.
+	 * created once and kept until the fragment is destroyed.
 	 */
 	public static FragmentMzzWorker getFragmentInstance(String name,long id){
 		EasyLog.e("fragment name is "+name+",id is "+id);
@@ -161,6 +161,14 @@ public class FragmentMzzWorker extends BaseFragment implements InnerScrollerCont
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
 	}
 
 
