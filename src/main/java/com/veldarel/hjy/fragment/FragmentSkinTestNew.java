@@ -121,7 +121,7 @@ public class FragmentSkinTestNew extends BaseFragment implements GetTestIndexEnt
     }
 
     /**
-     * Delegates to getFragmentInstance, so it never creates a second instance.
+     * Delegates to getFragmentInstance, so it creates no second instance while one is kept.
      */
     public static FragmentSkinTestNew newInstance(String name) {
         return FragmentSkinTestNew.getFragmentInstance(name);
@@ -130,6 +130,14 @@ public class FragmentSkinTestNew extends BaseFragment implements GetTestIndexEnt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
     }
 
     @Override
