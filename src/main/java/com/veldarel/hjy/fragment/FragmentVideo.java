@@ -46,8 +46,8 @@ public class FragmentVideo extends BaseFragment implements
 	PullToRefreshJazzyListView circleDataList;
 
 	/**
-	 * One instance is shared process-wide. Only the first name passed to getFragmentInstance is
-	 * stored; later names are ignored.
+	 * One instance is shared until it is destroyed. Only the first name passed to
+	 * getFragmentInstance is stored; later names are ignored.
 	 */
 	public static FragmentVideo newFragment;
 
@@ -72,6 +72,14 @@ public class FragmentVideo extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
+	}
 	
 	/**
 	 * Requests the current page again on every resume. After pull-up paging this is pageIndex, not
@@ -85,7 +93,7 @@ public class FragmentVideo extends BaseFragment implements
 
 	/**
 	 * The fragment and its "name" argument are created only on the first call. Every later call
-	 * returns the same object.
+	 * returns the same object until it is destroyed.
 	 */
 	public static FragmentVideo getFragmentInstance(String name) {
 		if (newFragment == null) {
