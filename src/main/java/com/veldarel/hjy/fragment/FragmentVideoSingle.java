@@ -35,7 +35,7 @@ public class FragmentVideoSingle extends BaseFragment implements
 	PullToRefreshJazzyListView circleDataList;
 
 	/**
-	 * One instance is shared process-wide. Only the first name passed is kept.
+	 * One instance is shared until it is destroyed. Only the first name passed is kept.
 	 */
 	public static FragmentVideoSingle newFragment;
 
@@ -55,6 +55,14 @@ public class FragmentVideoSingle extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
 	}
 
 	@Override
