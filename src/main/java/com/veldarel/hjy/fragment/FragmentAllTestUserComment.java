@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class FragmentAllTestUserComment extends BaseFragment implements InnerScrollerContainer, AllTestUserCommentsPresenter.IAllTestUserCommentsData{
 
     /**
-     * One shared instance. Later calls return it unchanged, whatever name or id they pass.
+     * One shared instance until it is destroyed; a call with another id gets a new one.
      */
     public static FragmentAllTestUserComment newFragment;
     @Bind(R.id.listView)
@@ -85,6 +85,14 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
             id=getArguments().getLong("id");
         }
         EasyLog.e("众测id="+id);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
     }
 
     @Override
@@ -256,6 +264,9 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
         // Ends the refresh indicator even when the page is empty. The new page is appended to what
         // is already shown.
         circleDataList.onRefreshComplete();
+        if (allTestUserCommentses.isEmpty() && pageIndex > 1) {
+            pageIndex--;
+        }
         activityDataEntity.addAll(allTestUserCommentses);
         mAdapter.notifyDataSetChanged();
     }
