@@ -136,6 +136,13 @@ public class FragmentAllTesting extends BaseFragment implements PullToRefreshBas
         super.onCreate(savedInstanceState);
     }
 
+    @Override public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
+    }
+
     /**
      * 关闭AllTest界面定时器
      */
@@ -169,7 +176,7 @@ public class FragmentAllTesting extends BaseFragment implements PullToRefreshBas
 
     /**
      * This is a shared single instance. The name argument is stored only on the first call, and
-     * later calls return the same fragment unchanged.
+     * later calls return the same fragment unchanged until it is destroyed.
      */
     public static FragmentAllTesting getFragmentInstance(String name) {
         if (newFragment == null) {
@@ -304,6 +311,9 @@ public class FragmentAllTesting extends BaseFragment implements PullToRefreshBas
         allTestDataList.onRefreshComplete();
         loading.setVisibility(View.GONE);
         allTestDataList.setVisibility(View.VISIBLE);
+        if ((allTestModel.infolist == null || allTestModel.infolist.isEmpty()) && pageIndex > 1) {
+            pageIndex--;
+        }
 
         allTestModels.addAll(allTestModel.infolist);
         mAdapter.notifyDataSetChanged();
