@@ -139,8 +139,7 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 
 		    @Override
 		    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			    // The page number is incremented before the request, so it stays advanced even if
-			    // the page comes back empty.
+			    // The page number is incremented before the request; an empty page steps it back.
 			    pageIndex++;
 			    getData(pageIndex);
 		    }
@@ -174,6 +173,7 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 			// An empty first page shows no toast; only paging beyond page 1 does.
 			if(msg.what == 19&&pageIndex>1){
 				AppToast.toastMsgCenter(TrunkApplication.ctx,"暂无更多内容!").show();
+				pageIndex--;
 			}
 			if(msg.what == 18){
 				// A new adapter is built because refresh and send replace suggestionDataEntity
@@ -283,6 +283,9 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
 		ButterKnife.unbind(this);
 	}
 
