@@ -254,6 +254,9 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
 
     @Override
     public void getMyMessage(ArrayList<MyMessageEntity> model) {
+        if ((model == null || model.isEmpty()) && pageIndex > 1) {
+            pageIndex--;
+        }
 
         if (model != null) {
             if (model.size() >= 0) {
@@ -278,6 +281,9 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
         ButterKnife.unbind(this);
     }
 
