@@ -56,6 +56,14 @@ public class FragmentWelfareNew extends BaseFragment implements CartListInfoPres
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
+	}
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -168,6 +176,10 @@ public class FragmentWelfareNew extends BaseFragment implements CartListInfoPres
 		if (pullToRefreshHeaderGridView != null){
 			pullToRefreshHeaderGridView.onRefreshComplete();
 		}
+		if ((newIndexWelfareEntity == null || newIndexWelfareEntity.res == null
+				|| newIndexWelfareEntity.res.isEmpty()) && pageIndex > 1) {
+			pageIndex--;
+		}
 		if (newIndexWelfareEntity != null){
 			// The credit is shown with the 金币 suffix.
 			tv_mygold_count.setText(newIndexWelfareEntity.credit+"金币");
@@ -214,8 +226,7 @@ public class FragmentWelfareNew extends BaseFragment implements CartListInfoPres
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// pageIndex advances before the request and is not rolled back, even if that page returns
-		// nothing.
+		// pageIndex advances before the request; an empty or failed reply steps it back.
 		pageIndex++;
 		getDetail();
 	}
