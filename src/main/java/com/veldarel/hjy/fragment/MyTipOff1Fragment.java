@@ -46,8 +46,8 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
         AdapterView.OnItemClickListener ,AdapterView.OnItemLongClickListener,
         DelMyTipOffPresenter.IDelMyTipOff{
     /**
-     * One static instance is shared by every newInstance call, so all callers get the same
-     * fragment and the same list data.
+     * One static instance is shared by every newInstance call until it is destroyed, so all
+     * callers get the same fragment and the same list data.
      */
     static MyTipOff1Fragment newFragment;
     Activity activity;
@@ -80,6 +80,14 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
     }
 
     @Nullable
@@ -152,6 +160,9 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
         // null and empty results.
         pullToRefreshListView.onRefreshComplete();
         dialogDismiss();
+        if ((model == null || model.isEmpty()) && pageIndex > 1) {
+            pageIndex--;
+        }
         // Null means the request failed. An empty list means the page had no items, and nothing is
         // appended.
         if (model != null) {
