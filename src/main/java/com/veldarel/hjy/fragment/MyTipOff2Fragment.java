@@ -65,8 +65,8 @@ public class MyTipOff2Fragment extends BaseFragment implements
 	static MyTipOff2Fragment newFragment;
 
 	/**
-	 * Every call returns the same shared instance. Non-null extras replace its arguments, while
-	 * null extras keep the arguments it already had.
+	 * Every call returns the same shared instance until it is destroyed. Non-null extras
+	 * replace its arguments, while null extras keep the arguments it already had.
 	 */
 	public static MyTipOff2Fragment newInstance(Bundle extras) {
 		if (newFragment == null) {
@@ -87,6 +87,14 @@ public class MyTipOff2Fragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
 	}
 
 	@Nullable
@@ -181,6 +189,9 @@ public class MyTipOff2Fragment extends BaseFragment implements
 
 		pullToRefreshListView.onRefreshComplete();
 		dialogDismiss();
+		if ((null == model || model.isEmpty()) && pageIndex > 1) {
+			pageIndex--;
+		}
 		if (null != model) {
 			if (model.size() > 0) {
 				data.addAll(model);
