@@ -64,8 +64,8 @@ public class TipOff1Fragment extends BaseFragment implements
 	static TipOff1Fragment newFragment;
 
 	/**
-	 * Every call returns the same shared instance. Non-null extras replace its arguments, while
-	 * null extras keep the arguments it already had.
+	 * Every call returns the same shared instance until it is destroyed. Non-null extras
+	 * replace its arguments, while null extras keep the arguments it already had.
 	 */
 	public static TipOff1Fragment newInstance(Bundle extras) {
 		if (newFragment == null) {
@@ -86,6 +86,14 @@ public class TipOff1Fragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
 	}
 
 	@Nullable
@@ -178,6 +186,9 @@ public class TipOff1Fragment extends BaseFragment implements
 
 		pullToRefreshListView.onRefreshComplete();
 		dialogDismiss();
+		if ((null == model || model.isEmpty()) && pageIndex > 1) {
+			pageIndex--;
+		}
 		if (null != model) {
 			if (model.size() > 0) {
 				data.addAll(model);
