@@ -55,8 +55,8 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
     }
 
 	/**
-	 * Every call returns the same static instance. A non-null bundle replaces its arguments and a
-	 * null bundle keeps the previous ones.
+	 * Every call returns the same static instance until it is destroyed. A non-null bundle
+	 * replaces its arguments and a null bundle keeps the previous ones.
 	 */
 	public static TipOff3Fragment newInstance(Bundle bundle) {
 		// 单例工厂方法,只能产生一个fragment对象
@@ -70,6 +70,14 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newFragment == this) {
+			newFragment = null;
+		}
 	}
 
 	@Nullable
@@ -145,6 +153,9 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
 		// Completing the refresh first stops the pull indicator whatever the response turns out to
 		// be.
 		pullToRefreshListView.onRefreshComplete();
+		if ((model == null || model.isEmpty()) && pageIndex > 1) {
+			pageIndex--;
+		}
 		// null means the request failed and an empty list means there are no more rows. In both
 		// cases data keeps what it already had.
 		if (model != null) {
