@@ -157,6 +157,9 @@ public class FragmentMyTest extends BaseFragment implements TestListPresenter.IM
                             }
                         }
                     }
+                    if ((entity == null || entity.getData() == null || entity.getData().isEmpty()) && page > 1) {
+                        page--;
+                    }
                     changeUnreadNum();
                 } catch (Exception e) {
                     e.printStackTrace();
