@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.http.service.presenter.AddMyToiletryBagPresenter;
 import com.app.http.service.presenter.NewUploadEffectTestDataPresenter;
+import com.wefika.calendar.widget.DayView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.constant.HttpAction;
@@ -89,7 +90,9 @@ public class EffectHistoryJobTest extends AppTest {
         EffectTestHistoryDataActivity history = Robolectric.buildActivity(EffectTestHistoryDataActivity.class,
                 new Intent().putExtra("MyToiletryBagEntity", bag)).setup().get();
         LinearLayout days = (LinearLayout) history.findViewById(R.id.history_ll);
-        history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now()).performClick();
+        DayView today = (DayView) history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
+        waitFor("the month's marks", today::isHasMark);
+        today.performClick();
         waitFor("day list", () -> days.getChildCount() == 1);
         View row = days.getChildAt(0);
         assertEquals("52.5%", ((TextView) row.findViewById(R.id.tv_test_value2)).getText().toString());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.http.service.presenter.GetLastTimeSkinTestDataPresenter;
 import com.app.http.service.presenter.PostAndGetSkinResultPresenter;
+import com.wefika.calendar.widget.DayView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.constant.HttpAction;
@@ -40,7 +41,8 @@ public class SkinHistoryJobTest extends AppTest {
 
         SkinTestHistoryDataActivity history = Robolectric.buildActivity(SkinTestHistoryDataActivity.class).setup().get();
         LinearLayout days = (LinearLayout) history.findViewById(R.id.history_ll);
-        View today = history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
+        DayView today = (DayView) history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
+        waitFor("the month's marks", today::isHasMark);
         today.performClick();
         waitFor("day list", () -> days.getChildCount() == 1);
         View row = days.getChildAt(0);
