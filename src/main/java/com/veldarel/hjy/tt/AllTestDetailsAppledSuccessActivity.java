@@ -214,6 +214,8 @@ public class AllTestDetailsAppledSuccessActivity extends BaseFragmentActivity im
             JoinUsers entity = new JoinUsers();
             entity.id = -1;
             data.add(entity);
+            if (page > 1)
+                page--;
 
         } else {
             data.addAll(model.joinUsers);
