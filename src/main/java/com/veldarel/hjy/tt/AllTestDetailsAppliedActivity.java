@@ -289,6 +289,7 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
             JoinUsers entity = new JoinUsers();
             entity.id = -1L;
             data.add(entity);
+            if (page > 1) page--;
         } else {
             data.addAll(model.joinUsers);
             // Each applicant is copied into a Praiseuser for the avatar grid: uid becomes
