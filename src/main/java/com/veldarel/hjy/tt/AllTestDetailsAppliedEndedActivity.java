@@ -233,6 +233,9 @@ public class AllTestDetailsAppliedEndedActivity extends BaseFragmentActivity imp
             JoinUsers joinUsers = new JoinUsers();
             joinUsers.id = -1L;
             data.add(joinUsers);
+            if (page > 1) {
+                page--;
+            }
         }
         // The details callback also sets join_count, so whichever response arrives last wins.
         join_count.setText("" + StringUtils.formatString("" + model.join_count));
