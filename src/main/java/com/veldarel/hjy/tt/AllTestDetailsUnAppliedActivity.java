@@ -280,6 +280,9 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
             JoinUsers emptyUser = new JoinUsers();
             emptyUser.id = -1;
             data.add(emptyUser);
+            if (page > 1) {
+                page--;
+            }
         }
         // join_count is also written by allTestDetailsModelEntity, so whichever response arrives
         // last sets the text.
