@@ -569,6 +569,8 @@ public class AllTestProductionDetailsActivity extends BaseFragmentActivity
             // Charts are built once per page-1 response, from this response's age, area and region
             // lists.
             initSkinRunValue(model);
+        } else if (model.allTestUserCommentses.size() == 0) {
+            pageIndex--;
         }
         EasyLog.e("+==================结束======================");
         if (mAdapter != null) {
