@@ -1568,8 +1568,10 @@ public class ArticleDiscussActivity extends BaseActivity
                         adapter.notifyDataSetChanged();
 
                         return;
-                    } else
+                    } else {
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了，赶紧发布一个吧~").show();
+                        pageIndex--;
+                    }
 
                 }
                 else if (msg.what == 631) {
