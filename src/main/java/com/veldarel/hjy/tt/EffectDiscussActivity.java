@@ -293,8 +293,8 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Loads the next page. pageIndex stays advanced even when that page turns out
-                // empty.
+                // Loads the next page. The 26000 branch steps pageIndex back when that page
+                // turns out empty.
                 pageIndex++;
                 isPost = false;
                 getCommentList(pageIndex);
@@ -1138,8 +1138,8 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
-                    // Same empty-page handling as the 313 branch. Page 1 gets the id -1
-                    // placeholder row, and later pages get the "no more comments" toast.
+                    // As in the 313 branch, page 1 gets the id -1 placeholder row and later pages
+                    // get the "no more comments" toast; here a later page is also stepped back.
                     if (pageIndex <= 1) {
                         ActionCommentEntity entity = new ActionCommentEntity();
                         entity.setId(-1);
@@ -1149,6 +1149,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
                         adapter.notifyDataSetChanged();
                     } else {
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了，赶紧发布一个吧~").show();
+                        pageIndex--;
                     }
                 } else if (msg.what == 631) {
                     BaseEntity model = (BaseEntity) msg.obj;
