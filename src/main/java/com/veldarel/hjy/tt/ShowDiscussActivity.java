@@ -978,8 +978,8 @@ public class ShowDiscussActivity
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
-                    // Same rule as the 313 branch: on page 1 the empty view is added, on later
-                    // pages only a toast is shown.
+                    // As in the 313 branch, on page 1 the empty view is added and on later pages
+                    // a toast is shown; here a later page is also stepped back.
                     if(pageIndex <= 1){
                         ActionCommentEntity entity = new ActionCommentEntity();
                         entity.setId(-1);
@@ -989,6 +989,7 @@ public class ShowDiscussActivity
                         adapter.notifyDataSetChanged();
                     }else{
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了，赶紧发布一个吧~").show();
+                        pageIndex--;
                     }
                 } else if (msg.what == 0x277) {
                     BaseEntity model = (BaseEntity) msg.obj;
