@@ -770,8 +770,8 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
-                    // Same handling as the 313 branch: a placeholder row on page 1, a toast
-                    // otherwise.
+                    // As in the 313 branch: a placeholder row on page 1, a toast otherwise; here a
+                    // later page is also stepped back.
                     if (pageIndex <= 1) {
                         ActionCommentEntity entity = new ActionCommentEntity();
                         entity.setId(-1);
@@ -781,6 +781,7 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
                         adapter.notifyDataSetChanged();
                     } else {
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了，赶紧发布一个吧~").show();
+                        pageIndex--;
                     }
                 } else if (msg.what == 631) {
                     // Reached from praise() on a success code. The heart is marked selected before
