@@ -312,7 +312,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					// Incremented before the request. If the page comes back empty, the 26000
-					// branch sees pageIndex > 1 and only shows a toast.
+					// branch sees pageIndex > 1, shows a toast and steps it back.
 					pageIndex ++;
 					isPost = false;
 					getCommentList(pageIndex);
@@ -1189,8 +1189,9 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 						realListView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					}else{
-						// A later page that comes back empty only shows a toast.
+						// A later page that comes back empty shows a toast and is stepped back.
 						AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了，赶紧发布一个吧~").show();
+						pageIndex--;
 					}
 					
 				} else if (msg.what == 21872) {
