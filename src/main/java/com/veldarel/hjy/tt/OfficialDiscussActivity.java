@@ -1584,6 +1584,7 @@ public class OfficialDiscussActivity extends BaseActivity implements
                         adapter.notifyDataSetChanged();
                     } else {
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了，赶紧发布一个吧~").show();
+                        pageIndex--;
                     }
                 } else if (msg.what == 0x277) {// 操作点赞成功
                     BaseEntity model = (BaseEntity) msg.obj;
