@@ -1316,6 +1316,9 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
 
         } else {
             AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了～").show();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
 
     }
@@ -1342,8 +1345,8 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page number is raised before the request and is not lowered again if the page is
-        // empty.
+        // The page number is raised before the request; commentList lowers it again if the page
+        // is empty.
         pageIndex++;
         isPost = false;
         loadComment();
