@@ -438,8 +438,10 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
                         data_listview.getRefreshableView().setSelection(((pageIndex - 1) * 10) + 2);
                     }
                 } else if (msg.what == 292) {
-                    if (pageIndex > 1)
+                    if (pageIndex > 1) {
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多了~").show();
+                        pageIndex--;
+                    }
                 }
                 if (fanShowAdapter != null) {
                     fanShowAdapter.notifyDataSetChanged();
