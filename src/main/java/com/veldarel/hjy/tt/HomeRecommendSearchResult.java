@@ -305,7 +305,7 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
 
     /**
      * Called by the presenter with each result page. Non-empty pages are appended to the list;
-     * null or empty ones leave it unchanged and only reset the loading state.
+     * null or empty ones leave it unchanged, step a raised page back and reset the loading state.
      */
     @Override
     public void attention(ArrayList<AttentionEntity> attentionLit) {
@@ -315,6 +315,9 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
             handler.sendMessage(msg);
             attentionEntities.addAll(attentionLit);
         } else {
+            if (page > 1) {
+                page--;
+            }
             android.os.Message msg = new android.os.Message();
             msg.what = 272;
             handler.sendMessage(msg);
