@@ -213,6 +213,7 @@ public class HomeRecommentUserActivity extends BaseActivity implements HomeRecom
                     // toast.
                     if (page>1){
                         AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_more_msg).show();
+                        page--;
                     }
 
                 }
