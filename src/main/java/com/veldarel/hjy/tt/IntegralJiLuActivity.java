@@ -84,6 +84,9 @@ public class IntegralJiLuActivity extends BaseActivity implements IGetCreditLogV
             @Override
             public void run() {
                 data_listview.onRefreshComplete();
+                if ((result == null || result.isEmpty()) && page > 1) {
+                    page--;
+                }
                 if (result == null) {
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "获取失败!").show();
                 } else {
