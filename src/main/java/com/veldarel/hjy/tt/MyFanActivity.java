@@ -218,6 +218,7 @@ public class MyFanActivity extends BaseActivity implements
                     } else {
                         AppToast.toastMsgCenter(TrunkApplication.ctx,
                                 "没有更多了~_~").show();
+                        page--;
                     }
 
                 }
