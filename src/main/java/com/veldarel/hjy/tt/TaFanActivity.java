@@ -157,6 +157,7 @@ public class TaFanActivity extends BaseActivity implements AttentionPresenter.IA
                         loading_gif.setVisibility(View.GONE);
                     }else{
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多了~_~").show();
+                        page--;
                     }
                 }
                 if (fanAdapter != null) {
