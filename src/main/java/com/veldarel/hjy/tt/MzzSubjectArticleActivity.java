@@ -264,8 +264,8 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
     }
 
     /**
-     * A null or empty result leaves data unchanged and shows the "no more comments" toast.
-     * pageIndex is not changed here.
+     * A null or empty result leaves data unchanged and shows the "no more comments" toast. A
+     * pageIndex raised by pull-up is stepped back.
      */
     @Override
     public void commentList(ArrayList<ActionCommentEntity> _model) {
@@ -278,6 +278,8 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
             adapter.notifyDataSetChanged();
         } else {
             AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了～").show();
+            if (pageIndex > 1)
+                pageIndex--;
         }
     }
 
