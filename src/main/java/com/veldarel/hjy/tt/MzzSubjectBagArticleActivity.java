@@ -233,6 +233,9 @@ public class MzzSubjectBagArticleActivity extends BaseActivity implements MzzArt
             adapter.notifyDataSetChanged();
         } else {
             AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了～").show();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
 
     }
