@@ -237,6 +237,9 @@ public class MzzSubjectGoodsArticleActivity extends BaseActivity
             adapter.notifyDataSetChanged();
         } else {
             AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了～").show();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
     }
