@@ -325,7 +325,8 @@ public class MzzVotesActivity extends BaseActivity implements GetMzzVotesDetailP
 	@Override
 	public void commentList(ArrayList<ActionCommentEntity> model) {
 		pullToRefreshListView.onRefreshComplete();
-        // A null or empty page leaves data unchanged and only shows the no-more toast.
+        // A null or empty page leaves data unchanged, shows the no-more toast and steps a raised
+        // pageIndex back.
         if (model != null && model.size() > 0) {
             if (pageIndex == 1)
                 data.clear();
@@ -333,6 +334,8 @@ public class MzzVotesActivity extends BaseActivity implements GetMzzVotesDetailP
             adapter.notifyDataSetChanged();
         }else{
         	AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了～").show();
+        	if (pageIndex > 1)
+        		pageIndex--;
         }
 	}
 	
