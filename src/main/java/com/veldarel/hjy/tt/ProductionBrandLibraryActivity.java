@@ -281,8 +281,8 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
             @Override
             public void run() {
                 Looper.prepare();
-                // pageIndex only grows, and it changes on the worker thread. Pages 1, 2, 3… are
-                // requested in call order.
+                // pageIndex changes on the worker thread. Pages 1, 2, 3… are requested in call
+                // order; an empty or failed page steps it back, so that page is asked again.
                 pageIndex++;
                 ProductionRelatedEntity relatedEntity = new ProductionRelatedEntity();
                 relatedEntity.setAction(HttpAction.BRAND_PRODUCTION);
@@ -392,6 +392,9 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
         // Pages accumulate; nothing is ever cleared. An empty page adds no rows but still stops
         // the spinner via 391.
         arrayList.addAll(model);
+        if (model.isEmpty()) {
+            pageIndex--;
+        }
         dataHandler.sendEmptyMessage(391);
     }
     @Override
