@@ -165,6 +165,9 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
             adapter.notifyDataSetChanged();
         } else {
             AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了...").show();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
         if (action_comment_list.size() == 0) {
             ActionCommentEntity emptyEntity = new ActionCommentEntity();
@@ -184,8 +187,8 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page number advances before the request. It stays advanced even when that page comes
-        // back empty.
+        // The page number advances before the request. commentList steps it back when that page
+        // comes back empty.
         pageIndex++;
         getCommentList();
     }
