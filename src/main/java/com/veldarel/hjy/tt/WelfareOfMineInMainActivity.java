@@ -143,7 +143,7 @@ public class WelfareOfMineInMainActivity extends BaseActivity implements Welfare
     @Override
     public void welfareOfMine(ArrayList<WelfareInParticipantEntity> model) {
         // A non-empty page is appended and message 97 rebinds the list. An empty or null page
-        // posts 113, which only ends the pull animation.
+        // posts 113, which ends the pull animation and steps a raised page back.
         EasyLog.e(String.valueOf(model));
         if (model != null && model.size() > 0) {
             this.welfareInParticipantEntities.addAll(model);
@@ -172,6 +172,8 @@ public class WelfareOfMineInMainActivity extends BaseActivity implements Welfare
                     mAdapter = new WelfareInParticipantAdapter(welfareInParticipantEntities, WelfareOfMineInMainActivity.this);
                     realListView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
+                } else if (msg.what == 113 && pageIndex > 1) {
+                    pageIndex--;
                 }
 
             } catch (Exception e) {
