@@ -134,6 +134,8 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 				    mAdapter.notifyDataSetChanged();
 			    }
 			    suggestionDataEntity = new ArrayList<>();
+			    mAdapter = new SuggestionFeedBackAdapter(suggestionDataEntity, activity);
+			    realListView.setAdapter(mAdapter);
 			    getData(pageIndex);
 		    }
 
@@ -144,6 +146,7 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 			    getData(pageIndex);
 		    }
 	    });
+	    pageIndex = 1;
 	    getData(pageIndex);
 	    return view;
     }
@@ -189,8 +192,12 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 					suggestionDataEntity.clear();
 				}
 				suggestionDataEntity = new ArrayList<>();
+				mAdapter = new SuggestionFeedBackAdapter(suggestionDataEntity, activity);
+				realListView.setAdapter(mAdapter);
 				AppToast.toastMsgCenter(TrunkApplication.ctx, "反馈成功").show();
-				et_sendmessage.setText("");
+				if (et_sendmessage != null) {
+					et_sendmessage.setText("");
+				}
 				getData(pageIndex);
 			}
 
@@ -210,7 +217,7 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 				entity.setContent(et_sendmessage.getText().toString());
 				entity.setDateline(SuggestionFeedBackAdapter.formatAll.format(new Date()));
 				localEntities.add(entity);
-				suggestionDataEntity.addAll(localEntities);
+				suggestionDataEntity.add(entity);
 				if (mAdapter == null) {
 					mAdapter = new SuggestionFeedBackAdapter(suggestionDataEntity, activity);
 					realListView.setAdapter(mAdapter);
