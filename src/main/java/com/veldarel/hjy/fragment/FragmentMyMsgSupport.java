@@ -95,7 +95,7 @@ public class FragmentMyMsgSupport extends BaseFragment implements MyMessageMainP
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Incremented even when the previous page came back empty.
+                // Incremented before the request; an empty or failed page steps it back.
                 pageIndex++;
                 getData(pageIndex);
             }
@@ -114,6 +114,8 @@ public class FragmentMyMsgSupport extends BaseFragment implements MyMessageMainP
         if (page==1 ){
             if (myMessageEntities!=null)
                 myMessageEntities.clear();
+            if (mAdapter != null)
+                mAdapter.notifyDataSetChanged();
             myMessageEntities=new ArrayList<>();
         }
         HttpBuilder.executorService.execute(new Runnable() {
@@ -141,9 +143,10 @@ public class FragmentMyMsgSupport extends BaseFragment implements MyMessageMainP
         // size() is never negative, so any non-null result, even an empty one, counts as loaded.
         // Only null reaches 400.
         if(model != null && model.size()>=0){
-            myMessageEntities.addAll(model);
             Message msg = new Message();
             msg.what = 401;
+            msg.obj = model;
+            msg.arg1 = model.size();
             handler.sendMessage(msg);
         }
         else{
@@ -164,12 +167,15 @@ public class FragmentMyMsgSupport extends BaseFragment implements MyMessageMainP
             try {
                 messageDataList.onRefreshComplete();
                 if(msg.what == 401){
+                    myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
                     mAdapter=new MyMessageSupportAdapter_(myMessageEntities,activity);
                     realListView.setAdapter(mAdapter);
                 }else{
                     AppToast.toastMsgCenter(TrunkApplication.ctx,"获取消息失败!").show();
 
                 }
+                if ((msg.what != 401 || msg.arg1 == 0) && pageIndex > 1)
+                    pageIndex--;
                 // Scroll position is computed as if each page holds 10 rows. For example,
                 // pageIndex 3 selects 10*2+2-1 = 21, and page 1 selects 1.
                 if (pageIndex==1)
@@ -189,5 +195,7 @@ public class FragmentMyMsgSupport extends BaseFragment implements MyMessageMainP
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (newFragment == this)
+            newFragment = null;
     }
 }
