@@ -153,6 +153,9 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
         if (page == 1) {
             if (myMessageEntities != null) {
                 myMessageEntities.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
             myMessageEntities = new ArrayList<>();
         }
@@ -196,11 +199,11 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
                     realListView.setAdapter(mAdapter);
                     if (myMessageEntities.size() > 0) {
                         if (myMessageEntities.get(0) != null) {
-                            if (myMessageEntities.get(0).getCommentcount() > 0) {
+                            if (myMessageEntities.get(0).getCommentcount() > 0 && commentcount != null) {
                                 commentcount.setVisibility(View.VISIBLE);
                                 commentcount.setTitleText(myMessageEntities.get(0).getCommentcount() + "");
                             }
-                            if (myMessageEntities.get(0).getPraisecount() > 0) {
+                            if (myMessageEntities.get(0).getPraisecount() > 0 && supportcount != null) {
                                 supportcount.setVisibility(View.VISIBLE);
                                 supportcount.setTitleText(myMessageEntities.get(0).getPraisecount() + "");
                             }
