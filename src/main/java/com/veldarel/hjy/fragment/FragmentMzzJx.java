@@ -237,6 +237,8 @@ public class FragmentMzzJx extends BaseFragment implements
         this.model = model;
         // Shown as "nowpage/totalpage", e.g. "3/10".
         swipe_view_index.setText(this.model.nowpage+"/"+this.model.totalpage);
+        stackMap.clear();
+        mzzJxArrayList.clear();
         stackMap.put(model.now.objid, model.now);
         stackMap.put(model.next.objid, model.next);
         stackMap.put(model.previous.objid, model.previous);
