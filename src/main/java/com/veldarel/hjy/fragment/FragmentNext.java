@@ -128,6 +128,14 @@ public class FragmentNext extends BaseFragment implements WelfareNewPresenter.IW
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (newFragment == this) {
+			newFragment = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Creates the fragment only once. Later calls return the same instance with its original name.
 	 */
@@ -244,6 +252,7 @@ public class FragmentNext extends BaseFragment implements WelfareNewPresenter.IW
 			// Every message, whatever its what, first refreshes the countdown from entity. Any
 			// exception is caught and printed.
 			try {
+				if (entity != null && left_time != null) {
 				nowtime = System.currentTimeMillis();
 				long begin_time = entity.getStarttime() * 1000l;
 				long end_time = entity.getEndtime() * 1000l;
@@ -263,7 +272,10 @@ public class FragmentNext extends BaseFragment implements WelfareNewPresenter.IW
 				} else if (nowtime >= end_time) {
 					//结束
 					left_time.setText("活动已结束");
-					timer.cancel();
+					if (timer != null) {
+						timer.cancel();
+					}
+				}
 				}
 
 				// Only what 6 carries a WelfareCodeEntity in obj.
