@@ -270,6 +270,9 @@ public class FragmentSkinTestNew extends BaseFragment implements GetTestIndexEnt
     @Override
     public void getTestIndexEntityDataCallBack(TestIndexEntity model) {
         root_scrollview.onRefreshComplete();
+        if (getActivity() == null) {
+            return;
+        }
 //------初始化引导
         AppGuideEntity _guideEntity = SessionBuilder.getInstance(TrunkApplication.ctx).getAppGuide();
         // The guide popup appears on every callback unless the stored flag equals 1. Nothing here
