@@ -65,6 +65,7 @@ public class FragmentStartFour extends BaseFragment {
     @Override
     public void onPause() {
         EasyLog.e("todya onPause......");
+        if (timmer != null) handler.removeCallbacks(timmer);
         super.onPause();
     }
 
@@ -92,9 +93,8 @@ public class FragmentStartFour extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_start_layout, null);
         ButterKnife.bind(this, view);
-        // Reads the arguments of the shared static instance, which is this fragment when it was
-        // built through getFragmentInstance.
-        Bundle bundle = newFragment.getArguments();
+        // Reads this fragment's own arguments.
+        Bundle bundle = getArguments();
         // Image and entity load only for a non-empty path. Otherwise guidePageEntity stays null,
         // and a tap on the image ends in the catch of clickGuideImg.
         if (bundle != null && bundle.getString("imgPath") != null && !bundle.getString("imgPath").equals("")) {
@@ -152,11 +152,14 @@ public class FragmentStartFour extends BaseFragment {
     @OnClick(R.id.iv_startImg)
     public void clickGuideImg() {
         try {
-            // Type 1 opens href.url in the browser. Any other type opens AgentDetailActivity with
-            // href.id. A null entity or a missing browser is caught and only logged.
+            // Type 1 opens href.url in the browser, or in any browser when that one is missing. Any
+            // other type opens AgentDetailActivity with href.id. A null entity is caught and only logged.
             if (guidePageEntity.href.type == 1) {//跳转浏览器
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(guidePageEntity.href.url));
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (intent.resolveActivity(getActivity().getPackageManager()) == null) {
+                    intent.setComponent(null);
+                }
                 startActivity(intent);
             } else {
                 Bundle bundle = new Bundle();
