@@ -180,8 +180,16 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
     public void onDestroy() {
         super.onDestroy();
         TrunkApplication.ctx.getKvo().removeObserver("TEST_RESULT", this);
-        getActivity().unregisterReceiver(headsetPlugReceiver);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (headsetPlugReceiver != null) {
+            getActivity().unregisterReceiver(headsetPlugReceiver);
+            headsetPlugReceiver = null;
+        }
     }
 
     /**
@@ -298,7 +306,7 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
     public void gotoReport() {
 
         String part;
-        if (partFlag == 5) {
+        if (partFlag >= 4) {
             part = "hand";
         } else {
             part = "face";
@@ -376,7 +384,7 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
                         updata();
 
                         // Parts up to 3 get the face comment and 4 and above get the hand comment.
-                        // gotoReport() uses a different split: only part 5 counts as hand there.
+                        // gotoReport() uses the same split.
                         if (partFlag <= 3) {
                             skinComment = standardProvider.getSkinComment(getCurrentSkinScore(waterValues, oilValues));
                         } else {
@@ -403,7 +411,9 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                comparePopupWindow.show(getActivity(), HomeTag.testPreDiff, HomeTag.testScore);
+                                if (getActivity() != null) {
+                                    comparePopupWindow.show(getActivity(), HomeTag.testPreDiff, HomeTag.testScore);
+                                }
                             }
                         }, 3000);
                     }
@@ -959,7 +969,7 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
     }
 
     /**
-     * Registers on the activity, so it must be unregistered there; onDestroy does that. This
+     * Registers on the activity, so it must be unregistered there; onDestroyView does that. This
      * action is a sticky broadcast, so the current state is delivered right after registering.
      */
     private void registerHeadsetPlugReceiver() {
