@@ -248,6 +248,7 @@ public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnR
                 nowtime = System.currentTimeMillis();
                 // Start and end are in seconds. The long multiply gives milliseconds without int
                 // overflow, e.g. 1,500,000,000 s becomes 1,500,000,000,000 ms.
+                if (entity != null) {
                 long begin_time = entity.getStarttime() * 1000L;
                 long end_time = entity.getEndtime() * 1000L;
                 if (nowtime < begin_time) {
@@ -263,6 +264,7 @@ public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnR
                 } else if (nowtime >= end_time) {
                     left_time.setText("活动已结束");
                     timer.cancel();
+                }
                 }
                 // Message 8729 only refreshes the countdown.
                 if (msg.what != 8729) {
