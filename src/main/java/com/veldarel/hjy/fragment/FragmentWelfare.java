@@ -116,7 +116,7 @@ CartListInfoPresenter.ICartListInfoData{
 
 		// Tab titles come from the wefare_tabs array, one per fragment in list order, so the array
 		// should hold three entries.
-		WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(getActivity().getSupportFragmentManager(),
+		WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(getChildFragmentManager(),
                 views,getResources().getStringArray(R.array.wefare_tabs));
 
 		viewPager.setAdapter(viewPagerOfFragmentAdapter);
