@@ -198,6 +198,10 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
     @Override
     protected void onDestroy()
     {
+        Ion.getDefault(this).cancelAll(downloadGroup);
+        handler.removeCallbacksAndMessages(null);
+        number_progress_bar = null;
+        isDownLoading = false;
         ButterKnife.unbind(this);
         super.onDestroy();
     }
@@ -410,7 +414,7 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
                 Message msgMessage = new Message();
                 msgMessage.what = Down_Pro;
                 msgMessage.obj = number_progress_bar;
-                msgMessage.arg1 = Integer.valueOf(result.replaceAll("%", ""));
+                msgMessage.arg1 = total > 0 ? (int) (downloaded * 100 / total) : 0;
                 msgMessage.arg2 = 100;
                 Bundle bundle = new Bundle();
                 bundle.putLong("downloaded", downloaded);
@@ -431,6 +435,7 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
                 }
                 if (e != null)
                 {
+                    isDownLoading = false;
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "下载失败!").show();
                 }
                 else
@@ -498,9 +503,9 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
                     long total = msgMessage.getData().getLong("total");
                     if (number_progress_bar != null)
                     {
-                        number_progress_bar.incrementProgressBy(1);
                         number_progress_bar.setProgress(msgMessage.arg1);
                         number_progress_bar.setMax(msgMessage.arg2);
+                        number_progress_bar.incrementProgressBy(0);
                     }
                     EasyLog.e(downloaded + " / " + total);
 
