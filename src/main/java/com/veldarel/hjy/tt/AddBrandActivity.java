@@ -127,6 +127,9 @@ public class AddBrandActivity extends BaseActivity implements ProductSearchPrese
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (lvContainer == null) {
+                    return;
+                }
                 data.clear();
                 data.addAll(model);
                 mAdapter.notifyDataSetChanged();
