@@ -291,22 +291,25 @@ public class AddMyToiletryBagActivity extends BaseActivity implements TextWatche
                         Cursor cursor = getContentResolver().query(
                                 selectedImage, null, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex("_data");
-                            String picturePath = cursor.getString(columnIndex);
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex("_data");
+                                String picturePath = cursor.getString(columnIndex);
 
-                            // A missing value can also come back as the literal text "null"; both
-                            // cases abort with a toast and keep the previous currImg.
-                            if (null != picturePath
-                                    && !picturePath.equals("null")) {
-                                path = picturePath;
-                            } else {
-                                AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
-                                return;
+                                // A missing value can also come back as the literal text "null"; both
+                                // cases abort with a toast and keep the previous currImg.
+                                if (null != picturePath
+                                        && !picturePath.equals("null")) {
+                                    path = picturePath;
+                                } else {
+                                    AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
+                                    return;
+                                }
+                                Log.e("BaseActivity", "picturePath = "
+                                        + picturePath);
+                            } finally {
+                                cursor.close();
                             }
-                            Log.e("BaseActivity", "picturePath = "
-                                    + picturePath);
-                            cursor.close();
                         } else {
                             File file = new File(selectedImage.getPath());
                             if (file.exists()) {
@@ -419,14 +422,14 @@ public class AddMyToiletryBagActivity extends BaseActivity implements TextWatche
                         lastEntity.setName("没有发现想找的宝贝，点我！");
                         products.add(lastEntity);
                         mAdapter.notifyDataSetChanged();
+                        lvProduct.setVisibility(View.VISIBLE);
                     }else {
                         products.clear();
                         SearchEntity lastEntity=new SearchEntity();
                         lastEntity.setName("没有发现想找的宝贝，点我！");
                         products.add(lastEntity);
                         mAdapter.notifyDataSetChanged();
-                        // A non-empty result does not undo the GONE set in onItemClick; only this
-                        // branch shows the list again.
+                        // Both branches undo the GONE set in onItemClick and show the list again.
                         lvProduct.setVisibility(View.VISIBLE);
                     }
                 } else {
