@@ -389,6 +389,7 @@ public class AddProductActivity extends BaseActivity implements AddProductPresen
 					if (uriOriginalUri != null) {
 
 						if (cursor != null) {
+							try {
 							cursor.moveToFirst();
 							int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 							String picturePath = cursor.getString(column_index);
@@ -399,7 +400,9 @@ public class AddProductActivity extends BaseActivity implements AddProductPresen
 							}
 							Log.e("BaseActivity", "picturePath = " + picturePath);
 							path = picturePath;
-							cursor.close();
+							} finally {
+								cursor.close();
+							}
 						} else {
 							File file = new File(uriOriginalUri.getPath());
 							if (!file.exists()) {
