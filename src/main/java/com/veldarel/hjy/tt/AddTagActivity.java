@@ -147,11 +147,15 @@ public class AddTagActivity extends BaseActivity
 			search(keyWord, 0L);
 			if (!keyWord.equals("")) {
 				tv_brand.setText(keyWord);
+				// 手动输入的品牌不对应之前选中的品牌id
+				entity.setBrandid(0L);
 			}
 			if (keyWord == null || "".equals(keyWord) || "null".equals(keyWord)) {
 				keyWord = "";
 			}
-			entity.setBrandName(keyWord);
+			if (etInput.length() > 0) {
+				entity.setBrandName(keyWord);
+			}
 			break;
 		case INPUT_PRODUCT:
 			// Product searches are narrowed to the brand id picked earlier, or 0 if none was
@@ -209,11 +213,12 @@ public class AddTagActivity extends BaseActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Clearing the input below runs afterTextChanged at once, which empties the brand or
-		// product name. The picked values are written after that so they are what remains.
+		// Clearing the input below runs afterTextChanged at once, which resets the type and
+		// empties the product name. The type and picked values are written after that so they
+		// are what remains.
 		ArrayList<SearchEntity> tem = (ArrayList<SearchEntity>) data.clone();
-		entity.setType(1);
 		etInput.setText("");
+		entity.setType(1);
 		EasyLog.e("BaseActivity", "=========点击的选项：" + position);
 		// UI显示
 		switch (inputType) {
