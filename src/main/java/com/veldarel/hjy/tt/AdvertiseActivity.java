@@ -114,11 +114,13 @@ public class AdvertiseActivity extends BaseActivity {
     @OnClick({R.id.iv_adImg})
     void iv_adImg() {
         try {
-            // A null entity, a missing browser or a bad URL throws here and lands in the catch,
+            // A null entity or a link that nothing can open throws here and lands in the catch,
             // which opens SkinResultActivity instead.
             if (appGuidePagerEntity.type == 1) {
                 Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.formatString(appGuidePagerEntity.url)));
                 it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (it.resolveActivity(getPackageManager()) == null)
+                    it.setComponent(null);
                 startActivity(it);
                 finish();
                 overridePendingTransition(R.anim.toast_fade_in, R.anim.toast_fade_out);
@@ -135,12 +137,22 @@ public class AdvertiseActivity extends BaseActivity {
 
         } catch (Exception e) {
             EasyLog.e("广告引导页链接异常---");
+            if (timer != null)
+                timer.cancel();
             gotoActivity(SkinResultActivity.class);
             finish();
             overridePendingTransition(R.anim.toast_fade_in, R.anim.toast_fade_out);
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected String getActivityName() {
