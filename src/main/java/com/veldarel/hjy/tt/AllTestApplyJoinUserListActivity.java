@@ -73,6 +73,7 @@ public class AllTestApplyJoinUserListActivity extends BaseActivity  implements
                         // joinUsersEntity() only appends.
                         pageIndex = 1;
                         activityDataEntity.clear();
+                        mAdapter.notifyDataSetChanged();
                         getApplyList();
                     }
 
@@ -192,6 +193,7 @@ public class AllTestApplyJoinUserListActivity extends BaseActivity  implements
             // After a successful post, the list is reloaded from page 1.
             pageIndex=1;
             activityDataEntity.clear();
+            mAdapter.notifyDataSetChanged();
             getApplyList();
         }
     }
