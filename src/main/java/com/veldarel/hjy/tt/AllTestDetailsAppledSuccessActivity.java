@@ -207,13 +207,14 @@ public class AllTestDetailsAppledSuccessActivity extends BaseFragmentActivity im
             this.all_test_applied_listview.onRefreshComplete();
 
         mAdapter.notifyDataSetChanged();
-        // An empty or null page appends one placeholder with id -1, so every empty page adds
-        // another placeholder to data.
+        // An empty or null page appends one placeholder with id -1 while data is still empty.
         if (model.joinUsers == null
                 || (model.joinUsers != null && model.joinUsers.size() == 0)) {
-            JoinUsers entity = new JoinUsers();
-            entity.id = -1;
-            data.add(entity);
+            if (data.isEmpty()) {
+                JoinUsers entity = new JoinUsers();
+                entity.id = -1;
+                data.add(entity);
+            }
             if (page > 1)
                 page--;
 
