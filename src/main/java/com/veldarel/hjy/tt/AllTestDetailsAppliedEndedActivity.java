@@ -230,9 +230,11 @@ public class AllTestDetailsAppliedEndedActivity extends BaseFragmentActivity imp
             }
             joinUsersPicsDataListAdapter.notifyDataSetChanged();
         } else { // 空白的情况
-            JoinUsers joinUsers = new JoinUsers();
-            joinUsers.id = -1L;
-            data.add(joinUsers);
+            if (data.isEmpty()) {
+                JoinUsers joinUsers = new JoinUsers();
+                joinUsers.id = -1L;
+                data.add(joinUsers);
+            }
             if (page > 1) {
                 page--;
             }
@@ -329,6 +331,13 @@ public class AllTestDetailsAppliedEndedActivity extends BaseFragmentActivity imp
     @Override
     protected String getActivityName() {
         return this.getClass().getSimpleName();
+    }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
     ArrayList<JoinUsers> data = new ArrayList<>();
     View join_count_layout;
