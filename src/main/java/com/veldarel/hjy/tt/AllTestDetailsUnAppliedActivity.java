@@ -263,7 +263,7 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
             all_test_applied_listview.onRefreshComplete();
         }
         // An empty or null joinUsers appends a placeholder entry with id -1 instead of real rows.
-        // Every empty page appends another placeholder.
+        // It is added only while data is still empty.
         if (model.joinUsers != null && (model.joinUsers == null || model.joinUsers.size() != 0)) {
             data.addAll(model.joinUsers);
             for (JoinUsers jUsers : model.joinUsers) {
@@ -277,9 +277,11 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
             joinUsersPicsDataListAdapter.notifyDataSetChanged();
 
         } else {
-            JoinUsers emptyUser = new JoinUsers();
-            emptyUser.id = -1;
-            data.add(emptyUser);
+            if (data.isEmpty()) {
+                JoinUsers emptyUser = new JoinUsers();
+                emptyUser.id = -1;
+                data.add(emptyUser);
+            }
             if (page > 1) {
                 page--;
             }
@@ -367,7 +369,7 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
         // from time, so time counts seconds. For example, time = 3 shows 2, then 1, and on the
         // tick that reaches 0 the timer is cancelled. A cancelled Timer rejects any later schedule
         // call.
-        if (time > 0) {
+        if (time > 0 && timer != null) {
             WelfareDataHandler dataHandler = new WelfareDataHandler();
             timer.schedule(new WelfareTimerTask(dataHandler), 1000, 1000);
         }
@@ -440,6 +442,7 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
         // Cancelling the timer stops ticks from reaching views after the activity is gone.
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 }
