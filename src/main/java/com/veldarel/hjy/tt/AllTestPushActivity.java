@@ -27,7 +27,7 @@ public class AllTestPushActivity extends BaseActivity {
         user_srtatus = getIntent().getIntExtra("status", -1);
         type = getIntent().getStringExtra("type");
         Bundle bun = getIntent().getExtras();
-        EasyLog.e("BaseActivity", "========BUNDLE:" + bun.toString());
+        EasyLog.e("BaseActivity", "========BUNDLE:" + bun);
         try{
             // String "id" and "status" extras, as a push hands them, replace the long and int ones.
             // Once one cannot be parsed, the values read so far (default -1) are kept.
@@ -50,11 +50,11 @@ public class AllTestPushActivity extends BaseActivity {
             }
             intent.putExtra("id", allTestId);
         }
-        // For any other type nothing starts and this empty activity stays open.
+        // For any other type nothing starts and this empty activity just closes.
         if (intent != null) {
             startActivity(intent);
-            finish();
         }
+        finish();
     }
 
     @Override
