@@ -58,6 +58,7 @@ import com.app.http.service.presenter.ActivityPostCommentPresenter;
 import com.app.http.service.presenter.ActivityPostPraisePresenter;
 import com.app.http.service.presenter.GetDetailPresenter;
 import com.app.http.service.presenter.Pm9AddCreditPresenter;
+import com.app.http.service.presenter.UpLoadEffectTestImgPresenter;
 import com.avoscloud.chat.base.SmileUtils;
 import com.avoscloud.chat.util.PathUtils;
 import com.avoscloud.chat.util.Utils;
@@ -77,6 +78,7 @@ import com.veldarel.hjy.entitiy.ActionDiscussEntity;
 import com.veldarel.hjy.entitiy.ActionReplayEntity;
 import com.veldarel.hjy.entitiy.ActivityDataEntity;
 import com.veldarel.hjy.entitiy.BaseEntity;
+import com.veldarel.hjy.entitiy.BaseImageEntity;
 import com.veldarel.hjy.entitiy.DetailEntity;
 import com.veldarel.hjy.entitiy.Praiseuser;
 import com.veldarel.hjy.entitiy.ShareEntityModel;
@@ -92,6 +94,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -567,8 +570,28 @@ public class ArticleDiscussActivity extends BaseActivity
         model.setContent(comment);
         model.setActivity_img("");
 
-        activityCommentPresenter.comment(TrunkApplication.ctx, model);
+        if (StringUtils.isBlank(base_code_64_img.toString())) {
+            activityCommentPresenter.comment(TrunkApplication.ctx, model);
+        } else {
+            // The picture is uploaded first; upLoadEffectTestImgCallBack sends the comment with its URL.
+            BaseImageEntity img = new BaseImageEntity();
+            img.setAction(HttpAction.UPLOAD_EFFECTTEST_IMG);
+            img.setImg(base_code_64_img.toString());
+            imgComment = model;
+            HttpBuilder.executorService.execute(new UpLoadEffectTestImgPresenter(this).getHttpRunnable(TrunkApplication.ctx, img));
+        }
 
+    }
+
+    ActivityDataEntity imgComment;
+    @Override
+    public void upLoadEffectTestImgCallBack(BaseImageEntity entity) {
+        if (isSuccess(entity.getCode())) {
+            imgComment.commentImgs = Arrays.asList(entity.getUrl());
+            activityCommentPresenter.comment(TrunkApplication.ctx, imgComment);
+        } else {
+            comment(entity);
+        }
     }
 
     public void showKeyboard() {
@@ -659,7 +682,7 @@ public class ArticleDiscussActivity extends BaseActivity
 
                     replayEntity.setId(1);
                     replayEntity.setPost_id(entity.getPost_id());
-                    replayEntity.setParent_id(entity.getParent_id());
+                    replayEntity.setParent_id(entity.getId());
                     // 回复给
                     replayEntity.setTo_uid(entity.getFrom_uid());
                     replayEntity.setTo_nick(entity.getFrom_nick());
@@ -670,10 +693,10 @@ public class ArticleDiscussActivity extends BaseActivity
                     replayEntity.setContent(et_sendmessage.getText().toString());
 
                     // comment_id names the comment whose replies replay_lists currently holds.
-                    // When the user replies to a different comment, the buffer is reloaded from
+                    // When the user replies to a different comment, a fresh buffer is filled from
                     // that comment's own replies before the new reply is put in front.
                     if (entity.getId() != comment_id) {
-                        replay_lists.clear();
+                        replay_lists = new ArrayList<ActionReplayEntity>();
                         if (entity.getReplys() != null) {
                             replay_lists.addAll(entity.getReplys());
                         }
@@ -711,6 +734,7 @@ public class ArticleDiscussActivity extends BaseActivity
             Praiseuser userPraiseuser = new Praiseuser();
 
             userPraiseuser.setHeadimg("" + SessionBuilder.getUserInfo().getHeadimg());
+            userPraiseuser.setFrom_uid((int) SessionBuilder.getUid());
             // Prevents adding the current user's avatar twice. A match returns from comment()
             // without notifying the adapter, since nothing changed.
             if (list != null && list.size() > 0) {
@@ -734,6 +758,7 @@ public class ArticleDiscussActivity extends BaseActivity
     }
 
     public void resetInit() {
+        base_code_64_img = new StringBuffer("");
         // 重置当前评论ID
         current_comment_id = 0;
         current_position = 0;
@@ -755,11 +780,11 @@ public class ArticleDiscussActivity extends BaseActivity
         Message msg = new Message();
 
         if (model != null && model.size() > 0) {
-            // Results are appended to action_comment_list before the message is handled. The 21872
-            // branch then builds a new adapter over the whole accumulated list.
+            // Results travel with the message and are appended to action_comment_list in the 21872
+            // branch, which then builds a new adapter over the whole accumulated list.
             msg.what = 21872;
             // 返回的数据集
-            action_comment_list.addAll(model);
+            msg.obj = model;
             dataHandler.sendMessage(msg);
         } else {
             // 没有更多数据啦
@@ -862,7 +887,7 @@ public class ArticleDiscussActivity extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SELECT_FROM_LOCAL && resultCode == Activity.RESULT_OK) {
-            Uri uri = data.getData();
+            Uri uri = data != null ? data.getData() : null;
             Log.e("BaseActivity", "uri = " + uri);
             if (data != null) {
                 try {
@@ -873,10 +898,14 @@ public class ArticleDiscussActivity extends BaseActivity
                         // query returns no cursor, the URI path is used as a file path instead.
                         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            String picturePath;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                             // Besides null, the literal text "null" is also treated as no path.
                             if (picturePath != null && !picturePath.equals("null")) {
                                 path = picturePath;
@@ -1526,6 +1555,7 @@ public class ArticleDiscussActivity extends BaseActivity
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
+                    action_comment_list.addAll((ArrayList<ActionCommentEntity>) msg.obj);
                     if (action_comment_list != null && action_comment_list.size() > 0) {
                         adapter = new ActionListAdapter(action_comment_list, TrunkApplication.ctx);
                         realListView.setAdapter(adapter);
