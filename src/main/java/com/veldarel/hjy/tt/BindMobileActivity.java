@@ -94,7 +94,7 @@ public class BindMobileActivity extends BaseActivity implements BindStatusPresen
 
     @Override
     protected String getActivityName() {
-        return "BindAccountActivity";
+        return "BindMobileActivity";
     }
 
     /**
@@ -117,7 +117,7 @@ public class BindMobileActivity extends BaseActivity implements BindStatusPresen
                     EasyLog.e(model.toString());
                 }
             }catch (Exception e){
-
+                EasyLog.e(e.toString());
             }
         }
     };
