@@ -81,6 +81,7 @@ public class BindMobileActivity_1  extends BaseActivity implements IGetVefiryCod
 
         // Shown only after every check has passed; mobileExists dismisses it whether the reply
         // succeeds or fails.
+        checkedMobile = mobileString;
         loadingDialog("验证中...");
 
         /**
@@ -111,9 +112,9 @@ public class BindMobileActivity_1  extends BaseActivity implements IGetVefiryCod
     @Override
     public void getVerifyCode(BaseEntity model) {
         EasyLog.e("getVerifyCode = "+model);
-        // The number is read from the field again when the reply arrives. It is passed on under
-        // "mobile", the key BindMobileActivity_2 reads.
-        final String mobileString = telephone.getText().toString();
+        // The number that passed the checks is used, not the field's current text. It is passed on
+        // under "mobile", the key BindMobileActivity_2 reads.
+        final String mobileString = checkedMobile;
         if(isSuccess(model.getCode())){
             //发送验证码成功，进入二次验证页面
             Bundle bundle = new Bundle();
@@ -141,7 +142,7 @@ public class BindMobileActivity_1  extends BaseActivity implements IGetVefiryCod
                 @Override
                 public void run() {
                     UserInfoEntity model = new UserInfoEntity();
-                    model.setMobile(telephone.getText().toString());
+                    model.setMobile(checkedMobile);
                     model.setType(HttpAction.BIND_MOBILE);
                     getVerifycodePresenter.getVerifyCode(TrunkApplication.ctx, model);
                 }
@@ -162,6 +163,9 @@ public class BindMobileActivity_1  extends BaseActivity implements IGetVefiryCod
 
 
     int from = 0;
+
+    // The number that last passed the checks in get_identified_code.
+    String checkedMobile;
 
     Handler handler = new Handler();
 }
