@@ -164,9 +164,9 @@ public class BindMobileActivity_2 extends BaseActivity implements IValidateCodeV
      */
     @Override
     public void validateCode(BaseEntity model) {
-        if(dialogUploadImage != null){
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if(super.dialogUploadImage != null){
+            super.dialogUploadImage.dismiss();
+            super.dialogUploadImage = null;
         }
 
 
