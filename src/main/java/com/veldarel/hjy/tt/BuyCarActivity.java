@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -232,6 +233,7 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
             TextView tv_pro_gold, list_status, list_status_, tv_pro_count;
             View select_status_layout;
             View view_money, view_gold;
+            ColorStateList title_colors, price1_colors, real_price_colors, count_colors;
 
 
             public Holder(View paramView) {
@@ -248,6 +250,10 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
                 select_status_layout = butterknife.ButterKnife.findById(paramView, R.id.select_status_layout);
                 view_money = butterknife.ButterKnife.findById(paramView, R.id.view_money);
                 view_gold = butterknife.ButterKnife.findById(paramView, R.id.view_gold);
+                title_colors = tv_goods_title.getTextColors();
+                price1_colors = tv_price1.getTextColors();
+                real_price_colors = real_price != null ? real_price.getTextColors() : null;
+                count_colors = tv_pro_count.getTextColors();
             }
         }
 
@@ -298,6 +304,7 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
                 holder.tv_pro_gold.setText(entity.credit + "");
                 if (entity.getPrice() > 0) {
                     if (holder.real_price != null) {
+                        holder.real_price.setVisibility(View.VISIBLE);
                         holder.real_price.setText("+" + entity.getPrice());
                     }
                 } else {
@@ -314,6 +321,11 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
             // is greyed with 0x88 alpha, and the item is forced unselected so resetPrice and
             // gotoPay skip it.
             if (entity.getEndtime() > 0) {
+                holder.tv_goods_title.setTextColor(holder.title_colors);
+                holder.tv_price1.setTextColor(holder.price1_colors);
+                if (holder.real_price != null)
+                    holder.real_price.setTextColor(holder.real_price_colors);
+                holder.tv_pro_count.setTextColor(holder.count_colors);
                 if (entity.getSelect_status() == 0) {
                     holder.select_status.setChecked(false);
                 } else {
@@ -333,6 +345,11 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
                     holder.list_status.setText("活动已结束");
                 } else {
                     holder.list_status.setText("订单已过期");
+                }
+                if (entity.getSelect_status() == 1 && current_info != null) {
+                    entity.setSelect_status(0);
+                    current_info.choose_credit = current_info.choose_credit - entity.credit;
+                    resetPrice();
                 }
                 entity.setSelect_status(0);
             }
@@ -857,6 +874,8 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
             payDialogDismiss();
             cardPayBusiness();
         } else {
+            if (dialogUploadImage != null)
+                dialogUploadImage.dismiss();
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_pay_selected).show();
         }
     }
@@ -943,7 +962,7 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
                         new PopupPaySuccessWindow().show(this, model);
                         if (free_charge.isChecked()) {
                             UserInfoEntity userInfoEntity = (UserInfoEntity) SessionBuilder.getInstance(TrunkApplication.ctx).getSession();
-                            userInfoEntity.setCredit1(userInfoEntity.getCredit1() + current_info.getCreditAccount());
+                            userInfoEntity.setCredit1(userInfoEntity.getCredit1() - current_info.getCreditAccount());
                             SessionBuilder.getInstance(TrunkApplication.ctx).updateSession(userInfoEntity.toString());
                         }
                     } else {
@@ -1033,7 +1052,8 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
 
     /**
      * Cart-list callback. It replaces current_info, mirrors the server's address into the local
-     * default-address table, and appends the rows. Any failure inside the try is swallowed.
+     * default-address table, and appends the rows. Any failure inside the try is logged and
+     * reported with a toast.
      */
     @Override
     public void cartListInfoEntity(CartDataInfo cartDataInfos) {
@@ -1063,7 +1083,7 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
                     userDefaultAddressInfo.username = cartAddressInfo.getUsername();
                     userDefaultAddressInfo.save();
                 } else {
-                    new Update(UserDefaultAddressInfo.class).set("area=?,city =? ,mobile=?,province=?,region=?,street=?,token=?,uid = ? ,username=?", cartAddressInfo.getArea(), cartAddressInfo.getCity(),
+                    new Update(UserDefaultAddressInfo.class).set("add_id=?,area=?,city =? ,mobile=?,province=?,region=?,street=?,token=?,uid = ? ,username=?", cartAddressInfo.getId(), cartAddressInfo.getArea(), cartAddressInfo.getCity(),
                             cartAddressInfo.getMobile(), cartAddressInfo.getProvince(), cartAddressInfo.getRegion(),
                             cartAddressInfo.getStreet(),
                             SessionBuilder.getToken(),
@@ -1086,6 +1106,9 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
                 goods_view_reset(false);
             }
         } catch (Exception e) {
+            EasyLog.e(e.toString());
+            e.printStackTrace();
+            AppToast.toastMsgCenter(TrunkApplication.ctx, "数据加载失败").show();
         }
         EasyLog.e("" + cartDataInfos.toString());
     }
@@ -1107,6 +1130,12 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
      */
     @Override
     protected void onDestroy() {
+        if (mAdapter != null) {
+            for (Timer timer : mAdapter.schedueMap.values()) {
+                timer.cancel();
+            }
+            mAdapter.schedueMap.clear();
+        }
         ButterKnife.unbind(this);
         super.onDestroy();
     }
