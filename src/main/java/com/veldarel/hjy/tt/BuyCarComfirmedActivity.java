@@ -907,8 +907,13 @@ public class BuyCarComfirmedActivity extends BaseActivity implements View.OnClic
 			HttpBuilder.executorService.execute(commitPayPresenter.getHttpRunnable(TrunkApplication.ctx, model));
 		} else if (pay_yhk_rtn.isChecked()) {
 			payDialogDismiss();
+			model.setChannel(CHANNEL_UPACP);
 			cardPayBusiness();
+			HttpBuilder.executorService.execute(commitPayPresenter.getHttpRunnable(TrunkApplication.ctx, model));
 		} else {
+			if (dialogUploadImage != null) {
+				dialogUploadImage.dismiss();
+			}
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_pay_selected).show();
 		}
 	}
@@ -969,8 +974,14 @@ public class BuyCarComfirmedActivity extends BaseActivity implements View.OnClic
 			HttpBuilder.executorService.execute(presenter.getHttpRunnable(TrunkApplication.ctx, model));
 		} else if (pay_yhk_rtn.isChecked()) {
 			payDialogDismiss();
+			model.setChannel(CHANNEL_UPACP);
 			cardPayBusiness();
+			CommitRePayPresenter presenter = new CommitRePayPresenter(this);
+			HttpBuilder.executorService.execute(presenter.getHttpRunnable(TrunkApplication.ctx, model));
 		} else {
+			if (dialogUploadImage != null) {
+				dialogUploadImage.dismiss();
+			}
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_pay_selected).show();
 		}
 	}
@@ -992,7 +1003,7 @@ public class BuyCarComfirmedActivity extends BaseActivity implements View.OnClic
 
 						if (free_charge.isChecked()) {
 							UserInfoEntity userInfoEntity = SessionBuilder.getInstance(TrunkApplication.ctx).getSession();
-							userInfoEntity.setCredit1(userInfoEntity.getCredit1() + current_info.getCreditAccount());
+							userInfoEntity.setCredit1(userInfoEntity.getCredit1() - current_info.getCreditAccount());
 							SessionBuilder.getInstance(TrunkApplication.ctx).updateSession(userInfoEntity.toString());
 						}
 					} else {
@@ -1019,7 +1030,7 @@ public class BuyCarComfirmedActivity extends BaseActivity implements View.OnClic
 						}
 						resetPrice();
 					}
-				} else if (resultCode == REQUEST_CODE_ADDRESS) {
+				} else if (requestCode == REQUEST_CODE_ADDRESS) {
 					SlippingAddressEntity entity = (SlippingAddressEntity) data.getExtras().getSerializable("address_info");
 					tv_desc.setText(StringUtils.formatString(entity.getProvince()) + StringUtils.formatString(entity.getCity()) + StringUtils.formatString(entity.getArea()) + StringUtils.formatString(entity.getStreet()));
 					tv_shippingName.setText(StringUtils.formatString(entity.getUsername()));
