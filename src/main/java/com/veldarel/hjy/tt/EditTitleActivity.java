@@ -89,14 +89,14 @@ public class EditTitleActivity extends BaseActivity {
 
     public void saveTitle(){
 
-        // This check matches on bag_id alone, not type or token, so any row for this bag sends the
-        // save down the update branch.
-        List<WriteExperienceRecord> records = new Select().from(WriteExperienceRecord.class).where("bag_id = "+bag_id).execute();
+        // This check matches on type 0, bag_id and the current session token, so only such a row
+        // sends the save down the update branch.
+        List<WriteExperienceRecord> records = new Select().from(WriteExperienceRecord.class).where("type =  0 and bag_id = "+bag_id+ " and token = ?", SessionBuilder.getToken()).execute();
 
 
         if(records != null && records.size()>0 ){
-            // Updates every type 0 row of this bag, whatever its token.
-            new Update(WriteExperienceRecord.class).set("post_title=?", et_edit_title.getText().toString()).where("type =  0 and bag_id = " + bag_id).execute();
+            // Updates the type 0 row of this bag for the current session token.
+            new Update(WriteExperienceRecord.class).set("post_title=?", et_edit_title.getText().toString()).where("type =  0 and bag_id = " + bag_id + " and token = ?", SessionBuilder.getToken()).execute();
         }else{
             WriteExperienceRecord writeExperienceRecord = new WriteExperienceRecord();
             writeExperienceRecord.type = 0;
