@@ -198,7 +198,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
      * This is the id of the comment last replied to. comment() compares against it to decide
      * whether replay_lists may keep accumulating.
      */
-    private static long comment_id = 0; //当前评论的ID
+    private long comment_id = 0; //当前评论的ID
     static String upload_path = "";
     Handler handler = new Handler();
     int objtype = 3;
@@ -248,7 +248,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
     }
 
     /**
-     * Page 1 starts a fresh list. Other pages append, because commentList() adds each result to
+     * Page 1 starts a fresh list. Other pages append, because each result is added to
      * action_comment_list.
      */
     public void getCommentList(int page) {
@@ -1110,11 +1110,11 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
+                    action_comment_list.addAll((ArrayList<ActionCommentEntity>) msg.obj);
                     // 如果有数据则更新适配器
                     if (action_comment_list != null && action_comment_list.size() > 0) {
                         // A new adapter is built over the same action_comment_list on every load.
-                        // commentList() has already appended the new page to it before this
-                        // message is sent.
+                        // The new page from commentList() has been appended to it just above.
                         adapter = new ActionListAdapter(action_comment_list, TrunkApplication.ctx);
                         realListView.setAdapter(adapter);
                         if (pageIndex > 1 && !refresh) {
@@ -1207,7 +1207,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
         if (!SessionBuilder.getInstance(EffectDiscussActivity.this).isGoLogin(EffectDiscussActivity.this)) {
             AttentionEntity model = new AttentionEntity();
             model.setAction(HttpAction.FOLLOW);
-            model.setFid(model.getUid());
+            model.setFid((int) this.model.getUid());
             model.setPosition(0);
             AddFanPresenter addFanPresenter = new AddFanPresenter(this);
             HttpBuilder.executorService.execute(addFanPresenter.getHttpRunnable(TrunkApplication.ctx, model));
@@ -1239,7 +1239,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
                     ActionReplayEntity replayEntity = new ActionReplayEntity();
                     replayEntity.setId(1);
                     replayEntity.setPost_id(entity.getPost_id());
-                    replayEntity.setParent_id(entity.getParent_id());
+                    replayEntity.setParent_id(entity.getId());
                     // The reply is addressed to the comment's author, even when the reply was
                     // started by tapping a nickname inside a nested reply.
                     replayEntity.setTo_uid(entity.getFrom_uid());
@@ -1254,7 +1254,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
                     // replies only when the target comment changed since the last reply.
                     // Consecutive replies to the same comment therefore accumulate in it.
                     if (entity.getId() != comment_id) {
-                        replay_lists.clear();
+                        replay_lists = new ArrayList<ActionReplayEntity>();
                         if (entity.getReplys() != null) {
                             replay_lists.addAll(entity.getReplys());
                         }
@@ -1287,6 +1287,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
 
             Praiseuser userPraiseuser = new Praiseuser();
             userPraiseuser.setHeadimg("" + SessionBuilder.getUserInfo().getHeadimg());
+            userPraiseuser.setFrom_uid((int) SessionBuilder.getUid());
             // The current user is appended to the participant avatars only when no entry already
             // has their uid. The return ends comment() early, which is safe because nothing
             // follows the loop.
@@ -1325,10 +1326,10 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
     public void commentList(ArrayList<ActionCommentEntity> model) {
         Message msg = new Message();
         if (model != null && model.size() > 0) {
-            // 21872 is sent for a non-empty page and 26000 for an empty one. The page is appended
-            // to action_comment_list before the message goes out, so the handler sees it.
+            // 21872 is sent for a non-empty page and 26000 for an empty one. The page travels in
+            // msg.obj, and the handler appends it to action_comment_list.
             msg.what = 21872;
-            action_comment_list.addAll(model);
+            msg.obj = model;
             dataHandler.sendMessage(msg);
         } else {
             msg.what = 26000;
@@ -1585,6 +1586,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
                         }
                     }
                 }
+                post_img.setImageDrawable(null);
                 recycle(newBitmap);
                 recycle(bitmap);
                 String img = FileUtils.getBitmapBase64(newPath);
