@@ -241,7 +241,14 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
     public void takePhoto(){
         // Negative prices are not written to the entity. The entity is saved before the photo
         // source dialog opens.
-        double price = Double.parseDouble(facialMaskPrice.getText().toString());
+        double price = -1;
+        try {
+            price = Double.parseDouble(facialMaskPrice.getText().toString());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        if(productEntity == null)
+            productEntity = new ProductEntity();
         if(price >= 0){
             productEntity.setPrice(price);
         }
@@ -610,15 +617,18 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
                         if (cursor != null) {
                             // Only the first row is read. A literal "null" string is treated the
                             // same as a missing path.
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            picturePath = cursor.getString(columnIndex);
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                             if (picturePath == null || picturePath.equals("null")) {
                                 AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
                                 return;
                             }
                             Log.e("BaseActivity", "picturePath = " + picturePath);
-                            cursor.close();
                             cursor = null;
                         } else {
                             // 查询的图片为非系统目录下文件
