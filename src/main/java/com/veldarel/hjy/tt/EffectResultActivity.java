@@ -58,7 +58,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows a face test's hydration readings, step durations, chart and advice, and lets the user post
@@ -165,6 +167,9 @@ public class EffectResultActivity extends BaseActivity implements KVO.Observer, 
         loadEffectSuggestion();
         // The input bar stays hidden until the text field is used.
         FaceRelativeLayout.setVisibility(View.GONE);
+        isFaceShow = false;
+        isAppend = false;
+        cString = "";
         //输入框监听
         //键盘触发事件
         et_sendmessage.addTextChangedListener(new TextWatcher() {
@@ -173,9 +178,8 @@ public class EffectResultActivity extends BaseActivity implements KVO.Observer, 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
                     // On the first non-empty change, whatever editTextWord already holds becomes
-                    // the fixed prefix. isAppend and cString are static, so this state is shared
-                    // by every instance and outlives a finished activity until the input is
-                    // emptied.
+                    // the fixed prefix. isAppend and cString are static and shared by every
+                    // instance; onCreate resets them for each new screen.
                     if (!isAppend) {
                         cString = editTextWord.getText().toString();
                         isAppend = true;
@@ -261,9 +265,10 @@ public class EffectResultActivity extends BaseActivity implements KVO.Observer, 
     @OnClick(R.id.ivStartShare)
     public void share() {
         shareText = "" + editTextWord.getText().toString();
-        // isUpload turns true only in publishCallBack after a successful response, so each tap
-        // before that response starts another upload.
+        // isUpload is set when an upload starts and cleared in publishCallBack if the response is
+        // not a success, so a tap before that response does not start another upload.
         if (!isUpload) {
+            isUpload = true;
             upLoadMood();
         }
         // With a platform selected, the readings and text go to ScreenShotEffectActivity and the
@@ -314,7 +319,7 @@ public class EffectResultActivity extends BaseActivity implements KVO.Observer, 
         // must be non-null here.
         chartWidth = point.x - DensityUtil.dip2px(this, 20);
         chartHeight = DensityUtil.dip2px(this, 60);
-        border = DensityUtil.px2dip(this, 10);
+        border = DensityUtil.dip2px(this, 10);
     }
 
     private void loadEffectSuggestion() {
@@ -577,7 +582,7 @@ public class EffectResultActivity extends BaseActivity implements KVO.Observer, 
         facialChartView.invalidate();
 
         if (waterTime2 == 0) {
-            step2time.setText("");
+            step3time.setText("");
         } else {
             long druation2 = (waterTime3 - waterTime2) / 1000;
             step3time.setText(dealTime(druation2));
@@ -611,10 +616,9 @@ public class EffectResultActivity extends BaseActivity implements KVO.Observer, 
             int x = border * index + ((chartWidth - border * 3) * index / 4) + (chartWidth - border * 3) / 8;
             p.setX(x);
         }
-        // Y is measured down from the top, so larger readings sit higher. chartHeight / 80 is
-        // integer division, so the scale is whole pixels per percent. With chartHeight 180 the
-        // scale is 2, and a reading of 45 lands at y = 180 - 90 = 90.
-        int y = (int) (chartHeight - (chartHeight / 80) * num);
+        // Y is measured down from the top, so larger readings sit higher; 0..80 maps onto the chart
+        // height. With chartHeight 180 a reading of 45 lands at y = 180 - 101.25, cut to 78.
+        int y = (int) (chartHeight - chartHeight * num / 80f);
         p.setY(y);
         return p;
     }
@@ -634,7 +638,7 @@ public class EffectResultActivity extends BaseActivity implements KVO.Observer, 
             // "#.0" keeps one decimal using DecimalFormat's default half-even rounding, e.g. 12.25
             // becomes "12.2". Values under 1 lose the leading zero, as in ".5", which
             // Float.parseFloat still accepts.
-            DecimalFormat df = new DecimalFormat("#.0");
+            DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
             String ns = df.format(value);
             parseFloat = Float.parseFloat(ns);
         } catch (Exception e) {
@@ -733,6 +737,8 @@ public class EffectResultActivity extends BaseActivity implements KVO.Observer, 
                             AppToast.toastMsgCenter(EffectResultActivity.this, "提交成功").show();
                             finish();
                         }
+                    } else {
+                        isUpload = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
