@@ -104,6 +104,7 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
     EffectTestNewEntityAdapter_ effectTestNewEntityAdapter;
     List<EffectTestNewEntity> effectTestNewEntities = new ArrayList<>();
     boolean isInitTime = false;
+    private ObjectAnimator effectTestTimeAnim;
     LayoutInflater layoutInflater;
     private MyToiletryBagEntity myToiletryBagEntity;
     private SkinTestUtil skinTestUtil;
@@ -244,8 +245,11 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
             isInitTime = true;
             // The animator is used only as a 10-hour ticker (36,000,000 ms). The listener rebuilds
             // the text from the wall clock on every frame.
+            if (effectTestTimeAnim != null)
+                effectTestTimeAnim.cancel();
             ObjectAnimator anim = ObjectAnimator.ofInt(effect_test_time, "effect_test_time", 0, 3600 * 10)
                     .setDuration(3600000 * 10);
+            effectTestTimeAnim = anim;
             anim.start();
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -353,6 +357,10 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
     protected void onDestroy() {
         super.onDestroy();
         isCreate = false;
+        if (effectTestTimeAnim != null) {
+            effectTestTimeAnim.cancel();
+            effectTestTimeAnim = null;
+        }
         if (effectTestNewEntities != null) {
             effectTestNewEntities.clear();
             effectTestNewEntities = null;
@@ -393,10 +401,10 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
             }
         } else if (event.equals("TEST_RESULT")) {
 
-            // Only results of type 1 are handled. The code below also requires myToiletryBagEntity
-            // to have come with the intent.
+            // Only results of type 1 are handled, and only when myToiletryBagEntity came with the
+            // intent.
             TestOriginalEntity entity = (TestOriginalEntity) args[0];
-            if (entity == null || entity.getTestResultType() != 1)
+            if (entity == null || entity.getTestResultType() != 1 || myToiletryBagEntity == null)
                 return;
 
             // The header description, image and uploaded head URL are copied onto the stored
@@ -480,9 +488,9 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
             if (test_value > BASE_VALUE) {
                 // This branch is reached only through the lipstick conversion, because readings
                 // were already capped at 80. A reading below 10 gives 90 - 9 = 81 or more, and
-                // that is replaced by a random value in [15, 81). For example, Math.random() = 0.5
-                // gives 0.5 * 66 + 15 = 48.
-                test_value = (float) ((Math.random() * (BASE_VALUE-14)) + 15);
+                // that is replaced by a random value in [15, 80). For example, Math.random() = 0.5
+                // gives 0.5 * 65 + 15 = 47.5.
+                test_value = (float) ((Math.random() * (BASE_VALUE-15)) + 15);
             }
             effectTestNewEntity.setTest_value(test_value);
 
@@ -596,8 +604,8 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
 
 
 
-                // Each reading starts another animator through initEffectTestTime, in addition to
-                // the one started from initHead.
+                // Each reading restarts the animator through initEffectTestTime, replacing the one
+                // started before.
                 initEffectTestTime();
 
             }catch (Exception e){
@@ -986,21 +994,24 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
                         Cursor cursor = getContentResolver().query(
                                 selectedImage, null, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor
-                                    .getColumnIndex(MediaStore.Images.Media.DATA);
-                            String picturePath = cursor.getString(columnIndex);
-                            // A missing DATA column value and the literal text "null" are both
-                            // treated as no image.
-                            if (picturePath == null || picturePath.equals("null")) {
-                                AppToast.toastMsgCenter(
-                                        TrunkApplication.ctx, "找不到图片")
-                                        .show();
-                                return;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor
+                                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                                String picturePath = cursor.getString(columnIndex);
+                                // A missing DATA column value and the literal text "null" are both
+                                // treated as no image.
+                                if (picturePath == null || picturePath.equals("null")) {
+                                    AppToast.toastMsgCenter(
+                                            TrunkApplication.ctx, "找不到图片")
+                                            .show();
+                                    return;
+                                }
+                                path = picturePath;
+                                Log.e("BaseFragmentActivity", "picturePath = " + picturePath);
+                            } finally {
+                                cursor.close();
                             }
-                            path = picturePath;
-                            Log.e("BaseFragmentActivity", "picturePath = " + picturePath);
-                            cursor.close();
                         } else {
                             // When the content query yields no cursor, the Uri path is used
                             // directly as a file path.
@@ -1137,9 +1148,10 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
             Log.e(tag, "-------------use_status==0---");
         } else if (imgType == 1) {
             // The test image URL goes to the row whose id was stored when the picture was chosen.
-            // The head URL is written to the baseline row again.
+            // The head URL, when known, is written to the baseline row again.
             new Update(EffectTestNewEntity.class).set("img_url=?", url).where("id = " + id).execute();
-            new Update(EffectTestNewEntity.class).set("head_img_url=?", head_img_url).where("use_status = 0 ").execute();
+            if (!StringUtils.isBlank(head_img_url))
+                new Update(EffectTestNewEntity.class).set("head_img_url=?", head_img_url).where("use_status = 0 ").execute();
             Log.e(tag, "-------------id---" + id);
         }
 
@@ -1161,7 +1173,7 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
         // ongoing test.
         if (myToiletryBagEntity != null) {
             if (effectTestNewEntity == null) {
-                AppToast.toastMsgCenter(TrunkApplication.ctx, "小主，您还没有测试数据呢，请先开始测试吧～");
+                AppToast.toastMsgCenter(TrunkApplication.ctx, "小主，您还没有测试数据呢，请先开始测试吧～").show();
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MyToiletryBagEntity", myToiletryBagEntity);
