@@ -377,6 +377,8 @@ public class EffectTestResultBeforeNewActivity extends BaseFragmentActivity impl
 					}
 					removeCallbacks(running);
 				}
+			} else {
+				super.dispatchMessage(msg);
 			}
 		}
 
