@@ -317,12 +317,12 @@ public class EffectTestResultNewActivity extends BaseFragmentActivity implements
 					entity.islipstick=initEffectTestEntity.islipstick;
 					entity.setToken(SessionBuilder.getToken());
 					entity.setBegin_time(System.currentTimeMillis());
-					// Needs this.model from getEffectTestStartEntityCallBack. The first measured
+					// Uses this.model from getEffectTestStartEntityCallBack once set. The first measured
 					// reading uses the raw water value. Later readings use meiosis − water when
 					// meiosis > 0 (e.g. 60 − 40 = 20), otherwise water − minuend when minuend > 0
 					// (e.g. 50 − 30 = 20), otherwise the raw value.
 					float value=0;
-					if (effectTestNewEntities.size()>1){
+					if (effectTestNewEntities.size()>1&&this.model!=null){
 						if(this.model.meiosis>0){
 							value=this.model.meiosis-model.getWaterValue();
 						}else if(this.model.minuend>0){
@@ -335,7 +335,7 @@ public class EffectTestResultNewActivity extends BaseFragmentActivity implements
 					}
 				
 					if(value>BASE_VALUE){
-						value = (float) (Math.random() * (66.0f * value) + 15.0);
+						value = (float) (Math.random() * (BASE_VALUE - 15) + 15.0);
 					}
 					// The lowest value ever stored is 15.01.
 					if(value<15){
@@ -375,7 +375,7 @@ public class EffectTestResultNewActivity extends BaseFragmentActivity implements
 				// For example, with times 0, 10 and 20 and 12 minutes elapsed, entry 1 applies.
 				// text_minutes must be in ascending order. If less time has passed than the first
 				// entry's time, the labels stay unset.
-				if (entity.getUse_status() != 0&&effectTestNewEntities.size()>0) {//初始状态
+				if (entity.getUse_status() != 0&&effectTestNewEntities.size()>0&&model!=null) {//初始状态
 					long time=entity.getBegin_time() - effectTestNewEntities.get(0).getBegin_time();
 					ArrayList<TextMinutesEntity> data= model.text_minutes;
 					for (int i=0;i<data.size();i++) {
@@ -479,6 +479,7 @@ public class EffectTestResultNewActivity extends BaseFragmentActivity implements
 			finish();
 		}else{
 			endTest();
+			return;
 		}
 		super.onBackPressed();
 	}
@@ -651,7 +652,7 @@ public class EffectTestResultNewActivity extends BaseFragmentActivity implements
 		EffectTestNewEntity temp_entity = SessionBuilder.getInstance(TrunkApplication.ctx).isEffectTesting();
 		if (initEffectTestEntity != null) {
 			if (temp_entity == null) {
-				AppToast.toastMsgCenter(TrunkApplication.ctx, "小主，您还没有测试数据呢，请先开始测试吧～");
+				AppToast.toastMsgCenter(TrunkApplication.ctx, "小主，您还没有测试数据呢，请先开始测试吧～").show();
 				return;
 			}
 			Bundle bundle = new Bundle();
@@ -676,6 +677,9 @@ public class EffectTestResultNewActivity extends BaseFragmentActivity implements
 	 */
 	@Override
 	public void getEffectTestStartEntityCallBack(EffectTestStartEntity model) {
+		if (effectTestNewEntities == null) {
+			return;
+		}
 	
 		if (model != null) {
 			if (isSuccess(model.getCode())) {
