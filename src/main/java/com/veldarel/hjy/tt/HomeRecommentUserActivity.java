@@ -2,7 +2,6 @@ package com.veldarel.hjy.tt;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,9 +127,6 @@ public class HomeRecommentUserActivity extends BaseActivity implements HomeRecom
         HttpBuilder.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                // Gives the pool thread a Looper for the presenter call. loop() does not return
-                // until this thread's looper quits.
-                Looper.prepare();
                 final AttentionEntity model = new AttentionEntity();
                 model.setAction(HttpAction.HOME_RECOMMEND);
                 model.setType(1);
@@ -140,7 +136,6 @@ public class HomeRecommentUserActivity extends BaseActivity implements HomeRecom
                 model.setPage(page);
                 model.setUid(SessionBuilder.getUid());
                 homeRecommendAttentionPresenter.attention(TrunkApplication.ctx, model);
-                Looper.loop();
             }
         });
     }
@@ -201,6 +196,7 @@ public class HomeRecommentUserActivity extends BaseActivity implements HomeRecom
                 if (page == 1) {
                     if (attentionEntities != null) {
                         attentionEntities.clear();
+                        homeRecommendAttentionAdapter.notifyDataSetChanged();
                     }
                 }
                 // Ends the pull animation for both outcomes.
