@@ -162,13 +162,19 @@ public class IWantTipOffActivity2 extends BaseActivity implements UploadIWantTip
                 uploadIWantTipOffDataPresenter = new UploadIWantTipOffDataPresenter(this);
             }
 
-            // When an entity came in with the intent, it is sent as is, and edits made in the
-            // three text fields are not copied into it. Only action, reason and orderpic are set
-            // on it below.
+            // When an entity came in with the intent, it is reused, and the current text of the
+            // three text fields is copied into it. Action, reason and orderpic are set on it below.
             GetProHrefDataEntity getProHrefDataEntity;
 
             if (this.getProHrefDataEntity != null) {
                 getProHrefDataEntity = this.getProHrefDataEntity;
+                getProHrefDataEntity.name = et_pro_name.getText().toString();
+                try {
+                    getProHrefDataEntity.price = Float.parseFloat(et_pro_price.getText().toString());
+                } catch (Exception e) {
+                    getProHrefDataEntity.price = 0f;
+                }
+                getProHrefDataEntity.source = et_pro_from.getText().toString();
             } else {
                 getProHrefDataEntity = new GetProHrefDataEntity();
 
@@ -187,8 +193,10 @@ public class IWantTipOffActivity2 extends BaseActivity implements UploadIWantTip
             }
 
             getProHrefDataEntity.setAction(HttpAction.ADD_TIPOFF);
-            // The reason is sent as the view shows it, so text never edited goes out unchanged.
-            getProHrefDataEntity.reason = StringUtils.formatString(tv_tipoff_reason.getText().toString());
+            // The reason is sent as the view shows it, unless it still shows the default text,
+            // which goes out empty.
+            String reason = tv_tipoff_reason.getText().toString();
+            getProHrefDataEntity.reason = reason.equals(getResources().getString(R.string.tipoff_reason)) ? "" : StringUtils.formatString(reason);
             // The chosen picture file is read from currImg and Base64-encoded, and that text
             // becomes orderpic.
             String img = FileUtils.getBitmapBase64(currImg);
@@ -359,20 +367,26 @@ public class IWantTipOffActivity2 extends BaseActivity implements UploadIWantTip
                                 .query(selectedImage,
                                         null, null, null, null); // 从系统表中查询指定Uri对应的照片
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor
-                                    .getColumnIndex(MediaStore.Images.Media.DATA); // 获取照片路径
-                            String picturePath = cursor.getString(columnIndex);
+                            String picturePath = null;
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    int columnIndex = cursor
+                                            .getColumnIndex(MediaStore.Images.Media.DATA); // 获取照片路径
+                                    if (columnIndex >= 0) {
+                                        picturePath = cursor.getString(columnIndex);
+                                    }
+                                }
+                            } finally {
+                                cursor.close();
+                            }
                             // The column may hold null or the literal text "null", and both mean
                             // no usable file.
                             if (picturePath == null || picturePath.equals("null")) {
-                                cursor.close();
                                 AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
                                 return;
                             }
                             path = picturePath;
                             Log.e("BaseActivity", "picturePath = " + picturePath);
-                            cursor.close();
                         } else {
                             File file = new File(selectedImage.getPath());
                             if (!file.exists()) {
