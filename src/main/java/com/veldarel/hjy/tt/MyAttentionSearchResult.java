@@ -283,6 +283,9 @@ public class MyAttentionSearchResult extends BaseActivity implements AttentionPr
         // list shows and the gif hides for either code.
         @Override
         public void dispatchMessage(Message msg) {
+            if (data_listview == null) {
+                return;
+            }
             data_listview.onRefreshComplete();
             data_listview.setVisibility(View.VISIBLE);
             loading_gif.setVisibility(View.GONE);
