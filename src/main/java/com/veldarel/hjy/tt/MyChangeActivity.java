@@ -107,6 +107,8 @@ public class MyChangeActivity extends BaseActivity implements GetMyChangeEntityP
             tv_change_num.setText("" + model.allmoney);
             data.addAll(model.moneylogs);
             adapter.notifyDataSetChanged();
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
