@@ -78,6 +78,9 @@ public class MyFanActivity extends BaseActivity implements
                 loading_gif.setVisibility(View.VISIBLE);
                 page = 1;
                 attentionEntities.clear();
+                if (fanAdapter != null) {
+                    fanAdapter.notifyDataSetChanged();
+                }
                 attentionEntities = new ArrayList<AttentionEntity>();
                 AttentionEntity model = new AttentionEntity();
                 model.setAction(HttpAction.GET_ATTENTION_LIST);
@@ -132,6 +135,9 @@ public class MyFanActivity extends BaseActivity implements
         super.onResume();
         page = 1;
         attentionEntities.clear();
+        if (fanAdapter != null) {
+            fanAdapter.notifyDataSetChanged();
+        }
         attentionEntities = new ArrayList<AttentionEntity>();
         AttentionEntity model = new AttentionEntity();
         model.setAction(HttpAction.GET_ATTENTION_LIST);
@@ -201,9 +207,12 @@ public class MyFanActivity extends BaseActivity implements
                         data_listview.setVisibility(View.VISIBLE);
                         loading_gif.setVisibility(View.GONE);
                     }
-                    // Each time rows arrive, a new adapter is built over the whole list.
-                    fanAdapter = new FanAdapter(attentionEntities, MyFanActivity.this);
-                    data_listview.setAdapter(fanAdapter);
+                    // A new adapter is built over the whole list when page 1 arrives; later pages
+                    // only notify the existing adapter.
+                    if (page == 1 || fanAdapter == null) {
+                        fanAdapter = new FanAdapter(attentionEntities, MyFanActivity.this);
+                        data_listview.setAdapter(fanAdapter);
+                    }
                     fanAdapter.notifyDataSetChanged();
                 } else if (msg.what == 272) {
                     // No rows on page 1 means the list is empty. On later pages it means paging
