@@ -159,6 +159,7 @@ public class MyMessageCommentActivity extends BaseActivity implements
         // old list, so the handler builds a new adapter once data arrives.
         if (page == 1) {
             if (myMessageEntities != null) myMessageEntities.clear();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
             myMessageEntities = new ArrayList<MyMessageEntity>();
         }
         HttpBuilder.executorService.execute(new Runnable() {
@@ -252,13 +253,13 @@ public class MyMessageCommentActivity extends BaseActivity implements
 
     @Override
     public void getMyMessage(ArrayList<MyMessageEntity> model) {
-        EasyLog.e(model.toString());
-        // Rows are appended to the list the adapter reads. What 401 or 400 means is decided only
-        // in the handler below.
+        EasyLog.e(String.valueOf(model));
+        // Rows are handed to the handler, which appends them on the main thread. What 401 or 400
+        // means is decided only in the handler below.
         if (model != null && model.size() >= 0) {
-            myMessageEntities.addAll(model);
             Message msg = new Message();
             msg.what = 401;
+            msg.obj = model;
             handler.sendMessage(msg);
 
         } else {
@@ -280,11 +281,19 @@ public class MyMessageCommentActivity extends BaseActivity implements
                 // Runs for both results, so the pull-to-refresh indicator always stops.
                 messageDataList.onRefreshComplete();
                 if (msg.what == 401) {
+                    ArrayList<MyMessageEntity> rows = (ArrayList<MyMessageEntity>) msg.obj;
+                    myMessageEntities.addAll(rows);
+                    if (rows.isEmpty() && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     // A new adapter is needed because getData(1) may have replaced
                     // myMessageEntities with a different list.
                     mAdapter = new MyMessageCommentAdapter(myMessageEntities, MyMessageCommentActivity.this);
                     realListView.setAdapter(mAdapter);
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "获取消息失败!").show();
                 }
                 if (pageIndex == 1) {
