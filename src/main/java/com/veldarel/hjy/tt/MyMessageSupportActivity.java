@@ -83,6 +83,8 @@ public class MyMessageSupportActivity extends BaseActivity implements MyMessageM
         if (page==1){
             if (myMessageEntities!=null){
                 myMessageEntities.clear();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
             myMessageEntities=new ArrayList<MyMessageEntity>();
         }
@@ -125,9 +127,9 @@ public class MyMessageSupportActivity extends BaseActivity implements MyMessageM
             msg.what=400;
             handler.sendMessage(msg);
         }else{
-            myMessageEntities.addAll(model);
             Message msg=new Message();
             msg.what=401;
+            msg.obj=model;
             handler.sendMessage(msg);
         }
     }
@@ -145,6 +147,7 @@ public class MyMessageSupportActivity extends BaseActivity implements MyMessageM
                 // The refresh indicator is closed for both outcomes.
                 messageDataList.onRefreshComplete();
                 if (msg.what == 401) {
+                    myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
                     // A new adapter is built because getData may have swapped myMessageEntities
                     // for a new list that the earlier adapter does not hold.
                     mAdapter = new MyMessageSupportAdapter(myMessageEntities, MyMessageSupportActivity.this);
