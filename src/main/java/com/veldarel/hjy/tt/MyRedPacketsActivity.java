@@ -73,6 +73,10 @@ public class MyRedPacketsActivity extends BaseActivity implements GetMyRedPacket
 		// With no network, no request is sent and no loading dialog is shown.
 		if(!SystemTool.checkNet(TrunkApplication.ctx)){
 			AppToast.toastMsgCenter(TrunkApplication.ctx,R.string.no_network).show();
+			if(pageIndex > 1){
+				pageIndex = pageIndex - 1;
+			}
+			pullToRefreshListView.onRefreshComplete();
 			return;
 		}
 		loadingDialog(getResources().getString(R.string.mytoiletry_bag_loading));
@@ -281,6 +285,7 @@ public class MyRedPacketsActivity extends BaseActivity implements GetMyRedPacket
 			try {
 				XmlResourceParser xpp = getResources().getXml(R.color.white_redmei);
 				font_cl = ColorStateList.createFromXml(getResources(), xpp);
+				xpp.close();
 			} catch (Exception e) {
 			}
 			if(font_cl!=null){
@@ -295,6 +300,8 @@ public class MyRedPacketsActivity extends BaseActivity implements GetMyRedPacket
 				XmlResourceParser xpp_black = getResources().getXml(R.color.white_black);
 				font_cl2 = ColorStateList.createFromXml(getResources(), xpp_gray);
 				font_cl3 = ColorStateList.createFromXml(getResources(), xpp_black);			
+				xpp_gray.close();
+				xpp_black.close();
 			} catch (Exception e) {
 			}	
 			if(font_cl2!=null&&font_cl3!=null){				
