@@ -245,10 +245,13 @@ public class MyRedPacketsActivity_ extends BaseActivity implements AdapterView.O
 			// below is still applied.
 			if (holder != null) {
 				ColorStateList money_color = null;
+				XmlResourceParser lParser = null;
 				try {
-					XmlResourceParser lParser = getResources().getXml(R.color.white_redmei);
+					lParser = getResources().getXml(R.color.white_redmei);
 					money_color = ColorStateList.createFromXml(getResources(), lParser);
 				} catch (Exception e) {
+				} finally {
+					if (lParser != null) lParser.close();
 				}
 				if (money_color != null) {
 					holder.dollar.setTextColor(money_color);
@@ -257,12 +260,17 @@ public class MyRedPacketsActivity_ extends BaseActivity implements AdapterView.O
 
 				ColorStateList c_divider = null;
 				ColorStateList c_rule = null;
+				XmlResourceParser lParser_s = null;
+				XmlResourceParser lParser_s2 = null;
 				try {
-					XmlResourceParser lParser_s = getResources().getXml(R.color.white_gray);
-					XmlResourceParser lParser_s2 = getResources().getXml(R.color.white_black);
+					lParser_s = getResources().getXml(R.color.white_gray);
+					lParser_s2 = getResources().getXml(R.color.white_black);
 					c_divider = ColorStateList.createFromXml(getResources(), lParser_s);
 					c_rule = ColorStateList.createFromXml(getResources(), lParser_s2);
 				} catch (Exception e) {
+				} finally {
+					if (lParser_s != null) lParser_s.close();
+					if (lParser_s2 != null) lParser_s2.close();
 				}
 				if (c_divider != null && c_rule != null) {
 					holder.divider.setTextColor(c_divider);
