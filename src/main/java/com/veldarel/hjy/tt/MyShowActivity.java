@@ -105,6 +105,7 @@ Handler handler = new Handler(){
                 loading_gif.setVisibility(View.GONE);
                 // The adapter is rebuilt because a page-1 load swaps fanShowEntities for a new
                 // list, so an older adapter would still hold the old one.
+                fanShowEntities.addAll((ArrayList<TaShowDataEntity>) msg.obj);
                 fanShowAdapter = new FanShowAdapter(fanShowEntities, MyShowActivity.this);
                 data_listview.setAdapter(fanShowAdapter);
                 if (pageIndex == 1) {
@@ -176,7 +177,12 @@ Handler handler = new Handler(){
             if(fanShowAdapter != null){
                 fanShowAdapter.notifyDataSetChanged();
             }
-        } catch (Exception e) {   }
+        } catch (Exception e) {
+            Log.e("MyShowActivity", "handler error = " + e.toString());
+            if(fanShowAdapter != null){
+                fanShowAdapter.notifyDataSetChanged();
+            }
+        }
     }
 };
 
@@ -356,8 +362,8 @@ return "MyShowActivity";
 @Override
 public void show(ArrayList<TaShowDataEntity> model) {
 if (model != null && model.size() > 0) {
-fanShowEntities.addAll(model);
 Message msg = new Message();
+msg.obj = model;
 msg.what = 291;
 handler.sendMessage(msg);
 } else {
@@ -521,17 +527,20 @@ if (data != null) {
                 null, null, null, null);
         if (null != selectedImage) {
             if (null != cursor) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                picturePath = cursor.getString(columnIndex);
-                // A missing path, or the literal text "null", aborts with a toast.
-                if (picturePath == null
-                        || picturePath.equals("null")) {
-                    AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
-                    return;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    picturePath = cursor.getString(columnIndex);
+                    // A missing path, or the literal text "null", aborts with a toast.
+                    if (picturePath == null
+                            || picturePath.equals("null")) {
+                        AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
+                        return;
+                    }
+                    Log.e("BaseActivity", "picturePath = " + picturePath);
+                } finally {
+                    cursor.close();
                 }
-                Log.e("BaseActivity", "picturePath = " + picturePath);
-                cursor.close();
             }else{
                 File file = new File(selectedImage.getPath());
                 if(file != null && file.exists()){
