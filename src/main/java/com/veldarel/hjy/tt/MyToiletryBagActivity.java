@@ -71,17 +71,23 @@ public class MyToiletryBagActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Always restarts from page 1 and empties the list before requesting, so each call replaces
-	 * the list rather than appending to it.
+	 * For page 1 (or an unset page) empties the list before requesting, so the call replaces
+	 * the list; later pages are appended to it.
 	 */
 	private void loadDetail() {
-		pageIndex = 1;
-		if (data != null) {
-			data.clear();
+		if (pageIndex <= 1) {
+			pageIndex = 1;
+			if (data != null) {
+				data.clear();
+				adapter.notifyDataSetChanged();
+			}
 		}
-		// Without a network no request is sent, so no callback arrives to hide the refresh
-		// indicator or update the empty view.
+		// Without a network no request is sent, so no callback arrives to update the empty
+		// view; the refresh indicator is hidden and a raised page stepped back here.
 		if (!SystemTool.checkNet(TrunkApplication.ctx)) {
+			pull_list_view.onRefreshComplete();
+			if (pageIndex > 1)
+				pageIndex--;
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network)
 					.show();
 		} else {
@@ -234,7 +240,7 @@ public class MyToiletryBagActivity extends BaseActivity implements
 			}
 		});
 		dia.show();
-		return false;
+		return true;
 	}
 
 	@Override
