@@ -145,7 +145,7 @@ public class MzzArticleActivity extends BaseActivity
 	private MzzArticleDetails entity;
 	@Override
 	public void mzzArticleDetailsEntity(MzzArticleDetails model) {
-		// Any exception here stops the rest of the header silently. Views after the failing line
+		// Any exception here stops the rest of the header and is logged. Views after the failing line
 		// keep their previous content.
 		try {
 
@@ -154,9 +154,11 @@ public class MzzArticleActivity extends BaseActivity
 			// Placeholder row: an entity with id -1 is rendered by the adapter as empty_view. A
 			// non-empty first page of comments clears data and drops it. An empty answer leaves it
 			// in place.
-			ActionCommentEntity entity = new ActionCommentEntity();
-			entity.setId(-1);
-			data.add(entity);
+			if (data.isEmpty()) {
+				ActionCommentEntity entity = new ActionCommentEntity();
+				entity.setId(-1);
+				data.add(entity);
+			}
 			adapter.notifyDataSetChanged();
 			tv_comment_count_.setText(StringUtils.formatString(model.comment_count)+"人评论");
 			tv_praise_count_.setText(StringUtils.formatString(model.praise_count)+"人喜欢");
@@ -219,7 +221,7 @@ public class MzzArticleActivity extends BaseActivity
 				});
 			}
 		} catch (Exception e) {
-
+			EasyLog.e(tag + "------mzzArticleDetailsEntity---------" + e.toString());
 		}
 
 	}
@@ -260,13 +262,14 @@ public class MzzArticleActivity extends BaseActivity
 	ActivityCommentListPresenter activityCommentListPresenter;
 
 	/**
-	 * Requests page pageIndex of the comments, reusing one presenter. Without a network only a
-	 * toast is shown, and pageIndex keeps whatever value the caller set.
+	 * Requests page pageIndex of the comments, reusing one presenter. Without a network a toast is
+	 * shown and the refresh ends, and pageIndex keeps whatever value the caller set.
 	 */
 	private void loadComment() {
 		if (!SystemTool.checkNet(TrunkApplication.ctx)) {
 
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
+			pullToRefreshListView.onRefreshComplete();
 		} else {
 
 			if (activityCommentListPresenter == null) {
@@ -369,7 +372,9 @@ public class MzzArticleActivity extends BaseActivity
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// The page number is raised before the request, whether or not the previous page held
 		// anything.
-		pageIndex++;
+		if (SystemTool.checkNet(TrunkApplication.ctx)) {
+			pageIndex++;
+		}
 		loadComment();
 	}
 
@@ -832,9 +837,8 @@ public class MzzArticleActivity extends BaseActivity
 										// 是否登录
 										if (!SessionBuilder.getInstance(activity).isGoLogin(activity)) {
 
-											if (effectTestAddDescriptionPopuWindow == null)
-												effectTestAddDescriptionPopuWindow = new EffectTestAddDescriptionPopuWindow(
-														position, po);
+											effectTestAddDescriptionPopuWindow = new EffectTestAddDescriptionPopuWindow(
+													position, po);
 											effectTestAddDescriptionPopuWindow.show(activity, null);
 										}
 
