@@ -129,7 +129,7 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
 
     /**
      * Keeps the entity for share and doPraise, then fills the header. Everything runs inside one
-     * try, so any exception skips all remaining steps without notice.
+     * try, so any exception skips all remaining steps and shows a toast.
      */
     @Override
     public void mzzArticleDetailsEntity(final MzzArticleDetails entity) {
@@ -137,10 +137,11 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
         this.entity = entity;
         try {
             ActionCommentEntity entity1 = new ActionCommentEntity();
-            // This placeholder row has id -1 and is added ahead of the comments. The first page of
-            // comments clears data, which removes it, but it stays if that page comes back empty.
+            // This placeholder row has id -1 and is added only while data is empty. The first page
+            // of comments clears data, which removes it, but it stays if that page comes back empty.
             entity1.setId(-1);
-            data.add(entity1);
+            if (data.isEmpty())
+                data.add(entity1);
             adapter.notifyDataSetChanged();
             loadComment();
             ImageUtils.frescoImageDisplay(master_pic,entity.headimg);
@@ -166,12 +167,13 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
                 e.printStackTrace();
             }
             //0：未赞 大于0：已赞
-            ivSupport.setSelected(!entity.ispraise.equals("0"));
-            tv_praise_count.setSelected(!entity.ispraise.equals("0"));
+            ivSupport.setSelected(entity.ispraise != null && !entity.ispraise.equals("0"));
+            tv_praise_count.setSelected(entity.ispraise != null && !entity.ispraise.equals("0"));
             tv_praise_count.setText("(" + entity.praise_count + ")");
             ImageUtils.frescoImageDisplay(head_img,entity.img_path);
             // Tag names are joined with no separator: tags "A" and "B" show as "AB".
             StringBuffer tags = new StringBuffer("");
+            if (entity.tags != null)
             for (MzzArticleDetailsTags tag : entity.tags) {
                 tags.append(tag.name);
             }
@@ -185,8 +187,8 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
                 isHintView.setVisibility(View.GONE);
             } else {
                 isHintView.setVisibility(View.VISIBLE);
-                // Product views are appended to whatever the gallery already holds; the gallery is
-                // not emptied here.
+                // The gallery is emptied first, then one product view is added per product.
+                gallery_img_layout.removeAllViews();
                 for (final MzzArticleDetails.Product product : entity.products) {
                     View view = layoutInflater.inflate(R.layout.mzz_article_product_item, null);
                     SimpleDraweeView imageview = ButterKnife.findById(view, R.id.img);
@@ -213,6 +215,8 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            AppToast.toastMsgCenter(TrunkApplication.ctx, "获取详情失败").show();
         }
     }
 
@@ -244,11 +248,15 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
     }
 
     /**
-     * Sends a request for the current pageIndex. With no network it only shows a toast.
+     * Sends a request for the current pageIndex. With no network it shows a toast, ends the
+     * refresh and steps pageIndex back.
      */
     private void loadComment() {
         if (!SystemTool.checkNet(TrunkApplication.ctx)) {
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
+            pullToRefreshListView.onRefreshComplete();
+            if (pageIndex > 1)
+                pageIndex--;
         } else {
             // The presenter is created on first use and reused for every later page.
             if (null == activityCommentListPresenter)
