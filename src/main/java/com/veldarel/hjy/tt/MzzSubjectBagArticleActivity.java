@@ -132,10 +132,12 @@ public class MzzSubjectBagArticleActivity extends BaseActivity implements MzzArt
         try {
             this.entity = model;
             // 第一行进行占位
-            ActionCommentEntity entity = new ActionCommentEntity();
-            entity.setId(-1);
-            data.add(entity);
-            adapter.notifyDataSetChanged();
+            if (data.isEmpty()) {
+                ActionCommentEntity entity = new ActionCommentEntity();
+                entity.setId(-1);
+                data.add(entity);
+                adapter.notifyDataSetChanged();
+            }
 
             title_name.setText(model.title);
             EasyLog.e("url = " + model.url);
@@ -175,7 +177,8 @@ public class MzzSubjectBagArticleActivity extends BaseActivity implements MzzArt
                 currentPageUrl = url;
                 super.onPageFinished(view, url);
                 // Comments are fetched only after the page finishes. Every finished page,
-                // including each redirect, starts another fetch for the current pageIndex.
+                // including each redirect, reloads the comments from page 1.
+                pageIndex = 1;
                 loadComment();
             }
 
@@ -204,6 +207,10 @@ public class MzzSubjectBagArticleActivity extends BaseActivity implements MzzArt
 
     private void loadComment() {
         if (!SystemTool.checkNet(TrunkApplication.ctx)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            pullToRefreshListView.onRefreshComplete();
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
         } else {
             // Created once and reused for every page request.
