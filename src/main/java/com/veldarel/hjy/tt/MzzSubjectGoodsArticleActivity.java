@@ -164,6 +164,7 @@ public class MzzSubjectGoodsArticleActivity extends BaseActivity
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                pageIndex = 1;
                 loadComment();
 
             }
@@ -197,6 +198,7 @@ public class MzzSubjectGoodsArticleActivity extends BaseActivity
             // 新在一个bean 当做头部传递过去
             ActionCommentEntity entity = new ActionCommentEntity();
             entity.setId(-1);
+            data.clear();
             data.add(entity);
             adapter.notifyDataSetChanged();
 
@@ -210,6 +212,10 @@ public class MzzSubjectGoodsArticleActivity extends BaseActivity
     private void loadComment() {
         //判断手机网络是否连接
         if (!SystemTool.checkNet(TrunkApplication.ctx)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            pullToRefreshListView.onRefreshComplete();
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
         } else {
             if (activityCommentListPresenter == null) {
