@@ -141,11 +141,14 @@ public class MzzVotesActivity extends BaseActivity implements GetMzzVotesDetailP
 		if (!SystemTool.checkNet(TrunkApplication.ctx)) {
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network)
 					.show();
+			pullToRefreshListView.onRefreshComplete();
 			return;
 		}
 		// Returning here also skips the comments, which are only loaded from the detail callback.
-		if (id == -1)
+		if (id == -1) {
+			pullToRefreshListView.onRefreshComplete();
 			return;
+		}
 		// The dialog is dismissed in getMzzVotesDetailDataCallBack.
 		loadingDialog(getResources().getString(R.string.data_loading_txt));
 		if (getMzzVotesDetailPresenter == null)
@@ -207,6 +210,7 @@ public class MzzVotesActivity extends BaseActivity implements GetMzzVotesDetailP
 				// Rebuilt on each load; index i here matches option index i, which the click
 				// handlers and sel rely on.
 				tvs = new ArrayList<TextView>();
+				if (option != null)
 				for (MzzVotesAnswerEntity item:option) {
 					View view = LayoutInflater.from(this).inflate(
 							R.layout.mzzhead_radiobtn_layout, null);
@@ -250,6 +254,7 @@ public class MzzVotesActivity extends BaseActivity implements GetMzzVotesDetailP
 				tv_votes.setText("您已投票");
 				tv_votes.setTextColor(getResources().getColor(R.color.font_gray_new));
 				tv_votes.setClickable(false);
+				if (option != null)
 				for (MzzVotesAnswerEntity item:option) {
 					View view = LayoutInflater.from(this).inflate(
 							R.layout.mzzhead_voted_layout, null);
@@ -295,6 +300,9 @@ public class MzzVotesActivity extends BaseActivity implements GetMzzVotesDetailP
 	private void loadComment() {
         if (!SystemTool.checkNet(TrunkApplication.ctx)) {
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
+            pullToRefreshListView.onRefreshComplete();
+            if (pageIndex > 1)
+                pageIndex--;
             return;
         }
         if (activityCommentListPresenter == null)
