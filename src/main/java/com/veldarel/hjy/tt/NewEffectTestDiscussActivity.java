@@ -829,10 +829,14 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
                         Cursor cursor = getContentResolver().query(
                                 selectedImage, null, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex("_data");
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            String picturePath;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex("_data");
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                             if (picturePath == null
                                     || picturePath.equals("null")) {
                                 AppToast.toastMsgCenter(
@@ -1121,6 +1125,9 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
         }
         if (!SystemTool.checkNet(TrunkApplication.ctx)) {
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
+            if (pullToRefreshScrollView != null) {
+                pullToRefreshScrollView.onRefreshComplete();
+            }
             return;
         }
         loadingDialog(getResources().getString(R.string.mytoiletry_bag_loading));
@@ -1271,6 +1278,9 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
      */
     @OnClick(R.id.user_pic)
     public void goFanter() {
+        if (model == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         long fid = model.uid;
         EasyLog.e("fid = " + fid);
@@ -1286,6 +1296,12 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
             AppToast.toastMsgCenter(
                     TrunkApplication.ctx,
                     R.string.no_network).show();
+            if (pullToRefreshScrollView != null) {
+                pullToRefreshScrollView.onRefreshComplete();
+            }
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
         if (activityCommentListPresenter == null) {
@@ -1303,6 +1319,9 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
 
     @Override
     public void commentList(ArrayList<ActionCommentEntity> model) {
+        if (pullToRefreshScrollView == null) {
+            return;
+        }
         pullToRefreshScrollView.onRefreshComplete();
         if (model != null && model.size() > 0) {
             if (pageIndex == 1) {
@@ -1346,7 +1365,7 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page number is raised before the request; commentList lowers it again if the page
-        // is empty.
+        // is empty, loadComment if there is no network.
         pageIndex++;
         isPost = false;
         loadComment();
