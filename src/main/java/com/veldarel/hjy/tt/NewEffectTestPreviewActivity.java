@@ -255,6 +255,9 @@ public class NewEffectTestPreviewActivity extends BaseActivity {
             ActiveAndroid.setTransactionSuccessful();
             ActiveAndroid.endTransaction();
         } catch (Exception e) {
+            if (ActiveAndroid.getDatabase().inTransaction()) {
+                ActiveAndroid.endTransaction();
+            }
             AppToast.toastMsgCenter(TrunkApplication.ctx, "发布错误,请重试~").show();
             return;
         }
@@ -268,18 +271,20 @@ public class NewEffectTestPreviewActivity extends BaseActivity {
     @OnClick(R.id.second_button)
     public void savePic() {
 
-        // The capture and file write run off the UI thread. The result is reported through
-        // handler, which also closes the loading dialog.
+        // The capture runs on the UI thread and the file write runs off it. The result is reported
+        // through handler, which also closes the loading dialog.
         loadingDialog("保存中....");
+        final Bitmap bitmap = getBitmapByView(pullToRefreshScrollView.getRefreshableView());
 
         Task.callInBackground(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                String filePath = ImageUtils.saveToFile(AppBaseUtil.DEFAULT_CACHE_FOLDER, true, getBitmapByView(pullToRefreshScrollView.getRefreshableView()));
+                String filePath = ImageUtils.saveToFile(AppBaseUtil.DEFAULT_CACHE_FOLDER, true, bitmap);
                 EasyLog.e("filePath ============ " + filePath);
 
-                File file = new File(filePath);
-                if (file != null && file.exists()) {
+                File file = filePath != null ? new File(filePath) : null;
+                boolean saved = file != null && file.exists();
+                if (saved) {
                     // The media scanner broadcast makes the saved file appear in the gallery.
                     Intent intent_ = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri uri = Uri.fromFile(file);
@@ -289,7 +294,7 @@ public class NewEffectTestPreviewActivity extends BaseActivity {
 
                 Message msg = new Message();
                 // Handler treats 200 as success and any other value as failure.
-                msg.what = 200;
+                msg.what = saved ? 200 : 500;
                 handler.sendMessage(msg);
                 return true;
             }
@@ -324,7 +329,7 @@ public class NewEffectTestPreviewActivity extends BaseActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 95, baos);//质量压缩方法，这里95表示压缩质量(0-100)
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) { //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset(); //重置baos即让下一次的写入覆盖之前的内存数据
             image.compress(Bitmap.CompressFormat.JPEG, options, baos); //这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
