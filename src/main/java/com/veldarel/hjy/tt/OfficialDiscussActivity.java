@@ -308,6 +308,8 @@ public class OfficialDiscussActivity extends BaseActivity implements
                 pageIndex = 1;
                 if (action_comment_list != null) {
                     action_comment_list.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
                 action_comment_list = new ArrayList<ActionCommentEntity>();
                 refresh = true;
@@ -643,17 +645,17 @@ public class OfficialDiscussActivity extends BaseActivity implements
                     // The id 1 marks a reply built on this device.
                     replayEntity.setId(1L);
                     replayEntity.setPost_id(entity.getPost_id());
-                    replayEntity.setParent_id(entity.getParent_id());
+                    replayEntity.setParent_id(entity.getId());
                     replayEntity.setTo_uid(entity.getFrom_uid());
                     replayEntity.setTo_nick(entity.getFrom_nick());
                     replayEntity.setFrom_uid(SessionBuilder.getUid());
                     replayEntity.setFrom_nick(SessionBuilder.getUserInfo().getNickname());
                     replayEntity.setContent(et_sendmessage.getText().toString());
-                    // replay_lists is one shared list. When the target comment changes, it is
-                    // refilled from that comment's replies. For the same comment it is reused,
-                    // since it is already that comment's reply list.
+                    // replay_lists holds the target comment's replies. When the target comment
+                    // changes, a new list is filled from that comment's replies. For the same
+                    // comment it is reused, since it is already that comment's reply list.
                     if (entity.getId() != comment_id) {
-                        replay_lists.clear();
+                        replay_lists = new ArrayList<ActionReplayEntity>();
                         if (entity.getReplys() != null)
                             replay_lists.addAll(entity.getReplys());
                     }
@@ -689,6 +691,7 @@ public class OfficialDiscussActivity extends BaseActivity implements
             // needs to run.
             Praiseuser userPraiseuser = new Praiseuser();
             userPraiseuser.setHeadimg("" + SessionBuilder.getUserInfo().getHeadimg());
+            userPraiseuser.setFrom_uid(SessionBuilder.getUid());
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     Praiseuser p = list.get(i);
@@ -1179,10 +1182,14 @@ public class OfficialDiscussActivity extends BaseActivity implements
                         // returns no cursor, the URI path is used as a file path.
                         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            String picturePath;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
 
                             // Some providers return a missing value or the text "null" for DATA.
                             // Both count as not found.
@@ -1297,6 +1304,7 @@ public class OfficialDiscussActivity extends BaseActivity implements
                 // Both bitmaps are freed before encoding; the base64 is read from newPath, not
                 // from memory. recycle skips an already recycled bitmap, so it is harmless when
                 // both names point to one bitmap.
+                post_img.setImageBitmap(null);
                 recycle(newBitmap);
                 recycle(bitmap1);
 
