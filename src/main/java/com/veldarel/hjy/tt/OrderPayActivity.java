@@ -202,13 +202,16 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
     }
 
     /**
-     * Shows the stored default address and copies it into current_info. Any exception is
-     * swallowed, and every step after the throwing line is skipped.
+     * Unless an address was picked, shows the stored default address and copies it into
+     * current_info. Any exception is logged, and every step after the throwing line is skipped.
      */
     @Override
     public void onResume() {
         super.onResume();
         try {
+            if (!getDefault) {
+                return;
+            }
             SlippingAddressEntity cartAddressEntity = AddressBuilder.getInstance(TrunkApplication.ctx).getAddressDefault();
             if (cartAddressEntity != null) {
                 no_address_default_layout.setVisibility(View.GONE);
@@ -221,25 +224,31 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
                 cartAddressInfo.setProvince(cartAddressEntity.getProvince());
                 cartAddressInfo.setUsername(cartAddressEntity.getUsername());
                 cartAddressInfo.setMobile(cartAddressEntity.getMobile());
-                current_info.setCartAddressInfo(cartAddressInfo);
+                if (current_info != null) {
+                    current_info.setCartAddressInfo(cartAddressInfo);
+                }
             } else {
                 no_address_default_layout.setVisibility(View.VISIBLE);
                 address_default_layout.setVisibility(View.GONE);
-                current_info.setCartAddressInfo(null);
+                if (current_info != null) {
+                    current_info.setCartAddressInfo(null);
+                }
             }
 
-            tv_desc
-                    .setText(StringUtils.formatString(cartAddressEntity.getProvince())
-                            + StringUtils.formatString(cartAddressEntity.getCity())
-                            + StringUtils.formatString(cartAddressEntity.getArea())
-                            + StringUtils.formatString(cartAddressEntity.getStreet()));
-            tv_shippingName.setText(StringUtils
-                    .formatString(cartAddressEntity.getUsername()));
-            tv_shippingNo.setText(StringUtils
-                    .formatString(cartAddressEntity.getMobile()));
+            if (cartAddressEntity != null) {
+                tv_desc
+                        .setText(StringUtils.formatString(cartAddressEntity.getProvince())
+                                + StringUtils.formatString(cartAddressEntity.getCity())
+                                + StringUtils.formatString(cartAddressEntity.getArea())
+                                + StringUtils.formatString(cartAddressEntity.getStreet()));
+                tv_shippingName.setText(StringUtils
+                        .formatString(cartAddressEntity.getUsername()));
+                tv_shippingNo.setText(StringUtils
+                        .formatString(cartAddressEntity.getMobile()));
+            }
             initbuyCart();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -498,7 +507,7 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
 
                 }
             } else if (resultCode == 9) {//选择地址
-                // Only the header text changes here; current_info keeps its earlier address.
+                // The header shows the picked address and current_info takes it when loaded.
                 getDefault = false;
                 SlippingAddressEntity cartAddressEntity = (SlippingAddressEntity) data
                         .getExtras().getSerializable("getAddress");
@@ -511,6 +520,19 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
                         .formatString(cartAddressEntity.getUsername()));
                 tv_shippingNo.setText(StringUtils
                         .formatString(cartAddressEntity.getMobile()));
+                no_address_default_layout.setVisibility(View.GONE);
+                address_default_layout.setVisibility(View.VISIBLE);
+                CartAddressInfo pickedInfo = new CartAddressInfo();
+                pickedInfo.setId(cartAddressEntity.getId());
+                pickedInfo.setArea(cartAddressEntity.getArea());
+                pickedInfo.setCity(cartAddressEntity.getCity());
+                pickedInfo.setStreet(cartAddressEntity.getStreet());
+                pickedInfo.setProvince(cartAddressEntity.getProvince());
+                pickedInfo.setUsername(cartAddressEntity.getUsername());
+                pickedInfo.setMobile(cartAddressEntity.getMobile());
+                if (current_info != null) {
+                    current_info.setCartAddressInfo(pickedInfo);
+                }
                 initbuyCart();
             }
         }
