@@ -129,7 +129,8 @@ public class PerfectInFormationActivity extends BaseActivity implements IGetVefi
         final UserInfoEntity model = new UserInfoEntity();
         model.setMobile(mobileString);
         model.setType(HttpAction.ACTION_BIND_MOBILE);
-        // The first tick is one second later. That tick is what makes the container unclickable.
+        // The first tick is one second later. The container is made unclickable at once.
+        get_verify_code_contanier.setClickable(false);
         handler.postDelayed(runnable,1000);
         runOnUiThread(new Runnable() {
             @Override
@@ -198,6 +199,16 @@ public class PerfectInFormationActivity extends BaseActivity implements IGetVefi
         if(StringUtils.isBlank(verifyCodeStr)){
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.verify_code_txt).show();
             return;
+        }
+        if(hint_view.getVisibility()==View.VISIBLE){
+            if (StringUtils.isEmpty(pwdStr)) {
+                AppToast.toastMsgCenter(TrunkApplication.ctx, "请输入您的新密码!").show();
+                return ;
+            }
+            if (StringUtils.length(pwdStr) < 6 || StringUtils.length(pwdStr) > 12) {
+                AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.pwd_error).show();
+                return;
+            }
         }
 
         if (null != oauthEntity) {
@@ -286,6 +297,12 @@ public class PerfectInFormationActivity extends BaseActivity implements IGetVefi
     @Override
     protected String getActivityName() {
         return "PerfectInFormationActivity";
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private void goBack() {
