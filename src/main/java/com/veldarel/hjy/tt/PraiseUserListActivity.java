@@ -108,17 +108,22 @@ public class PraiseUserListActivity extends BaseActivity implements PraiseUserLi
 
 
     /**
-     * Every reply stops the refresh spinner. 769 rebuilds the adapter over the current list, and
-     * any other code shows a failure toast.
+     * Every reply stops the refresh spinner. 769 appends the page and rebuilds the adapter over the
+     * current list, and any other code shows a failure toast.
      */
     Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
+            if (messageDataList == null)
+                return;
             messageDataList.onRefreshComplete();
             if (msg.what == 769) {
+                myMessageEntities.addAll((ArrayList<PraiseJoinEntity>) msg.obj);
                 mAdapter = new PraiseUserListAdapter(myMessageEntities, PraiseUserListActivity.this);
                 realListView.setAdapter(mAdapter);
             } else {
+                if (pageIndex > 1)
+                    pageIndex--;
                 AppToast.toastMsgCenter(TrunkApplication.ctx, "获取失败!").show();
             }
             if (pageIndex == 1) {
@@ -144,6 +149,7 @@ public class PraiseUserListActivity extends BaseActivity implements PraiseUserLi
         if (page == 1) {
             if (myMessageEntities != null) {
                 myMessageEntities.clear();
+                mAdapter.notifyDataSetChanged();
             }
             myMessageEntities = new ArrayList<PraiseJoinEntity>();
         }
@@ -184,8 +190,8 @@ public class PraiseUserListActivity extends BaseActivity implements PraiseUserLi
     public void getPriseUserList(ArrayList<PraiseJoinEntity> model) {
         EasyLog.e(String.valueOf(model));
         if (model != null && model.size() >= 0) {
-            myMessageEntities.addAll(model);
             Message msg = new Message();
+            msg.obj = model;
             msg.what = 769;
             handler.sendMessage(msg);
         } else {
