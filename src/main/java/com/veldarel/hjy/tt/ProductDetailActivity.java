@@ -131,7 +131,7 @@ public class ProductDetailActivity extends BaseActivity implements PullToRefresh
 
         @Override
         public boolean onDown(MotionEvent e) {
-            if (entity != null) {
+            if (entity != null && entity.getThumb() != null) {
                 // Any touch stops automatic flipping when there is more than one image.
                 if (entity.getThumb().size() > 1) {
                     viewFlipper.stopFlipping();
@@ -251,6 +251,8 @@ public class ProductDetailActivity extends BaseActivity implements PullToRefresh
                     pullToRefreshScrollView.onRefreshComplete();
                 }
             }
+        } else if (pullToRefreshScrollView != null) {
+            pullToRefreshScrollView.onRefreshComplete();
         }
     }
 
