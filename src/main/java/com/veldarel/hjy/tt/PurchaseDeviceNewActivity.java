@@ -68,7 +68,10 @@ public class PurchaseDeviceNewActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                loading.setVisibility(View.GONE);
+                try {
+                    loading.setVisibility(View.GONE);
+                } catch (Exception e) {
+                }
             }
         });
         webView.requestFocusFromTouch();
