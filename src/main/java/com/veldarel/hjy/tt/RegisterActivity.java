@@ -113,6 +113,7 @@ public class RegisterActivity extends BaseActivity implements IGetVefiryCodeView
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "请输入正确的图形验证码!").show();
                 }else{
                     loadingDialog("验证中...");
+                    get_verify_code_contanier.setClickable(false);
                     UserInfoEntity model=new UserInfoEntity();
                     model.setMobile(mobileString);
                     model.setAction(HttpAction.ACTION_MOBILE_EXISTS);
@@ -149,6 +150,7 @@ public class RegisterActivity extends BaseActivity implements IGetVefiryCodeView
         // A success code leads on to the countdown and the SMS request. Any other code shows the
         // server's message.
         if(isSuccess(entity.getCode())){
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable,1000);
             // Runs the SMS request on the main thread, whichever thread delivered this callback.
             runOnUiThread(new Runnable() {
@@ -161,8 +163,19 @@ public class RegisterActivity extends BaseActivity implements IGetVefiryCodeView
                 }
             });
         }else{
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    get_verify_code_contanier.setClickable(true);
+                }
+            });
             AppToast.toastMsgCenter(TrunkApplication.ctx, entity.getMessage()).show();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
     /**
      * Countdown tick. Starting from 60, the first tick shows "59秒", and the 60th tick reaches 0,
