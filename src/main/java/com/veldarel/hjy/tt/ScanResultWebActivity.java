@@ -60,7 +60,10 @@ public class ScanResultWebActivity extends BaseActivity {
             }
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            	loading.setVisibility(View.GONE);
+            	try {
+            		loading.setVisibility(View.GONE);
+				} catch (Exception e) {
+				}
             }
         });
 	        
