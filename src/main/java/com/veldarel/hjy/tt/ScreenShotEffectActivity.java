@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -32,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -195,13 +195,13 @@ public class ScreenShotEffectActivity extends  Activity implements KVO.Observer{
     @Override
     protected void onResume() {
         super.onResume();
-        // Finishing at once makes onPause run, and that is where the picture is taken.
-        new Handler().postDelayed(new Runnable() {
+        // Finishing after the first layout makes onPause run, and that is where the picture is taken.
+        chart.post(new Runnable() {
             @Override
             public void run() {
                 finish();;
             }
-        },1);
+        });
 
     }
 
@@ -222,7 +222,8 @@ public class ScreenShotEffectActivity extends  Activity implements KVO.Observer{
         super.onDestroy();
         ButterKnife.unbind(this);
         TrunkApplication.ctx.getKvo().removeObserver("EFFECT_SHOT_SCREEN",this);
-        PhotoUtils.recycle(mBitmap);
+        // The product bitmap is held by the application cache and is reused later, so it is not recycled here.
+        mBitmap = null;
 
     }
 
@@ -251,7 +252,7 @@ public class ScreenShotEffectActivity extends  Activity implements KVO.Observer{
         Point p = TrunkApplication.screenSize;
         chartWidth = p.x - DensityUtil.dip2px(this,20);
         chartHeight = DensityUtil.dip2px(this,60);
-        border = DensityUtil.px2dip(this,10);
+        border = DensityUtil.dip2px(this,10);
     }
     //测试内容折线图上的点;
     private com.veldarel.hjy.entitiy.Point getPoint(int index,float num){
@@ -270,8 +271,8 @@ public class ScreenShotEffectActivity extends  Activity implements KVO.Observer{
             int x  =border * index + (chartWidth-border*3)*index/4 + (chartWidth-border*3)/8;
             p.setX(x);
         }
-        // chartHeight/80 is integer division: chartHeight 120 gives 1, so num 50 plots at y=70.
-        int y = (int)(chartHeight - (chartHeight/80)*num);
+        // Maps 0..80 onto the chart height: chartHeight 120 and num 50 plot at y=45.
+        int y = (int)(chartHeight - chartHeight*num/80f);
         p.setY(y);
         return p;
     }
@@ -314,7 +315,7 @@ public class ScreenShotEffectActivity extends  Activity implements KVO.Observer{
     private float roundToOneDecimal(float f){
         float result = 0.0f;
         try {
-            DecimalFormat df = new DecimalFormat("#.0");
+            DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
             String s = df.format(f);
              result = Float.parseFloat(s);
         } catch (Exception e) {
