@@ -2,7 +2,6 @@ package com.veldarel.hjy.tt;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -45,13 +44,13 @@ public class ScreenShotSkinActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Finishing at once leads to onPause, where the laid-out screen is captured.
-        new Handler().postDelayed(new Runnable() {
+        // Finishing after the first layout leads to onPause, where the laid-out screen is captured.
+        shot.post(new Runnable() {
             @Override
             public void run() {
                 finish();
             }
-        }, 1);
+        });
     }
 
     @Override
