@@ -166,7 +166,7 @@ public class ShippingAddressActivity extends BaseActivity implements
                     userDefaultAddressInfo.username = slippingAddressEntity.getUsername();
                     userDefaultAddressInfo.save();
                 } else
-                    new Update(UserDefaultAddressInfo.class).set("area=?,city =? ,mobile=?,province=?,region=?,street=?,token=?,uid = ? ,username=?", slippingAddressEntity.getArea(), slippingAddressEntity.getCity(), slippingAddressEntity.getMobile(), slippingAddressEntity.getProvince(), slippingAddressEntity.getRegion(), slippingAddressEntity.getStreet(), SessionBuilder.getToken(), SessionBuilder.getUid(), slippingAddressEntity.getUsername()).where("is_default != 0 and uid = " + SessionBuilder.getUid()).execute();
+                    new Update(UserDefaultAddressInfo.class).set("add_id=?,area=?,city =? ,mobile=?,province=?,region=?,street=?,token=?,uid = ? ,username=?", slippingAddressEntity.getId(), slippingAddressEntity.getArea(), slippingAddressEntity.getCity(), slippingAddressEntity.getMobile(), slippingAddressEntity.getProvince(), slippingAddressEntity.getRegion(), slippingAddressEntity.getStreet(), SessionBuilder.getToken(), SessionBuilder.getUid(), slippingAddressEntity.getUsername()).where("is_default != 0 and uid = " + SessionBuilder.getUid()).execute();
 
             }
         }
@@ -200,6 +200,7 @@ public class ShippingAddressActivity extends BaseActivity implements
         pageIndex = 1;
         if (data.size() != 0)
             data.clear();
+        adapter.notifyDataSetChanged();
         getAddressList();
     }
 
@@ -268,6 +269,7 @@ public class ShippingAddressActivity extends BaseActivity implements
             // Clear and reload so the deleted entry disappears from the list.
             if (data.size() != 0)
                 data.clear();
+            adapter.notifyDataSetChanged();
             getAddressList();
         } else {
             AppToast.toastMsgCenter(TrunkApplication.ctx, "删除失败！" + model.getMessage()).show();
