@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -98,11 +97,9 @@ public class ShowAllPhotoActivity extends BaseActivity implements HavedImageFind
     Runnable imagesTaskRunnable = new Runnable() {
         @Override
         public void run() {
-            // Gives the executor thread its own Looper before loadImages runs. loop() then keeps
-            // that thread processing messages.
-            Looper.prepare();
+            // loadImages needs no Looper: its callback posts to dataHandler on the main thread, so
+            // the pool thread is free again when it returns.
             new HavedImageFinder().loadImages(getContentResolver() , ShowAllPhotoActivity.this);
-            Looper.loop();
         }
     };
     @Override
@@ -143,9 +140,9 @@ public class ShowAllPhotoActivity extends BaseActivity implements HavedImageFind
                 mAdapter = null;
                 releaseBitmap();
                 DBService.deleteAllShowEntity();
-                ButterKnife.unbind(this);
             }
         });
+        ButterKnife.unbind(this);
         clearGlideDiskCache();
         super.finish();
         ShowAllPhotoActivity.this.finish();
@@ -163,9 +160,9 @@ public class ShowAllPhotoActivity extends BaseActivity implements HavedImageFind
                 mAdapter = null;
                 releaseBitmap();
                 DBService.deleteAllShowEntity();
-                ButterKnife.unbind(this);
             }
         });
+        ButterKnife.unbind(this);
         clearGlideDiskCache();
         super.finish();
         ShowAllPhotoActivity.this.finish();
@@ -245,6 +242,7 @@ public class ShowAllPhotoActivity extends BaseActivity implements HavedImageFind
                 Bitmap bitmap = BitmapFactory.decodeFile(localCameraPath, opt);
 
                 FileOutputStream fos = new FileOutputStream(new File(newPath));
+                try {
                 // Rotates by the image's stored orientation so the saved copy is upright.
                 int degree = PhotoUtils.readPictureDegree(localCameraPath);
                 if (degree != 0) {
@@ -262,6 +260,9 @@ public class ShowAllPhotoActivity extends BaseActivity implements HavedImageFind
                     }
                     PhotoUtils.recycle(bitmap);
                     path = newPath;
+                }
+                } finally {
+                    fos.close();
                 }
                 File file = new File(path);
                 EasyLog.e("path == "+ path);
