@@ -686,7 +686,7 @@ public class ShowDiscussActivity
                     ActionReplayEntity replayEntity = new ActionReplayEntity();
                     replayEntity.setId(1);
                     replayEntity.setPost_id(entity.getPost_id());
-                    replayEntity.setParent_id(entity.getParent_id());
+                    replayEntity.setParent_id(entity.getId());
                     replayEntity.setTo_uid(entity.getFrom_uid());
                     replayEntity.setTo_nick(entity.getFrom_nick());
                     replayEntity.setFrom_uid(SessionBuilder.getUid());
@@ -700,7 +700,7 @@ public class ShowDiscussActivity
                     // rebuilt from that comment's existing replies. Otherwise the list from the
                     // previous reply is reused.
                     if (entity.getId() != comment_id) {
-                        replay_lists.clear();
+                        replay_lists = new ArrayList<ActionReplayEntity>();
                         if (entity.getReplys() != null) {
                             replay_lists.addAll(entity.getReplys());
                         }
@@ -1645,6 +1645,7 @@ public class ShowDiscussActivity
 
                 // Both bitmaps are released once the file is written. The preview is then reloaded
                 // from the file.
+                post_img.setImageDrawable(null);
                 recycle(newBitmap);
                 recycle(bitmap);
 
@@ -1660,7 +1661,9 @@ public class ShowDiscussActivity
                 Log.e("BaseActivity",
                         "TAKE_CAMERA_REQUEST ERROR = " + e.toString());
             } catch (OutOfMemoryError e) {
-
+                Log.e("BaseActivity",
+                        "TAKE_CAMERA_REQUEST ERROR = " + e.toString());
+                AppToast.toastMsgCenter(TrunkApplication.ctx, "图片处理失败").show();
             }
         }
     }
