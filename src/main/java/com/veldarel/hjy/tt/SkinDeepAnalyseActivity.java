@@ -238,13 +238,14 @@ public class SkinDeepAnalyseActivity extends BaseActivity implements RadioGroup.
     }
 
     private void loadData(final String part, final String date) {
+        final String type = action;
         // The request runs on the shared executor, off the main thread. The result comes back
         // through deepAnalyseCallBack.
         HttpBuilder.executorService.execute(new Runnable() {
             @Override
             public void run() {
                 SkinDeepAnalysePresenter analysePresenter = new SkinDeepAnalysePresenter(SkinDeepAnalyseActivity.this);
-                analysePresenter.doRequest(SkinDeepAnalyseActivity.this, action, part, date);
+                analysePresenter.doRequest(SkinDeepAnalyseActivity.this, type, part, date);
             }
         });
     }
@@ -334,16 +335,18 @@ public class SkinDeepAnalyseActivity extends BaseActivity implements RadioGroup.
                             // Grid layout: rows are water, oil and elasticity; columns are latest,
                             // last week and same age. The index is row × 3 + column, and getView
                             // relies on 0, 3 and 6 being the latest values.
+                            ArrayList<Integer> values = new ArrayList<Integer>();
+                            values.add(0, entity.getData().getLasttest().getValue().getWater());//最近测试水份
+                            values.add(1, entity.getData().getCompare().getLastweek().getWater());//上周
+                            values.add(2, entity.getData().getCompare().getSameage().getWater());//同龄
+                            values.add(3, entity.getData().getLasttest().getValue().getOil());
+                            values.add(4, entity.getData().getCompare().getLastweek().getOil());
+                            values.add(5, entity.getData().getCompare().getSameage().getOil());
+                            values.add(6, entity.getData().getLasttest().getValue().getElasticity());
+                            values.add(7, entity.getData().getCompare().getLastweek().getElasticity());
+                            values.add(8, entity.getData().getCompare().getSameage().getElasticity());
                             data.clear();
-                            data.add(0, entity.getData().getLasttest().getValue().getWater());//最近测试水份
-                            data.add(1, entity.getData().getCompare().getLastweek().getWater());//上周
-                            data.add(2, entity.getData().getCompare().getSameage().getWater());//同龄
-                            data.add(3, entity.getData().getLasttest().getValue().getOil());
-                            data.add(4, entity.getData().getCompare().getLastweek().getOil());
-                            data.add(5, entity.getData().getCompare().getSameage().getOil());
-                            data.add(6, entity.getData().getLasttest().getValue().getElasticity());
-                            data.add(7, entity.getData().getCompare().getLastweek().getElasticity());
-                            data.add(8, entity.getData().getCompare().getSameage().getElasticity());
+                            data.addAll(values);
                             // The adapter holds this same list, so refilling it in place and
                             // notifying is enough.
                             mAdapter.notifyDataSetChanged();
