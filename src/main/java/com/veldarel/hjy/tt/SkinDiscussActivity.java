@@ -284,6 +284,8 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
                 pageIndex = 1;
                 if (action_comment_list != null)
                     action_comment_list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 action_comment_list = new ArrayList<ActionCommentEntity>();
                 refresh = true;
                 isPost = false;
@@ -545,7 +547,7 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
                     replayEntity.setId(1);
                     replayEntity.setPost_id(entity.getPost_id());
                     //这里是主评论id。  非常重要
-                    replayEntity.setParent_id(entity.getParent_id());
+                    replayEntity.setParent_id(entity.getId());
 
                     replayEntity.setTo_uid(entity.getFrom_uid());
                     replayEntity.setTo_nick(entity.getFrom_nick());
@@ -559,7 +561,7 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
                     // to the same comment keep being prepended to the list already in hand.
                     // comment_id is static, so every instance of the activity shares this memory.
                     if (entity.getId() != comment_id) {
-                        replay_lists.clear();
+                        replay_lists = new ArrayList<ActionReplayEntity>();
                         if (entity.getReplys() != null) {
                             replay_lists.addAll(entity.getReplys());
                         }
@@ -1196,10 +1198,17 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
                         Cursor cursor = getContentResolver().query(selectedImage, null, null, null,
                                 null);
                         if (null != cursor) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            String picturePath = null;
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                    if (columnIndex >= 0) {
+                                        picturePath = cursor.getString(columnIndex);
+                                    }
+                                }
+                            } finally {
+                                cursor.close();
+                            }
                             if (picturePath == null || picturePath.equals("null")) {
                                 AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
                                 return;
