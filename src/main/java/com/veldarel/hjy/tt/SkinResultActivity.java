@@ -153,6 +153,8 @@ public class SkinResultActivity extends BaseActivity implements View.OnClickList
         initView();
 
         FaceRelativeLayout.setVisibility(View.GONE);
+        isAppend = false;
+        cString = "";
         // 输入内容追加到编辑框并转换表情
         et_sendmessage.addTextChangedListener(new TextWatcher() {
             @Override
@@ -297,8 +299,9 @@ public class SkinResultActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showKeyboard() {
-        // Overwrites the whole soft-input mode set in onCreate rather than adding a flag to it.
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        // Replaces the whole soft-input mode set in onCreate, keeping the resize flag.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     // 赋值
@@ -443,8 +446,8 @@ public class SkinResultActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Static, so it survives this activity and is shared with the TextWatcher. It is reset only
-     * when et_sendmessage becomes empty.
+     * Static, so it survives this activity and is shared with the TextWatcher. It is reset in
+     * onCreate and when et_sendmessage becomes empty.
      */
     static boolean isAppend = false;
     static String cString = "";
