@@ -470,6 +470,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -691,7 +692,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
     String level = "";
 
     public void dialog_update(UpdateInfo updateInfo) {
-        String changeLog = updateInfo.getChangeLog().replaceAll("\\\\n", "\n");
+        String changeLog = updateInfo.getChangeLog() == null ? "" : updateInfo.getChangeLog().replaceAll("\\\\n", "\n");
         if (updateInfo.getIs_force() == 1) {
             dialogUploadImage = DialogBuilder.downloadDialogBuilderForce(this, changeLog);
 
@@ -847,7 +848,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                 Message msgMessage = new Message();
                 msgMessage.what = Down_Pro;
                 msgMessage.obj = number_progress_bar;
-                msgMessage.arg1 = Integer.valueOf(result.replaceAll("%", ""));
+                msgMessage.arg1 = total > 0 ? (int) Math.round(100.0 * downloaded / total) : 0;
                 msgMessage.arg2 = 100;
                 Bundle bundle = new Bundle();
                 bundle.putLong("downloaded", downloaded);
@@ -964,7 +965,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
             String contentText = new StringBuffer().append(progressPoint).append("%").toString();
 /* 点击通知后的动作，这里是什么都不做 */
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(),
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    0);
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) getSystemService(TrunkApplication.ctx.NOTIFICATION_SERVICE);
             }
