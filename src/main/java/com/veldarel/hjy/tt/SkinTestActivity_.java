@@ -97,10 +97,11 @@ public class SkinTestActivity_ extends BaseActivity implements KVO.Observer, Rad
     private static final int GET_RESULT_OK=17;
 
     /**
-     * Static, so it is shared by every instance. onCreate sets it and onDestroy clears it, and
-     * onEvent uploads a result only while it is true.
+     * Static, so it is shared by every instance. onCreate sets it and onDestroy clears it once no
+     * instance remains, and onEvent uploads a result only while it is true.
      */
     public static boolean isCreate= false;
+    private static int createdCount = 0;
     private SkinTestUtil skinTestUtil;
 
     Activity activity;
@@ -139,6 +140,7 @@ public class SkinTestActivity_ extends BaseActivity implements KVO.Observer, Rad
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         EasyLog.e("---------------------------------->onCreate");
+        createdCount++;
         isCreate=true;
         activity=this;
         sessionBuilder=SessionBuilder.getInstance(activity);
@@ -403,7 +405,7 @@ public class SkinTestActivity_ extends BaseActivity implements KVO.Observer, Rad
 
     /**
      * args[0] must be a TestOriginalEntity. Any exception, including a wrong type or an empty args
-     * array, is swallowed, so a bad event is dropped without a trace.
+     * array, is logged and the event dropped.
      */
     @Override
     public void onEvent(String action, Object... args) {
@@ -431,7 +433,7 @@ public class SkinTestActivity_ extends BaseActivity implements KVO.Observer, Rad
 
 
         }catch (Exception e){
-
+            Log.e(tag, "onEvent " + action, e);
         }
 
     }
@@ -454,7 +456,8 @@ public class SkinTestActivity_ extends BaseActivity implements KVO.Observer, Rad
                 .removeObserver("TEST_RESULT", this);
         TrunkApplication.getInstance().getKvo()
                 .removeObserver("SKINTEST_DEVICE_STATE_CHANGED", this);
-        isCreate = false;
+        createdCount--;
+        isCreate = createdCount > 0;
 
 
     }
@@ -518,13 +521,13 @@ public class SkinTestActivity_ extends BaseActivity implements KVO.Observer, Rad
         if(ent.getWaterValue()>80){
             ent.setWaterValue(80);
         }
-        // Created only for the first result. standData therefore comes from the partFlag in effect
-        // at that moment, and later parts reuse it.
+        // The provider is created only for the first result. standData is read for the partFlag
+        // in effect at each result.
         if (standardProvider == null) {
             // 设置标准值
             standardProvider = new StandardProvider(this);
-            standData    = standardProvider.getNewStandardValue(partFlag);
         }
+        standData    = standardProvider.getNewStandardValue(partFlag);
 
 
         // Any failure while building the upload is printed, and nothing is posted. If it happens
