@@ -99,8 +99,10 @@ public class SkinTestDeviceGuideActivity extends BaseActivity  implements KVO.Ob
 		for(Integer id:list){
 			id = 0;
 		}
-		adapter.notifyDataSetChanged();
-		adapter = null;	
+		if(adapter!=null){
+			adapter.notifyDataSetChanged();
+			adapter = null;	
+		}
 		
 		if(gallery!=null){
 			 gallery=null;
