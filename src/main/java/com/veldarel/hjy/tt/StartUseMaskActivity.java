@@ -162,13 +162,21 @@ public class StartUseMaskActivity extends BaseActivity {
         return "StartUseMaskActivity";
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     Activity activity;
 
     @OnClick(R.id.begin_view)
     public void beginMask() {//开始计时
-        startTime = System.currentTimeMillis() / 1000;
-        // For example, progress 900 at start 1000 gives end 1900.
-        endTime = startTime + mask_customseekbar.getProgress();
+        if (mask_customseekbar.isEnabled()) {
+            startTime = System.currentTimeMillis() / 1000;
+            // For example, progress 900 at start 1000 gives end 1900.
+            endTime = startTime + mask_customseekbar.getProgress();
+        }
         EasyLog.e("------------startTime------------->" + startTime);
         EasyLog.e("------------endTime------------->" + endTime);
 
