@@ -32,6 +32,7 @@ import com.veldarel.hjy.entitiy.PushEntity;
 import com.veldarel.hjy.view.RoundedLetterView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Paged list of system messages with delete. Presenter callbacks are forwarded to the handler,
@@ -53,6 +54,7 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
 
     ListView realListView;//PullToRefreshListView里面的实体ListView
     ArrayList<MyMessageEntity> myMessageEntities = new ArrayList<>();
+    HashMap<Integer, MyMessageEntity> pendingDel = new HashMap<>();
 
     /**
      * Pages start at 1.
@@ -125,6 +127,9 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
         if (page == 1) {
             if (myMessageEntities != null) {
                 myMessageEntities.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
             myMessageEntities = new ArrayList<>();
         }
@@ -147,6 +152,7 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
      * remove.
      */
     void delMsg(final int id, final int position) {
+        pendingDel.put(position, myMessageEntities.get(position));
         HttpBuilder.executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -246,11 +252,11 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
 
                     // Comment and praise counts are read from the first entry only.
                     if(myMessageEntities.size()>0&&myMessageEntities.get(0)!=null) {
-                        if (myMessageEntities.get(0).getCommentcount() > 0) {
+                        if (commentcount != null && myMessageEntities.get(0).getCommentcount() > 0) {
                             commentcount.setVisibility(View.VISIBLE);
                             commentcount.setTitleText(""+myMessageEntities.get(0).getCommentcount());
                         }
-                        if (myMessageEntities.get(0).getPraisecount() > 0) {
+                        if (supportcount != null && myMessageEntities.get(0).getPraisecount() > 0) {
                             supportcount.setVisibility(View.VISIBLE);
                             supportcount.setTitleText(""+myMessageEntities.get(0).getPraisecount());
                         }
@@ -259,14 +265,17 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
                 }
                 else if (msg.what == 400) {//请求失败
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "获取消息失败!").show();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 else if (msg.what == 913) {//删除结果
                     BaseEntity entity = (BaseEntity) msg.obj;
                     if(isSuccess(entity.getCode()))
                     {
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "删除成功!").show();
-                        // Removes the row at the position sent with the delete request.
-                        myMessageEntities.remove(entity.getPosition());
+                        // Removes the message that was at the position sent with the delete request.
+                        myMessageEntities.remove(pendingDel.remove(entity.getPosition()));
                     }else
                     {
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "删除失败!").show();
