@@ -99,6 +99,9 @@ public class TaAttentionActivity extends BaseActivity implements AttentionPresen
         // rows until the next 265 arrives.
         if (attentionEntities != null) {
             attentionEntities.clear();
+            if (attentionAdapter != null) {
+                attentionAdapter.notifyDataSetChanged();
+            }
         }
         attentionEntities = new ArrayList<AttentionEntity>();
         AttentionEntity model = new AttentionEntity();
