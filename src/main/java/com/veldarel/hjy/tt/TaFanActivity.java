@@ -107,6 +107,9 @@ public class TaFanActivity extends BaseActivity implements AttentionPresenter.IA
         // no carried-over rows.
         page = 1;
         attentionEntities.clear();
+        if (fanAdapter != null) {
+            fanAdapter.notifyDataSetChanged();
+        }
         attentionEntities = new ArrayList<AttentionEntity>();
         AttentionEntity model = new AttentionEntity();
         model.setAction(HttpAction.GET_ATTENTION_LIST);
@@ -147,8 +150,11 @@ public class TaFanActivity extends BaseActivity implements AttentionPresenter.IA
                 data_listview.setVisibility(View.VISIBLE);
                 loading_gif.setVisibility(View.GONE);
                 if (msg.what == 265) {
-                    fanAdapter = new TaFanAdapter(attentionEntities, TaFanActivity.this);
-                    data_listview.setAdapter(fanAdapter);
+                    attentionEntities.addAll((ArrayList<AttentionEntity>) msg.obj);
+                    if (page == 1 || fanAdapter == null) {
+                        fanAdapter = new TaFanAdapter(attentionEntities, TaFanActivity.this);
+                        data_listview.setAdapter(fanAdapter);
+                    }
                 } else if (msg.what == 272) {
                     // 272 on page 1 means there are no results at all; on later pages it means the
                     // end of the list.
@@ -174,9 +180,9 @@ public class TaFanActivity extends BaseActivity implements AttentionPresenter.IA
         // A null or empty reply posts 272 instead of 265, so the refresh state is still cleared.
         if (modelList != null && modelList.size() > 0) {
 
-            attentionEntities.addAll(modelList);
             Message msg = new Message();
             msg.what = 265;
+            msg.obj = modelList;
             handler.sendMessage(msg);
         }else{
             Message msg = new Message();
