@@ -133,6 +133,7 @@ public class TailorPhotoActivity extends BaseActivity  implements KVO.Observer{
             path = showPublishEntity.getOriginal_compress_img_path();
         }else{
             PhotoUtils.compressImage(showPublishEntity.getOriginal_img_path(),newPath);
+            path = newPath;
             showPublishEntity.setOriginal_compress_img_path(path);
 
             DBService.saveShowPublishEntity(showPublishEntity);
@@ -199,10 +200,13 @@ public class TailorPhotoActivity extends BaseActivity  implements KVO.Observer{
 
             imageFile.getParentFile().mkdirs();
             OutputStream os = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality value 70 has no effect.
-            cropped.compress(Bitmap.CompressFormat.PNG, 70, os);
-            os.flush();
-            os.close();
+            try {
+                // PNG is lossless, so the quality value 70 has no effect.
+                cropped.compress(Bitmap.CompressFormat.PNG, 70, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
 
             path = imageFile.getAbsolutePath();
             showPublishEntity.setOriginal_cut_path(path);
