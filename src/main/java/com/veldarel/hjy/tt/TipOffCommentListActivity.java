@@ -98,6 +98,10 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
     public void getCommentList() {
         if (!SystemTool.checkNet(TrunkApplication.ctx)) {
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            action_list_view.onRefreshComplete();
             return;
         }
 
@@ -112,6 +116,7 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
             // The clear happens before the request runs, so the list is empty while page 1 loads.
             if (pageIndex == 1) {
                 action_comment_list.clear();
+                adapter.notifyDataSetChanged();
             }
 
             ActivityDataEntity model = new ActivityDataEntity();
@@ -210,7 +215,8 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
             } else {
                 AppToast.toastMsgCenter(TrunkApplication.ctx, "发布成功!").show();
             }
-            // This reloads with the current pageIndex. Only page 1 clears the list first.
+            // This reloads from page 1, which clears the list first.
+            pageIndex = 1;
             getCommentList();
 
         }
@@ -280,7 +286,7 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
                 final ActionCommentEntity entity = dataList.get(position);
                 ViewHolder viewHolder = null;
 
-                if (null == convertView) {
+                if (null == convertView || null == convertView.getTag()) {
                     convertView = layoutInflater.inflate(R.layout.tipoff_comment_item, null);
                     viewHolder = new ViewHolder(convertView);
                     convertView.setTag(viewHolder);
@@ -300,6 +306,8 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
                     Spannable spannableString = SmileUtils.getSmiledText(activity, StringUtils.formatString(entity.getContent()));
                     if ("".equals(entity.getContent()) || null == entity.getContent()) {
                         viewHolder.comment.setVisibility(View.GONE);
+                    } else {
+                        viewHolder.comment.setVisibility(View.VISIBLE);
                     }
                     viewHolder.comment.setText(spannableString, TextView.BufferType.SPANNABLE);
 
@@ -325,6 +333,7 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
                     EasyLog.e("" + (null == arrayList ? 0 : arrayList.size()));
                     if (null != arrayList && arrayList.size() > 0) {
                         convertView.findViewById(R.id.up_arrow).setVisibility(View.VISIBLE);
+                        viewHolder.comment_list_layout.setVisibility(View.VISIBLE);
                         // Rows are recycled, so reply views from the previous entity are removed
                         // before new ones are added.
                         viewHolder.comment_list_layout.removeAllViews();
