@@ -147,6 +147,7 @@ public class TipOffDetailActivity extends BaseActivity implements GetTipOffDetai
         // Without network only a toast is shown, and no dialog is opened.
         if (!SystemTool.checkNet(TrunkApplication.ctx)) {
             AppToast.toastMsgCenter(TrunkApplication.ctx,R.string.no_network).show();
+            pull_list_view.onRefreshComplete();
         }else {
             loadingDialog(getResources().getString(R.string.data_loading_txt));
             // The presenter is created once and reused for pull-to-refresh reloads.
@@ -348,9 +349,10 @@ public class TipOffDetailActivity extends BaseActivity implements GetTipOffDetai
     public void tipOffDetailGetAllTestCallBack(BaseEntity entity) {
         dialogDismiss();
         tv_buy_count.setClickable(true);
-        // Only the label changes: join_count 3 and neednumber 10 show "(4/10)". entity.join_count
-        // and isjoin keep their loaded values until the next reload.
+        // The label shows join_count 3 and neednumber 10 as "(4/10)". entity.join_count keeps its
+        // loaded value until the next reload, and isjoin is marked as joined.
         if(isSuccess(entity.getCode())){
+            this.entity.isjoin = 1;
             tv_buy_count.setSelected(true);
             tv_buy_count.setText("求众测("+(this.entity.join_count+1)+"/"+this.entity.neednumber+")");
         }else{
@@ -411,7 +413,7 @@ public class TipOffDetailActivity extends BaseActivity implements GetTipOffDetai
         if(!SystemTool.checkNet(TrunkApplication.ctx)) {
             AppToast.toastMsgCenter(TrunkApplication.ctx,R.string.no_network).show();
         }else{
-            if(!SessionBuilder.getInstance(this).isGoLogin(this)){
+            if(this.entity != null && !SessionBuilder.getInstance(this).isGoLogin(this)){
                 // Disabled until praiseCallBack re-enables it, keeping one praise request in
                 // flight at a time.
                 ivSupport.setClickable(false);
@@ -498,7 +500,7 @@ public class TipOffDetailActivity extends BaseActivity implements GetTipOffDetai
             try {
                 final ActionCommentEntity entity = dataList.get(position);
                 ViewHolder viewHolder;
-                if (convertView == null) {
+                if (convertView == null || convertView.getTag() == null) {
                     convertView = layoutInflater.inflate(R.layout.tipoff_comment_item, null);
                     viewHolder = new ViewHolder(convertView);
                     convertView.setTag(viewHolder);
@@ -518,6 +520,8 @@ public class TipOffDetailActivity extends BaseActivity implements GetTipOffDetai
                     Spannable spannableString = SmileUtils.getSmiledText(activity, StringUtils.formatString(entity.getContent()));
                     if ("".equals(entity.getContent())||entity.getContent() == null){
                         viewHolder.comment.setVisibility(View.GONE);
+                    }else {
+                        viewHolder.comment.setVisibility(View.VISIBLE);
                     }
                     viewHolder.comment.setText(spannableString, TextView.BufferType.SPANNABLE);
                     TextView commentCountView = (TextView) convertView.findViewById(R.id.comment_count);
@@ -536,9 +540,10 @@ public class TipOffDetailActivity extends BaseActivity implements GetTipOffDetai
                     });
 
                     ArrayList<ActionReplayEntity> arrayList = entity.getReplys();
-                    EasyLog.e(""+arrayList.size());
+                    EasyLog.e(""+(arrayList == null ? 0 : arrayList.size()));
                     if (arrayList != null && arrayList.size() > 0) {
                         convertView.findViewById(R.id.up_arrow).setVisibility(View.VISIBLE);
+                        viewHolder.comment_list_layout.setVisibility(View.VISIBLE);
                         // Rows are recycled, so earlier reply views are removed before this
                         // comment's replies are added in list order.
                         viewHolder.comment_list_layout.removeAllViews();
