@@ -198,6 +198,12 @@ public class TrainCourseDetailActivity extends BaseActivity implements SkinTrain
         // tid takes the server's id, so sharing and practice use it from now on.
         tid = course.getId();
         is_join=course.getIs_join();
+        if(is_join!=0){
+            is_join_txt.setText("继续训练");
+        }
+        if(is_join!=0&&course.getTrain_status()==1){
+            is_join_txt.setText("再次训练");
+        }
         tname = course.getTrain_name();
         timg = course.getImg();
         train_name.setText(StringUtils.formatString(tname));
