@@ -126,6 +126,8 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
 
     ArrayList<SoundVideoInfo> sound_list = new ArrayList<>();
 
+    int sound_index = 0;
+
     /**
      * These codes select the step in MediaPlayerOnCompletionListener, whose case labels repeat the
      * values as literals; keep them equal.
@@ -165,6 +167,10 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
     boolean isFinished = false;
 
     boolean isBegining = false;
+
+    boolean isBeginingPaused = false;
+
+    boolean isStartReported = false;
 
     int update_finish_progress = 200;   //整体播放完进度
 
@@ -417,6 +423,7 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
             if (audioPlayer != null) {
                 audioPlayer.stop();
                 audioPlayer.reset();
+                audioPlayer.release();
                 audioPlayer = null;
                 audioPlayer = MediaPlayer.create(this, R.raw.begin_train);
                 audioPlayer.start();
@@ -444,6 +451,7 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
             if (audioPlayer != null) {
                 audioPlayer.stop();
                 audioPlayer.reset();
+                audioPlayer.release();
                 audioPlayer = null;
                 audioPlayer = MediaPlayer.create(this, soundIndex(index));
                 audioPlayer.start();
@@ -459,8 +467,11 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
 
     @OnClick(R.id.train_introduce_popup)
     public void train_introduce_popup(){
-        // Pauses mVideo directly without setting isVideoPause, so reStartPlay will not resume it.
+        // Pauses mVideo directly and sets isVideoPause if it was playing, so reStartPlay resumes it.
         try{
+            if (mVideo.isPlaying()) {
+                isVideoPause = true;
+            }
             mVideo.pause();
             this.play_btn.setImageResource(R.drawable.train_stop_btn);
             this.train_play_land_btn.setImageResource(R.drawable.train_stop_land_btn);
@@ -491,9 +502,10 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
         SkinTrainVideoInfo actionEntity = video_list.get(video_index - 1);
 
         if (actionEntity != null) {
-            // The start report is sent whenever this runs on the first action, which includes each
-            // loop restart and the restart at 610.
-            if (video_index == 1) {
+            // The start report is sent the first time this runs on the first action, not again on
+            // loop restarts or the restart at 610.
+            if (video_index == 1 && !isStartReported) {
+                isStartReported = true;
                 SkinTrainInfoData model = new SkinTrainInfoData();
                 model.setAction_(HttpAction.TRAIN_VIDEO_DETAILS);
                 model.setTid(actionEntity.getTid());            //课程id
@@ -526,7 +538,7 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
     }
 
     /**
-     * Drives the per-action chain by code. 605, intro done: start the begin sound. 610, begin
+     * Drives the per-action chain by code. 605, intro done: play the next intro or the begin sound. 610, begin
      * sound done: restart the video and start the timer. 600, video done: load the same clip
      * again.
      */
@@ -549,7 +561,7 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
                     break;
                 }
                 case 605: {
-                    playLocalAudio();
+                    playNextSound();
                     break;
                 }
                 case 610: {
@@ -764,27 +776,32 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
     }
 
     /**
-     * Plays each sound entry in turn. Every playSound call stops the one before, so with several
-     * entries only the last keeps playing. With no entries nothing plays and no 605 completion
-     * fires, so the begin sound and timer do not start.
+     * Plays the first sound entry; each 605 completion plays the next, and after the last the
+     * begin sound starts. With no entries the begin sound starts at once.
      */
     private void playVideoIntroduce() {
         try {
             sound_list = video_list.get(video_index - 1).getSoundVideoInfo();
-            if (sound_list != null && sound_list.size() > 0) {
-                for (SoundVideoInfo info : sound_list) {
-                    String playurl = fileDirectory + File.separator + info.getSound_url();
-                    playSound(playurl);
-                }
-            }
+            sound_index = 0;
+            playNextSound();
         } catch (Exception e) {
 
         }
     }
 
+    private void playNextSound() {
+        if (sound_list != null && sound_index < sound_list.size()) {
+            String playurl = fileDirectory + File.separator + sound_list.get(sound_index).getSound_url();
+            sound_index++;
+            playSound(playurl);
+        } else {
+            playLocalAudio();
+        }
+    }
+
     /**
-     * prepare() here is synchronous. Any failure is swallowed and no completion callback follows,
-     * so the chain stops at the intro.
+     * prepare() here is synchronous. On any failure the next entry, or the begin sound, is played
+     * instead.
      */
     private void playSound(String path) {
         try {
@@ -795,7 +812,8 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
             player.start();        //播放
             EasyLog.e("sound duration ==== " + player.getDuration() / 1000 + "s");
         } catch (Exception e) {
-
+            e.printStackTrace();
+            playNextSound();
         }
     }
 
@@ -837,6 +855,7 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
     public void backBtnLayout() {
         isFinished = false;
         isBegining = false;
+        releaseMediaPlayer();
         finish();
     }
 
@@ -994,6 +1013,11 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
      * does nothing.
      */
     public void reStartPlay() {
+        if (isBeginingPaused) {
+            isFinished = true;
+            isBegining = true;
+            isBeginingPaused = false;
+        }
         if (mVideo != null && isVideoPause) {
             mVideo.start();
             isVideoPause = false;
@@ -1050,6 +1074,7 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
     private void resetVideoParams() {
         isFinished = false;
         isBegining = false;
+        isBeginingPaused = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -1066,6 +1091,7 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
                 audioPlayer.pause();
                 audioPlayer.stop();
                 audioPlayer.reset();
+                audioPlayer.release();
                 audioPlayer = null;
             }
         } catch (Exception e) {
@@ -1091,13 +1117,16 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
     }
 
     /**
-     * Pauses and shows the popup. Clearing isBegining makes the tick handler ignore ticks until a
-     * 610 completion sets it again.
+     * Pauses and shows the popup. Clearing isBegining makes the tick handler ignore ticks until
+     * reStartPlay or a 610 completion sets it again.
      */
     @Override
     public void onPause() {
         super.onPause();
         try {
+            if (isBegining) {
+                isBeginingPaused = true;
+            }
             isFinished = false;
             isBegining = false;
             stopPlay();
@@ -1126,9 +1155,17 @@ public class TrainCourseVideoPlayActivity extends BaseActivity implements PopupT
 
         isFinished = false;
         isBegining = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (player != null) {
             player.release();
             player = null;
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
         }
         ButterKnife.unbind(this);
         // Clears the entire Universal Image Loader disk cache, not only images from this screen.
