@@ -135,7 +135,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 	 * Id of the comment whose replies replay_lists currently holds. When a different comment is
 	 * replied to, replay_lists is rebuilt from that comment's replies.
 	 */
-	private static  long comment_id = 0;
+	private long comment_id = 0;
 	/**
 	 * Message code sent by getDetailCallBack and handled first in dataHandler.
 	 */
@@ -261,8 +261,8 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 	}
 
 	/**
-	 * Page 1 empties and replaces the list. Later pages are appended inside commentList(), which
-	 * runs before the success message is handled.
+	 * Page 1 empties and replaces the list. Later pages are appended when the success message is
+	 * handled on the UI thread.
 	 */
 	public void getCommentList(int page) {
 		if (page == 1) {
@@ -881,7 +881,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 		Message msg = new Message();
 		if (model != null && model.size() > 0) {
 			msg.what = 21872;
-			action_comment_list.addAll(model);
+			msg.obj = model;
 			dataHandler.sendMessage(msg);
 		} else {
 			msg.what = 26000;
@@ -933,7 +933,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 					// Placeholder id for a reply that only exists locally until the next reload.
 					replayEntity.setId(1);
 					replayEntity.setPost_id(entity.getPost_id());
-					replayEntity.setParent_id(entity.getParent_id());
+					replayEntity.setParent_id(entity.getId());
 					replayEntity.setTo_uid(entity.getFrom_uid());
 					replayEntity.setTo_nick(entity.getFrom_nick());
 					replayEntity.setFrom_uid(SessionBuilder.getUid());
@@ -942,7 +942,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 					replayEntity.setContent(et_sendmessage.getText().toString());
 					//如果切换了列表
 					if(entity.getId() != comment_id){
-						replay_lists.clear();
+						replay_lists = new ArrayList<ActionReplayEntity>();
 						if(entity.getReplys() != null){
 							replay_lists.addAll(entity.getReplys());
 						}
@@ -1001,6 +1001,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 	 * empty, and no panel or keyboard is shown.
 	 */
 	public void resetInit(){
+		base_code_64_img = new StringBuffer("");
 		current_comment_id = 0;
 		current_position = 0;
 		et_sendmessage.setText("");
@@ -1196,6 +1197,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 					
 				} else if (msg.what == 21872) {
 					//评论列表加载成功
+					action_comment_list.addAll((ArrayList<ActionCommentEntity>) msg.obj);
 					if (pullToRefreshListView != null) {
 						pullToRefreshListView.onRefreshComplete();
 					}
@@ -1366,10 +1368,14 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 						// uri path itself is tried.
 						Cursor cursor = getContentResolver().query(selectedImage,null, null, null, null);
 						if (cursor != null) {
+							String picturePath;
+							try {
 							cursor.moveToFirst();
 							int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-							String picturePath = cursor.getString(columnIndex);
+							picturePath = cursor.getString(columnIndex);
+							} finally {
 							cursor.close();
+							}
 							// A literal "null" string is treated the same as a missing path.
 							if (picturePath == null || picturePath.equals("null")) {
 								AppToast.toastMsgCenter(TrunkApplication.ctx, "找不到图片").show();
