@@ -129,6 +129,8 @@ public class TrainPlanPublishActivity extends BaseActivity implements View.OnCli
         skinTrainPublishShowPresenter = new SkinTrainPublishShowPresenter(this);
 
         init();
+        cString = "";
+        isAppend = false;
         FaceRelativeLayout.setVisibility(View.GONE);
         et_sendmessage.addTextChangedListener(new TextWatcher() {
 
@@ -213,7 +215,7 @@ public class TrainPlanPublishActivity extends BaseActivity implements View.OnCli
 
     /**
      * These fields are static, so they are shared by every instance of this screen. cString and
-     * isAppend are reset only by the empty-text branch of the watcher.
+     * isAppend are reset in onCreate and by the empty-text branch of the watcher.
      */
     static boolean isFaceShow = false;
 
@@ -415,12 +417,15 @@ public class TrainPlanPublishActivity extends BaseActivity implements View.OnCli
                     selectedImage = data.getData();
                     if (selectedImage != null) {
                         File file;
-                        String picturePath;
+                        String picturePath = null;
                         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            picturePath = cursor.getString(columnIndex);
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                if (columnIndex >= 0) {
+                                    picturePath = cursor.getString(columnIndex);
+                                }
+                            }
                             cursor.close();
                             // Some providers return the text "null" instead of a null column
                             // value, so both mean the file is not found.
@@ -518,7 +523,7 @@ public class TrainPlanPublishActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void run() {
-                if (model != null) {
+                if (model != null && course_details != null) {
                     UMImage mImage = new UMImage(TrainPlanPublishActivity.this, "" + model.getTrainShareEntityData().getImg());
                     UMWXHandler wxCircleHandler = new UMWXHandler(TrainPlanPublishActivity.this, getString(R.string.tencent_weixin_app_key), getString(R.string.tencent_weixin_app_secret));
                     wxCircleHandler.setToCircle(true);
