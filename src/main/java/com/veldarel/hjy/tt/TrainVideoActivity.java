@@ -188,6 +188,7 @@ public class TrainVideoActivity extends BaseFragmentActivity implements SkinTrai
             // the data.
             mActivity.get().pageIndex = 1;
             mActivity.get().activityDataEntity.clear();
+            mActivity.get().mAdapter.notifyDataSetChanged();
             mActivity.get().getVideoList(mActivity.get().pageIndex);
         }
 
@@ -227,8 +228,8 @@ public class TrainVideoActivity extends BaseFragmentActivity implements SkinTrai
 
 
         } else {
-            // Once the token is gone, the data header is removed. Only currently visible children
-            // are checked for the week_data_headview id.
+            // Once the token is gone, the data header is removed. Visible children with the
+            // week_data_headview id are removed, and then headView itself.
             if ((SessionBuilder.getToken() == null || "".equals(SessionBuilder.getToken())) && realListView.getHeaderViewsCount() > 1) {
                 for (int i = 0; i < realListView.getChildCount(); i++) {
                     View view = realListView.getChildAt(i);
@@ -237,6 +238,7 @@ public class TrainVideoActivity extends BaseFragmentActivity implements SkinTrai
                         realListView.removeHeaderView(view);
                     }
                 }
+                realListView.removeHeaderView(headView);
 
             }
 
