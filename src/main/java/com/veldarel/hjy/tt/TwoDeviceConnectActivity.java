@@ -104,6 +104,8 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
 	private String tag = "TwoDeviceConnectActivity";
 	private Bundle bundle = null;
 	private Timer timmer = null;
+	private Timer pollTimer = null;
+	private boolean waitingBluetoothOn = false;
 	BoradCastReceiver boradCastReceiver;
 
 	@Override
@@ -125,13 +127,14 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
 	}
 	
 	/**
-	 * Both actions are plain strings matched in onReceive; the receiver is unregistered in
+	 * The two connection actions are plain strings matched in onReceive; the receiver is unregistered in
 	 * onDestroy.
 	 */
 	private void registerReceivers() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("ACTION_CONNECTED");
 		intentFilter.addAction("ACTION_DISCONNECTED");
+		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		boradCastReceiver = new BoradCastReceiver();
 		registerReceiver(boradCastReceiver, intentFilter);
 	}
@@ -142,6 +145,13 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			EasyLog.e("--------------->"+action);
+			if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+				if (waitingBluetoothOn && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+					waitingBluetoothOn = false;
+					startScanBluetoothDevice();
+				}
+				return;
+			}
 			// Guards against broadcasts arriving after init cleared the list.
 			if (currPostion < data.size()) {
 				
@@ -185,6 +195,10 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
 					
 				}else if (action.equals("ACTION_DISCONNECTED")) {
 					EasyLog.e("--------------->设备断开");
+					if (pollTimer != null) {
+						pollTimer.cancel();
+						pollTimer = null;
+					}
 					TrunkApplication.getInstance().getKvo().fire("DEVICE_CONNECT_STATE", DeviceConnectReceiver.deviceIsConnect);
 					if (twoDeviceEntity != null) {
 						twoDeviceEntity.link_state = 6;
@@ -313,8 +327,8 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
     	if (bluetoothAdapter == null) {
     		AppToast.toastMsgCenter(TrunkApplication.ctx,"您的设备不具备蓝牙功能，不能使用二代测试仪").show();
 		}else if (!bluetoothAdapter.isEnabled()) {
-			// Both buttons re-run this method, so the prompt shows again for as long as Bluetooth
-			// reports disabled.
+			// The decline button re-runs this method, so the prompt shows again; accepting waits
+			// for Bluetooth to report on before scanning.
 			final NiftyDialogBuilder dia = DialogBuilder.twoBtnDialogBuilder(activity, "您的蓝牙没有打开，无法搜索连接二代设备，请允许为您打开蓝牙");
 			dia.setButton1Click(new View.OnClickListener() {
 				@Override
@@ -323,7 +337,11 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
 					Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 					activity.startActivity(enableIntent);
 					bluetoothAdapter.enable();
-					startScanBluetoothDevice();
+					if (bluetoothAdapter.isEnabled()) {
+						startScanBluetoothDevice();
+					} else {
+						waitingBluetoothOn = true;
+					}
 				}
 			});
 			dia.setButton2Click(new View.OnClickListener() {
@@ -591,7 +609,11 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
         bleClient.enableTXPower();
         
         //skinrun二代
+        if (pollTimer != null) {
+        	pollTimer.cancel();
+        }
         Timer timer = new Timer(true);
+        pollTimer = timer;
         //定时开启数据请求
         timer.schedule(new TimerTask() {
 			@Override
@@ -676,6 +698,15 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timmer != null) {
+			timmer.cancel();
+			timmer = null;
+		}
+		handler.removeMessages(GIF_SHOW);
+		if (scanTimmer != null) {
+			handler.removeCallbacks(scanTimmer);
+		}
+		scanLeDevice(false);
 		if (boradCastReceiver != null) {
 			unregisterReceiver(boradCastReceiver);
 		}
