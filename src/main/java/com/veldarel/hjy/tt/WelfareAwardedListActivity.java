@@ -163,6 +163,7 @@ public class WelfareAwardedListActivity extends BaseActivity implements WelfareA
                 model.setAction(HttpAction.WELFARE_PRIZE);
                 if(welfareId==-1){
                    welfareId=entity.getToday().getId();
+                   model.setId(welfareId);
                 }else{
                     model.setId(welfareId);
                 }
