@@ -148,7 +148,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 		int intScreenY = TrunkApplication.screenSize.y
 				- SystemUtils.getStatusHeight(TrunkApplication.ctx);
 		int rX = (int) (rawX - intWidth / 2);
-		int rY = (int) (rawY - intHeight / 2);
+		int rY = (int) (rawY - SystemUtils.getStatusHeight(TrunkApplication.ctx) - intHeight / 2);
 		// Margins are measured from the right and bottom edges so that the view's centre follows
 		// the finger. For example, with a screen width of 1080, a view width of 200 and rawX 500:
 		// rX = 400 and mX = 1080 - 400 - 200 = 480.
