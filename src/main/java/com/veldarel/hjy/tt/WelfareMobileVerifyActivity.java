@@ -323,6 +323,7 @@ public class WelfareMobileVerifyActivity extends BaseActivity implements Welfare
 	 @Override
 	  protected void onDestroy() {
 	   super.onDestroy();
+	   handler_.removeCallbacks(runnable);
 	   ButterKnife.unbind(this);
 	  }
 		@Override
