@@ -234,7 +234,7 @@ public class WelfareOfMineActivity extends BaseActivity implements WelfareOfMine
 
     /**
      * Created as a field, so it runs on the main thread. Message 6 fills the code views, any other
-     * what value takes the error branch, and 36 also shows earned credit. All exceptions are
+     * what value except 36 takes the error branch, and 36 shows earned credit. All exceptions are
      * swallowed.
      */
     Handler handler = new Handler() {
@@ -294,7 +294,7 @@ public class WelfareOfMineActivity extends BaseActivity implements WelfareOfMine
                     }
 
 
-                } else {
+                } else if (msg.what != 36) {
                     WelfareCodeEntity model = (WelfareCodeEntity) msg.obj;
                     // Code 802 fails silently. Every other failure shows the server message, or
                     // "null" if there is none.
