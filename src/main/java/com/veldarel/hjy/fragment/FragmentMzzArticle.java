@@ -144,6 +144,7 @@ public class FragmentMzzArticle extends BaseFragment implements
         category_list_view.setAdapter(adapter);
         category_list_view.setOnItemClickListener(this);
         adapter.notifyDataSetChanged();
+        pageIndex = 1;
         getList();
     }
 
@@ -151,6 +152,7 @@ public class FragmentMzzArticle extends BaseFragment implements
         // Page 1 starts an empty list; later pages are appended when their response arrives.
         if (pageIndex == 1){
             dataList.clear();
+            adapter.notifyDataSetChanged();
         }
         EasyLog.e("====================get list =============");
         MzzCategoryContent model = new MzzCategoryContent();
