@@ -130,6 +130,7 @@ public class FragmentMzzOrder extends BaseFragment implements InnerScrollerConta
 		adapter = new MzzCategoryContentOrderAdapter(getActivity(), dataList);
 		category_list_view.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		pageIndex = 1;
 		getList();
 	}
 	
@@ -138,6 +139,7 @@ public class FragmentMzzOrder extends BaseFragment implements InnerScrollerConta
 		// Page 1 replaces the list, and later pages append to it.
 		if(pageIndex==1){
 			dataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		EasyLog.e("====================get list =============");
 		MzzCategoryContent model= new MzzCategoryContent();
