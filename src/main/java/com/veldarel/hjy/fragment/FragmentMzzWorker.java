@@ -130,6 +130,7 @@ public class FragmentMzzWorker extends BaseFragment implements InnerScrollerCont
 		adapter = new MzzCategoryContentWorkerAdapter(getActivity(), dataList);
 		category_list_view.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		pageIndex = 1;
 		getList();
 
 	}
@@ -140,6 +141,7 @@ public class FragmentMzzWorker extends BaseFragment implements InnerScrollerCont
 		// A page-1 fetch starts from an empty list, and later pages are appended.
 		if(pageIndex==1){
 			dataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		MzzCategoryContent model= new MzzCategoryContent();
 		model.setAction(HttpAction.CATEGORY_DATA);
