@@ -82,11 +82,11 @@ public class FragmentVideo extends BaseFragment implements
 	}
 	
 	/**
-	 * Requests the current page again on every resume. After pull-up paging this is pageIndex, not
-	 * necessarily 1.
+	 * Requests page 1 again on every resume, so the list restarts from the first page.
 	 */
 	@Override
 	public void onResume() {
+		pageIndex = 1;
 		getVideoList(pageIndex);
 		super.onResume();
 	}
