@@ -157,12 +157,17 @@ public class MyTipOff2Fragment extends BaseFragment implements
 		if (!SystemTool.checkNet(TrunkApplication.ctx)) {
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network)
 					.show();
+			pullToRefreshListView.onRefreshComplete();
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			return;
 		}
 		// Rows are cleared only for page 1, so a refresh replaces the list while later pages add
 		// to it.
 		if (pageIndex == 1 && data.size() > 0) {
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		// The presenter is created on first use and reused for every page request.
 		if (null == getTipOffEntityListPresenter) {
