@@ -107,7 +107,7 @@ public class TipOff2Fragment extends BaseFragment implements GetTipOffEntityList
 					public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 						String label = format.format(new Date());
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间"+label);
-						// Resetting to page 1 makes loadData clear data before fetching.
+						// Resetting to page 1 makes the response replace data.
 						pageIndex = 1;
 						loadData();
 					}
@@ -128,12 +128,11 @@ public class TipOff2Fragment extends BaseFragment implements GetTipOffEntityList
 		// With no network nothing is requested and data is left untouched.
 		if (!SystemTool.checkNet(TrunkApplication.ctx)) {
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
+			pullToRefreshListView.onRefreshComplete();
+			if (pageIndex > 1)
+				pageIndex--;
 			return;
 		}
-		// A page-1 request clears the list before the response arrives, so a pull-down refresh
-		// replaces rows instead of appending to them.
-		if (pageIndex == 1 && data.size() > 0)
-			data.clear();
 		// The presenter is created on the first load and reused for every later page.
 		if (getTipOffEntityListPresenter == null)
 			getTipOffEntityListPresenter = new GetTipOffEntityListPresenter(this);
@@ -154,11 +153,16 @@ public class TipOff2Fragment extends BaseFragment implements GetTipOffEntityList
 		// be.
 		pullToRefreshListView.onRefreshComplete();
 		dialogDismiss();
+		// A page-1 response replaces the rows, so a pull-down refresh does not append to them.
+		if (model != null && pageIndex == 1) {
+			data.clear();
+			adapter.notifyDataSetChanged();
+		}
 		if ((model == null || model.isEmpty()) && pageIndex > 1) {
 			pageIndex--;
 		}
-		// null means the request failed and an empty list means there are no more rows. In both
-		// cases data keeps what it already had.
+		// null means the request failed and an empty list means there are no more rows. A failure
+		// keeps what data already had.
 		if (model != null) {
 			if (model.size() > 0){
 				data.addAll(model);
