@@ -303,16 +303,16 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
                 FanShowInfoDetailsEntity.Data data = model.getData();
                 if (data != null) {
                     FanShowInfoDetailsEntity.User user = data.getUser();
-                    // currentUid comes from the server response. Until this runs it stays 0, and
-                    // that 0 is what the header links and the follow request would pass.
-                    currentUid = user.getId();
-                    // On the viewer's own profile the follow button is hidden.
-                    if (SessionBuilder.getUid() == currentUid) {
-                        add_attention.setVisibility(View.GONE);
-                    }
-                    is_followed_status = user.getIsfollow();
                     FanShowInfoDetailsEntity.Num num = data.getNum();
                     if (user != null) {
+                        // currentUid comes from the server response. Until this runs it stays 0, and
+                        // that 0 is what the header links and the follow request would pass.
+                        currentUid = user.getId();
+                        // On the viewer's own profile the follow button is hidden.
+                        if (SessionBuilder.getUid() == currentUid) {
+                            add_attention.setVisibility(View.GONE);
+                        }
+                        is_followed_status = user.getIsfollow();
                         ImageLoader.getInstance().displayImage(StringUtils.formatString(user.getHeadimg()), user_img, PhotoUtils.myPicImageOptions);
                         int userTypeId = BaseFragment.getUserTypeId(user.getGroupid());
                         xgtj_iv_usertype.setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + userTypeId));
@@ -404,11 +404,11 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
         // A null or empty page posts 292 instead of 291. The "no more" toast for that case is
         // shown only after page 1.
         if (model != null && model.size() > 0) {
-            // Each page is appended on the calling thread before the UI handler is posted. The
+            // Each page is handed to the UI handler, which appends it on the main thread. The
             // list is never cleared, so it holds every page fetched so far.
-            fanShowEntities.addAll(model);
             Message msg = new Message();
             msg.what = 291;
+            msg.obj = model;
             show_data.sendMessage(msg);
         } else {
             Message msg = new Message();
@@ -425,6 +425,7 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
                     data_listview.onRefreshComplete();
                 }
                 if (msg.what == 291) {
+                    fanShowEntities.addAll((ArrayList<TaShowDataEntity>) msg.obj);
                     // A new adapter is set on every page, and this resets the scroll position. The
                     // setSelection call below puts the user back at the newly appended rows.
                     fanShowAdapter = new FanShowAdapter(fanShowEntities, FanCenterActivity.this);
