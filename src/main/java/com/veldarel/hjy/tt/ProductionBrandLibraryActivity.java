@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -176,12 +175,14 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
         mAdapter.notifyDataSetChanged();
     }
     @OnClick(R.id.collectionBtn) public void collectionBtn(){
-        // entity is set only in productionBrandDetailsList, so this relies on the detail response
-        // having arrived.
+        // entity is set only in productionBrandDetailsList, so the tap is ignored until the detail
+        // response has arrived.
+        if (entity == null) return;
         addCollect(entity.getBid());
     }
 
     @OnClick(R.id.isCollected) public void isCollected(){
+       if (entity == null) return;
        delCollect(entity.getBid());
     }
 
@@ -263,33 +264,26 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
         HttpBuilder.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                // the presenter call needs a looper on this worker thread
-                Looper.prepare();
                 ProductionBrandDetails model = new ProductionBrandDetails();
                 model.setAction(HttpAction.BRAND_DETAIL);
                 // bid is a long narrowed to int, so ids beyond the int range would wrap.
                 model.setBid((int)bid);
                 productionBrandLibraryPresenter.iProductionBrandDetailsData(TrunkApplication.ctx, model);
-                // loop() does not return until this looper quits, so the pool thread stays
-                // occupied until then.
-                Looper.loop();
             }
         });
     }
     private void loadRelative() {
+        // pageIndex changes on the main thread. Pages 1, 2, 3… are requested in call order; an
+        // empty or failed page steps it back, so that page is asked again.
+        final int page = ++pageIndex;
         HttpBuilder.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
-                // pageIndex changes on the worker thread. Pages 1, 2, 3… are requested in call
-                // order; an empty or failed page steps it back, so that page is asked again.
-                pageIndex++;
                 ProductionRelatedEntity relatedEntity = new ProductionRelatedEntity();
                 relatedEntity.setAction(HttpAction.BRAND_PRODUCTION);
                 relatedEntity.setGid((int)bid);
-                relatedEntity.setPage(pageIndex);
+                relatedEntity.setPage(page);
                 productionRelatedEntityPresenter.productionRelatedEntityData(TrunkApplication.ctx,relatedEntity);
-                Looper.loop();
             }
         });
     }
@@ -347,6 +341,11 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
                     });
                     mAdapter.notifyDataSetChanged();
                 }else if(msg.what == 391){
+                    ArrayList<ProductionRelatedEntity> model = (ArrayList<ProductionRelatedEntity>) msg.obj;
+                    arrayList.addAll(model);
+                    if (model.isEmpty()) {
+                        pageIndex--;
+                    }
                     mAdapter.notifyDataSetChanged();
                 }else if (msg.what == 373) {
                     AppToast.toastMsgCenter(TrunkApplication.ctx,
@@ -391,11 +390,10 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
     public void productionRelatedEntityList(ArrayList<ProductionRelatedEntity> model) {
         // Pages accumulate; nothing is ever cleared. An empty page adds no rows but still stops
         // the spinner via 391.
-        arrayList.addAll(model);
-        if (model.isEmpty()) {
-            pageIndex--;
-        }
-        dataHandler.sendEmptyMessage(391);
+        Message msg = new Message();
+        msg.what = 391;
+        msg.obj = model;
+        dataHandler.sendMessage(msg);
     }
     @Override
     public void collectCallBack(BaseEntity entity) {
@@ -445,6 +443,7 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position - 2 < 0 || position - 2 >= arrayList.size()) return;
         Bundle bundle = new Bundle();
         // skip the list's header rows
         int gid=arrayList.get(position-2).getGid();
