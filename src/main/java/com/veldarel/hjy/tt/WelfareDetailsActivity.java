@@ -418,6 +418,7 @@ public class WelfareDetailsActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         // Nulls the bound fields before super, and later messages must tolerate that.
+        timer.cancel();
         TipViewManager.clear(this);
         ButterKnife.unbind(this);
         super.onDestroy();
@@ -454,6 +455,9 @@ public class WelfareDetailsActivity extends BaseActivity implements
 
     @Override
     public void welfareDetails(WelfareDetailsEntity model) {
+        // The screen is closing and its timer is cancelled, so nothing is filled or scheduled.
+        if (isFinishing())
+            return;
         // Replaced even on failure. Timer ticks and share/vote clicks read this object.
         detailsEntity = model;
         if (isSuccess(model.getCode())) {
@@ -676,16 +680,17 @@ public class WelfareDetailsActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             try {
 
-                // Runs for both handlers. startTime and dz_time drop by one per tick, but
-                // free_time is never decremented here. Only the countdown handler writes them
-                // back, so buyer-popup messages do not advance the clock.
+                // Runs for both handlers. startTime, free_time and dz_time drop by one per tick.
+                // Only the countdown handler writes them back, so buyer-popup messages do not
+                // advance the clock.
                 int status = 0;
                 long startTime = detailsEntity.getStarttime();//正式开始时间
                 long free_time = detailsEntity.getFreeTime();//免费开始时间
                 long dz_time = detailsEntity.getDzTime();//购买结束时间
                 startTime -= 1;
+                free_time -= 1;
                 dz_time -= 1;
-                // Later lines override earlier ones. Example: start 1, free 5, dz 10 become 0 / 5
+                // Later lines override earlier ones. Example: start 1, free 5, dz 10 become 0 / 4
                 // / 9, giving 2. A mix that matches no line, such as start > 0 with free <= 0,
                 // keeps 0.
                 status = startTime > 0 && free_time > 0 && dz_time > 0 ? 0 : status;//0.待开始  1.已结束  2.竞拍中   3.竞拍成功待支付
@@ -726,6 +731,7 @@ public class WelfareDetailsActivity extends BaseActivity implements
                     // Stored back so the next tick counts down from the new values.
                     detailsEntity.setStatus(status);
                     detailsEntity.setStarttime(startTime);
+                    detailsEntity.setFreeTime(free_time);
                     detailsEntity.setDzTime(dz_time);
                     if (status == 0) {
                         if (null != buy_guide_layout)
