@@ -486,9 +486,9 @@ public class SysSettingActivity extends BaseActivity implements
 						NumberFormat nf = NumberFormat.getPercentInstance();
 						NumberFormat.getIntegerInstance();
 						nf.setMinimumFractionDigits(0);
-						// The percent format has no fraction digits, so 512 of 1024 bytes gives
-						// "50%" and arg1 becomes 50. arg2 is always 100 and is used as the bar's
-						// max.
+						// arg1 is the whole percent of the bytes, so 512 of 1024 bytes gives 50,
+						// and 0 while the total is unknown. arg2 is always 100 and is used as the
+						// bar's max.
 						String num_str = nf.format((double) downloaded
 								/ (double) total);
 						if (num_str == null || "".equals(num_str)) {
@@ -497,7 +497,7 @@ public class SysSettingActivity extends BaseActivity implements
                         Message msgMessage = new Message();
                         msgMessage.what = Down_Pro;
                         msgMessage.obj = number_progress_bar;
-                        msgMessage.arg1 = Integer.valueOf(num_str.replaceAll("%",""));
+                        msgMessage.arg1 = total > 0 ? (int) (downloaded * 100 / total) : 0;
                         msgMessage.arg2 = 100;
 						Bundle bundle = new Bundle();
 						bundle.putLong("downloaded",downloaded);
@@ -520,6 +520,7 @@ public class SysSettingActivity extends BaseActivity implements
 									dialogUploadImage = null;
 								}
 								if (e != null) {
+									isDownLoading = false;
 									AppToast.toastMsgCenter(
 											TrunkApplication.ctx, "下载失败!")
 											.show();
@@ -585,15 +586,14 @@ public class SysSettingActivity extends BaseActivity implements
                 long downloaded= msg.getData().getLong("downloaded");
                 long total = msg.getData().getLong("total");
                 if(number_progress_bar!=null){
-                    number_progress_bar.incrementProgressBy(1);
                     number_progress_bar.setProgress(msg.arg1);
                     number_progress_bar.setMax(msg.arg2);
+                    number_progress_bar.incrementProgressBy(0);
                 }
                 EasyLog.e(downloaded+" / "+total);
                 // The forced path shows the install dialog only once, guarded by isInstalling; it
-                // needs 100% and downloaded equal to total, since a rounded "100%" can appear
-                // before the last bytes. The non-forced path calls installApk on every message
-                // where downloaded equals total.
+                // needs 100% and downloaded equal to total. The non-forced path calls installApk
+                // on every message where downloaded equals total.
                 if(msg.arg1==100&&isForced&&!isInstalling&&downloaded==total){
                     isInstalling = true;
                     if (dialogUploadImage != null) {
@@ -684,6 +684,9 @@ public class SysSettingActivity extends BaseActivity implements
 		// The dialog reference is dropped without calling dismiss.
 		super.onDestroy();
 		ButterKnife.unbind(this);
+		Ion.getDefault(this).cancelAll(downloadGroup);
+		handler.removeCallbacksAndMessages(null);
+		number_progress_bar = null;
 		if (dialogUploadImage != null) {
 			dialogUploadImage = null;
 		}
