@@ -450,9 +450,8 @@ public class TrainCourseVideoActivity extends BaseActivity implements SkinTrainE
                         .progress(new ProgressCallback() {
                             @Override
                             public void onProgress(long downloaded, long total) {
-                                // The percent format rounds to a whole percent. Example: 512 of
-                                // 2048 bytes gives "25%", so arg1 becomes 25 once the sign is
-                                // stripped.
+                                // arg1 is the whole percent of the bytes. Example: 512 of 2048
+                                // bytes gives 25, and it stays 0 while the total is unknown.
                                 NumberFormat nf = NumberFormat.getPercentInstance();
                                 NumberFormat formatter = NumberFormat.getIntegerInstance();
                                 nf.setMinimumFractionDigits(0);
@@ -463,7 +462,7 @@ public class TrainCourseVideoActivity extends BaseActivity implements SkinTrainE
                                 Message msg = new Message();
                                 msg.what = Down_Video;
                                 msg.obj = number_progress_bar;
-                                msg.arg1 = Integer.valueOf(downloadStr.replaceAll("%", ""));
+                                msg.arg1 = total > 0 ? (int) (downloaded * 100 / total) : 0;
                                 msg.arg2 = 100;
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("downloaded", downloaded);
@@ -561,9 +560,7 @@ public class TrainCourseVideoActivity extends BaseActivity implements SkinTrainE
                         number_progress_bar.setMax(msg.arg2);
                     }
                     EasyLog.e(downloaded + " / " + total);
-                    // Completion requires both a rounded percent of 100 and matching byte counts.
-                    // Example: 2047 of 2048 bytes already rounds to 100 percent, but it is skipped
-                    // until the exact final update arrives.
+                    // Completion requires both a percent of 100 and matching byte counts.
                     if(msg.arg1 == 100 && (downloaded == total)){
                         String fileName = HttpBuilder.md5(downloadUrl);
                         String subprefix =  ""+downloadUrl.substring(downloadUrl.lastIndexOf(".") + 1, downloadUrl.length());
