@@ -283,12 +283,14 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
             all_test_applied_listview.onRefreshComplete();
         mAdapter.notifyDataSetChanged();
 
-        // A null or empty page adds one placeholder entry with id -1 to the list and leaves the
-        // avatar grid unchanged.
+        // A null or empty page adds one placeholder entry with id -1 while the list is still empty
+        // and leaves the avatar grid unchanged.
         if (model.joinUsers == null || (model.joinUsers != null && model.joinUsers.size() == 0)) {
-            JoinUsers entity = new JoinUsers();
-            entity.id = -1L;
-            data.add(entity);
+            if (data.isEmpty()) {
+                JoinUsers entity = new JoinUsers();
+                entity.id = -1L;
+                data.add(entity);
+            }
             if (page > 1) page--;
         } else {
             data.addAll(model.joinUsers);
@@ -367,5 +369,13 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
     @Override
     protected String getActivityName() {
         return getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
