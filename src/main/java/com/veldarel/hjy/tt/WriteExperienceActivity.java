@@ -317,10 +317,10 @@ public class WriteExperienceActivity extends BaseActivity implements View.OnClic
                     for (String img : fan_img) {
                         EasyLog.e("fan img is " + img);
                         init_fan_picture_path = img;
-                        // The cover lives in one type 0 row per bag_id in the database, not in
+                        // The cover lives in one type 0 row per bag_id and token in the database, not in
                         // dataSource. It is written immediately and is inserted or updated
                         // depending on whether that row exists.
-                        WriteExperienceRecord titleRecordList = new Select().from(WriteExperienceRecord.class).where("type =  0  and bag_id = " + bag_id).executeSingle();
+                        WriteExperienceRecord titleRecordList = new Select().from(WriteExperienceRecord.class).where("type =  0  and bag_id = " + bag_id + " and token = ?", SessionBuilder.getToken()).executeSingle();
 
                         if (titleRecordList == null) {
                             WriteExperienceRecord titleRecord = new WriteExperienceRecord();
@@ -331,7 +331,7 @@ public class WriteExperienceActivity extends BaseActivity implements View.OnClic
                             titleRecord.save();
 
                         } else {
-                            new Update(WriteExperienceRecord.class).set("post_img=?,token=?", img, SessionBuilder.getToken()).where("type =  0 and bag_id = " + bag_id).execute();
+                            new Update(WriteExperienceRecord.class).set("post_img=?", img).where("type =  0 and bag_id = " + bag_id + " and token = ?", SessionBuilder.getToken()).execute();
                         }
 
                     }
@@ -449,7 +449,7 @@ public class WriteExperienceActivity extends BaseActivity implements View.OnClic
         }
 
         // 判断是否已保存封面图片
-        boolean hadPostImg = new Select().from(WriteExperienceRecord.class).where("bag_id = " + bag_id + " and type = 0").exists();
+        boolean hadPostImg = new Select().from(WriteExperienceRecord.class).where("bag_id = " + bag_id + " and type = 0 and token = ?", SessionBuilder.getToken()).exists();
 
         if (hadPostImg){
             // Read from the header text, which addHead builds with bag_name, rather than from
