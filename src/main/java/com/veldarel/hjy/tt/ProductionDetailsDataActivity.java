@@ -2,7 +2,6 @@ package com.veldarel.hjy.tt;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -101,15 +100,11 @@ public class ProductionDetailsDataActivity extends BaseActivity implements  Prod
         HttpBuilder.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                // The worker thread gets its own message loop before the presenter call.
-                // Looper.loop then blocks this task until that loop is quit.
-                Looper.prepare();
                 ProductionDetailDataEntity model=new ProductionDetailDataEntity();
                 model.setAction(HttpAction.PRODUCT_DATA_LIST);
                 model.setPage(page);
                 model.setId(id);
                 productionDetailsDataPresenter.iProDetaislDataCallBack(TrunkApplication.ctx, model);
-                Looper.loop();
             }
         });
     }
