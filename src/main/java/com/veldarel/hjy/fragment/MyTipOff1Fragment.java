@@ -134,12 +134,17 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
     private void loadData() {
         if (!SystemTool.checkNet(TrunkApplication.ctx)) {
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
+            pullToRefreshListView.onRefreshComplete();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         } else {
             // Page 1 empties the list before the request is sent, so a refresh replaces the items
             // instead of adding to them. With no network this branch is skipped and the list is
             // kept.
             if(pageIndex==1&&data.size()>0){
                 data.clear();
+                adapter.notifyDataSetChanged();
             }
             if (getTipOffEntityListPresenter == null) {
                 getTipOffEntityListPresenter = new GetTipOffEntityListPresenter(this);
