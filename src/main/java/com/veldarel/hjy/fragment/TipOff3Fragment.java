@@ -128,12 +128,17 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
 		// With no network nothing is requested and data is left untouched.
 		if (!SystemTool.checkNet(TrunkApplication.ctx)) {
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_network).show();
+			pullToRefreshListView.onRefreshComplete();
+			if (pageIndex > 1)
+				pageIndex--;
 			return;
 		}
 		// A page-1 request clears the list before the response arrives, so a pull-down refresh
 		// replaces rows instead of appending to them.
-		if (pageIndex == 1 && data.size() > 0)
+		if (pageIndex == 1 && data.size() > 0) {
 			data.clear();
+			adapter.notifyDataSetChanged();
+		}
 		// The presenter is created on the first load and reused for every later page.
 		if (getTipOffEntityListPresenter == null)
 			getTipOffEntityListPresenter = new GetTipOffEntityListPresenter(this);
