@@ -26,6 +26,8 @@ public class ProductJobTest extends AppTest {
         Intent toBrand = new Intent(RuntimeEnvironment.getApplication(), ProductionBrandLibraryActivity.class).putExtra("bid", 41L);
         ProductionBrandLibraryActivity brand = Robolectric.buildActivity(ProductionBrandLibraryActivity.class, toBrand).setup().get();
         ListView related = ((PullToRefreshListView) brand.findViewById(R.id.action_list_view)).getRefreshableView();
+        // a tap on collect before the brand's detail has come is ignored
+        brand.collectionBtn.performClick();
         waitFor("brand", () -> "水漾".contentEquals(brand.title_name.getText()));
         waitFor("its products", () -> related.getCount() - related.getHeaderViewsCount() == 2);
         brand.collectionBtn.performClick();
