@@ -10,6 +10,7 @@ import com.veldarel.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.veldarel.hjy.tt.RegisterJobTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: bind a Weibo account and a new mobile from the system settings, and bind a mobile for welfare. */
@@ -43,6 +45,12 @@ public class BindJobTest extends AppTest {
         waitFor("code sent", () -> shadowOf(step1).peekNextStartedActivity() != null);
         Intent next = shadowOf(step1).getNextStartedActivity();
         BindMobileActivity_2 step2 = Robolectric.buildActivity(BindMobileActivity_2.class, next).setup().get();
+        // a mistyped code is refused and the binding dialog closes, so the user can type it again
+        type(step2, R.id.verify_code, "000000");
+        step2.findViewById(R.id.register_next).performClick();
+        String bad = step2.getString(R.string.validate_code);
+        waitFor("bad code", () -> bad.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(step2, R.id.verify_code, StubServer.smsCode("13400000017"));
         step2.findViewById(R.id.register_next).performClick();
         waitFor("bound", () -> shadowOf(step2).peekNextStartedActivity() != null);
