@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,11 @@ public class ToiletryBagJobTest extends AppTest {
         waitFor("search", () -> found.getAdapter().getCount() == 2);
         found.performItemClick(null, 0, 0);
         assertEquals("保湿精华", ((EditText) add.findViewById(R.id.et_input_product_name)).getText().toString());
+        // typing a name again after the pick shows its products again
+        waitFor("the picked name's search", () -> ReflectionHelpers.<Boolean>getField(add, "isShowResult"));
+        ((EditText) add.findViewById(R.id.et_input_product_name)).setText("保湿");
+        waitFor("search again", () -> found.isShown() && found.getAdapter().getCount() == 2);
+        found.performItemClick(null, 0, 0);
 
         add.findViewById(R.id.view_put_img).performClick();
         Dialog pick = ShadowDialog.getLatestDialog();
@@ -105,6 +111,22 @@ public class ToiletryBagJobTest extends AppTest {
         back.findViewById(R.id.suggestion_btn).performClick();
         waitFor("added", back::isFinishing);
         assertEquals("新增成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Eleven bags are more than a page: a pull-up adds the eleventh to the ten listed. */
+    @Test
+    public void pullUpLoadsTheNextPage() throws Exception {
+        signIn("13800002703", "secret27");
+        JsonObject bag = new JsonObject();
+        bag.addProperty("action", "addtoiletrybag");
+        bag.addProperty("product_id", 31);
+        for (int i = 0; i < 11; i++) post(R.string.get_my_toiletry, bag);
+        MyToiletryBagActivity listed = Robolectric.buildActivity(MyToiletryBagActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) listed.findViewById(R.id.pull_list_view);
+        ListView rows = pull.getRefreshableView();
+        waitFor("page 1", () -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 10);
+        listed.onPullUpToRefresh(pull);
+        waitFor("page 2", () -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 11);
     }
 
     /** A small JPEG, as the gallery hands in a picked photo. */
