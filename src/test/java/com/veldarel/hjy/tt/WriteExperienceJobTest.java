@@ -114,6 +114,7 @@ public class WriteExperienceJobTest extends AppTest {
         assertEquals("清颜", tagged.get().getBrandName());
         assertEquals("氨基酸洁面", tagged.get().getProductName());
         assertEquals(42, tagged.get().getBrandid());
+        assertEquals(1, tagged.get().getType());
         assertTrue(tag.isFinishing());
     }
 
