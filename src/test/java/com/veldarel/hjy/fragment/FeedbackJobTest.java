@@ -53,5 +53,11 @@ public class FeedbackJobTest extends AppTest {
         assertEquals(2, feedback.suggestionDataEntity.size());
         assertEquals("离线反馈", feedback.suggestionDataEntity.get(1).getContent());
         assertEquals(screen.getString(R.string.network_connect_error), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        text.setText("离线反馈2");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertEquals(3, feedback.suggestionDataEntity.size());
+        assertEquals("离线反馈2", feedback.suggestionDataEntity.get(2).getContent());
     }
 }
