@@ -56,6 +56,7 @@ public class BeautyTipsJobTest extends AppTest {
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("next card", () -> "2/3".equals(cards.swipe_view_index.getText().toString()));
+        assertEquals(3, stack.getAdapter().getCount());
 
         ((ViewGroup) ((ViewGroup) tips.findViewById(R.id.meizhuangzhi_SlidingTabStrip)).getChildAt(0)).getChildAt(1).performClick();
         GridView categories = ((PullToRefreshGridView) FragmentMzzCategory.newFragment.getView().findViewById(R.id.catagory_gridview)).getRefreshableView();
