@@ -101,6 +101,12 @@ public class TipOffJobTest extends AppTest {
         TextView time = (TextView) detail.findViewById(R.id.tv_dateline);
         waitFor("detail", () -> time.getText().length() > 0);
         assertEquals(today, time.getText().toString());
+
+        TextView join = (TextView) detail.findViewById(R.id.tv_buy_count);
+        join.performClick();
+        waitFor("joined", () -> join.isSelected() && join.isClickable());
+        join.performClick();
+        assertEquals("小主，您已经参与过该活动的求众测了呢，去看看别的爆料吧～", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks the order photo from the gallery, as the form's photo dialog offers. */
