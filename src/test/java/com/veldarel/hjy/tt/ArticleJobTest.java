@@ -2,6 +2,7 @@ package com.veldarel.hjy.tt;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,13 @@ public class ArticleJobTest extends AppTest {
         page.findViewById(R.id.btn_send).performClick();
         waitFor("comment listed", () -> list.getCount() > 2
                 && "写得真好".equals(((ActionCommentEntity) list.getItemAtPosition(2)).getContent()));
+        GridView avatars = (GridView) list.findViewById(R.id.join_user_pic);
+        int commenters = avatars.getAdapter().getCount();
+        EditText input = (EditText) page.findViewById(R.id.et_sendmessage);
+        input.setText("再补一句");
+        page.findViewById(R.id.btn_send).performClick();
+        waitFor("second comment sent", () -> input.length() == 0);
+        assertEquals(commenters, avatars.getAdapter().getCount());
 
         TextView count = (TextView) list.findViewById(R.id.article_support_count);
         String before = count.getText().toString();
