@@ -49,6 +49,8 @@ public class PushJobTest extends AppTest {
         assertEquals(AllTestDetailsAppledSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(71L, next.getLongExtra("id", 0));
         assertTrue(opened.isFinishing());
+        assertTrue(Robolectric.buildActivity(AllTestPushActivity.class,
+                click(app, AllTestPushActivity.class, "type", "other")).setup().get().isFinishing());
 
         Robolectric.buildActivity(SkinRunMainActivity.class, click(app, SkinRunMainActivity.class, "level", "4")).setup();
         waitFor("level popup", () -> {
