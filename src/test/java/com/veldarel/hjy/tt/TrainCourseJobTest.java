@@ -61,6 +61,9 @@ public class TrainCourseJobTest extends AppTest {
                 new Intent().putExtra("tid", 101L)).setup().get();
         ListView users = list(joined.findViewById(R.id.videoDataList));
         waitFor("who joined", () -> rows(users) == 1);
+        TrainCourseDetailActivity again = Robolectric.buildActivity(TrainCourseDetailActivity.class, detail).setup().get();
+        waitFor("course again", () -> rows(again.realListView) == 2);
+        assertEquals("继续训练", again.is_join_txt.getText().toString());
 
         Fragment planData = show(FragmentPlanData.newInstance("FragmentPlanData"));
         waitFor("my training data", () -> "1次".equals(((TextView) planData.getView().findViewById(R.id.txt_action_count)).getText().toString()));
