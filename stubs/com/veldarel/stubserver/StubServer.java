@@ -1372,7 +1372,7 @@ public class StubServer {
                 s -> o("date", day(L(s, "dateline")), "value", skinValue(s)))));
         on("train_course", "showTrain", r -> {
             JsonObject p = insert("posts", o("uid", r.uid(), "objtype", 9, "content", r.s("content"), "img", r.s("img"), "train_id", r.l("objid"), "title", "训练"));
-            return with(ok(), "post_id", L(p, "id"), "img", r.s("img"));
+            return ok(o("post_id", L(p, "id"), "img", r.s("img")));
         });
 
         // pm9
