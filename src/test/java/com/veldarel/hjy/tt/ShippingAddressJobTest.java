@@ -63,6 +63,16 @@ public class ShippingAddressJobTest extends AppTest {
         assertEquals("李四", picked.getUsername());
         UserDefaultAddressInfo stored = new Select().from(UserDefaultAddressInfo.class).where("is_default != 0").executeSingle();
         assertEquals("长宁路3号", stored.street);
+
+        // a new default replaces the stored one, its id too (orders go to that id)
+        save(add, "王五", "13800000344", "静安路4号");
+        ShippingAddressActivity again = open();
+        waitFor("new address", () -> again.data.size() == 2);
+        row(again.listView, 0).findViewById(R.id.btn_setdefault).performClick();
+        waitFor("its default", () -> again.data.get(0).getIs_default() == 1);
+        again.back();
+        stored = new Select().from(UserDefaultAddressInfo.class).where("is_default != 0").executeSingle();
+        assertEquals(again.data.get(0).getId(), stored.add_id);
     }
 
     private static ShippingAddressActivity open() {
