@@ -3,9 +3,11 @@ package com.veldarel.stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
-/** Test access to the server stand-in's state: gold, change and red packets a user earned by tasks, a collected skin test, crash logs received. */
+/** Test access to the server stand-in's state: gold, change and red packets a user earned by tasks, a collected skin test, crash logs received, requests sent. */
 public final class ServerState {
 
     public static void addGold(long uid, int credit) {
@@ -34,6 +36,19 @@ public final class ServerState {
             JsonObject post = StubServer.insert("posts", StubServer.o("uid", 1, "objtype", 2, "title", "肤质测试", "content", "水润"));
             StubServer.insert("favorites", StubServer.o("uid", uid, "post_id", StubServer.L(post, "id"), "type", 2));
         }
+    }
+
+    /** The bodies (JSON) of the requests for route ("path action", e.g. "get_skin_result getresult") from now on, as sent. */
+    public static List<String> requests(String route) {
+        List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+        synchronized (StubServer.db) {
+            Function<StubServer.Req, JsonObject> handler = StubServer.routes.get(route);
+            StubServer.routes.put(route, r -> {
+                bodies.add(r.b.toString());
+                return handler.apply(r);
+            });
+        }
+        return bodies;
     }
 
     public static List<String> crashLogs() {

@@ -11,17 +11,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.http.service.presenter.PostAndGetSkinResultPresenter;
 import com.bluetooth.stub.SkinTester;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.GetResultEntity;
 import com.veldarel.hjy.entitiy.UpLoadSkinResultEntity;
+import com.veldarel.stubserver.ServerState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -77,6 +82,15 @@ public class SkinTestJobTest extends AppTest {
         // the server's score of water 55, oil 20, elasticity 30
         assertEquals("58", ((TextView) result.findViewById(R.id.tv_score_no)).getText().toString());
         assertEquals(View.VISIBLE, test.findViewById(R.id.result_view).getVisibility());
+
+        // a reading of the T zone goes up with the T zone's standards (industryStandard_new, age 18)
+        List<String> sent = ServerState.requests("get_skin_result getresult");
+        ((RadioButton) test.findViewById(R.id.rb_ts)).setChecked(true);
+        assertTrue(TrunkApplication.getInsProcess().deliver(50f, 20f, 30f));
+        waitFor("second upload", () -> sent.size() == 1);
+        JsonObject upload = new JsonParser().parse(sent.get(0)).getAsJsonObject();
+        assertEquals(46.0, upload.get("st_water").getAsDouble(), 0);
+        assertEquals(30.0, upload.get("st_oil").getAsDouble(), 0);
     }
 
     /**
