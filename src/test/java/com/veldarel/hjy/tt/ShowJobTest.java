@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.entitiy.ActionCommentEntity;
+import com.veldarel.hjy.entitiy.ActionReplayEntity;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 
 import org.junit.Test;
@@ -136,5 +138,26 @@ public class ShowJobTest extends AppTest {
                     && ((TextView) detail.findViewById(R.id.tvPublishTime)).getText().toString().startsWith("发布于");
         });
         assertEquals(published, ((TextView) detail.findViewById(R.id.tvPublishTime)).getText().toString());
+
+        // another user replies to two comments: each reply stays under its own comment
+        for (String text : new String[]{"好看", "用的什么"}) {
+            MessagesJobTest.post(R.string.activity_list_url, "reply", "objtype", 4, "post_id", toDetail.getLongExtra("id", 0), "parent_id", 0, "content", text);
+        }
+        signIn("13800000213", "secret13");
+        ShowDiscussActivity other = Robolectric.buildActivity(ShowDiscussActivity.class, toDetail).setup().get();
+        ListView comments = ((PullToRefreshListView) other.findViewById(R.id.action_list_view)).getRefreshableView();
+        int first = comments.getHeaderViewsCount();
+        waitFor("comments", () -> comments.getCount() == first + 2);
+        for (int row = first; row < first + 2; row++) {
+            comments.getAdapter().getView(row, null, comments).findViewById(R.id.comment).performClick();
+            ((EditText) other.findViewById(R.id.et_sendmessage)).setText("回复" + row);
+            other.findViewById(R.id.btn_send).performClick();
+            int sent = row;
+            waitFor("reply sent", () -> ((ActionCommentEntity) comments.getItemAtPosition(sent)).getReplys() != null
+                    && !((ActionCommentEntity) comments.getItemAtPosition(sent)).getReplys().isEmpty());
+        }
+        java.util.List<ActionReplayEntity> replies = ((ActionCommentEntity) comments.getItemAtPosition(first)).getReplys();
+        assertEquals(1, replies.size());
+        assertEquals("回复" + first, replies.get(0).getContent());
     }
 }
