@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -78,6 +79,12 @@ public class EffectTestJobTest extends AppTest {
         android.widget.ListView readings = ((com.base.pulltorefresh.view.PullToRefreshListView) test.findViewById(R.id.data_listview)).getRefreshableView();
         View after = readings.getAdapter().getView(readings.getHeaderViewsCount() + 1, null, readings);
         assertEquals("十分钟后", ((TextView) after.findViewById(R.id.effect_test_value_status)).getText().toString());
+
+        // system back asks to end the test, as the end button does; cancelling keeps the screen
+        test.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpBuilder.POPUP_DELAY));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.view_cancel).performClick();
+        assertFalse(test.isFinishing());
 
         test.findViewById(R.id.end_test).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpBuilder.POPUP_DELAY));
