@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
+import com.veldarel.hjy.builder.MaskTimeBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +40,7 @@ public class MaskCountdownRulesTest extends AppTest {
     }
 
     @Test
-    public void reopeningDuringTheCountdownResumesIt() {
+    public void reopeningDuringTheCountdownResumesIt() throws Exception {
         StartUseMaskActivity fresh = Robolectric.buildActivity(StartUseMaskActivity.class).setup().get();
         assertEquals("00:15:00", ((TextView) fresh.findViewById(R.id.tv_mask_time)).getText().toString());
         startMask(600).onBackPressed();
@@ -48,6 +49,13 @@ public class MaskCountdownRulesTest extends AppTest {
         assertFalse(seek.isEnabled());
         assertEquals(600, seek.getProgress());
         assertTrue(back.findViewById(R.id.begin_view).isSelected());
+
+        // a second tap on begin while counting keeps the end (the float view counts to it)
+        long end = MaskTimeBuilder.getInstance(RuntimeEnvironment.getApplication()).getMaskTimeBuilder().endTime;
+        Thread.sleep(1100);
+        back.findViewById(R.id.begin_view).performClick();
+        back.onBackPressed();
+        assertEquals(end, MaskTimeBuilder.getInstance(RuntimeEnvironment.getApplication()).getMaskTimeBuilder().endTime);
     }
 
     private static StartUseMaskActivity startMask(int seconds) {
