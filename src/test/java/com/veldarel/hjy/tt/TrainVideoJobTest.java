@@ -106,6 +106,8 @@ public class TrainVideoJobTest extends AppTest {
         waitFor("my training post", () -> shows.fanShowEntities.size() == 1);
         shows.data_listview.getRefreshableView().performItemClick(null, 1, 0);
         TrainDiscussActivity discuss = Robolectric.buildActivity(TrainDiscussActivity.class, started(shows, TrainDiscussActivity.class)).setup().get();
+        // a user writes once the discussion has loaded (its empty list shows a placeholder row)
+        waitFor("the discussion", () -> !discuss.action_comment_list.isEmpty());
         discuss.et_sendmessage.setText("坚持就是胜利");
         discuss.btn_send();
         waitFor("the comment", () -> !discuss.action_comment_list.isEmpty()
