@@ -44,7 +44,6 @@ import com.koushikdutta.ion.builder.Builders;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
-import java.text.NumberFormat;
 
 public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarListener
 {
@@ -403,14 +402,6 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
             public void onProgress(long downloaded, long total)
             {
                 // 将百分比转化为着色范围
-                NumberFormat numberInstance = NumberFormat.getPercentInstance();
-                NumberFormat integerInstance = NumberFormat.getIntegerInstance();
-                numberInstance.setMinimumFractionDigits(0);
-                String result = numberInstance.format((double) downloaded / total);
-                if (result == null || "".equals(result))
-                {
-                    result = "0%";
-                }
                 Message msgMessage = new Message();
                 msgMessage.what = Down_Pro;
                 msgMessage.obj = number_progress_bar;

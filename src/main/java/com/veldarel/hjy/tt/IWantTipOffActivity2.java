@@ -168,29 +168,22 @@ public class IWantTipOffActivity2 extends BaseActivity implements UploadIWantTip
 
             if (this.getProHrefDataEntity != null) {
                 getProHrefDataEntity = this.getProHrefDataEntity;
-                getProHrefDataEntity.name = et_pro_name.getText().toString();
-                try {
-                    getProHrefDataEntity.price = Float.parseFloat(et_pro_price.getText().toString());
-                } catch (Exception e) {
-                    getProHrefDataEntity.price = 0f;
-                }
-                getProHrefDataEntity.source = et_pro_from.getText().toString();
             } else {
                 getProHrefDataEntity = new GetProHrefDataEntity();
-
-                getProHrefDataEntity.name = et_pro_name.getText().toString();
-                try {
-                    // Text that does not parse as a float, such as "abc", is sent as price 0.
-                    getProHrefDataEntity.price = Float.parseFloat(et_pro_price.getText().toString());
-                } catch (Exception e) {
-                    getProHrefDataEntity.price = 0f;
-                }
-
-                getProHrefDataEntity.source = et_pro_from.getText().toString();
 
                 getProHrefDataEntity.imgurl = "";
                 getProHrefDataEntity.buyurl = "";
             }
+
+            getProHrefDataEntity.name = et_pro_name.getText().toString();
+            try {
+                // Text that does not parse as a float, such as "abc", is sent as price 0.
+                getProHrefDataEntity.price = Float.parseFloat(et_pro_price.getText().toString());
+            } catch (Exception e) {
+                getProHrefDataEntity.price = 0f;
+            }
+
+            getProHrefDataEntity.source = et_pro_from.getText().toString();
 
             getProHrefDataEntity.setAction(HttpAction.ADD_TIPOFF);
             // The reason is sent as the view shows it, unless it still shows the default text,

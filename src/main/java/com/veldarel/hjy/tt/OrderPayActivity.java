@@ -214,19 +214,7 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
             }
             SlippingAddressEntity cartAddressEntity = AddressBuilder.getInstance(TrunkApplication.ctx).getAddressDefault();
             if (cartAddressEntity != null) {
-                no_address_default_layout.setVisibility(View.GONE);
-                address_default_layout.setVisibility(View.VISIBLE);
-                CartAddressInfo cartAddressInfo = new CartAddressInfo();
-                cartAddressInfo.setId(cartAddressEntity.getId());
-                cartAddressInfo.setArea(cartAddressEntity.getArea());
-                cartAddressInfo.setCity(cartAddressEntity.getCity());
-                cartAddressInfo.setStreet(cartAddressEntity.getStreet());
-                cartAddressInfo.setProvince(cartAddressEntity.getProvince());
-                cartAddressInfo.setUsername(cartAddressEntity.getUsername());
-                cartAddressInfo.setMobile(cartAddressEntity.getMobile());
-                if (current_info != null) {
-                    current_info.setCartAddressInfo(cartAddressInfo);
-                }
+                showAddress(cartAddressEntity);
             } else {
                 no_address_default_layout.setVisibility(View.VISIBLE);
                 address_default_layout.setVisibility(View.GONE);
@@ -234,22 +222,36 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
                     current_info.setCartAddressInfo(null);
                 }
             }
-
-            if (cartAddressEntity != null) {
-                tv_desc
-                        .setText(StringUtils.formatString(cartAddressEntity.getProvince())
-                                + StringUtils.formatString(cartAddressEntity.getCity())
-                                + StringUtils.formatString(cartAddressEntity.getArea())
-                                + StringUtils.formatString(cartAddressEntity.getStreet()));
-                tv_shippingName.setText(StringUtils
-                        .formatString(cartAddressEntity.getUsername()));
-                tv_shippingNo.setText(StringUtils
-                        .formatString(cartAddressEntity.getMobile()));
-            }
             initbuyCart();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Shows the address in the header and copies it into current_info. */
+    private void showAddress(SlippingAddressEntity cartAddressEntity) {
+        no_address_default_layout.setVisibility(View.GONE);
+        address_default_layout.setVisibility(View.VISIBLE);
+        CartAddressInfo cartAddressInfo = new CartAddressInfo();
+        cartAddressInfo.setId(cartAddressEntity.getId());
+        cartAddressInfo.setArea(cartAddressEntity.getArea());
+        cartAddressInfo.setCity(cartAddressEntity.getCity());
+        cartAddressInfo.setStreet(cartAddressEntity.getStreet());
+        cartAddressInfo.setProvince(cartAddressEntity.getProvince());
+        cartAddressInfo.setUsername(cartAddressEntity.getUsername());
+        cartAddressInfo.setMobile(cartAddressEntity.getMobile());
+        if (current_info != null) {
+            current_info.setCartAddressInfo(cartAddressInfo);
+        }
+        tv_desc
+                .setText(StringUtils.formatString(cartAddressEntity.getProvince())
+                        + StringUtils.formatString(cartAddressEntity.getCity())
+                        + StringUtils.formatString(cartAddressEntity.getArea())
+                        + StringUtils.formatString(cartAddressEntity.getStreet()));
+        tv_shippingName.setText(StringUtils
+                .formatString(cartAddressEntity.getUsername()));
+        tv_shippingNo.setText(StringUtils
+                .formatString(cartAddressEntity.getMobile()));
     }
 
     void initbuyCart() {
@@ -511,28 +513,7 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
                 getDefault = false;
                 SlippingAddressEntity cartAddressEntity = (SlippingAddressEntity) data
                         .getExtras().getSerializable("getAddress");
-                tv_desc
-                        .setText(StringUtils.formatString(cartAddressEntity.getProvince())
-                                + StringUtils.formatString(cartAddressEntity.getCity())
-                                + StringUtils.formatString(cartAddressEntity.getArea())
-                                + StringUtils.formatString(cartAddressEntity.getStreet()));
-                tv_shippingName.setText(StringUtils
-                        .formatString(cartAddressEntity.getUsername()));
-                tv_shippingNo.setText(StringUtils
-                        .formatString(cartAddressEntity.getMobile()));
-                no_address_default_layout.setVisibility(View.GONE);
-                address_default_layout.setVisibility(View.VISIBLE);
-                CartAddressInfo pickedInfo = new CartAddressInfo();
-                pickedInfo.setId(cartAddressEntity.getId());
-                pickedInfo.setArea(cartAddressEntity.getArea());
-                pickedInfo.setCity(cartAddressEntity.getCity());
-                pickedInfo.setStreet(cartAddressEntity.getStreet());
-                pickedInfo.setProvince(cartAddressEntity.getProvince());
-                pickedInfo.setUsername(cartAddressEntity.getUsername());
-                pickedInfo.setMobile(cartAddressEntity.getMobile());
-                if (current_info != null) {
-                    current_info.setCartAddressInfo(pickedInfo);
-                }
+                showAddress(cartAddressEntity);
                 initbuyCart();
             }
         }

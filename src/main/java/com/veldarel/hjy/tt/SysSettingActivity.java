@@ -49,7 +49,6 @@ import com.umeng.message.PushAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.List;
 
@@ -483,17 +482,9 @@ public class SysSettingActivity extends BaseActivity implements
 				.progress(new ProgressCallback() {
 					@Override
 					public void onProgress(long downloaded, long total) {
-						NumberFormat nf = NumberFormat.getPercentInstance();
-						NumberFormat.getIntegerInstance();
-						nf.setMinimumFractionDigits(0);
 						// arg1 is the whole percent of the bytes, so 512 of 1024 bytes gives 50,
 						// and 0 while the total is unknown. arg2 is always 100 and is used as the
 						// bar's max.
-						String num_str = nf.format((double) downloaded
-								/ (double) total);
-						if (num_str == null || "".equals(num_str)) {
-							num_str = "0%";
-						}
                         Message msgMessage = new Message();
                         msgMessage.what = Down_Pro;
                         msgMessage.obj = number_progress_bar;

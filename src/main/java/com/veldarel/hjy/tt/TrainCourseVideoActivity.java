@@ -67,7 +67,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -452,13 +451,6 @@ public class TrainCourseVideoActivity extends BaseActivity implements SkinTrainE
                             public void onProgress(long downloaded, long total) {
                                 // arg1 is the whole percent of the bytes. Example: 512 of 2048
                                 // bytes gives 25, and it stays 0 while the total is unknown.
-                                NumberFormat nf = NumberFormat.getPercentInstance();
-                                NumberFormat formatter = NumberFormat.getIntegerInstance();
-                                nf.setMinimumFractionDigits(0);
-                                String downloadStr = nf.format(downloaded / (total + 0d));
-                                if (downloadStr == null || "".equals(downloadStr)) {
-                                    downloadStr = "0%";
-                                }
                                 Message msg = new Message();
                                 msg.what = Down_Video;
                                 msg.obj = number_progress_bar;
