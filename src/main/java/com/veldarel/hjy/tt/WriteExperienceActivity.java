@@ -406,6 +406,9 @@ public class WriteExperienceActivity extends BaseActivity implements View.OnClic
             ActiveAndroid.setTransactionSuccessful();
             ActiveAndroid.endTransaction();
         } catch (Exception ex) {
+            if (ActiveAndroid.getDatabase().inTransaction()) {
+                ActiveAndroid.endTransaction();
+            }
             AppToast.toastMsgCenter(TrunkApplication.ctx, "发布错误,请重试~").show();
             return;
         }
