@@ -52,7 +52,7 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
     WriteExperienceUploadModelPresenter writeExperienceUploadModelPresenter = new WriteExperienceUploadModelPresenter(this);
     /**
      * totalImageCount is fixed in onCreate as the number of type 2 records not yet uploaded.
-     * tempImageCount rises by one for each upload started. When the two are equal, the image
+     * tempImageCount rises by one for each image upload confirmed. When the two are equal, the image
      * callback moves on to the content post.
      */
     boolean isHadImageToUpload = false;
@@ -131,11 +131,10 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
     public void uploadImageOneByOne() {
         WriteExperienceRecord r = new Select().from(WriteExperienceRecord.class).where("type = 2 and bag_id = " + bag_id + " and token = '" + SessionBuilder.getToken() + "' and isUploadFinished = 0 ").executeSingle();
         if (r != null && !r.isUploadFinished()) {
-            tempImageCount++;
             float progress = tempImageCount / (totalImageCount + 1);
             // Shows for example "2/5" while the second of five images is uploading.
-            uploading_progress.setText(tempImageCount + "/" + totalImageCount);
-            loadingDialog("正在上传第" + tempImageCount + "图片...");
+            uploading_progress.setText((tempImageCount + 1) + "/" + totalImageCount);
+            loadingDialog("正在上传第" + (tempImageCount + 1) + "图片...");
             updateImg(r.content, r.getId());
         }
     }
@@ -223,8 +222,8 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
 
     /**
      * On success this marks the record uploaded, then either posts the content or starts the next
-     * image. On failure nothing is retried automatically, and the toast names the image by
-     * tempImageCount.
+     * image. On failure nothing is retried automatically, and the toast names the image being
+     * uploaded.
      */
     @Override
     public void upLoadEffectTestImgCallBack(BaseImageEntity entity) {
@@ -234,6 +233,11 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
         }
         boolean isAllFinished = true;
         if (isSuccess(entity.getCode())) {
+            WriteExperienceRecord pending = new Select().from(WriteExperienceRecord.class).where("Id = ? and isUploadFinished = 0", entity.getId_()).executeSingle();
+            if (pending == null) {
+                return;
+            }
+            tempImageCount++;
             String url = entity.getUrl();
             // uploadUrl is what uploadContent later sends in place of the local path for type 2
             // records.
@@ -249,7 +253,7 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
                 uploadImageOneByOne();
             }
         } else {
-            AppToast.toastMsgCenter(TrunkApplication.ctx, "第" + tempImageCount + "张图片上传失败,请重试~").show();
+            AppToast.toastMsgCenter(TrunkApplication.ctx, "第" + (tempImageCount + 1) + "张图片上传失败,请重试~").show();
         }
 
 
