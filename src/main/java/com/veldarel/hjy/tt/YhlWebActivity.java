@@ -58,9 +58,8 @@ public class YhlWebActivity extends BaseActivity {
                 } else if (action.equals("gm")) {
                     tv_head_title.setText("购买");
                 } else {
-                    // Concatenating with "" turns a missing title into the text "null" instead of
-                    // passing null.
-                    tv_head_title.setText("" + bundle.getString("title"));
+                    // The extra is passed as is, so a missing title leaves the header empty.
+                    tv_head_title.setText(bundle.getString("title"));
                 }
             }
         }
