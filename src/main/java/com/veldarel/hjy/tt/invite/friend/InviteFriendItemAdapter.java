@@ -168,7 +168,10 @@ public class InviteFriendItemAdapter extends AppBaseAdapter<InviteFriendItemEnti
     public void addFan(BaseEntity entity) {
         // Codes 200 and 201 count as success. Success is passed through the handler so the row
         // update runs on the handler's thread.
-        if ((null != entity && entity.getCode() == 200) || entity.getCode() == 201) {
+        if (null == entity) {
+            return;
+        }
+        if (entity.getCode() == 200 || entity.getCode() == 201) {
             Message msg = new Message();
             msg.what = 265;
             msg.obj = entity;
