@@ -160,9 +160,8 @@ public class InviteFriendMainActivity extends BaseActivity {
         wxCircleHandler.addToSocialSDK();
         CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.setShareImage(new UMImage(this, StringUtils.formatString(user_img_url)));
-        // Here INVITE_FRIENDS is used as a format pattern with the token as its argument, whereas
-        // the other channels concatenate.
-        circleMedia.setTargetUrl(String.format(HttpBuilder.INVITE_FRIENDS, StringUtils.formatString(token)));
+        // As with the other channels, the session token is appended to INVITE_FRIENDS.
+        circleMedia.setTargetUrl(HttpBuilder.INVITE_FRIENDS + StringUtils.formatString(token));
         circleMedia.setTitle(StringUtils.formatString(nick_name));
         circleMedia.setShareContent(getString(R.string.invite_friend));
         UMShareUtil.mController.setShareMedia(circleMedia);
