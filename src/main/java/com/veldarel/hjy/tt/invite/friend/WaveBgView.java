@@ -64,7 +64,7 @@ public class WaveBgView extends View {
 		int top = getPaddingTop();
 		int right = getPaddingRight();
 		int bottom = getPaddingBottom();
-		int right_max = getWidth() - left;
+		int right_max = getWidth() - right;
 		int bottom_max = getHeight() - bottom;
 
 		canvas.drawRect(left, top, right_max, bottom_max, backGroundPaint);
