@@ -43,7 +43,7 @@ public class MaskTestCountEntityAdapter extends AppBaseAdapter<MaskTestCountEnti
         holder.skinrun_value.setText("适配度:" + entity.skinrun_value);
         holder.title.setText(entity.product_name);//标题
         holder.sub_title.setText(entity.title);//副标题
-        // Two parts means [0] is the day and [1] is the time. Any other length sets only element
+        // Two parts means [0] is the day and [1] is the time. Any other length shows only element
         // 0.
         if (entity.dateline.length == 2) {
             holder.test_time.setText(entity.dateline[0]);
@@ -52,6 +52,8 @@ public class MaskTestCountEntityAdapter extends AppBaseAdapter<MaskTestCountEnti
             if (position == 0) {
                 holder.test_time.setVisibility(View.VISIBLE);
                 holder.test_time_hh_ss.setVisibility(View.VISIBLE);
+                holder.test_time.setTextSize(16);
+                holder.test_time.setTextColor(0xff363d4d);
                 holder.test_time.setText("" + entity.dateline[0]);
                 holder.test_time_hh_ss.setText(entity.dateline[1]);
             } else {
@@ -74,6 +76,9 @@ public class MaskTestCountEntityAdapter extends AppBaseAdapter<MaskTestCountEnti
                 }
             }
         } else {
+            holder.test_time_hh_ss.setVisibility(View.GONE);
+            holder.test_time.setTextSize(16);
+            holder.test_time.setTextColor(0xff363d4d);
             holder.test_time.setText(entity.dateline[0]);
         }
         // Listeners are reassigned on every bind so they capture this row's entity, not the one a
