@@ -31,6 +31,7 @@ public class MaskTestCountMainActivity extends BaseActivity implements MaskTestC
 	ArrayList<MaskTestCountEntity> dataSource = new ArrayList<>(0);
 	ListView realListView;
 	int pageIndex = 1;
+	int loadingPage = 1;
 	long catid;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class MaskTestCountMainActivity extends BaseActivity implements MaskTestC
 		maskTestCountEntity.setAction(HttpAction.GET_TEST_LIST);
 		maskTestCountEntity.catid = catid;
 		maskTestCountEntity.type = 1;
-		maskTestCountEntity.setPage(pageIndex);
+		maskTestCountEntity.setPage(loadingPage);
 		// The request runs on the shared executor, and rows come back through
 		// maskTestCountEntityEntity, which appends them to dataSource.
 		HttpBuilder.executorService.execute(maskTestCountEntityPresenter.getHttpRunnable(TrunkApplication.ctx,maskTestCountEntity));
@@ -67,6 +68,7 @@ public class MaskTestCountMainActivity extends BaseActivity implements MaskTestC
 		// Results are appended, so the list must be cleared before page 1 is fetched again, or the
 		// first page would show twice.
 		pageIndex = 1;
+		loadingPage = 1;
 		if (dataSource != null) {
 			dataSource.clear();
 			adapter.notifyDataSetChanged();
@@ -76,7 +78,7 @@ public class MaskTestCountMainActivity extends BaseActivity implements MaskTestC
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		pageIndex++;
+		loadingPage = pageIndex + 1;
 		initDataSource();
 	}
 
@@ -84,6 +86,9 @@ public class MaskTestCountMainActivity extends BaseActivity implements MaskTestC
 	public void maskTestCountEntityEntity(ArrayList<MaskTestCountEntity> modelList) {
 		// A null list leaves the rows as they are but still ends the refresh below.
 		if (modelList != null) {
+			// A failed request also delivers an empty list, so only rows move the page on.
+			if (modelList.size() > 0)
+				pageIndex = loadingPage;
 			try {
 				dataSource.addAll(modelList);
 				adapter.notifyDataSetChanged();
