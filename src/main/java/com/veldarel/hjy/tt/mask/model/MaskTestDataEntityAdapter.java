@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt.mask.model;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -44,6 +45,7 @@ public class MaskTestDataEntityAdapter extends AppBaseAdapter<MaskTestEntity> {
 		// Anything other than "0", "1" or "2", including "3" and null, falls through to the green
 		// recommended label.
 		String type = model.type;//0：初始状态；1：不合适；2：一般；3：推荐
+		holder.suitable_value_txt.setTextColor(holder.suitable_value_colors);
 		if ("1".equals(type)) {
 			holder.type.setBackground(activity.getResources().getDrawable(R.drawable.corners_red));
 			holder.suitable_value_txt.setText("慎用");
@@ -71,6 +73,7 @@ public class MaskTestDataEntityAdapter extends AppBaseAdapter<MaskTestEntity> {
 		TextView skinrun_value;
 		RelativeLayout type;
 		TextView suitable_value_txt;
+		ColorStateList suitable_value_colors;
 
 		public Holder(View v) {
 			this.img = (SimpleDraweeView) ButterKnife.findById(v, R.id.img);
@@ -78,6 +81,7 @@ public class MaskTestDataEntityAdapter extends AppBaseAdapter<MaskTestEntity> {
 			this.skinrun_value = (TextView) ButterKnife.findById(v, R.id.skinrun_value);
 			this.type = (RelativeLayout) ButterKnife.findById(v, R.id.type);
 			this.suitable_value_txt = (TextView) ButterKnife.findById(v, R.id.suitable_value_txt);
+			this.suitable_value_colors = this.suitable_value_txt.getTextColors();
 		}
 
 
