@@ -126,11 +126,19 @@ public class MaskTestDiaryDetailsEffectEndActivity extends BaseActivity implemen
             // ObjectAnimator calls setPercent on the circle and setScore on the text by name, so
             // renaming those setters stops the animation. A value of "7.5" animates the circle to
             // 0.75 and the score to 7.5.
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(skinvalue_mpc, "percent", 0f, Float.valueOf(model.skinrun_value) / 10);
+            float skinrunValue = 0f;
+            if (model.skinrun_value != null) {
+                try {
+                    skinrunValue = Float.valueOf(model.skinrun_value);
+                } catch (NumberFormatException e) {
+                    skinrunValue = 0f;
+                }
+            }
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(skinvalue_mpc, "percent", 0f, skinrunValue / 10);
             objectAnimator.setDuration(1000);
             objectAnimator.setInterpolator(new AccelerateInterpolator());
             objectAnimator.start();
-            objectAnimator = ObjectAnimator.ofFloat(suitable_value, "score", 0f, Float.valueOf(model.skinrun_value));
+            objectAnimator = ObjectAnimator.ofFloat(suitable_value, "score", 0f, skinrunValue);
             objectAnimator.setDuration(1500);
             objectAnimator.setInterpolator(new AccelerateInterpolator());
             objectAnimator.start();
