@@ -130,8 +130,10 @@ public class MaskTestDiaryDetailsMainActivity extends BaseActivity implements Ma
         // Resetting to page 1 and clearing first makes the next result replace the list instead of
         // appending to it.
         pageIndex = 1;
-        if (dataSource != null)
+        if (dataSource != null) {
             dataSource.clear();
+            adapter.notifyDataSetChanged();
+        }
         initDataSource();
 
     }
@@ -234,12 +236,13 @@ public class MaskTestDiaryDetailsMainActivity extends BaseActivity implements Ma
                 suitable_value_txt.setText("推荐");
             }
         }
-        // A page with rows is appended. A null or empty page hides the diary section, even on a
-        // later page, and nothing here shows it again.
+        // A page with rows is appended and shows the diary section. A null or empty page hides the
+        // section only when no rows are loaded.
         if (maskTestDiaryDetailsEntity.maskTestDiaryLists != null && maskTestDiaryDetailsEntity.maskTestDiaryLists.size() > 0) {
             dataSource.addAll(maskTestDiaryDetailsEntity.maskTestDiaryLists);
             adapter.notifyDataSetChanged();
-        } else {
+            protect_skin_dairy.setVisibility(View.VISIBLE);
+        } else if (dataSource.isEmpty()) {
             protect_skin_dairy.setVisibility(View.GONE);
         }
     }
