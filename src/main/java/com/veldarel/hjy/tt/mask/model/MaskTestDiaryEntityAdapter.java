@@ -38,7 +38,11 @@ public class MaskTestDiaryEntityAdapter extends AppBaseAdapter<MaskTestDiaryEnti
         // A null dateline throws here. Lengths other than 1 or 2 leave the recycled row's time
         // text untouched.
         if (entity.dateline.length == 1) {
+            holder.test_time.setVisibility(View.VISIBLE);
+            holder.test_time.setTextSize(16);
+            holder.test_time.setTextColor(0xff363d4d);
             holder.test_time.setText(entity.dateline[0]);
+            holder.test_time_hh_ss.setText("");
         }
         if (entity.dateline.length == 2) {
             holder.test_time.setText(entity.dateline[0]);
@@ -47,6 +51,8 @@ public class MaskTestDiaryEntityAdapter extends AppBaseAdapter<MaskTestDiaryEnti
             if (position == 0) {
                 holder.test_time.setVisibility(View.VISIBLE);
                 holder.test_time_hh_ss.setVisibility(View.VISIBLE);
+                holder.test_time.setTextSize(16);
+                holder.test_time.setTextColor(0xff363d4d);
 
                 holder.test_time.setText("" + entity.dateline[0]);
                 holder.test_time_hh_ss.setText(entity.dateline[1]);
