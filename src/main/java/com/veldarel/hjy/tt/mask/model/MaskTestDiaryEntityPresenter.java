@@ -91,7 +91,7 @@ public class MaskTestDiaryEntityPresenter extends Handler {
             sendMessage(message);
         } catch (Exception e) {
             message.what = MaskTestDiaryEntity_DATA_FAIL;
-            message.obj = new MaskTestDiaryEntity();
+            message.obj = new ArrayList();
             sendMessage(message);
 
 
