@@ -79,6 +79,7 @@ public class MaskTestDiaryMainActivity extends BaseActivity implements
         pageIndex = 1;
         if (dataSource != null) {
             dataSource.clear();
+            adapter.notifyDataSetChanged();
         }
         initDataSource();
     }
