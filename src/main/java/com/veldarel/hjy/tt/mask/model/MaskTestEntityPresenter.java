@@ -85,6 +85,7 @@ public class MaskTestEntityPresenter extends Handler {
                 iMaskTestEntityData.maskTestEntityEntity((MaskTestEntity) msg.obj);
             }
         } catch (Exception e) {
+            EasyLog.e("maskTestEntityEntity failed: " + e);
         }
         super.dispatchMessage(msg);
     }
