@@ -141,6 +141,7 @@ public class MaskTestMainActivity extends BaseActivity implements
 		pageIndex=1;
 		if(dataSource!=null){
 			dataSource.clear();
+			adapter.notifyDataSetChanged();
 		}
 		initDataSource();
 	}
@@ -158,6 +159,10 @@ public class MaskTestMainActivity extends BaseActivity implements
 		if(mask_test_data_list!=null){
 			// Stop the refresh indicator first, whatever the reply holds.
 			mask_test_data_list.onRefreshComplete();
+		}
+
+		if(test_count==null){
+			return;
 		}
 
 		// Header totals are set only from the first page. A null count shows as 0, e.g. "0次".
@@ -269,7 +274,7 @@ public class MaskTestMainActivity extends BaseActivity implements
 			}
 		});
 		dia.show();
-		return false;
+		return true;
 	}
 
 	/**
@@ -340,6 +345,7 @@ public class MaskTestMainActivity extends BaseActivity implements
 			pageIndex=1;
 			if(dataSource!=null){
 				dataSource.clear();
+				adapter.notifyDataSetChanged();
 			}
 			initDataSource();
 
