@@ -36,13 +36,12 @@ public class DeviceConnectReceiver extends BroadcastReceiver {
 
         if (action.equals("ACTION_CONNECTED")) {
             EasyLog.e("--------------->二代设备连接成功");
-            // Unconnected becomes TWO_DEVICE_CONNECT; any other state becomes ALL_DEVICE_CONNECT.
-            deviceIsConnect = (deviceIsConnect == DEVICE_UNCONNECT ? TWO_DEVICE_CONNECT : ALL_DEVICE_CONNECT);
+            // Sets the second device and keeps the first device as it was.
+            deviceIsConnect = deviceIsConnect | TWO_DEVICE_CONNECT;
         } else if (action.equals("ACTION_DISCONNECTED")) {
             EasyLog.e("--------------->二代设备断开");
-            // Only ALL_DEVICE_CONNECT keeps the first device; every other state drops to
-            // unconnected.
-            deviceIsConnect = (deviceIsConnect == ALL_DEVICE_CONNECT ? ONE_DEVICE_CONNECT : DEVICE_UNCONNECT);
+            // Clears the second device and keeps the first device as it was.
+            deviceIsConnect = deviceIsConnect & ONE_DEVICE_CONNECT;
         } else if (action.equals(Intent.ACTION_HEADSET_PLUG)) {
             if (intent.hasExtra("state")) {
                 //有线耳机连接断开或连接成功
@@ -50,10 +49,10 @@ public class DeviceConnectReceiver extends BroadcastReceiver {
                 // A state other than 0 or 1, including the -1 default, leaves the state unchanged.
                 if (state == 0) {
                     EasyLog.e("--------------->一代设备断开");
-                    deviceIsConnect = (deviceIsConnect == ALL_DEVICE_CONNECT ? TWO_DEVICE_CONNECT : DEVICE_UNCONNECT);
+                    deviceIsConnect = deviceIsConnect & TWO_DEVICE_CONNECT;
                 } else if (state == 1) {
                     EasyLog.e("--------------->一代设备连接成功");
-                    deviceIsConnect = (deviceIsConnect == DEVICE_UNCONNECT ? ONE_DEVICE_CONNECT : ALL_DEVICE_CONNECT);
+                    deviceIsConnect = deviceIsConnect | ONE_DEVICE_CONNECT;
                 }
             }
         }
