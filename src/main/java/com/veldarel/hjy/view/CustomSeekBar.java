@@ -72,7 +72,7 @@ public class CustomSeekBar extends SeekBar {
         // 获取文字与文字颜色
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekBar);
         try {
-            text = a.getString(0);
+            text = a.getString(0) != null ? a.getString(0) : text;
             textColor = a.getColor(1, textColor);
             seekBarTxtPaint.setColor(textColor);
             Log.e(TAG, text + ",,," + textColor);
@@ -99,7 +99,7 @@ public class CustomSeekBar extends SeekBar {
 
         dip2px(20 * scale);
         int scaleWidth = width - paddingLeft - paddingRight;
-        int lineHeight = height / (18 / (int) scale);
+        int lineHeight = (int) (height / (18 / scale));
         Log.e(TAG, "paddingLeft = " + paddingLeft + ",paddingRight = " + paddingRight);
 
         // The thumb is built once, with the size at the first draw. Later size changes keep that
