@@ -46,7 +46,7 @@ public class CustomSeekBarDrawable extends Drawable {
         Log.e("SeekBarDrawable", "SeekBarDrawable....");
 
         int stepWidth = dip2px(20 * scale);
-        int lineMax = this.height / (18 / (int) scale);
+        int lineMax = (int) (this.height / (18 / scale));
         Rect bounds = getBounds();
         int width = this.getIntrinsicWidth();
         int height = this.getIntrinsicHeight();
