@@ -51,11 +51,11 @@ public class HistogramView extends View {
         try {
             typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.HistogramView);
             //顶部字体大小
-            histogram_top_text_size = typedArray.getDimension(4, DEFAULT_TEXT_SIZE);
+            histogram_top_text_size = typedArray.getDimension(4, sp2px((int) DEFAULT_TEXT_SIZE));
             //底部字体大小
-            histogram_bottom_text_size = typedArray.getDimension(5, DEFAULT_TEXT_SIZE);
+            histogram_bottom_text_size = typedArray.getDimension(5, sp2px((int) DEFAULT_TEXT_SIZE));
             //柱图宽度
-            histogram_chart_width = typedArray.getDimension(1, DEFAULT_WIDTH);
+            histogram_chart_width = typedArray.getDimension(1, dp2px((int) DEFAULT_WIDTH));
             //柱图颜色
             chart_line_color = typedArray.getColor(0, getResources().getColor(R.color.histogram_chart_line_color));
             //顶部字体颜色
@@ -73,12 +73,12 @@ public class HistogramView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);                    //抗锯齿
         paint.setStyle(Paint.Style.FILL);            //实心
-        paint.setTextSize(sp2px((int) histogram_top_text_size));
+        paint.setTextSize(histogram_top_text_size);
         paint.setColor(chart_line_color);
         titlePaint.setColor(0xff000000);
         titlePaint.setAntiAlias(true);
         titlePaint.setStyle(Paint.Style.FILL);
-        titlePaint.setTextSize(sp2px((int) histogram_bottom_text_size));
+        titlePaint.setTextSize(histogram_bottom_text_size);
         titlePaint.setColor(top_text_color);
     }
 
@@ -142,9 +142,9 @@ public class HistogramView extends View {
                 Log.e("top strwid", "top strwid = " + strwid2);
                 //绘制矩形的左边x坐标
                 Rect rect = new Rect();
-                rect.left = (xPoint + (steps / 2) + (steps * j) - dp2px((int) histogram_chart_width) / 2);
+                rect.left = (xPoint + (steps / 2) + (steps * j) - (int) histogram_chart_width / 2);
                 //绘制矩形的右边x坐标
-                rect.right = (xPoint + (steps / 2) + (steps * j) + dp2px((int) histogram_chart_width) / 2);
+                rect.right = (xPoint + (steps / 2) + (steps * j) + (int) histogram_chart_width / 2);
                 //矩形顶部距绘图区顶端的距离
                 int mpHeight = (int) (top_height - top_height * (mValue / 10.0));
                 // The bar top sits 20 dp below the value position. The label baseline is at +15
@@ -155,7 +155,7 @@ public class HistogramView extends View {
 
                 Log.e("rect.left", "step = " + (xPoint + (steps / 2) + (steps * j)) + "," + dp2px((int) histogram_chart_width) / 2);
                 paint.setColor(getResources().getColor(R.color.yellow_new));
-                paint.setTextSize(sp2px((int) histogram_bottom_text_size));
+                paint.setTextSize(histogram_top_text_size);
                 // Only positive values get a bar. Negative values still get a label, and zero gets
                 // neither.
                 if (mValue > 0) {
