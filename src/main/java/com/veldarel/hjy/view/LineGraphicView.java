@@ -237,7 +237,7 @@ public class LineGraphicView extends View {
 	        		 canvas.drawLine(0, (bheight + marginTop/2), canvasWidth,
 	        				 (bheight + marginTop/2), mPaint);
 	        	 }
-	        	 if(i == spacingHeight )
+	        	 if(i == spacingHeight && spacingHeight != 0)
 	        	 {
 					 // The label shows maxValue minus 20 with one decimal; 65 shows as 45.0%. With
 					 // bheight 400 and spacingHeight 3, (400/3)×3 = 399, so y = 1 + 30 = 31.
@@ -386,7 +386,7 @@ public class LineGraphicView extends View {
 		xRawDatas = xRawData;
 		this.yRawData = yRawData;
 		// Both values are cut to int before dividing, so 65 and 20 give 3 intervals.
-		spacingHeight = (int) this.maxValue / (int) this.averageValue;
+		spacingHeight = (int) this.maxValue / Math.max(1, (int) this.averageValue);
 
 	}
 
