@@ -235,12 +235,13 @@ public class EffectTestAddDescriptionPopuWindow implements OnClickListener, OnEd
 		sure.setOnClickListener(this);
 		keyboard_pic.setOnClickListener(this);
 		// 延时弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Shows the keyboard after 500 ms on a Timer thread. The ll_input change is routed through
 		// handler so it runs on the handler's thread, not the Timer thread.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) et_description.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(et_description, 0);
@@ -371,10 +372,11 @@ public class EffectTestAddDescriptionPopuWindow implements OnClickListener, OnEd
 		// thread.
 		keyHeight = height;
 		if (isChoosePic) {
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					Message message = handler.obtainMessage();
 					message.what = -2;
 					handler.sendMessage(message);
