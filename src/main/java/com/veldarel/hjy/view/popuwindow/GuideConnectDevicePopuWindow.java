@@ -156,9 +156,11 @@ public class GuideConnectDevicePopuWindow implements OnClickListener {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							child.setVisibility(View.INVISIBLE);
-							// Every child's end calls destory. The first call dismisses and nulls
-							// popupWindow, so later calls do nothing.
-							destory();
+							// Only the first child, which starts last, calls destory, so the
+							// popup is dismissed after every child has moved out.
+							if (child == layout.getChildAt(0)) {
+								destory();
+							}
 						}
 
 						@Override
