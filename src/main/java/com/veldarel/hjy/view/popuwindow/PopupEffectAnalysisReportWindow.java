@@ -157,6 +157,7 @@ public class PopupEffectAnalysisReportWindow implements View.OnClickListener, Ef
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing()) return;
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
