@@ -47,6 +47,7 @@ public class PopupEffectTestEndWindow implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing()) return;
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
