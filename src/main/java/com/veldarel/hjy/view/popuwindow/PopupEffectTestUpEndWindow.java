@@ -1,6 +1,7 @@
 package com.veldarel.hjy.view.popuwindow;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -86,7 +87,11 @@ public class PopupEffectTestUpEndWindow implements View.OnClickListener{
             Uri Uri_market = Uri.parse("market://details?id=" + context.getPackageName());  
             Intent i2 = new Intent(Intent.ACTION_VIEW, Uri_market);  
             i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-            context.startActivity(i2);
+            try {
+                context.startActivity(i2);
+            } catch (ActivityNotFoundException e) {
+                // no app store available to handle the intent
+            }
 			break;
 		case R.id.view_ikonw:
 			// This does not dismiss the popup; closing is left to the IKnow callback. iKnow must
