@@ -52,6 +52,7 @@ public class PopupPayFailedSuccessWindow implements View.OnClickListener {
 
                                       @Override
                                       public void run() {
+                                          if (context.isFinishing()) return;
                                           popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
                                       }
                                   }, HttpBuilder.POPUP_DELAY
