@@ -60,6 +60,7 @@ public class PopupPaySuccessWindow implements View.OnClickListener {
         // finds nothing showing.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (context.isFinishing()) return;
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
