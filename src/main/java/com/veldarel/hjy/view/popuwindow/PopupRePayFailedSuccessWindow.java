@@ -49,6 +49,7 @@ public class PopupRePayFailedSuccessWindow implements View.OnClickListener {
         // isShowing() is false and dismiss() does nothing.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (context.isFinishing()) return;
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
