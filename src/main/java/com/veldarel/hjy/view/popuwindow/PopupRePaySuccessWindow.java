@@ -47,6 +47,7 @@ public class PopupRePaySuccessWindow implements View.OnClickListener {
         // is showing yet.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (context.isFinishing()) return;
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
