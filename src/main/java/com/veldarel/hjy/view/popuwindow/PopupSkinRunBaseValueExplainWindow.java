@@ -42,6 +42,9 @@ public class PopupSkinRunBaseValueExplainWindow implements View.OnClickListener 
         // show() must be called from a Looper thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (context.isFinishing()) {
+                    return;
+                }
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
