@@ -43,6 +43,9 @@ public class PopupTestErrorTwoWindow implements View.OnClickListener {
         // calling thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (context.isFinishing()) {
+                    return;
+                }
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
