@@ -41,6 +41,9 @@ public class PopupTestHelpV1Window implements View.OnClickListener {
         // show() must be called from a Looper thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (PopupTestHelpV1Window.this.context.isFinishing()) {
+                    return;
+                }
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
