@@ -75,7 +75,6 @@ public class PopupTrainActionWindow implements View.OnClickListener {
         course_name.setText(StringUtils.formatString(model.getVideo_name()));
         tools.setText("美容工具:" + ("1".equals(StringUtils.formatString(model.getTools())) ? "有" : "无"));
         train_area.setText("部位:" + StringUtils.getAreaByNum(StringUtils.formatString(model.getArea())));
-        tools.setText(model.getTools() + "");
         // For example, a cycle of 21 shows "训练周期:21天".
         train_cycle.setText("训练周期:" + model2.getTrain_cycle() + "天");
         train_principle.setText("保养原则:" + model2.getPrinciple());
