@@ -73,9 +73,13 @@ public class PopupTrainTestOrBuyWindow implements View.OnClickListener {
         popupWindow.setFocusable(true);
 
         popupWindow.setAnimationStyle(R.style.TrainAnimation);
+        final Activity host = context;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (host.isFinishing()) {
+                    return;
+                }
                 popupWindow.showAtLocation(activityView,
                         Gravity.BOTTOM, 0, 0);
             }
