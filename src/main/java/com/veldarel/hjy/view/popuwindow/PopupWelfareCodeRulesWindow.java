@@ -54,6 +54,9 @@ public class PopupWelfareCodeRulesWindow implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (popupWindow == null || context.isFinishing()) {
+                    return;
+                }
                 popupWindow.showAtLocation(activityView,
                         Gravity.BOTTOM, 0, 0);
             }
