@@ -108,6 +108,12 @@ public class ScanDevicePopuWindow implements View.OnClickListener, KVO.Observer 
 
             popupWindow = new PopupWindow(view, width, height);
             popupWindow.setFocusable(true);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    ScanDevicePopuWindow.this.dismiss();
+                }
+            });
             try {
                 Log.e("SkinTestUtil", "^^^^^^^^^^^^^^^" + context.getLocalClassName());
                 new Handler().postDelayed(new Runnable() {
@@ -116,7 +122,10 @@ public class ScanDevicePopuWindow implements View.OnClickListener, KVO.Observer 
                         // Rechecked when the delayed post runs, because dismiss() may have nulled
                         // popupWindow during the delay.
                         if(activityView != null && popupWindow != null){
-                            popupWindow.showAtLocation((View) activityView.getParent(), Gravity.BOTTOM, 0, 0);
+                            try {
+                                popupWindow.showAtLocation((View) activityView.getParent(), Gravity.BOTTOM, 0, 0);
+                            } catch (WindowManager.BadTokenException e) {
+                            }
                         }
                     }
                 }, HttpBuilder.POPUP_DELAY);
@@ -384,9 +393,11 @@ public class ScanDevicePopuWindow implements View.OnClickListener, KVO.Observer 
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             child.setVisibility(View.INVISIBLE);
-                            // Runs once per child. Only the first call dismisses; later ones find
-                            // popupWindow null and do nothing.
-                            destory();
+                            // Only the first child, which starts last, calls destory, so the
+                            // popup is dismissed after every child has moved out.
+                            if (child == layout.getChildAt(0)) {
+                                destory();
+                            }
                         }
 
                         @Override
@@ -402,7 +413,7 @@ public class ScanDevicePopuWindow implements View.OnClickListener, KVO.Observer 
     }
 
     public void dismiss() {
-        // The null check makes repeated calls no-ops, so several animation ends and an external
+        // The null check makes repeated calls no-ops, so the close animation's end and an external
         // dismiss can overlap.
         if (popupWindow != null ) {
             popupWindow.dismiss();
@@ -433,9 +444,11 @@ public class ScanDevicePopuWindow implements View.OnClickListener, KVO.Observer 
     class GroupHolder {
 
         TextView groupName;
+        int defaultTopMargin;
 
         GroupHolder(View rootView) {
             groupName = (TextView) rootView.findViewById(R.id.tv_devicetype);
+            defaultTopMargin = ((LinearLayout.LayoutParams) groupName.getLayoutParams()).topMargin;
         }
     }
 
@@ -516,6 +529,10 @@ public class ScanDevicePopuWindow implements View.OnClickListener, KVO.Observer 
                 lp.topMargin = DensityUtil.dip2px(context, 12);
                 holder.groupName.setLayoutParams(lp);
 
+            } else {
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.groupName.getLayoutParams();
+                lp.topMargin = holder.defaultTopMargin;
+                holder.groupName.setLayoutParams(lp);
             }
 
             holder.groupName.setText(item);
