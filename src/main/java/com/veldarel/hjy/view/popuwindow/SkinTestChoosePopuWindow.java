@@ -80,7 +80,9 @@ public class SkinTestChoosePopuWindow implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
+                if (popupWindow != null) {
+                    popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
+                }
             }
         }, HttpBuilder.POPUP_DELAY);
     }
