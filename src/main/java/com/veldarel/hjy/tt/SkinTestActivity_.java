@@ -456,6 +456,8 @@ public class SkinTestActivity_ extends BaseActivity implements KVO.Observer, Rad
                 .removeObserver("TEST_RESULT", this);
         TrunkApplication.getInstance().getKvo()
                 .removeObserver("SKINTEST_DEVICE_STATE_CHANGED", this);
+        TrunkApplication.getInstance().getKvo()
+                .removeObserver("SKIN_TEST_RESULT", skinTestResultPopWindow);
         createdCount--;
         isCreate = createdCount > 0;
 
