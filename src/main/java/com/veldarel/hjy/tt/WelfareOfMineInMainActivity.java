@@ -98,7 +98,7 @@ public class WelfareOfMineInMainActivity extends BaseActivity implements Welfare
 
 
     /**
-     * Page 1 replaces the list with a new instance. Later pages keep it, and welfareOfMine appends
+     * Page 1 replaces the list with a new instance. Later pages keep it, and the handler appends
      * their results.
      */
     void getData(final int page) {
@@ -107,6 +107,8 @@ public class WelfareOfMineInMainActivity extends BaseActivity implements Welfare
                 welfareInParticipantEntities.clear();
             }
             welfareInParticipantEntities = new ArrayList<WelfareInParticipantEntity>();
+            mAdapter = new WelfareInParticipantAdapter(welfareInParticipantEntities, this);
+            realListView.setAdapter(mAdapter);
         }
 
         HttpBuilder.executorService.execute(new Runnable() {
@@ -142,12 +144,12 @@ public class WelfareOfMineInMainActivity extends BaseActivity implements Welfare
 
     @Override
     public void welfareOfMine(ArrayList<WelfareInParticipantEntity> model) {
-        // A non-empty page is appended and message 97 rebinds the list. An empty or null page
-        // posts 113, which ends the pull animation and steps a raised page back.
+        // A non-empty page is posted with message 97, which appends it on the main thread. An
+        // empty or null page posts 113, which ends the pull animation and steps a raised page back.
         EasyLog.e(String.valueOf(model));
         if (model != null && model.size() > 0) {
-            this.welfareInParticipantEntities.addAll(model);
             Message message = new Message();
+            message.obj = model;
             message.what = 97;
             handler.sendMessage(message);
         } else {
@@ -167,10 +169,9 @@ public class WelfareOfMineInMainActivity extends BaseActivity implements Welfare
                     welfareDataList.onRefreshComplete();
                 }
                 if (msg.what == 97) {
-                    // A new adapter is built because getData swaps the list instance on page 1.
-                    // Without it, the old adapter would still show the cleared list.
-                    mAdapter = new WelfareInParticipantAdapter(welfareInParticipantEntities, WelfareOfMineInMainActivity.this);
-                    realListView.setAdapter(mAdapter);
+                    // getData binds a new adapter when it swaps the list instance on page 1, so
+                    // here the page is appended and the adapter only needs a change notice.
+                    welfareInParticipantEntities.addAll((ArrayList<WelfareInParticipantEntity>) msg.obj);
                     mAdapter.notifyDataSetChanged();
                 } else if (msg.what == 113 && pageIndex > 1) {
                     pageIndex--;
