@@ -1,7 +1,10 @@
 package com.veldarel.hjy.tt;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -10,12 +13,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.base.utils.KVO;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.EffectTestRecordEntity;
 import com.veldarel.hjy.entitiy.PublishShowEntity;
+import com.veldarel.hjy.entitiy.WriteExperienceRecord;
+import com.veldarel.stubserver.ServerState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +99,33 @@ public class WriteExperienceJobTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpBuilder.POPUP_DELAY));
         View reward = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("心得已发布", ((TextView) reward.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    /** Offline at first, the first picture waits; the tap that retries it still sends both pictures' urls. */
+    @Test
+    public void aRetriedUploadSendsEveryPicture() throws Exception {
+        signIn("13800002802", "secret28");
+        long recordId = uploadRecord();
+        for (int i = 0; i < 2; i++) {
+            WriteExperienceRecord picture = new WriteExperienceRecord();
+            picture.type = 2;
+            picture.bag_id = 8;
+            picture.token = SessionBuilder.getToken();
+            picture.content = ToiletryBagJobTest.photo().getPath();
+            picture.save();
+        }
+        List<String> posts = ServerState.requests("get_effect_history experience");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WriteExperienceUploadActivity.class).putExtra("bag_id", 8L).putExtra("id", recordId);
+        WriteExperienceUploadActivity upload = Robolectric.buildActivity(WriteExperienceUploadActivity.class, open).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        upload.uploading_layout.performClick();
+        waitFor("posted", () -> posts.size() == 1);
+        JsonArray sent = new JsonParser().parse(new JsonParser().parse(posts.get(0)).getAsJsonObject().get("record").getAsString()).getAsJsonArray();
+        assertEquals(2, sent.size());
+        for (JsonElement picture : sent) assertTrue(picture.getAsJsonObject().has("content"));
     }
 
     /** AddTagActivity: a brand and then a product picked from the search, handed to the show. */
