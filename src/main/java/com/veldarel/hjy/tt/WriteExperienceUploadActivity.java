@@ -186,6 +186,9 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
             ActiveAndroid.setTransactionSuccessful();
             ActiveAndroid.endTransaction();
         } catch (Exception e) {
+            if (ActiveAndroid.getDatabase().inTransaction()) {
+                ActiveAndroid.endTransaction();
+            }
             AppToast.toastMsgCenter(TrunkApplication.ctx, "发布错误,请重试~").show();
         }
 
