@@ -200,22 +200,30 @@ public class MaskTestDiaryDetailsMainActivity extends BaseActivity implements Ma
         // Header values come only with the first page. Later pages just add rows.
         if (pageIndex == 1) {
 
-            // skinrun_value is parsed as a float. A null value throws NullPointerException and a
-            // non-numeric one throws NumberFormatException. The ring's percent is the value
-            // divided by 10: "7.5" gives 0.75.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(skinvalue_mpc, "percent", 0.0f,((float) Float.valueOf(maskTestDiaryDetailsEntity.skinrun_value) / (float) 10));
+            // skinrun_value is parsed as a float; a null or non-numeric value counts as 0, as a
+            // failed request delivers an entity whose fields are all null. The ring's percent is
+            // the value divided by 10: "7.5" gives 0.75.
+            float skinrunValue = 0f;
+            if (maskTestDiaryDetailsEntity.skinrun_value != null) {
+                try {
+                    skinrunValue = Float.valueOf(maskTestDiaryDetailsEntity.skinrun_value);
+                } catch (NumberFormatException e) {
+                    skinrunValue = 0f;
+                }
+            }
+            ObjectAnimator animator = ObjectAnimator.ofFloat(skinvalue_mpc, "percent", 0.0f, skinrunValue / (float) 10);
             animator.setDuration(1000);
             animator.setInterpolator(new AccelerateInterpolator());
             animator.start();
 
             // The number counts up to the raw value, for example 7.5, and runs 500 ms longer than
             // the ring.
-            animator = ObjectAnimator.ofFloat(suitable_value, "score", 0.0f, (float) Float.valueOf(maskTestDiaryDetailsEntity.skinrun_value));
+            animator = ObjectAnimator.ofFloat(suitable_value, "score", 0.0f, skinrunValue);
             animator.setDuration(1500);
             animator.setInterpolator(new AccelerateInterpolator());
             animator.start();
             content.setText(maskTestDiaryDetailsEntity.introduce_content );
-            test_count.setText(maskTestDiaryDetailsEntity.test_count + "次");
+            test_count.setText((maskTestDiaryDetailsEntity.test_count == null ? "0" : maskTestDiaryDetailsEntity.test_count) + "次");
             // Type "1", "2" and "0" each get their own style and label. Any other value, null
             // included, falls through to the green style. Only the "0" branch changes the label's
             // text colour.
@@ -237,13 +245,17 @@ public class MaskTestDiaryDetailsMainActivity extends BaseActivity implements Ma
             }
         }
         // A page with rows is appended and shows the diary section. A null or empty page hides the
-        // section only when no rows are loaded.
+        // section only when no rows are loaded; a later page that brings no rows, or fails, is
+        // asked for again on the next pull-up.
         if (maskTestDiaryDetailsEntity.maskTestDiaryLists != null && maskTestDiaryDetailsEntity.maskTestDiaryLists.size() > 0) {
             dataSource.addAll(maskTestDiaryDetailsEntity.maskTestDiaryLists);
             adapter.notifyDataSetChanged();
             protect_skin_dairy.setVisibility(View.VISIBLE);
-        } else if (dataSource.isEmpty()) {
-            protect_skin_dairy.setVisibility(View.GONE);
+        } else {
+            if (pageIndex > 1)
+                pageIndex--;
+            if (dataSource.isEmpty())
+                protect_skin_dairy.setVisibility(View.GONE);
         }
     }
 
