@@ -2,11 +2,13 @@ package com.veldarel.hjy.tt.mask.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -64,8 +66,15 @@ public class MaskTestJobTest extends AppTest {
                 new Intent().putExtra("category", category)).setup().get();
         waitFor("bag row", () -> main.dataSource.size() == 1);
         assertEquals("1", ((TextView) main.findViewById(R.id.test_count_of_mask)).getText().toString());
+        View bagRow = main.realListView.getChildAt(main.realListView.getHeaderViewsCount());
+        main.realListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bagRow.getTop() + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.realListView.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, bagRow.getTop() + 1, 0));
+        idle();
+        assertNull("a long press opens no diary", shadowOf(main).getNextStartedActivity());
         main.realListView.performItemClick(null, 1, 0);
         MaskTestDiaryDetailsMainActivity diary = start(main, MaskTestDiaryDetailsMainActivity.class);
+        waitFor("no diary of an untested mask", () -> diary.protect_skin_dairy.getVisibility() == View.GONE);
         diary.findViewById(R.id.go_test_layout).performClick();
         EffectTestResultBeforeNewActivity before = start(diary, EffectTestResultBeforeNewActivity.class);
         before.findViewById(R.id.go_connect).performClick();
@@ -111,6 +120,12 @@ public class MaskTestJobTest extends AppTest {
         AtomicReference<Object> answer = new AtomicReference<>();
         HttpBuilder.executorService.execute(new NewUploadEffectTestDataPresenter(answer::set).getHttpRunnable(RuntimeEnvironment.getApplication(), upload));
         waitFor("upload", () -> answer.get() != null);
+        MaskTestDiaryDetailsMainActivity notes = Robolectric.buildActivity(MaskTestDiaryDetailsMainActivity.class,
+                new Intent().putExtra("id_", upload.getBag_id()).putExtra("catid", 3L)).setup().get();
+        waitFor("diary row", () -> notes.dataSource.size() == 1);
+        notes.onPullUpToRefresh(null);
+        waitFor("empty page 2, asked again next time", () -> notes.pageIndex == 1);
+        assertEquals(View.VISIBLE, notes.protect_skin_dairy.getVisibility());
         main.findViewById(R.id.mask_test_count_layout).performClick();
         MaskTestCountMainActivity count = start(main, MaskTestCountMainActivity.class);
         waitFor("tests of the category", () -> count.dataSource.size() == 1);
