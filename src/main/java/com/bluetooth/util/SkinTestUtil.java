@@ -265,7 +265,7 @@ public class SkinTestUtil implements KVO.Observer {
                     canScan = true;
 
                     SendNotifi("\u4e8c\u4ee3\u6d4b\u8bd5\u4eea\u5df2\u65ad\u5f00\u8fde\u63a5\uff01");
-                    hasConnected = hasConnected == 3 ? 1 : 0;
+                    hasConnected = hasConnected & 1;
 
                     TrunkApplication.getInstance().getKvo().fire("SKINTEST_DEVICE_STATE_CHANGED");
 
@@ -405,7 +405,7 @@ public class SkinTestUtil implements KVO.Observer {
         }
 
         SendNotifi("\u4e8c\u4ee3\u6d4b\u8bd5\u4eea\u8fde\u63a5\u6210\u529f\uff01");
-        hasConnected = hasConnected == 1 ? 3 : 2;
+        hasConnected = hasConnected | 2;
 
         TrunkApplication.getInstance().getKvo().fire("SKINTEST_DEVICE_STATE_CHANGED");
 
@@ -702,7 +702,7 @@ public class SkinTestUtil implements KVO.Observer {
 
                         if (intent.getIntExtra("state", -1) == 0) {
 
-                            hasConnected = hasConnected == 3 ? 2 : 0;
+                            hasConnected = hasConnected & 2;
 
                             TrunkApplication.getInstance().getKvo().fire("SKINTEST_DEVICE_STATE_CHANGED");
 
@@ -716,7 +716,7 @@ public class SkinTestUtil implements KVO.Observer {
 
                         } else if (intent.getIntExtra("state", -1) == 1) {
 
-                            hasConnected = hasConnected == 2 ? 3 : 1;
+                            hasConnected = hasConnected | 1;
 
                             TrunkApplication.getInstance().getKvo().fire("SKINTEST_DEVICE_STATE_CHANGED");
 
