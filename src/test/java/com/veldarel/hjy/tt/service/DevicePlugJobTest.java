@@ -58,9 +58,11 @@ public class DevicePlugJobTest extends AppTest {
         DeviceConnectReceiver.deviceIsConnect = DeviceConnectReceiver.DEVICE_UNCONNECT;
         Intent connect = new Intent("ACTION_CONNECTED");
         Intent disconnect = new Intent("ACTION_DISCONNECTED");
-        int[] expected = {2, 3, 2, 0, 1, 3, 1, 1, 0};
+        // a repeated plug or connect, or a disconnect of the absent device, keeps the other one
+        int[] expected = {2, 3, 2, 0, 1, 3, 1, 1, 0, 1, 1, 1, 3, 2, 2, 2};
         Intent[] steps = {connect, plug(1), plug(0), disconnect, plug(1), connect, disconnect,
-                new Intent(Intent.ACTION_HEADSET_PLUG), plug(0)};
+                new Intent(Intent.ACTION_HEADSET_PLUG), plug(0), plug(1), plug(1), disconnect,
+                connect, plug(0), plug(0), connect};
         for (int i = 0; i < steps.length; i++) {
             receiver.onReceive(RuntimeEnvironment.getApplication(), steps[i]);
             assertEquals("step " + i, expected[i], DeviceConnectReceiver.deviceIsConnect);
