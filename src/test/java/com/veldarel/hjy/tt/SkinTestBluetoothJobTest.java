@@ -48,6 +48,9 @@ public class SkinTestBluetoothJobTest extends AppTest {
         idle();
         idle();
         assertEquals(2, util.hasConnected);
+        tester.unplug();    // a headset unplug leaves the Bluetooth tester connected
+        idle();
+        assertEquals(2, util.hasConnected);
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(SkinTestActivity_.class.getName(), next.getComponent().getClassName());
 
