@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -56,6 +58,15 @@ public class MaskCountdownRulesTest extends AppTest {
         back.findViewById(R.id.begin_view).performClick();
         back.onBackPressed();
         assertEquals(end, MaskTimeBuilder.getInstance(RuntimeEnvironment.getApplication()).getMaskTimeBuilder().endTime);
+    }
+
+    /** The time scale's layout gives no title of its own, so the scale draws its default one. */
+    @Test
+    public void timeScaleDrawsItsDefaultTitle() {
+        StartUseMaskActivity mask = Robolectric.buildActivity(StartUseMaskActivity.class).setup().get();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
+        mask.findViewById(R.id.mask_customseekbar).draw(canvas);
+        assertEquals("时长", shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 
     private static StartUseMaskActivity startMask(int seconds) {
