@@ -44,6 +44,7 @@ public class PopupLevelPrimaryWindow implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
                                       @Override
                                       public void run() {
+                                          if (mActivity.isFinishing()) return;
                                           popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
                                       }
                                   }, HttpBuilder.POPUP_DELAY
