@@ -45,6 +45,7 @@ public class PopupLevelTopWindow implements View.OnClickListener {
 
                                       @Override
                                       public void run() {
+                                          if (mActivity.isFinishing()) return;
                                           popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
                                       }
                                   }, HttpBuilder.POPUP_DELAY
