@@ -95,6 +95,9 @@ public class EffectTestJobTest extends AppTest {
         });
         PopupWindow done = shadowOf(app).getLatestPopupWindow();
         assertEquals("最高水分 52.5", ((TextView) done.getContentView().findViewById(R.id.tv_text)).getText().toString());
+        // rating the app on a device with no app store does nothing
+        shadowOf(app).checkActivities(true);
+        done.getContentView().findViewById(R.id.view_hp).performClick();
         done.getContentView().findViewById(R.id.view_ikonw).performClick();
         start(test, MaskTestDiaryDetailsEffectEndActivity.class);
     }
