@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 import com.veldarel.stubserver.ServerState;
 
@@ -53,6 +54,11 @@ public class UserLevelJobTest extends AppTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.hb_share_close).performClick();
         assertFalse(popup.isShowing());
+
+        // The user leaves a level-up main screen before its popup is due: no popup comes up.
+        Robolectric.buildActivity(SkinRunMainActivity.class, new Intent().putExtra("level", "3")).setup().get().finish();
+        TrainVideoJobTest.later(HttpBuilder.POPUP_DELAY);
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     private static ListView open() throws Exception {
