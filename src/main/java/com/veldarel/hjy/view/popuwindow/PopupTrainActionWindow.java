@@ -68,6 +68,9 @@ public class PopupTrainActionWindow implements View.OnClickListener {
         // All texts below are filled in before the window appears.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (context.isFinishing()) {
+                    return;
+                }
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
