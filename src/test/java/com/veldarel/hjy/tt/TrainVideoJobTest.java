@@ -52,6 +52,12 @@ public class TrainVideoJobTest extends AppTest {
 
         TrainCourseVideoActivity day = Robolectric.buildActivity(TrainCourseVideoActivity.class, new Intent().putExtra("tid", 102L)).setup().get();
         waitFor("day details", () -> day.entity != null);
+        // an action's popup tells whether the action needs a beauty tool
+        day.gallery_img_layout.getChildAt(0).findViewById(R.id.img).performClick();
+        later(501);
+        PopupWindow action = shadowOf(app).getLatestPopupWindow();
+        assertEquals("美容工具:无", ((TextView) action.getContentView().findViewById(R.id.tools)).getText().toString());
+        action.dismiss();
         day.practice();
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             ShippingAddressJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok_str));
