@@ -83,11 +83,16 @@ public class SkinTestJobTest extends AppTest {
         assertEquals("58", ((TextView) result.findViewById(R.id.tv_score_no)).getText().toString());
         assertEquals(View.VISIBLE, test.findViewById(R.id.result_view).getVisibility());
 
-        // a reading of the T zone goes up with the T zone's standards (industryStandard_new, age 18)
+        // the user closes the result; a reading of the T zone goes up with the T zone's standards
+        // (industryStandard_new, age 18) and its own result is shown
+        result.findViewById(R.id.first_button).performClick();
         List<String> sent = ServerState.requests("get_skin_result getresult");
         ((RadioButton) test.findViewById(R.id.rb_ts)).setChecked(true);
         assertTrue(TrunkApplication.getInsProcess().deliver(50f, 20f, 30f));
-        waitFor("second upload", () -> sent.size() == 1);
+        waitFor("second result", () -> shadowOf(app).getLatestPopupWindow() != popup);
+        View second = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("50.0%", ((TextView) second.findViewById(R.id.tv_water)).getText().toString());
+        assertEquals(1, sent.size());
         JsonObject upload = new JsonParser().parse(sent.get(0)).getAsJsonObject();
         assertEquals(46.0, upload.get("st_water").getAsDouble(), 0);
         assertEquals(30.0, upload.get("st_oil").getAsDouble(), 0);
