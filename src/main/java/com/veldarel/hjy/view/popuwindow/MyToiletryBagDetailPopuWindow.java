@@ -97,6 +97,7 @@ public class MyToiletryBagDetailPopuWindow implements View.OnClickListener {
             try {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (context.isFinishing()) return;
                         popupWindow
                                 .showAtLocation((View)activityView.getParent(), Gravity.BOTTOM, 0, 0);
                     }
