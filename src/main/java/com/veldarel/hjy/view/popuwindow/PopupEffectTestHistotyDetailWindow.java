@@ -89,6 +89,7 @@ public class PopupEffectTestHistotyDetailWindow implements View.OnClickListener,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+            	if (context.isFinishing()) return;
             	popupWindow.showAtLocation(activityView, Gravity.BOTTOM,0,0);
             }
         }, HttpBuilder.POPUP_DELAY);
