@@ -48,6 +48,7 @@ public class PopupEffectTestTimerWindow implements View.OnClickListener{
         // on such a thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+            	if (context.isFinishing()) return;
             	popupWindow.showAtLocation(activityView, Gravity.BOTTOM,0,0);
             }
         }, HttpBuilder.POPUP_DELAY);
