@@ -55,6 +55,7 @@ public class PopupEffectTestUpEndWindow implements View.OnClickListener{
         popupWindow.setAnimationStyle(R.style.TrainAnimation);
         new Handler().postDelayed(new Runnable() {
             public void run() {
+            	if (context.isFinishing()) return;
             	popupWindow.showAtLocation(activityView, Gravity.BOTTOM,0,0);
             }
         }, HttpBuilder.POPUP_DELAY);
