@@ -44,6 +44,7 @@ public class PopupGuideOfTestMaskWindow implements View.OnClickListener{
         popupWindow.setAnimationStyle(R.style.TrainAnimation);
         new Handler().postDelayed(new Runnable() {
             public void run() {
+            	if (act.isFinishing()) return;
             	popupWindow.showAtLocation(activityView, Gravity.BOTTOM,0,0);
             }
         }, HttpBuilder.POPUP_DELAY);
