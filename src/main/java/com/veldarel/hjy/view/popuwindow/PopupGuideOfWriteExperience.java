@@ -53,6 +53,7 @@ public class PopupGuideOfWriteExperience implements View.OnClickListener {
 
                                       @Override
                                       public void run() {
+                                          if (mActivity.isFinishing()) return;
                                           popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
                                       }
                                   }, HttpBuilder.POPUP_DELAY
