@@ -41,6 +41,7 @@ public class PopupTestHelpV2Window implements View.OnClickListener {
         // show() must be called from a Looper thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (context.isFinishing()) return;
                 popupWindow.showAtLocation(activityView, Gravity.BOTTOM, 0, 0);
             }
         }, HttpBuilder.POPUP_DELAY);
