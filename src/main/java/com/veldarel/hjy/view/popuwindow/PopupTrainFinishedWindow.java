@@ -66,6 +66,7 @@ public class PopupTrainFinishedWindow implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (context.isFinishing()) return;
                 popupWindow.showAtLocation(activityView,
                         Gravity.BOTTOM, 0, 0);
             }
