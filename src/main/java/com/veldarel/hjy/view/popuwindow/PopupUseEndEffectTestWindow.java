@@ -61,6 +61,7 @@ public class PopupUseEndEffectTestWindow implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (context.isFinishing()) return;
 
 
                 popupWindow.showAtLocation(activityView,
