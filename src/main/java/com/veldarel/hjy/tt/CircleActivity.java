@@ -61,8 +61,8 @@ public class CircleActivity extends BaseActivity implements Pm9Presenter.IPm9Vie
 
     private ActivityDataListAdapter_ mAdapter;
     /**
-     * Pages are appended here by list(). Refresh reassigns this field, so an adapter built earlier
-     * keeps the old list; case 293 rebuilds the adapter around the current one.
+     * Pages are appended here by case 293. Refresh reassigns this field, so an adapter built
+     * earlier keeps the old list; case 293 rebuilds the adapter around the current one.
      */
     private ArrayList<ActivityDataEntity> activityDataEntity = new ArrayList<>();
 
@@ -89,13 +89,14 @@ public class CircleActivity extends BaseActivity implements Pm9Presenter.IPm9Vie
                 pageIndex = 1;
 
                 activityDataEntity.clear();
+                mAdapter.notifyDataSetChanged();
                 activityDataEntity = new ArrayList<ActivityDataEntity>();
                 getActivityDataList(pageIndex);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up asks for the next page; list() appends it to the rows already shown.
+                // Pull-up asks for the next page; case 293 appends it to the rows already shown.
                 pageIndex++;
                 getActivityDataList(pageIndex);
             }
@@ -246,9 +247,8 @@ public class CircleActivity extends BaseActivity implements Pm9Presenter.IPm9Vie
         EasyLog.e("" + model);
         if (model != null && model.size() > 0) {
 
-            activityDataEntity.addAll(model);
-
             Message msg = new Message();
+            msg.obj = model;
             msg.what = 293;
             handler.sendMessage(msg);
         } else {
@@ -274,6 +274,7 @@ public class CircleActivity extends BaseActivity implements Pm9Presenter.IPm9Vie
                         break;
                     // a page of activities loaded
                     case 293:
+                        activityDataEntity.addAll((ArrayList<ActivityDataEntity>) msg.obj);
                         mAdapter = new ActivityDataListAdapter_(activityDataEntity, CircleActivity.this);
                         realListView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
