@@ -316,8 +316,9 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
                 }
             });
             dia.show();
+            return true;
         }
-        // Returning false reports the long press as not consumed, even when the dialog was shown.
+        // Without the dialog the long press is not consumed.
         return false;
     }
     private void delTipoff(TipOffEntity entity){
