@@ -227,8 +227,8 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
     public void getMyMessage(ArrayList<MyMessageEntity> model) {
         EasyLog.e(String.valueOf(model));
         if (model != null && model.size() >= 0) {
-            myMessageEntities.addAll(model);
             Message msg = new Message();
+            msg.obj = model;
             msg.what = 401;
             handler.sendMessage(msg);
         } else {
@@ -249,6 +249,7 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
             try {
                 messageDataList.onRefreshComplete();
                 if (msg.what == 401) {
+                    myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
                     // The adapter is rebuilt around the current list object because getData
                     // replaces that list on page 1. The old adapter would still point at the
                     // previous list.
