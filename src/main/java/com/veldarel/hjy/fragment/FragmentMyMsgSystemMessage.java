@@ -158,6 +158,8 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
                 }
             }
             myMessageEntities = new ArrayList<>();
+            mAdapter = new MyMessageAdapter(myMessageEntities, activity);
+            realListView.setAdapter(mAdapter);
         }
 
         HttpBuilder.executorService.execute(new Runnable() {
@@ -195,8 +197,7 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
                     messageDataList.onRefreshComplete();
                 }
                 if (msg.what == 401) {
-                    mAdapter = new MyMessageAdapter(myMessageEntities, activity);
-                    realListView.setAdapter(mAdapter);
+                    myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
                     if (myMessageEntities.size() > 0) {
                         if (myMessageEntities.get(0) != null) {
                             if (myMessageEntities.get(0).getCommentcount() > 0 && commentcount != null) {
@@ -263,8 +264,8 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
 
         if (model != null) {
             if (model.size() >= 0) {
-                myMessageEntities.addAll(model);
                 Message msg = new Message();
+                msg.obj = model;
                 msg.what = 401;
                 handler.sendMessage(msg);
             } else {
