@@ -122,8 +122,7 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
 
 
     void getData(final int page) {
-        // Page 1 starts from a new, empty list. The adapter keeps the old list until a success
-        // message builds a new adapter on this one.
+        // Page 1 starts from a new, empty list, and a new adapter is bound to it at once.
         if (page == 1) {
             if (myMessageEntities != null) {
                 myMessageEntities.clear();
@@ -132,6 +131,8 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
                 }
             }
             myMessageEntities = new ArrayList<>();
+            mAdapter = new MyMessageAdapter(myMessageEntities, this);
+            realListView.setAdapter(mAdapter);
         }
         // The request runs on the shared executor. Results come back through getMyMessage.
         HttpBuilder.executorService.execute(new Runnable() {
@@ -203,9 +204,9 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
     public void getMyMessage(ArrayList<MyMessageEntity> model) {
         // Any non-null list, even an empty one, counts as success. Only null reports failure.
         if (model != null && model.size() >= 0) {
-            // Appends, so pages pile up. Page 1 was cleared in getData.
-            myMessageEntities.addAll(model);
+            // Message 401 appends, so pages pile up. Page 1 was cleared in getData.
             Message msg = new Message();
+            msg.obj = model;
             msg.what = 401;
             handler.sendMessage(msg);
         }else
@@ -246,9 +247,9 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
                     messageDataList.onRefreshComplete();
                 }
                 if (msg.what == 401) {//请求成功
-                    // A new adapter is built because getData may have replaced the list object.
-                    mAdapter = new MyMessageAdapter(myMessageEntities,SystemMessageActivity.this);
-                    realListView.setAdapter(mAdapter);
+                    // getData binds a new adapter when it replaces the list object, so the page is
+                    // appended here, on the main thread, and the adapter is notified below.
+                    myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
 
                     // Comment and praise counts are read from the first entry only.
                     if(myMessageEntities.size()>0&&myMessageEntities.get(0)!=null) {
