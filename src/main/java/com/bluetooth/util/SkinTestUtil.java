@@ -161,9 +161,7 @@ public class SkinTestUtil implements KVO.Observer {
             handler.removeCallbacks(timmer);
             scanLeDevice(false);
 
-            if (scanDevicePopWindow.isShowing()) {
-                scanDevicePopWindow.destory();
-            }
+            scanDevicePopWindow.destory();
 
             scanDevicePopWindow = null;
 

@@ -423,8 +423,8 @@ public class ScanDevicePopuWindow implements View.OnClickListener, KVO.Observer 
             devices.clear();
             mData.clear();
             myDevices.clear();
-            TrunkApplication.getInstance().getKvo().removeObserver("BLUETOOTH_DEVICE_CHANGE", this);
         }
+        TrunkApplication.getInstance().getKvo().removeObserver("BLUETOOTH_DEVICE_CHANGE", this);
     }
 
     /**
