@@ -236,20 +236,20 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
             ColorStateList title_colors, price1_colors, real_price_colors, count_colors;
 
 
-            public Holder(View paramView) {
-                iv_good_thums = (SimpleDraweeView) butterknife.ButterKnife.findById(paramView, R.id.iv_good_thums);
-                select_status = (RadioButton) butterknife.ButterKnife.findById(paramView, R.id.select_status);
-                tv_goods_title = (TextView) butterknife.ButterKnife.findById(paramView, R.id.tv_goods_title);
-                tv_price1 = (TextView) butterknife.ButterKnife.findById(paramView, R.id.tv_price1);
-                tv_price2 = (TextView) butterknife.ButterKnife.findById(paramView, R.id.tv_price2);
-                real_price = (TextView) butterknife.ButterKnife.findById(paramView, R.id.real_price);
-                tv_pro_count = (TextView) butterknife.ButterKnife.findById(paramView, R.id.tv_pro_count);
-                tv_pro_gold = (TextView) butterknife.ButterKnife.findById(paramView, R.id.tv_pro_gold);
-                list_status = (TextView) butterknife.ButterKnife.findById(paramView, R.id.list_status);
-                list_status_ = (TextView) butterknife.ButterKnife.findById(paramView, R.id.list_status_);
-                select_status_layout = butterknife.ButterKnife.findById(paramView, R.id.select_status_layout);
-                view_money = butterknife.ButterKnife.findById(paramView, R.id.view_money);
-                view_gold = butterknife.ButterKnife.findById(paramView, R.id.view_gold);
+            public Holder(View itemView) {
+                iv_good_thums = (SimpleDraweeView) butterknife.ButterKnife.findById(itemView, R.id.iv_good_thums);
+                select_status = (RadioButton) butterknife.ButterKnife.findById(itemView, R.id.select_status);
+                tv_goods_title = (TextView) butterknife.ButterKnife.findById(itemView, R.id.tv_goods_title);
+                tv_price1 = (TextView) butterknife.ButterKnife.findById(itemView, R.id.tv_price1);
+                tv_price2 = (TextView) butterknife.ButterKnife.findById(itemView, R.id.tv_price2);
+                real_price = (TextView) butterknife.ButterKnife.findById(itemView, R.id.real_price);
+                tv_pro_count = (TextView) butterknife.ButterKnife.findById(itemView, R.id.tv_pro_count);
+                tv_pro_gold = (TextView) butterknife.ButterKnife.findById(itemView, R.id.tv_pro_gold);
+                list_status = (TextView) butterknife.ButterKnife.findById(itemView, R.id.list_status);
+                list_status_ = (TextView) butterknife.ButterKnife.findById(itemView, R.id.list_status_);
+                select_status_layout = butterknife.ButterKnife.findById(itemView, R.id.select_status_layout);
+                view_money = butterknife.ButterKnife.findById(itemView, R.id.view_money);
+                view_gold = butterknife.ButterKnife.findById(itemView, R.id.view_gold);
                 title_colors = tv_goods_title.getTextColors();
                 price1_colors = tv_price1.getTextColors();
                 real_price_colors = real_price != null ? real_price.getTextColors() : null;
@@ -258,18 +258,18 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
         }
 
         @Override
-        public View getView(final int position, View paramView,
-                            final ViewGroup paramViewGroup) {
+        public View getView(final int position, View convertView,
+                            final ViewGroup parent) {
             // Reads the shared list directly, so the row always reflects the latest endtime and
             // select state written by the timer handler and the click listener.
             final CartListInfo entity = cartListInfos.get(position);
             Holder holder = null;
-            if (paramView == null) {
-                paramView = layoutInflater.inflate(R.layout.card_order_item, null);
-                holder = new Holder(paramView);
-                paramView.setTag(holder);
+            if (convertView == null) {
+                convertView = layoutInflater.inflate(R.layout.card_order_item, null);
+                holder = new Holder(convertView);
+                convertView.setTag(holder);
             } else {
-                holder = (Holder) paramView.getTag();
+                holder = (Holder) convertView.getTag();
             }
             // one countdown timer per position, ticking every second
             Timer Order_Timer_ = schedueMap.get("Order_Timer_" + position);
@@ -399,7 +399,7 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
             holder.select_status_layout
                     .setOnClickListener(new HandlOnClickListener(
                             holder.select_status, position));
-            return paramView;
+            return convertView;
 
         }
 
@@ -628,12 +628,12 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
      * these fields, so this must run in onCreate before either of them.
      */
     private void addHeadView() {
-        View paramAnonymousView = LayoutInflater.from(this).inflate(R.layout.buy_car_head, null);
-        no_address_default_layout = ButterKnife.findById(paramAnonymousView, R.id.no_address_default_layout);
-        address_default_layout = ButterKnife.findById(paramAnonymousView, R.id.address_default_layout);
-        tv_shippingName = (TextView) ButterKnife.findById(paramAnonymousView, R.id.tv_shippingName);
-        tv_shippingNo = (TextView) ButterKnife.findById(paramAnonymousView, R.id.tv_shippingNo);
-        tv_desc = (TextView) ButterKnife.findById(paramAnonymousView, R.id.tv_desc);
+        View headView = LayoutInflater.from(this).inflate(R.layout.buy_car_head, null);
+        no_address_default_layout = ButterKnife.findById(headView, R.id.no_address_default_layout);
+        address_default_layout = ButterKnife.findById(headView, R.id.address_default_layout);
+        tv_shippingName = (TextView) ButterKnife.findById(headView, R.id.tv_shippingName);
+        tv_shippingNo = (TextView) ButterKnife.findById(headView, R.id.tv_shippingNo);
+        tv_desc = (TextView) ButterKnife.findById(headView, R.id.tv_desc);
         // Both address layouts open the address picker with REQUEST_CODE_ADDRESS; the pick comes
         // back in onActivityResult.
         address_default_layout.setOnClickListener(new View.OnClickListener() {
@@ -674,15 +674,15 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
      * these fields.
      */
     private void addFootView() {
-        View paramAnonymousView = LayoutInflater.from(this).inflate(R.layout.buy_car_footer, null);
-        free_deliver = (TextView) ButterKnife.findById(paramAnonymousView, R.id.free_deliver);
-        is_contain_yf = (TextView) ButterKnife.findById(paramAnonymousView, R.id.is_contain_yf);
-        free_charge = (RadioButton) ButterKnife.findById(paramAnonymousView, R.id.free_charge);
-        pay_weixin_rtn = (RadioButton) ButterKnife.findById(paramAnonymousView, R.id.pay_weixin_rtn);
-        pay_zfb_rtn = (RadioButton) ButterKnife.findById(paramAnonymousView, R.id.pay_zfb_rtn);
-        pay_yhk_rtn = (RadioButton) ButterKnife.findById(paramAnonymousView, R.id.pay_yhk_rtn);
+        View footView = LayoutInflater.from(this).inflate(R.layout.buy_car_footer, null);
+        free_deliver = (TextView) ButterKnife.findById(footView, R.id.free_deliver);
+        is_contain_yf = (TextView) ButterKnife.findById(footView, R.id.is_contain_yf);
+        free_charge = (RadioButton) ButterKnife.findById(footView, R.id.free_charge);
+        pay_weixin_rtn = (RadioButton) ButterKnife.findById(footView, R.id.pay_weixin_rtn);
+        pay_zfb_rtn = (RadioButton) ButterKnife.findById(footView, R.id.pay_zfb_rtn);
+        pay_yhk_rtn = (RadioButton) ButterKnife.findById(footView, R.id.pay_yhk_rtn);
         total_rmb.setText("0.0");
-        realListView.addFooterView(paramAnonymousView);
+        realListView.addFooterView(footView);
         isAddedFooed = true;
     }
 
@@ -691,8 +691,8 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
      * delivery fee between 5 and 0.
      */
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.use_charge_layout:
                 select();
                 break;
@@ -744,13 +744,13 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
             charge_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                 }
             });
             cancel_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
@@ -938,7 +938,7 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
     }
 
     @Override
-    public void returnUserAddressSelector(SlippingAddressEntity paramSlippingAddressEntity) {
+    public void returnUserAddressSelector(SlippingAddressEntity entity) {
     }
 
     /**
@@ -1116,11 +1116,11 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
     /**
      * The index is stored in the request so the response can remove the same row.
      */
-    private void deleteCart(int paramInt) {
+    private void deleteCart(int position) {
         CartDel cartDel = new CartDel();
         cartDel.setAction(HttpAction.CART_DEL);
-        cartDel.setId(cartListInfos.get(paramInt).getId());
-        cartDel.setPosition(paramInt);
+        cartDel.setId(cartListInfos.get(position).getId());
+        cartDel.setPosition(position);
         HttpBuilder.executorService.execute(new CartDelPresenter(this).getHttpRunnable(TrunkApplication.ctx, cartDel));
     }
 
