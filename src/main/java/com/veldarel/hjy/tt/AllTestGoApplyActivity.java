@@ -104,12 +104,12 @@ public class AllTestGoApplyActivity extends BaseFragmentActivity implements Radi
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 
             }
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
                 // The counter shows start + after and is left unchanged once that would pass
                 // max_size. For example, start 10 and after 5 gives "15/300".
-                if ((arg1+arg3)<= max_size){
-                    content_change_txt.setText((arg1+arg3)+"/"+max_size);
+                if ((start+after)<= max_size){
+                    content_change_txt.setText((start+after)+"/"+max_size);
                 }
             }
             public void afterTextChanged(Editable arg0) {
