@@ -447,7 +447,7 @@ public class ArticleDiscussActivity extends BaseActivity
 
             @Override
             public void onItemClick(AdapterView<?> adapter, View view, int position, long _id) {
-                Praiseuser praiseuser = (Praiseuser) list.get(position);
+                Praiseuser praiseuser = list.get(position);
                 if(praiseuser!=null)
                 {
                     Bundle bundle=new Bundle();
@@ -734,7 +734,7 @@ public class ArticleDiscussActivity extends BaseActivity
             Praiseuser userPraiseuser = new Praiseuser();
 
             userPraiseuser.setHeadimg("" + SessionBuilder.getUserInfo().getHeadimg());
-            userPraiseuser.setFrom_uid((int) SessionBuilder.getUid());
+            userPraiseuser.setFrom_uid(SessionBuilder.getUid());
             // Prevents adding the current user's avatar twice. A match returns from comment()
             // without notifying the adapter, since nothing changed.
             if (list != null && list.size() > 0) {
@@ -1090,7 +1090,7 @@ public class ArticleDiscussActivity extends BaseActivity
 
                 // The entity is read by index at click time, so it is whatever sits at that
                 // position in the adapter's list at that moment.
-                entity = (ActionCommentEntity) arrayList.get(position);
+                entity = arrayList.get(position);
                 switch (v.getId()) {
                     case R.id.comment_layout:
                         if (checkAuthor(entity.getFrom_uid())) {
@@ -1143,7 +1143,7 @@ public class ArticleDiscussActivity extends BaseActivity
         public ActionListAdapter(ArrayList<ActionCommentEntity> list, Context c) {
             this.arrayList = list;
             context = c;
-            layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+            layoutInflater = LayoutInflater.from(context);
         }
 
         @Override

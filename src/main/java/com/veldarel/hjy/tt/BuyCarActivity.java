@@ -961,7 +961,7 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
                     if ("success".equals(result)) {
                         new PopupPaySuccessWindow().show(this, model);
                         if (free_charge.isChecked()) {
-                            UserInfoEntity userInfoEntity = (UserInfoEntity) SessionBuilder.getInstance(TrunkApplication.ctx).getSession();
+                            UserInfoEntity userInfoEntity = SessionBuilder.getInstance(TrunkApplication.ctx).getSession();
                             userInfoEntity.setCredit1(userInfoEntity.getCredit1() - current_info.getCreditAccount());
                             SessionBuilder.getInstance(TrunkApplication.ctx).updateSession(userInfoEntity.toString());
                         }

@@ -1287,7 +1287,7 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
 
             Praiseuser userPraiseuser = new Praiseuser();
             userPraiseuser.setHeadimg("" + SessionBuilder.getUserInfo().getHeadimg());
-            userPraiseuser.setFrom_uid((int) SessionBuilder.getUid());
+            userPraiseuser.setFrom_uid(SessionBuilder.getUid());
             // The current user is appended to the participant avatars only when no entry already
             // has their uid. The return ends comment() early, which is safe because nothing
             // follows the loop.

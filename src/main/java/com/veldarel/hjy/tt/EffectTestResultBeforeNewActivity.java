@@ -224,7 +224,7 @@ public class EffectTestResultBeforeNewActivity extends BaseFragmentActivity impl
 					};
 					handler.post(running);
 				}else{
-					if(original.getWaterValue()> BASE_VALUE) original.setWaterValue((int)(BASE_VALUE));
+					if(original.getWaterValue()> BASE_VALUE) original.setWaterValue(BASE_VALUE);
 					effectTestNewEntity = new EffectTestNewEntity();
 					effectTestNewEntity.setUse_status(0);
 					effectTestNewEntity.setWater_type(1+"");

@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements ILoginView,IUMDataLis
 			}
 
 			ActivityManager am = ((ActivityManager) getSystemService(ACTIVITY_SERVICE));
-			ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) am.getRunningTasks(10).get(0);
+			ActivityManager.RunningTaskInfo runningTaskInfo = am.getRunningTasks(10).get(0);
 			ComponentName currRunningActivity = runningTaskInfo.topActivity;
 			// 取的相应的Activity全部路径名
 			String thisClassName = this.getPackageName() + "." + this.getLocalClassName();
