@@ -38,6 +38,7 @@ import com.avoscloud.chat.util.PathUtils;
 import com.base.supertoasts.util.AppToast;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.entitiy.ProductEntity;
 import com.veldarel.hjy.entitiy.SearchEntity;
 import com.veldarel.hjy.entitiy.ShowPublishEntity;
@@ -427,7 +428,7 @@ public class AddProductActivity extends BaseActivity implements AddProductPresen
 							DBService.saveShowPublishEntity(showPublishEntity);
 							Bundle data1 = new Bundle();
 							data1.putString("PHOTO_PATH", path);
-							data1.putInt("ACTION", 275);
+							data1.putInt("ACTION", HomeTag.PHOTO_EFFECT_TEST);
 							data1.putSerializable("show_model", showPublishEntity);
 							gotoActivity(TailorPhotoActivity.class, data1);
 						}
@@ -456,7 +457,7 @@ public class AddProductActivity extends BaseActivity implements AddProductPresen
 					DBService.saveShowPublishEntity(showPublishEntity);
 					Bundle data1 = new Bundle();
 					data1.putString("PHOTO_PATH", path);
-					data1.putInt("ACTION", 275);
+					data1.putInt("ACTION", HomeTag.PHOTO_EFFECT_TEST);
 					data1.putSerializable("show_model", showPublishEntity);
 					gotoActivity(TailorPhotoActivity.class, data1);
 				}

@@ -29,6 +29,7 @@ import com.app.tag.TagBrandComp;
 import com.app.tag.TagProductComp;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.entitiy.PublishShowEntity;
 import com.veldarel.hjy.entitiy.ShowPublishEntity;
 import com.idongler.imagefilter.IImageFilter;
@@ -190,7 +191,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
      * photo no longer open AddTagActivity.
      */
     private void initAction() {
-        if (action == 273 || action == 275) {
+        if (action == HomeTag.PHOTO_SKIN_TEST || action == HomeTag.PHOTO_EFFECT_TEST) {
             tag_container.setVisibility(View.GONE);
             radioTag.setVisibility(View.GONE);
             radioFilter.setChecked(true);
@@ -277,7 +278,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
     public void next() {
 
         switch (action) {
-            case 272:
+            case HomeTag.PHOTO_PUBLIS_SHOW:
                 if (showEntity == null)
                     showEntity = new PublishShowEntity();
                 try {
@@ -337,7 +338,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
 
                 break;
             //图片加标签
-            case 118:
+            case HomeTag.RESULT_IMG_CODE:
 
                 try {
                     EasyLog.e("showPublishEntity = " + showPublishEntity);
@@ -381,7 +382,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                     e.printStackTrace();
                 }
                 break;
-            case 273:
+            case HomeTag.PHOTO_SKIN_TEST:
 
                 try {
                     EasyLog.e("showPublishEntity = " + showPublishEntity);
@@ -435,7 +436,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                     clearGlideDiskCache();
                 }
                 break;
-            case 275:
+            case HomeTag.PHOTO_EFFECT_TEST:
                 try {
                     EasyLog.e("showPublishEntity = " + showPublishEntity);
                     String original_cut_with_tag_file_name = "effect_test_tag_" + showPublishEntity.getMd5_file_name() + ".jpg";

@@ -46,6 +46,7 @@ import com.veldarel.hjy.adapter.EffectProductAdapter;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.DialogBuilder;
 import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.EffectTestEntity;
 import com.veldarel.hjy.entitiy.ProductEntity;
@@ -657,7 +658,7 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
 
                             final Bundle bundle = new Bundle();
                             bundle.putString("PHOTO_PATH", upload_path);
-                            bundle.putInt("ACTION", 275);
+                            bundle.putInt("ACTION", HomeTag.PHOTO_EFFECT_TEST);
                             bundle.putSerializable("show_model", showPublishEntity);
                             gotoActivity(TailorPhotoActivity.class, bundle);
 
@@ -686,7 +687,7 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
 
                     final Bundle bundle = new Bundle();
                     bundle.putString("PHOTO_PATH", path);
-                    bundle.putInt("ACTION", 275);
+                    bundle.putInt("ACTION", HomeTag.PHOTO_EFFECT_TEST);
                     bundle.putSerializable("show_model", showPublishEntity);
                     gotoActivity(TailorPhotoActivity.class, bundle);
                 }
