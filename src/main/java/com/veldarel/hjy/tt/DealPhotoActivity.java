@@ -375,7 +375,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                         i.setData(Uri.fromFile(new File(path)));
                         // Result code 0 equals Activity.RESULT_CANCELED, so the caller has to read
                         // the file Uri from the data whatever the code is.
-                        setResult(0, i);
+                        setResult(RESULT_CANCELED, i);
                         finish();
                     }
                 } catch (Exception e) {
