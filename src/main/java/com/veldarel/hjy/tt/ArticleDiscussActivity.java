@@ -491,13 +491,12 @@ public class ArticleDiscussActivity extends BaseActivity
     @OnClick(R.id.btn_face)
     public void btn_face() {
         ll_image_display.setVisibility(View.GONE);
-        // The flag 2 is InputMethodManager.SHOW_FORCED.
-        imm.showSoftInput(et_sendmessage, 2);
+        imm.showSoftInput(et_sendmessage, InputMethodManager.SHOW_FORCED);
         btn_set_mode_keyboard.setVisibility(View.VISIBLE);
         btn_face.setVisibility(View.INVISIBLE);
         if (ll_facechoose.getVisibility() == View.VISIBLE) {
             ll_facechoose.setVisibility(View.GONE);
-            imm.showSoftInput(et_sendmessage, 2);
+            imm.showSoftInput(et_sendmessage, InputMethodManager.SHOW_FORCED);
         } else {
             ll_facechoose.setVisibility(View.VISIBLE);
             imm.hideSoftInputFromWindow(et_sendmessage.getWindowToken(), 0);
@@ -515,7 +514,7 @@ public class ArticleDiscussActivity extends BaseActivity
         if (ll_facechoose.getVisibility() == View.VISIBLE) {
             ll_facechoose.setVisibility(View.GONE);
             // 显示软键盘
-            imm.showSoftInput(et_sendmessage, 2);
+            imm.showSoftInput(et_sendmessage, InputMethodManager.SHOW_FORCED);
         } else {
             ll_facechoose.setVisibility(View.VISIBLE);
             // 隐藏字符软键盘
@@ -595,7 +594,7 @@ public class ArticleDiscussActivity extends BaseActivity
     }
 
     public void showKeyboard() {
-        imm.showSoftInput(et_sendmessage, 2);
+        imm.showSoftInput(et_sendmessage, InputMethodManager.SHOW_FORCED);
         et_sendmessage.requestFocus();
     }
 
@@ -1101,7 +1100,7 @@ public class ArticleDiscussActivity extends BaseActivity
                             btn_set_mode_keyboard.setVisibility(View.INVISIBLE);
                             if (ll_facechoose.getVisibility() == View.VISIBLE) {
                                 ll_facechoose.setVisibility(View.GONE);
-                                imm.showSoftInput(et_sendmessage, 2);
+                                imm.showSoftInput(et_sendmessage, InputMethodManager.SHOW_FORCED);
                             } else {
                                 ll_facechoose.setVisibility(View.VISIBLE);
                                 imm.hideSoftInputFromWindow(et_sendmessage.getWindowToken(), 0);
@@ -1306,7 +1305,7 @@ public class ArticleDiscussActivity extends BaseActivity
                                     btn_set_mode_keyboard.setVisibility(View.INVISIBLE);
                                     if (ll_facechoose.getVisibility() == View.VISIBLE) {
                                         ll_facechoose.setVisibility(View.GONE);
-                                        imm.showSoftInput(et_sendmessage, 2);
+                                        imm.showSoftInput(et_sendmessage, InputMethodManager.SHOW_FORCED);
                                     } else {
                                         ll_facechoose.setVisibility(View.VISIBLE);
                                         imm.hideSoftInputFromWindow(et_sendmessage.getWindowToken(), 0);
@@ -1335,7 +1334,7 @@ public class ArticleDiscussActivity extends BaseActivity
                                     btn_set_mode_keyboard.setVisibility(View.INVISIBLE);
                                     if (ll_facechoose.getVisibility() == View.VISIBLE) {
                                         ll_facechoose.setVisibility(View.GONE);
-                                        imm.showSoftInput(et_sendmessage, 2);
+                                        imm.showSoftInput(et_sendmessage, InputMethodManager.SHOW_FORCED);
                                     } else {
                                         ll_facechoose.setVisibility(View.VISIBLE);
                                         imm.hideSoftInputFromWindow(et_sendmessage.getWindowToken(), 0);

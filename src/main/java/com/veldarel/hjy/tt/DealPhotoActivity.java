@@ -373,7 +373,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                         EasyLog.e("Train============" + path);
                         final Intent i = new Intent();
                         i.setData(Uri.fromFile(new File(path)));
-                        // Result code 0 equals Activity.RESULT_CANCELED, so the caller has to read
+                        // The result code is RESULT_CANCELED, so the caller has to read
                         // the file Uri from the data whatever the code is.
                         setResult(RESULT_CANCELED, i);
                         finish();

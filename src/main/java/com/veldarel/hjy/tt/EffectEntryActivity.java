@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -461,8 +462,8 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
     }
 
     /**
-     * Builds a bottom-anchored, full-width, wrap-height dialog (-1 and -2 are MATCH_PARENT and
-     * WRAP_CONTENT) on the transparent dw background. Any exception here means no dialog is shown.
+     * Builds a bottom-anchored, full-width, wrap-height dialog on the
+     * transparent dw background. Any exception here means no dialog is shown.
      */
     private void select() {
         try {
@@ -475,7 +476,7 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
             selectPhotoDialog.setContentView(view);
             Window regionWindow = selectPhotoDialog.getWindow();
             regionWindow.setGravity(Gravity.BOTTOM);
-            regionWindow.setLayout(-1, -2);
+            regionWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             regionWindow.setWindowAnimations(R.style.view_animation);
 
             regionWindow.setBackgroundDrawable(dw);

@@ -1141,12 +1141,12 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
 
         String url = entity.getUrl();
         // The branch follows imgType at the time the response arrives, so it depends on which
-        // picker was opened last. 0 is FROM_HEAD and 1 is FROM_TEST.
-        if (imgType == 0) {
+        // picker was opened last.
+        if (imgType == FROM_HEAD) {
             head_img_url = url;
             new Update(EffectTestNewEntity.class).set("head_img_url=?", url).where("use_status = 0").execute();
             Log.e(tag, "-------------use_status==0---");
-        } else if (imgType == 1) {
+        } else if (imgType == FROM_TEST) {
             // The test image URL goes to the row whose id was stored when the picture was chosen.
             // The head URL, when known, is written to the baseline row again.
             new Update(EffectTestNewEntity.class).set("img_url=?", url).where("id = " + id).execute();

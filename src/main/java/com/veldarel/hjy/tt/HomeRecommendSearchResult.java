@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -208,15 +209,15 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
             search_clear = (ImageButton) ButterKnife.findById(searchView, R.id.search_clear);
             search_cancel = ButterKnife.findById(searchView, R.id.search_cancel);
             searchDialog = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            searchDialog.requestWindowFeature(1);
+            // FEATURE_NO_TITLE has to be requested before setContentView.
+            searchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             searchDialog.setContentView(searchView);
             Window regionWindow = searchDialog.getWindow();
             regionWindow.setGravity(Gravity.TOP);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-            regionWindow.setLayout(-1, -2);
-            // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
-            regionWindow.setSoftInputMode(5);
+            // Full width, height of the content.
+            regionWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            // The keyboard opens with the dialog.
+            regionWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             regionWindow.setWindowAnimations(R.style.search_view_animation);
             regionWindow.setBackgroundDrawable(dw);
             // Back and outside touches cannot close the dialog. It closes only through cancel or
