@@ -327,12 +327,10 @@ public class AddMyToiletryBagActivity extends BaseActivity implements TextWatche
                     // kept.
                     if (!"".equals(path)) {
                         upload_path = path;
-                        String localUrl = "";
-                        localUrl = path;
                         EasyLog.e("path == " + path);
                         // 显示图片
-                        ImageUtils.frescoImageDisplay(choose_img, "file://" + localUrl);
-                        currImg = localUrl;
+                        ImageUtils.frescoImageDisplay(choose_img, "file://" + path);
+                        currImg = path;
                     }
 
                 } catch (Exception e) {

@@ -114,11 +114,10 @@ public class BindMobileActivity_1  extends BaseActivity implements IGetVefiryCod
         EasyLog.e("getVerifyCode = "+model);
         // The number that passed the checks is used, not the field's current text. It is passed on
         // under "mobile", the key BindMobileActivity_2 reads.
-        final String mobileString = checkedMobile;
         if(isSuccess(model.getCode())){
             //发送验证码成功，进入二次验证页面
             Bundle bundle = new Bundle();
-            bundle.putString("mobile", mobileString);
+            bundle.putString("mobile", checkedMobile);
             gotoActivityAndFinishActivity(BindMobileActivity_2.class, bundle);
         }else{
             AppToast.toastMsgCenter(TrunkApplication.ctx,model.getMessage()).show();

@@ -1030,12 +1030,10 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
                     // uploaded.
                     if (!("").equals(path)) {
                         upload_path = path;
-                        String localUrl;
-                        localUrl = path;
                         EasyLog.e("path == "+path);
                         if (imgType == FROM_HEAD) {
-                            ImageUtils.frescoImageDisplay(img, "file://" + localUrl);
-                            String url = "file://" + localUrl;
+                            ImageUtils.frescoImageDisplay(img, "file://" + path);
+                            String url = "file://" + path;
                             myToiletryBagEntity.img = url;
                             new Update(EffectTestNewEntity.class).set("img=?", url).where("use_status = 0").execute();
                         } else if (imgType == FROM_TEST) {
@@ -1049,7 +1047,7 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
                                 if (iChangePosition != null) {
                                     int position = iChangePosition.changPostion();
                                     EffectTestNewEntity effectTestNewEntity = effectTestNewEntities.get(position);
-                                    String imgUrl = "file://" + localUrl;
+                                    String imgUrl = "file://" + path;
                                     effectTestNewEntity.setChange_img(imgUrl);
                                     effectTestNewEntityAdapter.notifyDataSetChanged();
                                     // id is kept in a field so that upLoadEffectTestImgCallBack
@@ -1060,8 +1058,8 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
                             }
 
                         }
-                        updateImg(localUrl);
-                        currImg = localUrl;
+                        updateImg(path);
+                        currImg = path;
                     }
                 } catch (Exception e) {
                     Log.e("BaseFragmentActivity", e.toString());

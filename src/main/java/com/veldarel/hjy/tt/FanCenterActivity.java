@@ -242,11 +242,10 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
                     // current at that moment.
                     final NiftyDialogBuilder dialogBuilder = is_followed_status == 1 ? DialogBuilder.twoBtnDialogBuilder(FanCenterActivity.this, "确定取消关注吗?") : DialogBuilder.twoBtnDialogBuilder(FanCenterActivity.this, "确定关注吗?");
                     dialogBuilder.show();
-                    final NiftyDialogBuilder builder = dialogBuilder;
                     dialogBuilder.setButton1Click(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            builder.dismiss();
+                            dialogBuilder.dismiss();
                             AttentionEntity model = new AttentionEntity();
                             if (is_followed_status == 1) {
                                 model.setAction(HttpAction.CANCEL_FOLLOW);
@@ -261,7 +260,7 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
                     dialogBuilder.setButton2Click(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            builder.dismiss();
+                            dialogBuilder.dismiss();
                         }
                     });
                 }

@@ -394,13 +394,12 @@ public class IWantTipOffActivity2 extends BaseActivity implements UploadIWantTip
                     // path stays "" when the Uri is null, and then nothing is shown or stored.
                     if (!"".equals(path)) {
                         upload_path = path;
-                        String localUrl = path;
                         EasyLog.e("path == " + path);
 
-                        ImageUtils.frescoImageDisplay(imageView, "file://" + localUrl);
+                        ImageUtils.frescoImageDisplay(imageView, "file://" + path);
                         imageView.setVisibility(View.VISIBLE);
 
-                        currImg = localUrl;
+                        currImg = path;
                     }
 
 
