@@ -547,8 +547,8 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
                     Bundle bundle = new Bundle();
                     long fid = model.getFrom_uid();
                     EasyLog.e("fid = " + fid);
-                    // FanCenterActivity receives the id as an int under "uid"; the long is cast.
-                    bundle.putInt("uid", (int) model.getFrom_uid());
+                    // FanCenterActivity receives the id as an int under "uid".
+                    bundle.putInt("uid", model.getFrom_uid());
                     gotoActivity(FanCenterActivity.class, bundle);
                 }
             }

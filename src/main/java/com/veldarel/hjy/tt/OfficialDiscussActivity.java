@@ -446,9 +446,8 @@ public class OfficialDiscussActivity extends BaseActivity implements
                     Bundle bundle = new Bundle();
                     long fid = praiseuser.getFrom_uid();
                     EasyLog.e("fid = " + fid);
-                    // FanCenterActivity reads "uid" as an int, so the long uid is narrowed with a
-                    // cast.
-                    bundle.putInt("uid", (int) praiseuser.getFrom_uid());
+                    // FanCenterActivity reads "uid" as an int.
+                    bundle.putInt("uid", praiseuser.getFrom_uid());
                     gotoActivity(FanCenterActivity.class, bundle);
                 }
             }

@@ -220,7 +220,7 @@ public class ProductDetailActivity extends BaseActivity implements PullToRefresh
                                     ViewGroup.LayoutParams.FILL_PARENT,
                                     ViewGroup.LayoutParams.FILL_PARENT);
                             iv.setLayoutParams(lp);
-                            ImageLoader.getInstance().displayImage((String) model.getThumb().get(i), iv);
+                            ImageLoader.getInstance().displayImage(model.getThumb().get(i), iv);
                             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             viewFlipper.addView(iv);
                             // Dots are only made when there are several images: an 8dp square with

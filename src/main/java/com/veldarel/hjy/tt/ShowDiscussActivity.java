@@ -470,7 +470,7 @@ public class ShowDiscussActivity
             }
         });
 
-        ((ListView) realListView).addHeaderView(headView);
+        realListView.addHeaderView(headView);
         headView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -490,7 +490,7 @@ public class ShowDiscussActivity
                 Bundle bundle = new Bundle();
                 long fid = praiseuser.getFrom_uid();
                 EasyLog.e("fid = " + fid);
-                bundle.putInt("uid", (int) praiseuser.getFrom_uid());
+                bundle.putInt("uid", praiseuser.getFrom_uid());
                 gotoActivity(FanCenterActivity.class, bundle);
             }
         });
@@ -944,7 +944,7 @@ public class ShowDiscussActivity
                         entity.setId(-1);
                         action_comment_list.add(entity);
                         adapter = new ActionListAdapter(action_comment_list, TrunkApplication.ctx);
-                        ((ListView) realListView).setAdapter(adapter);
+                        realListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }else{
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了，赶紧发布一个吧~").show();
@@ -955,7 +955,7 @@ public class ShowDiscussActivity
                     }
                     if (action_comment_list != null && action_comment_list.size() > 0) {
                         adapter = new ActionListAdapter(action_comment_list, TrunkApplication.ctx);
-                        ((ListView) realListView).setAdapter(adapter);
+                        realListView.setAdapter(adapter);
                         if (pageIndex > 1 && !refresh) {
                             // Treats each loaded page as 10 rows and skips 2 leading rows, so the
                             // view lands where the new page begins. For example, page 3 gives (3 -
@@ -985,7 +985,7 @@ public class ShowDiscussActivity
                         entity.setId(-1);
                         action_comment_list.add(entity);
                         adapter = new ActionListAdapter(action_comment_list, TrunkApplication.ctx);
-                        ((ListView) realListView).setAdapter(adapter);
+                        realListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }else{
                         AppToast.toastMsgCenter(TrunkApplication.ctx, "没有更多评论了，赶紧发布一个吧~").show();

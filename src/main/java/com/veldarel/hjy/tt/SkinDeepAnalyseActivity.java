@@ -191,7 +191,7 @@ public class SkinDeepAnalyseActivity extends BaseActivity implements RadioGroup.
      * 获取时间 (yyyy-MM-dd)
      */
     private String getLastTime(long time) {
-        Date date = new Date((long) time);
+        Date date = new Date(time);
         // A new formatter per call keeps this safe to call from any thread. Locale.CHINA fixes the
         // digits. The date is taken in the device's default time zone.
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -284,7 +284,7 @@ public class SkinDeepAnalyseActivity extends BaseActivity implements RadioGroup.
         // 100, date 1 → 50, date 7 → 650. y rises from the bottom. With height 300 the factor is
         // 300/90 = 3 in integer division, so score 10 → 294 and score 100 → 24. Heights under 90
         // px give a factor of 0.
-        return new Point((int) (chartParam.width / 7) * date - (int) (chartParam.width / 14), chartParam.height - (int) (chartParam.height / 90 * (skinscore - 8)));
+        return new Point((chartParam.width / 7) * date - (chartParam.width / 14), chartParam.height - (chartParam.height / 90 * (skinscore - 8)));
 
     }
 

@@ -133,7 +133,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                     Bundle bundle = msg.getData();
 
                     int nCount = bundle.getInt("Count");
-                    int[] nBit = (int[]) bundle.getIntArray("Bit");
+                    int[] nBit = bundle.getIntArray("Bit");
 
                     String strText = "";
                     for (int i = 0; i < nCount; i++) {
@@ -830,9 +830,9 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
             }
         } catch (Exception e) {
         }
-        Builders.Any.B b = ((Builders.Any.B) Ion.with(TrunkApplication.ctx).load(modelInfo.getApkUrl()));
+        Builders.Any.B b = Ion.with(TrunkApplication.ctx).load(modelInfo.getApkUrl());
         b.group(downloadGroup);
-        ((Builders.Any.B) b.progress(new ProgressCallback() {
+        b.progress(new ProgressCallback() {
 
             @Override
             public void onProgress(long downloaded, long total) {
@@ -857,7 +857,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                 handler.sendMessageDelayed(msgMessage, 1000);
 
             }
-        })).write(new File(downloadPathString)).setCallback(new FutureCallback<File>() {
+        }).write(new File(downloadPathString)).setCallback(new FutureCallback<File>() {
             @Override
             public void onCompleted(final Exception e, File file) {
                 if (dialogUploadImage != null) {

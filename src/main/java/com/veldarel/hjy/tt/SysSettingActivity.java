@@ -475,10 +475,10 @@ public class SysSettingActivity extends BaseActivity implements
 		} catch (Exception ex) {
 		}
 
-		Builders.Any.B b = (Builders.Any.B) Ion
+		Builders.Any.B b = Ion
 				.with(TrunkApplication.ctx).load(modelInfo.getApkUrl());
 				b.group(downloadGroup);
-				((Builders.Any.B) b
+				b
 				.progress(new ProgressCallback() {
 					@Override
 					public void onProgress(long downloaded, long total) {
@@ -500,7 +500,7 @@ public class SysSettingActivity extends BaseActivity implements
 						// check.
 						handler.sendMessageDelayed(msgMessage,1000);
 					}
-                })).write(new File(APK_PATH)).setCallback(
+                }).write(new File(APK_PATH)).setCallback(
 
 						new FutureCallback<File>() {
 							@Override

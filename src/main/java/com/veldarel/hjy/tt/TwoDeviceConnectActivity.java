@@ -491,7 +491,7 @@ public class TwoDeviceConnectActivity extends BaseActivity implements AdapterVie
 				holder = (Holder) convertView.getTag();
 			}
 			
-			TwoDeviceEntity entity = (TwoDeviceEntity) getItem(position);
+			TwoDeviceEntity entity = getItem(position);
 
 			holder.bg_view.setSelected(entity.link_state == 4);
 			holder.divider.setSelected(entity.link_state == 4 ? true : false);

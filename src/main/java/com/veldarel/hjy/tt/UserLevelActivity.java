@@ -120,7 +120,7 @@ public class UserLevelActivity extends BaseActivity implements GetUserLevelEntit
             // An exception while filling the row is logged, and the partly filled row is still
             // returned.
             try {
-                UserLevelEntity levelEntity = (UserLevelEntity) getItem(position);
+                UserLevelEntity levelEntity = getItem(position);
                 ArrayList<UserLevelDetailEntity> detailLevel = levelEntity.detailLevel;//存放进阶多个详细等级的list
 
 

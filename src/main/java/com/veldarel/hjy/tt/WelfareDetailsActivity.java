@@ -204,7 +204,7 @@ public class WelfareDetailsActivity extends BaseActivity implements
                 model.setAction(HttpAction.WELFARE_AGAIN);
                 model.setObjType(HttpAction.OBJ_TYPE.VOTE_WELFARE.getValue());
                 // Before details arrive, this is the empty default entity's id.
-                model.setId((int) detailsEntity.getId());
+                model.setId(detailsEntity.getId());
                 WelfareHistoryVotePresenter welfareVotePresenter = new WelfareHistoryVotePresenter(WelfareDetailsActivity.this);
                 welfareVotePresenter.voteWelfare(TrunkApplication.ctx, model);
                 Looper.loop();
