@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.app.base.inits.BaseFragmentActivity;
 import com.veldarel.hjy.adapter.HomeViewPagerAdapter;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 import com.veldarel.hjy.fragment.MerchantFrag;
 import com.veldarel.hjy.view.HomeViewPager;
@@ -65,21 +66,21 @@ public class MyIntegralActivity_New extends BaseFragmentActivity implements Radi
 	/**
 	 * Holds 260 unless the "FLAG" extra says otherwise; only 260 builds any pages.
 	 */
-	private int flag=260;
+	private int flag=HomeTag.MY_INTEGRAL;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_integral_new);
 		// A missing "FLAG" extra falls back to 260, so the two-page layout is built.
-		flag=getIntent().getIntExtra("FLAG", 260);
+		flag=getIntent().getIntExtra("FLAG", HomeTag.MY_INTEGRAL);
 		// Must run before any bound field is used below, or those fields are still null.
 		ButterKnife.bind(this);
 		mViewPager.setNoScroll(true);
 		ArrayList<Fragment> frags = new ArrayList<>();
 		// Any flag other than 260 leaves frags empty, so the pager gets no pages.
 		switch (flag){
-			case 260:
+			case HomeTag.MY_INTEGRAL:
 				title_text.setText("管家金币");
 				radioGold.setText("金币说明");
 				radioExperience.setText("经验值说明");

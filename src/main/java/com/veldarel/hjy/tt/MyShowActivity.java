@@ -45,6 +45,7 @@ import com.veldarel.hjy.adapter.FanShowAdapter;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.DialogBuilder;
 import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.BaseEntity;
 import com.veldarel.hjy.entitiy.ShowPublishEntity;
@@ -566,7 +567,7 @@ if (data != null) {
                 DBService.saveShowPublishEntity(showPublishEntity);
                 Bundle bundle = new Bundle();
                 bundle.putString("PHOTO_PATH", upload_path);
-                bundle.putInt("ACTION", 272);
+                bundle.putInt("ACTION", HomeTag.PHOTO_PUBLIS_SHOW);
                 bundle.putSerializable("show_model", showPublishEntity);
                 gotoActivity(TailorPhotoActivity.class, bundle);
             }
@@ -599,7 +600,7 @@ try {
         EasyLog.e("getOriginal_cut_path = " + showPublishEntity.getOriginal_cut_path());
         Bundle bundle = new Bundle();
         bundle.putString("PHOTO_PATH", newPath);
-        bundle.putInt("ACTION", 272);
+        bundle.putInt("ACTION", HomeTag.PHOTO_PUBLIS_SHOW);
         bundle.putSerializable("show_model", showPublishEntity);
         gotoActivity(TailorPhotoActivity.class, bundle);
     }else{

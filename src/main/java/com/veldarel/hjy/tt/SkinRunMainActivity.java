@@ -603,7 +603,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                 public void run() {
                     if (test_type.equals("skintest")) {
                         if (status == 1) {
-                            if (Build.VERSION.SDK_INT < 18) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 final NiftyDialogBuilder builder = DialogBuilder.twoBtnDialogBuilder(SkinRunMainActivity.this, "您现在的安卓系统版本过低，不支持二代肌肤管家的测试，是否继续?");
                                 builder.setButton1Click(new View.OnClickListener() {
                                     @Override

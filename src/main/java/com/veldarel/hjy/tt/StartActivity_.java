@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -309,12 +310,12 @@ import java.util.ArrayList;
 	public static final String SPLASH_SHOWN_KEY = "splash_has_shown_key";
 	private boolean splashHasShown() {
 		SharedPreferences preferences = TrunkApplication.getInstance()
-				.getSharedPreferences(SPLASH_SHOWN_PREFERENCE, 0);
+				.getSharedPreferences(SPLASH_SHOWN_PREFERENCE, Context.MODE_PRIVATE);
 		return preferences.getBoolean(getSplashShownKey(), false);
 	}
 	private void setSplashShown() {
 		SharedPreferences preferences = TrunkApplication.getInstance()
-				.getSharedPreferences(SPLASH_SHOWN_PREFERENCE, 0);
+				.getSharedPreferences(SPLASH_SHOWN_PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(getSplashShownKey(), true);
 		// commit writes synchronously, so the flag is stored before the next screen opens.

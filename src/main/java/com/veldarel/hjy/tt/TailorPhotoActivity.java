@@ -24,6 +24,7 @@ import com.app.base.utils.PhotoUtils;
 import com.avoscloud.chat.util.PathUtils;
 import com.base.gifview.GifMovieView;
 import com.veldarel.hjy.application.TrunkApplication;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.entitiy.ShowPublishEntity;
 import com.lyft.android.scissors.CropView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -218,10 +219,10 @@ public class TailorPhotoActivity extends BaseActivity  implements KVO.Observer{
                 // With action 118, DealPhotoActivity is started for a result and this screen stays
                 // open until onActivityResult. Any other action finishes this screen straight
                 // away.
-                if(action == 118){
+                if(action == HomeTag.RESULT_IMG_CODE){
                     Bundle bundle = new Bundle();
                     bundle.putString("PATH", showPublishEntity.getOriginal_cut_path());
-                    bundle.putInt("ACTION", 118);
+                    bundle.putInt("ACTION", HomeTag.RESULT_IMG_CODE);
                     bundle.putSerializable("show_model", showPublishEntity);
                     Intent intent = new Intent();
                     intent.setClass(this, DealPhotoActivity.class);

@@ -54,7 +54,7 @@ public class TestDeviceChooseActivity extends BaseActivity {
     public void chooseTwo() {
         // Below API 18 a dialog explains that the second-generation device is not supported, and
         // no connect screen is opened.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final NiftyDialogBuilder builder = DialogBuilder.
                     oneBtnDialogBuilder(TestDeviceChooseActivity.this, ""
                             + "您现在的安卓系统版本过低，不支持二代测试仪器的测试，请升级安卓系统版本或使用一代测试仪器进行测试吧。", "我知道了~");

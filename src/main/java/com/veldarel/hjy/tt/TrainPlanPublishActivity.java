@@ -45,6 +45,7 @@ import com.avoscloud.chat.base.SmileUtils;
 import com.base.supertoasts.util.AppToast;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.PublishShowEntity;
 import com.veldarel.hjy.entitiy.ShowPublishEntity;
@@ -457,7 +458,7 @@ public class TrainPlanPublishActivity extends BaseActivity implements View.OnCli
         }
         // This is checked outside the RESULT_OK branch, so any crop result that carries data sets
         // the path that publish() uploads.
-        if (requestCode == 118 && data != null) {
+        if (requestCode == HomeTag.RESULT_IMG_CODE && data != null) {
             EasyLog.e("Train============" + data.getData().getPath());
             this.publishPath = data.getData().getPath();
             ImageLoader.getInstance().displayImage("file://" + publishPath, train_publish_show_img);
@@ -478,12 +479,12 @@ public class TrainPlanPublishActivity extends BaseActivity implements View.OnCli
         DBService.saveShowPublishEntity(showPublishEntity);
         Bundle b = new Bundle();
         b.putString("PHOTO_PATH", path);
-        b.putInt("ACTION", 118);
+        b.putInt("ACTION", HomeTag.RESULT_IMG_CODE);
         b.putSerializable("show_model", showPublishEntity);
         Intent intent = new Intent();
         intent.setClass(this, TailorPhotoActivity.class);
         intent.putExtras(b);
-        startActivityForResult(intent, 118);
+        startActivityForResult(intent, HomeTag.RESULT_IMG_CODE);
         overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_to_left);
     }
 
