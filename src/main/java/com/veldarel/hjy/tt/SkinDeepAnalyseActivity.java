@@ -195,9 +195,7 @@ public class SkinDeepAnalyseActivity extends BaseActivity implements RadioGroup.
         // A new formatter per call keeps this safe to call from any thread. Locale.CHINA fixes the
         // digits. The date is taken in the device's default time zone.
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String timestring = f.format(date);
-
-        return timestring;
+        return f.format(date);
     }
 
     private void setLayoutParam() {

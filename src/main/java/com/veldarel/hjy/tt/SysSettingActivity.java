@@ -284,8 +284,7 @@ public class SysSettingActivity extends BaseActivity implements
 	public static Intent getIntent(Context context) {
 		String packageName = context.getPackageName();
 		Uri uri = Uri.parse("market://details?id=" + packageName);
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		return intent;
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 
 	LogoutPresenter logoutPresenter;

@@ -27,8 +27,7 @@ import org.json.JSONObject;
 public class InvitedFriendPresenter extends Handler {
 
     public HttpRunnable getHttpRunnable(Context context, InviteFriendItemEntity model){
-        HttpRunnable httprunnable = new HttpRunnable(context,model);
-        return httprunnable;
+        return new HttpRunnable(context,model);
     }
 
     /**

@@ -30,8 +30,7 @@ import org.json.JSONObject;
 public class MaskTestCountEntityPresenter extends Handler{
 
     public HttpRunnable getHttpRunnable(Context context, MaskTestCountEntity model){
-        HttpRunnable httprunnable = new HttpRunnable(context,model);
-        return httprunnable;
+        return new HttpRunnable(context,model);
     }
 
     /**

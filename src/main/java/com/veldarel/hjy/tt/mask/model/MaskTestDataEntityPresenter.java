@@ -31,8 +31,7 @@ public class MaskTestDataEntityPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context c, MaskTestDataEntity entity){
-		HttpRunnable httpRunnable = new HttpRunnable(c,entity);
-		return httpRunnable;
+		return new HttpRunnable(c,entity);
 	}
 
 	public class HttpRunnable implements Runnable{

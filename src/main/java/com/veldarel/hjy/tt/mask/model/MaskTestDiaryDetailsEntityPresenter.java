@@ -35,8 +35,7 @@ public class MaskTestDiaryDetailsEntityPresenter extends Handler {
     private IMaskTestDiaryDetailsEntityData iMaskTestDiaryDetailsEntityData;
 
     public HttpRunnable getHttpRunnable(Context context, MaskTestDiaryDetailsEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public MaskTestDiaryDetailsEntityPresenter(IMaskTestDiaryDetailsEntityData iMaskTestDiaryDetailsEntityData) {

@@ -27,8 +27,7 @@ public class MaskTestDiaryEntityPresenter extends Handler {
     private IMaskTestDiaryEntityData iMaskTestDiaryEntityData;
     public HttpRunnable getHttpRunnable(Context context, MaskTestDiaryEntity model) {
 
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     public MaskTestDiaryEntityPresenter(IMaskTestDiaryEntityData iMaskTestDiaryEntityData) {

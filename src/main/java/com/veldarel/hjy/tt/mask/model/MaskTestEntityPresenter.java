@@ -31,8 +31,7 @@ public class MaskTestEntityPresenter extends Handler {
     private IMaskTestEntityData iMaskTestEntityData;
 
     public HttpRunnable getHttpRunnable(Context context, MaskTestEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public MaskTestEntityPresenter(IMaskTestEntityData iMaskTestEntityData) {
