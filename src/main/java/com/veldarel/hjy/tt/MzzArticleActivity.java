@@ -209,7 +209,7 @@ public class MzzArticleActivity extends BaseActivity
 				imageview.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						
 						DiscoveryTopBannerOptionEntity entity = new DiscoveryTopBannerOptionEntity();
 						// The product's gid travels in advert_url as a string for judageDetail.

@@ -405,7 +405,7 @@ public class OfficialDiscussActivity extends BaseActivity implements
 
         ivBig.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 resetInit();
                 // Returning false lets the click listener set on ivBig later still get the event.
                 return false;
@@ -423,7 +423,7 @@ public class OfficialDiscussActivity extends BaseActivity implements
         praise_container.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 doParise();
             }
         });
@@ -1456,7 +1456,7 @@ public class OfficialDiscussActivity extends BaseActivity implements
 
                         gotoHome.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 // 发布者的个人主页
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("uid", (int) entity.getUid());
@@ -1495,7 +1495,7 @@ public class OfficialDiscussActivity extends BaseActivity implements
 
                         tv_canyu.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 AppToast.toastMsgCenter(TrunkApplication.ctx, "我要参与").show();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("action", "wycy");

@@ -449,7 +449,7 @@ public class ShowDiscussActivity
         ivBig.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 resetInit();
                 // Returns false so the touch is not consumed and ivBig's click listener still
                 // receives it.
@@ -465,7 +465,7 @@ public class ShowDiscussActivity
         praise_container.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 doParise();
             }
         });
@@ -847,7 +847,7 @@ public class ShowDiscussActivity
                         gotoHome.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("uid", (int) entity.getUid());
                                 gotoActivity(FanCenterActivity.class, bundle);
@@ -1274,7 +1274,7 @@ public class ShowDiscussActivity
                             from.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
 
                                     if (checkAuthor(articleReplayEntity.getFrom_uid())) {
                                         findViewById(R.id.btn_face).setVisibility(View.VISIBLE);
@@ -1301,7 +1301,7 @@ public class ShowDiscussActivity
                             to.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     if (checkAuthor(articleReplayEntity.getTo_uid())) {
                                         findViewById(R.id.btn_face).setVisibility(View.VISIBLE);
                                         btn_set_mode_keyboard.setVisibility(View.INVISIBLE);

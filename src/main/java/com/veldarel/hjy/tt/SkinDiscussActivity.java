@@ -335,7 +335,7 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
         detailHeader.setOnTouchListener(new OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 resetInit();
                 return false;
             }
@@ -351,7 +351,7 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
         supportContainer.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 doParise();
             }
         });
@@ -684,7 +684,7 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
                         tvAttention.setVisibility(View.GONE);
                         gotoHome.setOnClickListener(new OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("uid", (int) entity.getUid());
                                 //向用户中心跳转

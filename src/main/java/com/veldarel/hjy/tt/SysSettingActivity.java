@@ -694,7 +694,7 @@ public class SysSettingActivity extends BaseActivity implements
 		private KProgressHUD dialogUploadImage;
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			boolean flag = false;
 			try {
 				File imageCacheFile = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER);

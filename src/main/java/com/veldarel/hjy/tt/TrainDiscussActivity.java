@@ -396,7 +396,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 		praise_container.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				doParise();
 			}
 			
@@ -1096,7 +1096,7 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 			 			gotoHome.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Bundle bundle = new Bundle();
 								bundle.putInt("uid", (int) entity.getUid());
 								gotoActivity(FanCenterActivity.class, bundle);

@@ -136,8 +136,8 @@ public class TrainPlanPublishActivity extends BaseActivity implements View.OnCli
         et_sendmessage.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
 
                 // The typed text replaces inputContent with the snapshot cString plus the whole of
                 // s, so inputContent tracks et_sendmessage rather than appending each keystroke

@@ -25,7 +25,7 @@ public class MaskTestDiaryEntityAdapter extends AppBaseAdapter<MaskTestDiaryEnti
      * it changes.
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final MaskTestDiaryEntity entity = dataList.get(position);
         Holder holder;
         if (convertView == null) {
