@@ -214,18 +214,18 @@ public class SessionBuilder {
 	 * @Description:获取用户Id
 	 */
 	public static int getUid() {
-		int token = 0;
+		int uid = 0;
 		try {
 			Gson gson = new Gson();
 			String model = sp.getString(USER_INFO_SESSION, "");
 			UserInfoEntity useSession = gson.fromJson(model,
 					UserInfoEntity.class);
-			token = useSession.getId();
+			uid = useSession.getId();
 		} catch (Exception e) {
 
 		}
 
-		return token;
+		return uid;
 	}
 
 	/**
@@ -233,18 +233,18 @@ public class SessionBuilder {
 	 * @Description:获取用户头像
 	 */
 	public static String getUserImg() {
-		StringBuffer token = new StringBuffer();
+		StringBuffer headImg = new StringBuffer();
 		try {
 			Gson gson = new Gson();
 			String model = sp.getString(USER_INFO_SESSION, "");
 			UserInfoEntity useSession = gson.fromJson(model,
 					UserInfoEntity.class);
-			token.append(useSession.getHeadimg());
+			headImg.append(useSession.getHeadimg());
 		} catch (Exception e) {
 
 		}
 
-		return token.toString();
+		return headImg.toString();
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class SessionBuilder {
 	 *         false 已经登陆
      */
 	public boolean isGoLogin(Activity ctx) {
-		boolean isLogin = false;
+		boolean goLogin = false;
 
 		// 判断登录状态
 		if (!isSessionOpen()) {
@@ -356,9 +356,9 @@ public class SessionBuilder {
 			Intent intent = new Intent(ctx, LoginActivity.class);
 			ctx.startActivity(intent);
 			ctx.overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_to_left);
-			isLogin = true;
+			goLogin = true;
 		}
-		return isLogin;
+		return goLogin;
 	}
 
 	/**
