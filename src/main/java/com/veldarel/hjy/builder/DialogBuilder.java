@@ -30,15 +30,15 @@ public class DialogBuilder {
      * OK/cancel dialog on the exit layout. Touching outside does not dismiss it.
      */
     public static NiftyDialogBuilder exitAppDialogBuilder(Activity activity) {
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(null).
                 withMessageColor("#FFFFFFFF").
                 isCancelableOnTouchOutside(false)
                 .withEffect(Effectstype.Fadein)
                 .setCustomView(R.layout.dialog_exit_app, activity).withButton1Text(activity.getResources().getString(R.string.ok_str)).withButton2Text(activity.getResources().getString(R.string.cancel_str));
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
     /**
@@ -50,18 +50,18 @@ public class DialogBuilder {
         View view = inflater.inflate(R.layout.layout_alert_dialog,null);
         final TextView txt = (TextView)view.findViewById(R.id.text);
         txt.setText(loadingTxt);
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(loadingTxt).
                 withMessageColor("#FFFFFFFF").
                 isCancelableOnTouchOutside(true).setCustomView(view, activity).withButton1Text(activity.getResources().getString(R.string.ok_str)).setButton1Click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUploadImage.dismiss();
+                dialogBuilder.dismiss();
             }
         });
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
     /**
@@ -73,8 +73,8 @@ public class DialogBuilder {
         View view = inflater.inflate(R.layout.dialog_exit_app, null);
         final TextView txt_ = (TextView) view.findViewById(R.id.text);
         txt_.setText(txt);
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(null).
                 withMessageColor("#FFFFFFFF").
@@ -83,7 +83,7 @@ public class DialogBuilder {
                 .setCustomView(view, activity).
                         withButton1Text(activity.getResources().getString(R.string.ok_str)).
                         withButton2Text(activity.getResources().getString(R.string.cancel_str));
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
     /**
@@ -94,8 +94,8 @@ public class DialogBuilder {
         View view = inflater.inflate(R.layout.dialog_exit_app, null);
         final TextView txt_ = (TextView) view.findViewById(R.id.text);
         txt_.setText(txt);
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(null).
                 withMessageColor("#FFFFFFFF").
@@ -104,7 +104,7 @@ public class DialogBuilder {
                 .setCustomView(view, activity).
                         withButton1Text(btn1Text).
                         withButton2Text(btn2Text);
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
     /**
@@ -115,8 +115,8 @@ public class DialogBuilder {
         View view = inflater.inflate(R.layout.dialog_exit_app, null);
         final TextView txt_ = (TextView) view.findViewById(R.id.text);
         txt_.setText(txt);
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(null).
                 withMessageColor("#FFFFFFFF").
@@ -124,7 +124,7 @@ public class DialogBuilder {
                 .withEffect(Effectstype.Fadein)
                 .setCustomView(view, activity).
                         withButton1Text(btnTxt);
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
     /**
@@ -139,15 +139,15 @@ public class DialogBuilder {
         View view = inflater.inflate(R.layout.update_dialog_with_two_button, null);
         final TextView txt_ = (TextView) view.findViewById(R.id.text);
         txt_.setText(txt);
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(null).
                 withMessageColor("#FFFFFFFF").
                 isCancelableOnTouchOutside(false)
                 .withEffect(Effectstype.Fadein)
                 .setCustomView(view, activity).withButton1Text(activity.getResources().getString(R.string.ok_str)).withButton2Text(activity.getResources().getString(R.string.cancel_str));
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
     /**
@@ -163,15 +163,15 @@ public class DialogBuilder {
         View view = inflater.inflate(R.layout.update_dialog_with_two_button, null);
         final TextView txt_ = (TextView) view.findViewById(R.id.text);
         txt_.setText(txt);
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(null).
                 withMessageColor("#FFFFFFFF").
                 isCancelableOnTouchOutside(false)
                 .withEffect(Effectstype.Fadein)
                 .setCustomView(view, activity).withButton1Text(activity.getResources().getString(R.string.ok_str));
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
     /**
@@ -209,8 +209,8 @@ public class DialogBuilder {
         }
         txt_.setVisibility(View.GONE);
         number_progress_bar.setVisibility(View.VISIBLE);
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(null).
                 withMessageColor("#FFFFFFFF").
@@ -218,7 +218,7 @@ public class DialogBuilder {
                 .withEffect(Effectstype.Fadein)
                 .setCustomView(view, activity).
                         withButton1Text(cancel);
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
 
@@ -234,8 +234,8 @@ public class DialogBuilder {
         View view = inflater.inflate(R.layout.dialog_exit_app, null);
         final TextView txt_ = (TextView) view.findViewById(R.id.text);
         txt_.setText(txt);
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-        dialogUploadImage.
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+        dialogBuilder.
                 withTitle(null).
                 withMessage(null).
                 withMessageColor("#FFFFFFFF").
@@ -243,7 +243,7 @@ public class DialogBuilder {
                 .withEffect(Effectstype.Fadein)
                 .setCustomView(view, activity).
                         withButton1Text(activity.getResources().getString(R.string.install_str));
-        return dialogUploadImage;
+        return dialogBuilder;
     }
 
     /**
@@ -262,20 +262,20 @@ public class DialogBuilder {
     public static NiftyDialogBuilder loadingDialog(Activity activity,String loadingTxt) {
         // Uses the loading container layout with a custom text view. Touching outside does not
         // dismiss it.
-        final NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity,R.layout.dialog_loading_layout);
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity,R.layout.dialog_loading_layout);
          LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_loading_view,null);
 
         TextView txt = (TextView) view.findViewById(R.id.loading_text);
         txt.setText(loadingTxt);
-        dialogUploadImage .
+        dialogBuilder .
                 withTitle(null).
                 withMessage(null).
                         withEffect(Effectstype.Fadein).
                         withDuration(100).
                         isCancelableOnTouchOutside(false).setCustomView(view,activity);
 
-        return dialogUploadImage;
+        return dialogBuilder;
 
     }
 
