@@ -15,18 +15,18 @@ public class BuyCartBuilder {
      * Serves as both the preferences file name and the key.
      */
     public static String CART_INFO = "cart_info";
-    static BuyCartBuilder sessionBuilder;
+    static BuyCartBuilder buyCartBuilder;
     private static SharedPreferences sp;
 
 
     //单例模式
     public static BuyCartBuilder getInstance(Context context) {
-        if (sessionBuilder == null)
-            sessionBuilder = new BuyCartBuilder();
+        if (buyCartBuilder == null)
+            buyCartBuilder = new BuyCartBuilder();
         if (sp == null)
             sp = context.getSharedPreferences(CART_INFO, Context.MODE_PRIVATE);
 
-        return sessionBuilder;
+        return buyCartBuilder;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.io.File;
 public class UpdateBuilder {
 
 	public static String UPDATE_INFO = "update_info";
-	static UpdateBuilder sessionBuilder;
+	static UpdateBuilder updateBuilder;
 	private static SharedPreferences sp;
 
 	/**
@@ -22,15 +22,15 @@ public class UpdateBuilder {
 	 */
 	public static UpdateBuilder getInstance(Context context) {
 
-		if (sessionBuilder == null) {
-			sessionBuilder = new UpdateBuilder();
+		if (updateBuilder == null) {
+			updateBuilder = new UpdateBuilder();
 		}
 
 		if (sp == null) {
 			sp = context.getSharedPreferences(UPDATE_INFO, Context.MODE_PRIVATE);
 		}
 
-		return sessionBuilder;
+		return updateBuilder;
 	}
 
 	/**
