@@ -283,30 +283,27 @@ public class DialogBuilder {
      * Spinner with no label. Cancellability is left at the library default.
      */
     public static KProgressHUD loadingKProgressHUDWithIndeterminate(Context context) {
-        KProgressHUD kProgressHUD = KProgressHUD.create(context)
+        return KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        return kProgressHUD;
     }
 
     /**
      * Spinner with a label that the user can cancel.
      */
     public static KProgressHUD loadingKProgressHUDWithIndeterminateAndText(Context context, String loadingTxt) {
-        KProgressHUD kProgressHUD = KProgressHUD.create(context)
+        return KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(loadingTxt)
                 .setCancellable(true);
-        return kProgressHUD;
     }
 
     /**
      * Determinate ring style, so the caller is expected to supply the progress values.
      */
     public static KProgressHUD loadingKProgressHUDWithIndeterminateAndAnnular(Context context, String loadingTxt) {
-        KProgressHUD kProgressHUD = KProgressHUD.create(context)
+        return KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.ANNULAR_DETERMINATE)
                 .setLabel(loadingTxt);
-        return kProgressHUD;
     }
 
 }
