@@ -368,9 +368,9 @@ public class TrunkApplication extends MultiDexApplication implements KVO.Observe
 			@Override
 			public void onAnimationUpdate(final ValueAnimator animation) {
 				int progress = (Integer) animation.getAnimatedValue();
-				long now_time=10 * 3600 * 1000+time;
+				long end_time=10 * 3600 * 1000+time;
 				long currTime=System.currentTimeMillis();
-				if(currTime<now_time){
+				if(currTime<end_time){
 					SimpleDateFormat simple=new SimpleDateFormat("HH:mm:ss");
 					Date date=new Date(currTime);
 					tv.setText(""+ TimeUtils.getLeftTime(time, currTime));
