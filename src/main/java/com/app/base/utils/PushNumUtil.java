@@ -21,7 +21,6 @@ public class PushNumUtil {
 	 * Returns null when no row matches. A null token is looked up as the text "null".
 	 */
 	public static PushEntity get(String token){
-		PushEntity data = new Select().from(PushEntity.class).where("token=?", String.valueOf(token)).executeSingle();
-		return data;
+		return new Select().from(PushEntity.class).where("token=?", String.valueOf(token)).executeSingle();
 	}
 }

@@ -28,9 +28,8 @@ public class SaveEffectResultUtil {
 	 */
 	public static EffectTestEntity getRecord(String token) {
 		// Returns null when nothing matches.
-		EffectTestEntity et = new Select().from(EffectTestEntity.class)
+		return new Select().from(EffectTestEntity.class)
 				.where("token=?", String.valueOf(token)).executeSingle();
-		return et;
 	}
 
 	/**

@@ -27,9 +27,8 @@ public class SaveSelectedProductUtil {
 	 * @return
 	 */
 	public static ProductEntity getSelectProduct(String token) {
-		ProductEntity entity =  new Select()
+		return new Select()
 		.from(ProductEntity.class).where("token=?", String.valueOf(token)).executeSingle();
-		return entity;
 	}
 
 	/**
