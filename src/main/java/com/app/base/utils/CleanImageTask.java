@@ -13,7 +13,7 @@ import java.io.File;
 public class CleanImageTask extends AsyncTask<Void, Integer, Boolean> {
 
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
+	protected Boolean doInBackground(Void... params) {
 		try {
 			File mFilePath = new File(AppBaseUtil.DEFAULT_CACHE_FOLDER);
 			File[] imFiles = mFilePath.listFiles();

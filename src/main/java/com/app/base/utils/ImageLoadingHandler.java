@@ -22,11 +22,11 @@ public class ImageLoadingHandler implements ImageLoadingListener{
 	}
 
 	@Override
-	public void onLoadingCancelled(String imageUri, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void onLoadingComplete(String imageUri, View arg1 ,Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view ,Bitmap bitmap) {
 		// The bitmap is set even when it is null, so the view is cleared before the fallback
 		// loads.
 		imageView.setImageBitmap(bitmap);
@@ -37,12 +37,12 @@ public class ImageLoadingHandler implements ImageLoadingListener{
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// default drawable resource shown on load failure
 		ImageLoader.getInstance().displayImage("drawable://2130837799",imageView,PhotoUtils.myPicImageOptions);
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 }
