@@ -956,7 +956,7 @@ private float oilCalCulate(int dianzu) {
      * Maps a signed byte to 0..255, so (byte)0xF0, which is -16, becomes 240.
      */
     public int Byte2Int(byte b) {
-        int tmpInt = (int) b;
+        int tmpInt = b;
         if (tmpInt < 0)
             tmpInt += 256;
         return tmpInt;
