@@ -95,7 +95,7 @@ public class AlbumImageLoader {
 
         // Lookup order is memory cache, then soft references, then disk; a soft-reference hit is
         // moved back into the LRU cache.
-        bitmap = (Bitmap) lruCache.get(url);
+        bitmap = lruCache.get(url);
         if (bitmap == null) {
             SoftReference<Bitmap> reference = softCache.get(url);
             if (reference != null) {
