@@ -119,9 +119,8 @@ public class AlbumImageLoader {
     public Bitmap loadImageFromLocal(final String path, ImageView imageView,
                                      boolean isScale) {
         ImageSizeUtil.ImageSize imageSize = ImageSizeUtil.getImageViewSize(imageView);
-        Bitmap bm = decodeSampledBitmapFromPath(path, imageSize.width,
+        return decodeSampledBitmapFromPath(path, imageSize.width,
                 imageSize.height, isScale);
-        return bm;
     }
 
     protected Bitmap decodeSampledBitmapFromPath(String pathName,
