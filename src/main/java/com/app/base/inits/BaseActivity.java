@@ -527,8 +527,7 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
             HttpBuilder.executorService.execute(activityCommentPresenter.getHttpRunnable(TrunkApplication.ctx, model));
             return;
         }
-        String localUrl = pics.get(picPosition);
-        uploadOnePic(localUrl);
+        uploadOnePic(pics.get(picPosition));
     }
 
     StringBuffer base_code_64_img = new StringBuffer("");
