@@ -503,7 +503,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
 	public void openSettingsApp(Context context) {
 		// ACTION_APPLICATION_DETAILS_SETTINGS exists from API 9; below that, nothing opens.
-		if(Build.VERSION.SDK_INT >= 9){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 			Intent intent1 = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			intent1.setData(Uri.parse("package:" + context.getPackageName()));
 			startActivity(intent1);
