@@ -206,22 +206,22 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
 	public void dialog_Exit() {
 
-		final NiftyDialogBuilder dialogUploadImage_ = DialogBuilder
+		final NiftyDialogBuilder exitDialog = DialogBuilder
 				.exitAppDialogBuilder(BaseFragmentActivity.this);
-		dialogUploadImage_.setButton1Click(new View.OnClickListener() {
+		exitDialog.setButton1Click(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialogUploadImage_.dismiss();
+				exitDialog.dismiss();
 
 				TrunkApplication.getInstance().onTerminate();
 			}
 		}).setButton2Click(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialogUploadImage_.dismiss();
+				exitDialog.dismiss();
 			}
 		});
-		dialogUploadImage_.show();
+		exitDialog.show();
 	}
 
 
