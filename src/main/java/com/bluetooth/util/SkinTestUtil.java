@@ -29,6 +29,7 @@ import com.base.supertoasts.util.AppToast;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.DialogBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.constant.BlueToothConnect;
 import com.veldarel.hjy.entitiy.TestOriginalEntity;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 import com.veldarel.hjy.tt.R;
@@ -205,7 +206,7 @@ public class SkinTestUtil implements KVO.Observer {
 
                 if (canScan) {
 
-                    onBlueStateChange(1);
+                    onBlueStateChange(BlueToothConnect.STATE_SCANNING);
                 }
             }
         });
@@ -218,7 +219,7 @@ public class SkinTestUtil implements KVO.Observer {
             blueState = state;
             switch (state) {
 
-                case 1: //摇一摇开始扫描
+                case BlueToothConnect.STATE_SCANNING: //摇一摇开始扫描
 
                     canScan = true;
 
@@ -226,7 +227,7 @@ public class SkinTestUtil implements KVO.Observer {
 
                     break;
 
-                case 3://选中设备连接
+                case BlueToothConnect.STATE_CONNECTING://选中设备连接
 
                     if (bleClient.isConnected()) {
 
@@ -246,7 +247,7 @@ public class SkinTestUtil implements KVO.Observer {
                     bleClient.connect(currBluedevice.getAddress());
 
                     break;
-                case 4: //连接成功
+                case BlueToothConnect.STATE_CONNECTED: //连接成功
 
                     canScan = true;
                     scanLeDevice(false);
@@ -254,7 +255,7 @@ public class SkinTestUtil implements KVO.Observer {
                     connected();
 
                     break;
-                case 6:
+                case BlueToothConnect.STATE_DISCONNECT:
                     if (mTimer != null) {
                         mTimer.cancel();
                         mTimer = null;
@@ -269,7 +270,7 @@ public class SkinTestUtil implements KVO.Observer {
 
 
                     break;
-                case 7:
+                case BlueToothConnect.STATE_FIND_DEVICE:
 
                     canScan = true;
 
@@ -482,7 +483,7 @@ public class SkinTestUtil implements KVO.Observer {
                             scanDevicePopWindow.show(activity);
 
 
-                            onBlueStateChange(7);
+                            onBlueStateChange(BlueToothConnect.STATE_FIND_DEVICE);
 
                             startdiscovery = true;
 
@@ -555,7 +556,7 @@ public class SkinTestUtil implements KVO.Observer {
 
                     Log.e(tag, "\u8981\u8fde\u63a5\u6d4b\u8bd5\u4eeamac-------" + currBluedevice.getAddress());
 
-                    onBlueStateChange(3);
+                    onBlueStateChange(BlueToothConnect.STATE_CONNECTING);
 
                 }
             }
@@ -595,7 +596,7 @@ public class SkinTestUtil implements KVO.Observer {
 
                 case START_DISCOVERY:   //开始扫描
 
-                    if (blueState != 3) {
+                    if (blueState != BlueToothConnect.STATE_CONNECTING) {
 
                         scanLeDevice(true);
                         startdiscovery = false;
@@ -750,12 +751,12 @@ public class SkinTestUtil implements KVO.Observer {
                             if ((device.getName().equals(DEVICE_KEY) || device.getName().equals(DEVICE_KEY_)) && !devices.contains(device) && !tempDevices.contains(device)) {
 
                                 devices.add(device);
-                                onBlueStateChange(7);
+                                onBlueStateChange(BlueToothConnect.STATE_FIND_DEVICE);
                             }
                         } else {
                             if (device.getName() == null && !devices.contains(device) && !tempDevices.contains(device)) {
                                 devices.add(device);
-                                onBlueStateChange(7);
+                                onBlueStateChange(BlueToothConnect.STATE_FIND_DEVICE);
                             }
 
                         }
@@ -765,11 +766,11 @@ public class SkinTestUtil implements KVO.Observer {
 
                 } else if (action.equals("ACTION_CONNECTED")) {
 
-                    onBlueStateChange(4);
+                    onBlueStateChange(BlueToothConnect.STATE_CONNECTED);
 
                 } else if (action.equals("ACTION_DISCONNECTED")) {
 
-                    onBlueStateChange(6);
+                    onBlueStateChange(BlueToothConnect.STATE_DISCONNECT);
                 }
 
             } catch (Exception e) {
@@ -824,12 +825,12 @@ public class SkinTestUtil implements KVO.Observer {
                                 if ((deviceName.equals(DEVICE_KEY) || deviceName.equals(DEVICE_KEY_)) && !devices.contains(device) && !tempDevices.contains(device)) {
 
                                     devices.add(device);
-                                    onBlueStateChange(7);
+                                    onBlueStateChange(BlueToothConnect.STATE_FIND_DEVICE);
                                 }
                             } else {
                                 if (deviceName == null && !devices.contains(device) && !tempDevices.contains(device)) {
                                     devices.add(device);
-                                    onBlueStateChange(7);
+                                    onBlueStateChange(BlueToothConnect.STATE_FIND_DEVICE);
                                 }
 
                             }
