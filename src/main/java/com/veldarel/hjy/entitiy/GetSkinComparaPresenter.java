@@ -32,8 +32,8 @@ public class GetSkinComparaPresenter {
      * futureCall.get() blocks until the response arrives, so doGet must not run on the main
      * thread. The callback runs on the thread that called doGet.
      */
-    public void doGet(Context mMainActivity,String area,String time){
-        String url = ResourceUtils.getResourceString(mMainActivity, R.string.skin_test);
+    public void doGet(Context context,String area,String time){
+        String url = ResourceUtils.getResourceString(context, R.string.skin_test);
         HashMap<String,String> map = new HashMap<>();
         // The server expects the header in the form "Token <token>".
         map.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -41,14 +41,14 @@ public class GetSkinComparaPresenter {
         json.addProperty("action", "skin_report_diff");
         json.addProperty("area",area);
         json.addProperty("time",time);
-        Future<Response<String>> futureCall = HttpBuilder.postBuilder(mMainActivity, url, map, json);
+        Future<Response<String>> futureCall = HttpBuilder.postBuilder(context, url, map, json);
         SkinComparaEntity data;
         try {
-            String jsonObject = futureCall.get().getResult();
-            EasyLog.e("GetLastSkinRecordPresenter", "========获取肌肤测试对比数据返回：" + jsonObject);
+            String response = futureCall.get().getResult();
+            EasyLog.e("GetLastSkinRecordPresenter", "========获取肌肤测试对比数据返回：" + response);
             // optJSONObject returns null when "data" is absent or is not an object.
             // jsonData.toString() then throws, and the catch below reports null.
-            JSONObject jsonData = new JSONObject(jsonObject).optJSONObject("data");
+            JSONObject jsonData = new JSONObject(response).optJSONObject("data");
             data = new Gson().fromJson(jsonData.toString(), SkinComparaEntity.class);
 
         } catch (Exception e) {
