@@ -627,7 +627,6 @@ public class SkinTestUtil implements KVO.Observer {
 
             String eventTitle = "\u808c\u80a4\u6d4b\u8bd5\u63d0\u793a";
 
-            String eventLocation = content;
 
             Intent viewIntent;
 
@@ -643,7 +642,7 @@ public class SkinTestUtil implements KVO.Observer {
                     new NotificationCompat.Builder(TrunkApplication.ctx)
                             .setSmallIcon(R.drawable.app_icon)
                             .setContentTitle(eventTitle)
-                            .setContentText(eventLocation).setContentIntent(viewPendingIntent);
+                            .setContentText(content).setContentIntent(viewPendingIntent);
 
             NotificationManagerCompat notificationManager =
 

@@ -127,7 +127,6 @@ public class SkinTestUtil_ {
 			// Sets an ID for the notification, so it can be updated
 			int notifyID = 1;
 			String eventTitle = "肌肤测试提示";
-			String eventLocation = content;
 
 			Intent resultIntent = null;
 			// Only a connected state makes the notification open the skin test screen. On unplug
@@ -142,7 +141,7 @@ public class SkinTestUtil_ {
 			// updated.
 
 			NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(TrunkApplication.ctx)
-					.setSmallIcon(R.drawable.app_icon).setContentTitle(eventTitle).setContentText(eventLocation).setContentIntent(resultPendingIntent);
+					.setSmallIcon(R.drawable.app_icon).setContentTitle(eventTitle).setContentText(content).setContentIntent(resultPendingIntent);
 
 			NotificationManagerCompat notificationManager = NotificationManagerCompat.from(TrunkApplication.ctx);
 
