@@ -61,8 +61,7 @@ public class ActivityCommentListPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, ActivityDataEntity model) {
-		HttpRunnable entity = new HttpRunnable(context, model);
-		return entity;
+		return new HttpRunnable(context, model);
 	}
 
 	public void commentList(Context context, ActivityDataEntity model) {

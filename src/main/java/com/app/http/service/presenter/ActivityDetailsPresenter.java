@@ -52,8 +52,7 @@ public class ActivityDetailsPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, ActivityDataEntity model) {
-		HttpRunnable entity = new HttpRunnable(context, model);
-		return entity;
+		return new HttpRunnable(context, model);
 	}
 
 	/**

@@ -50,8 +50,7 @@ public class ActivityListDataPresenter {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, ActivityDataEntity model) {
-		HttpRunnable entity = new HttpRunnable(context, model);
-		return entity;
+		return new HttpRunnable(context, model);
 	}
 
 	public void activityListData(Context context, ActivityDataEntity model) {

@@ -44,8 +44,7 @@ public class ActivityPostCommentPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, ActivityDataEntity model) {
-		HttpRunnable entity = new HttpRunnable(context, model);
-		return entity;
+		return new HttpRunnable(context, model);
 	}
 
 	public ActivityPostCommentPresenter(ICommentData iCommentData) {

@@ -43,8 +43,7 @@ public class ActivityPostPraisePresenter {
     }
 
     public HttpRunnable getHttpRunnable(Context context,ActivityDataEntity model){
-        HttpRunnable httpRunnable = new HttpRunnable(context,model);
-        return httpRunnable;
+        return new HttpRunnable(context,model);
     }
 
     public ActivityPostPraisePresenter(IPraiseData iPraiseData){

@@ -38,8 +38,7 @@ public class AddBrandPresenter {
     }
 
     public HttpRunnable getHttpRunnable(Context context,String brand_name){
-        HttpRunnable httpRunnable = new HttpRunnable(context,brand_name);
-        return httpRunnable;
+        return new HttpRunnable(context,brand_name);
     }
 
     /**

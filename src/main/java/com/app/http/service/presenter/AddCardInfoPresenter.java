@@ -45,8 +45,7 @@ public class AddCardInfoPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, AddCardInfo model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     public AddCardInfoPresenter(IAddCardInfoData iAddCardInfoData) {

@@ -44,8 +44,7 @@ public class AddCreditPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context,ShareEntityModel model){
-        HttpRunnable httpRunnable = new HttpRunnable(context,model);
-        return httpRunnable;
+        return new HttpRunnable(context,model);
     }
 
     public AddCreditPresenter(IAddCredit iAddCredit){

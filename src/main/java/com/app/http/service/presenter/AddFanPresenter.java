@@ -49,8 +49,7 @@ public class AddFanPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, AttentionEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     public AddFanPresenter(IAddFanView iAddFanView) {

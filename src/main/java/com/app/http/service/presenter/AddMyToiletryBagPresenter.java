@@ -46,8 +46,7 @@ public class AddMyToiletryBagPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, ProductEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     public AddMyToiletryBagPresenter(IAddMyToiletryBag iAddProduct) {

@@ -47,8 +47,7 @@ public class AddProductPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, long bid, String name, double price) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, bid, name, price);
-        return httpRunnable;
+        return new HttpRunnable(context, bid, name, price);
     }
 
     public AddProductPresenter(IAddProduct iAddProduct) {

@@ -54,8 +54,7 @@ public class AddressEditPresenter extends Handler {
      * worker thread keeps that wait off the thread that receives the callback.
      */
     public HttpRunnable getHttpRunnable(final Context context, final AddressEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

@@ -38,8 +38,7 @@ public class AddressGetPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(final Context context, final AddressEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

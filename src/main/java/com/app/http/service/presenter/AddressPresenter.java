@@ -39,8 +39,7 @@ public class AddressPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(final Context context, final AddressEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

@@ -48,8 +48,7 @@ public class AgentDetailEntityPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(final Context context, final AgentDetailEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public void iAgentDetailEntityData(final Context context, final AgentDetailEntity model) {

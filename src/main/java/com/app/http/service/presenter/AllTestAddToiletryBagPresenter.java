@@ -39,8 +39,7 @@ public class AllTestAddToiletryBagPresenter extends Handler {
     private IAllTestAddToiletryBagData iAllTestAddToiletryBagData;
 
     public HttpRunnable getHttpRunnable(final Context context, final AllTestAddToiletryBag model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

@@ -41,8 +41,7 @@ public class AllTestApplyRecordJoinUsersPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(final Context context, final JoinUsers model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

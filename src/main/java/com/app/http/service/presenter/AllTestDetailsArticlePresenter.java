@@ -33,8 +33,7 @@ public class AllTestDetailsArticlePresenter extends Handler {
 	public final static int AllTestDetailsArticle_DATA_FAIL = 409;
 
 	public HttpRunnable getHttpRunnable(Context context, AllTestDetailsArticle model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 	
 	public class HttpRunnable implements Runnable {

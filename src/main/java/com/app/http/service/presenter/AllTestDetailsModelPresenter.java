@@ -32,8 +32,7 @@ public class AllTestDetailsModelPresenter extends Handler {
 	public final static int AllTestDetailsModel_DATA_FAIL = 409;
 
 	public HttpRunnable getHttpRunnable(Context context, AllTestDetailsModel model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 	
 	public class HttpRunnable implements Runnable {

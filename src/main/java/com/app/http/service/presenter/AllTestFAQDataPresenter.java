@@ -31,8 +31,7 @@ public class AllTestFAQDataPresenter extends Handler {
 	public final static int AllTestFAQData_DATA_FAIL = 409;
 
 	public HttpRunnable getHttpRunnable(Context context, AllTestFAQData model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 	
 	public class HttpRunnable implements Runnable {

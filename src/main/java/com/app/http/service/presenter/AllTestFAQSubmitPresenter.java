@@ -30,8 +30,7 @@ public class AllTestFAQSubmitPresenter extends Handler {
 	public final static int AllTestAnswers_DATA_FAIL = 409;
 
 	public HttpRunnable getHttpRunnable(Context context, AllTestAnswers model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 	
 	public class HttpRunnable implements Runnable {

@@ -29,8 +29,7 @@ public class AllTestIsAllowedToApplyPresenter extends Handler {
 	public final static int AllTestIsAllowedToApply_DATA_FAIL = 409;
 
 	public HttpRunnable getHttpRunnable(Context context, AllTestIsAllowedToApply model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 	
 	public class HttpRunnable implements Runnable {

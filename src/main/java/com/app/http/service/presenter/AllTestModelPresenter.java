@@ -44,8 +44,7 @@ public class AllTestModelPresenter extends Handler {
      * future.get().
      */
     public HttpRunnable getHttpRunnable(Context context, AllTestModel entity) {
-        HttpRunnable runnable = new HttpRunnable(context, entity);
-        return runnable;
+        return new HttpRunnable(context, entity);
     }
 
     public AllTestModelPresenter(IAllTestModelData iAllTestModelData) {

@@ -37,8 +37,7 @@ public class AllTestUserCommentsPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, AllTestUserComments entity) {
-        HttpRunnable runnable = new HttpRunnable(context, entity);
-        return runnable;
+        return new HttpRunnable(context, entity);
     }
 
     public AllTestUserCommentsPresenter(IAllTestUserCommentsData iAllTestUserCommentsData) {

@@ -35,8 +35,7 @@ public class AllTestWantTryOrBuyPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, AllTestWantTryOrBuy entity) {
-        HttpRunnable runnable = new HttpRunnable(context, entity);
-        return runnable;
+        return new HttpRunnable(context, entity);
     }
 
     public AllTestWantTryOrBuyPresenter(IAllTestWantTryOrBuyData iAllTestWantTryOrBuyData) {

@@ -37,8 +37,7 @@ public class ApplyExpertPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, ApplyExpertEntity entity) {
-        HttpRunnable runnable = new HttpRunnable(context, entity);
-        return runnable;
+        return new HttpRunnable(context, entity);
     }
 
     // 申请大师

@@ -42,8 +42,7 @@ public class AttentionPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, AttentionEntity entity) {
-		HttpRunnable runnable = new HttpRunnable(context, entity);
-		return runnable;
+		return new HttpRunnable(context, entity);
 	}
 
 	public AttentionPresenter(IAttention iAttention) {

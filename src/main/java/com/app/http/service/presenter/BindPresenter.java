@@ -33,8 +33,7 @@ public class BindPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, OauthEntity entity) {
-		HttpRunnable runnable = new HttpRunnable(context, entity);
-		return runnable;
+		return new HttpRunnable(context, entity);
 	}
 
 	public BindPresenter(IBindView iBindView) {

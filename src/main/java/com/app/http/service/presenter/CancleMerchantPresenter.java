@@ -31,8 +31,7 @@ public class CancleMerchantPresenter extends Handler {
 
 
     public HttpRunnable getHttpRunnable(Context context, long id){
-        HttpRunnable runnable = new HttpRunnable(context,id);
-        return runnable;
+        return new HttpRunnable(context,id);
     }
 
     public class HttpRunnable implements Runnable {

@@ -31,8 +31,7 @@ public class CartDelPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, CartDel model){
-        HttpRunnable runnable = new HttpRunnable(context,model);
-        return runnable;
+        return new HttpRunnable(context,model);
     }
 
     public class HttpRunnable implements Runnable {

@@ -36,8 +36,7 @@ public class CommitPayPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, CommitPayEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

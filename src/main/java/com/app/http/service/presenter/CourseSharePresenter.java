@@ -31,8 +31,7 @@ public class CourseSharePresenter extends Handler
     private ICourseShareData iCourseShareData;
     public HttpRunnable getHttpRunnable(Context context, ShareEntityModel model)
     {
-        HttpRunnable runnable = new HttpRunnable(context,model);
-        return runnable;
+        return new HttpRunnable(context,model);
     }
 
     public  CourseSharePresenter(ICourseShareData iVipServerData)

@@ -34,8 +34,7 @@ public class CreateEffectRecordPresenter extends Handler {
     }
     public HttpRunnable getHttpRunnable(Context context, ProductEntity model)
     {
-        HttpRunnable runnable = new HttpRunnable(context,model);
-        return runnable;
+        return new HttpRunnable(context,model);
     }
     public class HttpRunnable implements Runnable
     {

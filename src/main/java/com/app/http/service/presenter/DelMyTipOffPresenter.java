@@ -44,8 +44,7 @@ public class DelMyTipOffPresenter extends Handler
 
     public HttpRunnable getHttpRunnable (Context context,TipOffEntity model)
     {
-        HttpRunnable runnable = new HttpRunnable(context,model);
-        return runnable;
+        return new HttpRunnable(context,model);
     }
     public class HttpRunnable implements  Runnable
     {

@@ -35,8 +35,7 @@ public class DelMyToiletryBagPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, MyToiletryBagEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

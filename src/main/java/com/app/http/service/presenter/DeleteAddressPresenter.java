@@ -45,8 +45,7 @@ public class DeleteAddressPresenter extends Handler
     }
     public HttpRunnable getHttpRunnable(Context context,SlippingAddressEntity model)
     {
-        HttpRunnable runnable = new HttpRunnable(context,model);
-        return runnable;
+        return new HttpRunnable(context,model);
     }
 
     public class HttpRunnable implements  Runnable

@@ -43,8 +43,7 @@ public class DeleteCollectPresenter extends Handler {
      * 获取运行对象
      */
     public HttpRunnable getHttpRunnable(Context context, CollectionEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

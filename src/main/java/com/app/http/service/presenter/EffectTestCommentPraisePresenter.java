@@ -43,8 +43,7 @@ public class EffectTestCommentPraisePresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, PraiseEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public class HttpRunnable implements Runnable {

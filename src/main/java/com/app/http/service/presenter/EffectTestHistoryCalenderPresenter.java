@@ -56,8 +56,7 @@ public class EffectTestHistoryCalenderPresenter extends Handler {
 
 	public HttpRunnable getHttpRunnable(Context context,
 			MyToiletryBagHistoryEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public class HttpRunnable implements Runnable {

@@ -35,8 +35,7 @@ public class EffectTestNewEntityPresenter extends Handler {
 
 	public HttpRunnable getHttpRunnable(Context context,
 			EffectTestNewEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public class HttpRunnable implements Runnable {

@@ -49,8 +49,7 @@ public class EffectTestResultCurvePresenter extends Handler {
 
 	public HttpRunnable getHttpRunnable(Context context,
 			EffectTestResultCurveEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public class HttpRunnable implements Runnable {

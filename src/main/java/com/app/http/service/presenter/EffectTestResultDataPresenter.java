@@ -46,9 +46,7 @@ public class EffectTestResultDataPresenter extends Handler {
 
     public HttpRunnable getHttpRunnable(Context context, EffectTestResultDataEntity model) {
 
-        HttpRunnable runnable = new HttpRunnable(context, model);
-
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

@@ -44,9 +44,7 @@ public class EffectTestResultShowPresenter extends Handler {
 
     public HttpRunnable getHttpRunnable(Context context, EffectTestResultShowEntity model) {
 
-        HttpRunnable runnable = new HttpRunnable(context, model);
-
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

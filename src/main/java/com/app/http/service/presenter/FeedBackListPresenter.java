@@ -39,8 +39,7 @@ public class FeedBackListPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, FeedBackEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

@@ -37,9 +37,7 @@ public class FeedBackPresenter extends Handler {
 
     public HttpRunnable getHttpRunnable(Context context, FeedBackEntity model) {
 
-        HttpRunnable runnable = new HttpRunnable(context, model);
-
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

@@ -40,8 +40,7 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
      * f.get().
      */
     public HttpRunnable getHttpRunnable(Context  context,AriticleSpecialEntity model){
-        HttpRunnable httpRunnable=new HttpRunnable(context,model);
-        return httpRunnable;
+        return new HttpRunnable(context,model);
     }
     public interface IGetAriticleSpecialEntityData{
         void getAriticleSpecialEntityDataCallBack(AriticleSpecialEntity businessCenterToMerchantApplyDetailEntityArray);

@@ -34,8 +34,7 @@ public class GetCarListEntityPresenter extends Handler {
         this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
     }
     public HttpRunnable getHttpRunnable(Context  context,CarListEntity model){
-        HttpRunnable httpRunnable=new HttpRunnable(context,model);
-        return httpRunnable;
+        return new HttpRunnable(context,model);
     }
     public interface IGetCarListEntityData{
         void getCarListEntityDataCallBack(CarListEntity OrderEntityArray);

@@ -39,8 +39,7 @@ public class GetEffectTestStartEntityPresenter extends Handler{
 	 * The returned Runnable blocks in future.get(), so run it on a background thread.
 	 */
 	public HttpRunnable getHttpRunnable(Context context ,EffectTestStartEntity model ){
-		HttpRunnable httpRunnable = new HttpRunnable(context,model);
-		return httpRunnable;
+		return new HttpRunnable(context,model);
 	}
 	
 	

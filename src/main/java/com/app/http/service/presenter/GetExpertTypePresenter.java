@@ -45,8 +45,7 @@ public class GetExpertTypePresenter extends Handler{
 	 * The Runnable blocks on the network call and must run off the Looper thread.
 	 */
 	public HttpRunnable getHttpRunnable(Context context ,ApplyExpertEntity model ){
-		HttpRunnable httpRunnable = new HttpRunnable(context,model);
-		return httpRunnable;
+		return new HttpRunnable(context,model);
 	}
 	
 	public class HttpRunnable implements Runnable{

@@ -41,8 +41,7 @@ public class GetHomeAttentionPresenter extends Handler{
 	}
 	
 	public HttpRunnable getHttpRunnable(Context context ,HomeAttentionEntity model ){
-		HttpRunnable httpRunnable = new HttpRunnable(context,model);
-		return httpRunnable;
+		return new HttpRunnable(context,model);
 	}
 	
 	public class HttpRunnable implements Runnable{

@@ -42,8 +42,7 @@ public class GetHomeDiscoveryXgtjShowPresenter extends Handler{
 	 * The Runnable blocks in future.get(), so run it on a background thread.
 	 */
 	public HttpRunnable getHttpRunnable(Context context ,HomeDiscovery model ){
-		HttpRunnable httpRunnable = new HttpRunnable(context,model);
-		return httpRunnable;
+		return new HttpRunnable(context,model);
 	}
 	
 

@@ -52,8 +52,7 @@ public class GetLastTimeSkinTestDataPresenter extends Handler{
     }
 
     public HttpRunnable getHttpRunnable(Context context, GetLastTimeSkinTestEntity data){
-        HttpRunnable runnable = new HttpRunnable(context,data);
-        return runnable;
+        return new HttpRunnable(context,data);
 
     }
 

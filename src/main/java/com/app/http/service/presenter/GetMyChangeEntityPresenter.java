@@ -43,8 +43,7 @@ public class GetMyChangeEntityPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, ChangeMoneyEntity data) {
-        HttpRunnable runnable = new HttpRunnable(context, data);
-        return runnable;
+        return new HttpRunnable(context, data);
 
     }
 

@@ -42,8 +42,7 @@ public class GetMyCoinPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, BaseEntity data) {
-        HttpRunnable runnable = new HttpRunnable(context, data);
-        return runnable;
+        return new HttpRunnable(context, data);
 
     }
 

@@ -41,8 +41,7 @@ public class GetMyOrderEntityPresenter extends Handler{
     }
 
     public HttpRunnable getHttpRunnable(Context context, OrderEntity data){
-        HttpRunnable runnable = new HttpRunnable(context,data);
-        return runnable;
+        return new HttpRunnable(context,data);
 
     }
 

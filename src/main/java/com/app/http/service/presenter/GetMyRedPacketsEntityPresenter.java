@@ -51,8 +51,7 @@ public class GetMyRedPacketsEntityPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, RedPacketsEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

@@ -51,8 +51,7 @@ public class GetMyTipOffEntityListPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, TipOffEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

@@ -51,8 +51,7 @@ public class GetMyToiletryBagEntityPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, MyToiletryBagEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

@@ -49,8 +49,7 @@ public class GetMzzVotesDetailPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, MzzVotesEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

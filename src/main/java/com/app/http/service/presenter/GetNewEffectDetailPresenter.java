@@ -54,8 +54,7 @@ public class GetNewEffectDetailPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, HomeDynamicEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

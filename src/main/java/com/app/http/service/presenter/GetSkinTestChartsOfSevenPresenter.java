@@ -58,8 +58,7 @@ public class GetSkinTestChartsOfSevenPresenter extends Handler {
 	 * thread. The result comes back through this Handler.
 	 */
 	public HttpRunnable getHttpRunnable(Context context, GetLastTimeSkinTestEntity model) {
-		HttpRunnable httpRunnable = new HttpRunnable(context,model);
-		return httpRunnable;
+		return new HttpRunnable(context,model);
 	}
 	
 	public class HttpRunnable implements Runnable{

@@ -63,8 +63,7 @@ public class GetTestIndexEntityPresenter extends Handler {
 	 * The Runnable must run off the main thread, because the request blocks on future.get().
 	 */
 	public HttpRunnable getHttpRunnable(Context context, BaseEntity model) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, model);
-		return httpRunnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public class HttpRunnable implements Runnable {

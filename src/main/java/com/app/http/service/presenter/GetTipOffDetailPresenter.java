@@ -62,8 +62,7 @@ public class GetTipOffDetailPresenter extends Handler {
 	 * The Runnable performs a blocking request, so it must not run on the main thread.
 	 */
 	public HttpRunnable getHttpRunnable(Context context, TipOffEntity model) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, model);
-		return httpRunnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public class HttpRunnable implements Runnable {

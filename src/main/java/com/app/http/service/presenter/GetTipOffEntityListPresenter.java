@@ -49,8 +49,7 @@ public class GetTipOffEntityListPresenter extends Handler {
      * on future.get().
      */
     public HttpRunnable getHttpRunnable(Context context, TipOffEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public void iGetTipOffEntityListData(Context context, TipOffEntity model) {

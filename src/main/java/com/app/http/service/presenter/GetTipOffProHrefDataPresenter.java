@@ -35,8 +35,7 @@ public class GetTipOffProHrefDataPresenter extends Handler {
 
 
     public HttpRunnable getHttpRunnable(Context context, GetProHrefDataEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public void getTipOffProHrefData(Context context, GetProHrefDataEntity model) {

@@ -50,8 +50,7 @@ public class GetUserLevelEntityPresenter extends Handler {
      * The Runnable lets the blocking request run off the main thread.
      */
     public HttpRunnable getHttpRunnable(Context context, BaseEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

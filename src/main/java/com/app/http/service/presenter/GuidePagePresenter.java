@@ -33,8 +33,7 @@ public class GuidePagePresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, GuidePageEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

@@ -37,8 +37,7 @@ public class HomeDiscoveryJxdtPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, HomeDiscoveryJxdt model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
 

@@ -34,8 +34,7 @@ public class HomeDiscoveryPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, HomeDiscovery model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
 

@@ -39,8 +39,7 @@ public class LoginPresenter extends Handler {
 	 */
 	public HttpRunnable getHttpRunnable(Context context,
 			UserInfoEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	/**

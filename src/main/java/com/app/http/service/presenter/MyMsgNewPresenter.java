@@ -38,8 +38,7 @@ public class MyMsgNewPresenter extends Handler {
 	 * The runnable blocks on the request, so it must be run on a worker thread.
 	 */
 	public HttpRunnable getHttpRunnable(Context context, MyMsgNewEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public void getMyMsgNew(Context context, MyMsgNewEntity model) {

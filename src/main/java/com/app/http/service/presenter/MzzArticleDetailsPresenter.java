@@ -34,8 +34,7 @@ public class MzzArticleDetailsPresenter extends Handler {
 	private IMzzArticleDetailsData iMzzArticleDetailsData;
 
     public HttpRunnable getHttpRunnable(Context context, MzzArticleDetails articleDetails) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, articleDetails);
-        return httpRunnable;
+        return new HttpRunnable(context, articleDetails);
     }
 
     public class HttpRunnable implements Runnable {

@@ -32,8 +32,7 @@ public class MzzCategoryContentPresenter extends Handler {
 	private IMzzCategoryContentData iMzzCategoryContentData;
 
 	public HttpRunnable getHttpRunnable(Context context, MzzCategoryContent mzzCategoryContent) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, mzzCategoryContent);
-		return httpRunnable;
+		return new HttpRunnable(context, mzzCategoryContent);
 	}
 
 	public class HttpRunnable implements Runnable {

@@ -31,8 +31,7 @@ public class MzzCategoryDetailsPresenter extends Handler {
 	private IMzzCategoryDetailsData iMzzCategoryData;
 
 	public HttpRunnable getHttpRunnable(Context context, MzzCategory mzzCategory) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, mzzCategory);
-		return httpRunnable;
+		return new HttpRunnable(context, mzzCategory);
 	}
 
 	public class HttpRunnable implements Runnable {

@@ -33,8 +33,7 @@ public class MzzCategoryPresenter extends Handler {
 	private IMzzCategoryData iMzzCategoryData;
 
 	public HttpRunnable getHttpRunnable(Context context, MzzCategory mzzCategory) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, mzzCategory);
-		return httpRunnable;
+		return new HttpRunnable(context, mzzCategory);
 	}
 
 	public class HttpRunnable implements Runnable {

@@ -29,8 +29,7 @@ public class MzzCategorySubscribePresenter extends Handler {
 	private IMzzCategorySubscribeData iMzzCategorySubscribeData;
 
 	public HttpRunnable getHttpRunnable(Context context, MzzCategorySubscribe mzzArticleSubscribe) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, mzzArticleSubscribe);
-		return httpRunnable;
+		return new HttpRunnable(context, mzzArticleSubscribe);
 	}
 
 	public class HttpRunnable implements Runnable {

@@ -44,8 +44,7 @@ public class MzzCommentListPresenter extends Handler {
 	*/
 
 	public  HttpRunnable  getHttpRunnable(Context context, ActivityDataEntity activityDataEntity) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, activityDataEntity);
-		return httpRunnable;
+		return new HttpRunnable(context, activityDataEntity);
 	}
 
 	public class HttpRunnable implements Runnable {

@@ -49,8 +49,7 @@ public class MzzJxPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, MzzJx model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return  httpRunnable;
+        return new HttpRunnable(context, model);
     }
     public class HttpRunnable implements Runnable {
         public Context context;

@@ -50,8 +50,7 @@ public class NewGetHomeDiscoveryPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, BaseEntity baseEntity) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, baseEntity);
-        return httpRunnable;
+        return new HttpRunnable(context, baseEntity);
     }
 
     public class HttpRunnable implements Runnable {

@@ -39,8 +39,7 @@ public class NewUploadEffectTestDataPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, UploadEffectTestDataEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     public class HttpRunnable implements Runnable {

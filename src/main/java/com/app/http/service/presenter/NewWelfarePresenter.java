@@ -40,8 +40,7 @@ public class NewWelfarePresenter extends Handler{
     }
 
     public HttpRunnable getHttpRunnable(Context context, WelfareEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
     public class HttpRunnable implements Runnable {
         public Context context;

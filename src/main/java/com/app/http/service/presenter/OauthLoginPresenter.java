@@ -35,8 +35,7 @@ public class OauthLoginPresenter extends Handler{
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, OauthEntity model) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, model);
-		return  httpRunnable;
+		return new HttpRunnable(context, model);
 	}
 
 

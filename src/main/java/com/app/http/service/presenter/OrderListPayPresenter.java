@@ -37,8 +37,7 @@ public class OrderListPayPresenter extends Handler {
 
     private IOrderListPayData iOrderListPayData;
     public HttpRunnable getHttpRunnable(Context context, OrderListPay model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

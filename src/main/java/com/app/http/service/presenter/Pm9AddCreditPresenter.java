@@ -33,8 +33,7 @@ public class Pm9AddCreditPresenter {
 
     //获取credit
     public HttpRunnable getHttpRunnable(Context context, ShareEntityModel entity) {
-        HttpRunnable runnable = new HttpRunnable(context, entity);
-        return runnable;
+        return new HttpRunnable(context, entity);
     }
 
     public class HttpRunnable implements Runnable {

@@ -51,8 +51,7 @@ public class PostVotePresenter extends Handler {
 	 */
 	public HttpRunnable getHttpRunnable(Context context, MzzVotesEntity model) {
 
-		HttpRunnable httpRunnable = new HttpRunnable(context, model);
-		return httpRunnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public class HttpRunnable implements Runnable{

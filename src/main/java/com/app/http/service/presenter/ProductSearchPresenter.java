@@ -42,8 +42,7 @@ public class ProductSearchPresenter {
 	public HttpRunnable getHttpRunnable(Context context, String model, String
 			keyword, long brand_id, long catid) {
 
-		HttpRunnable httpRunnable = new HttpRunnable(context, model, keyword, brand_id, catid);
-		return httpRunnable;
+		return new HttpRunnable(context, model, keyword, brand_id, catid);
 	}
 
 	public class HttpRunnable implements Runnable {

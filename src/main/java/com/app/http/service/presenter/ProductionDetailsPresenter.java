@@ -57,8 +57,7 @@ public class ProductionDetailsPresenter extends Handler{
      * @return
      */
     public HttpRunnable getHttpRunnable(Context context, ActivityDataEntity model){
-        HttpRunnable runnable = new HttpRunnable(context,model);
-        return runnable;
+        return new HttpRunnable(context,model);
     }
 
     /**

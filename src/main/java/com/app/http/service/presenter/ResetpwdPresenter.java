@@ -34,8 +34,7 @@ public class ResetpwdPresenter extends Handler{
     }
 
     public HttpRunnable getHttpRunnable(Context context, UserInfoEntity model){
-        HttpRunnable runnable = new HttpRunnable(context,model);
-        return runnable;
+        return new HttpRunnable(context,model);
     }
 
     public class HttpRunnable implements Runnable{

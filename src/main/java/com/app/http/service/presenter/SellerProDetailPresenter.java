@@ -45,8 +45,7 @@ public class SellerProDetailPresenter extends Handler{
 	}
 	
 	public HttpRunnable getHttpRunnable(Context context,SellerProDetailEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context,model);
-		return runnable;
+		return new HttpRunnable(context,model);
 	}
 	
 	/**

@@ -110,8 +110,7 @@ public class SkinDaysDetailsEntityPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, SkinDaysDetailsEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	/**

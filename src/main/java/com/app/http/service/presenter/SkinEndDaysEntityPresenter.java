@@ -101,8 +101,7 @@ public class SkinEndDaysEntityPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, SkinEndDaysEntity model) {
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	/**

@@ -65,8 +65,7 @@ public class SkinTestHistoryCalenderPresenter extends Handler {
 
     public HttpRunnable getHttpRunnable(Context context,
                                         SkinTestHistoryCalenderEntity model) {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

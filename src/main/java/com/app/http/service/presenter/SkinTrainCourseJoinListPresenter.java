@@ -48,8 +48,7 @@ public class SkinTrainCourseJoinListPresenter extends Handler {
 
 
     public HttpRunnable getHttpRunnable(Context context, SkinTrainEntity skinTrainEntity) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, skinTrainEntity);
-        return httpRunnable;
+        return new HttpRunnable(context, skinTrainEntity);
     }
 
 

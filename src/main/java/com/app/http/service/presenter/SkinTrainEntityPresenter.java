@@ -46,8 +46,7 @@ public class SkinTrainEntityPresenter extends Handler {
 
 
     public HttpRunnable getHttpRunnable(Context context, SkinTrainEntity skinTrainEntity) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, skinTrainEntity);
-        return httpRunnable;
+        return new HttpRunnable(context, skinTrainEntity);
     }
 
 

@@ -45,8 +45,7 @@ public class SkinTrainEntityVideoPlanPresenter extends Handler {
 
 
     public HttpRunnable getHttpRunnable(Context context, SkinTrainEntity skinTrainEntity) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, skinTrainEntity);
-        return httpRunnable;
+        return new HttpRunnable(context, skinTrainEntity);
     }
 
 

@@ -44,8 +44,7 @@ public class SkinTrainInfoDataPresenter extends Handler {
 	
     public HttpRunnable getHttpRunnable(Context context,
     		SkinTrainInfoData skinTrainInfoData) {
-        HttpRunnable httpRunnable = new HttpRunnable(context,skinTrainInfoData);
-        return httpRunnable;
+        return new HttpRunnable(context,skinTrainInfoData);
     }
 
     /**

@@ -45,8 +45,7 @@ public class SkinTrainPublishShowPresenter extends Handler {
 
 	public HttpRunnable getHttpRunnable(Context context,
 			PublishShowEntity skinTrainEntity) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, skinTrainEntity);
-		return httpRunnable;
+		return new HttpRunnable(context, skinTrainEntity);
 	}
 
 

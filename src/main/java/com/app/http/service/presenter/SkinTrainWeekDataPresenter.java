@@ -39,8 +39,7 @@ public class SkinTrainWeekDataPresenter extends Handler {
 	}
 
 	public HttpRunnable getHttpRunnable(Context context, SkinTrainWeekData model) {
-		HttpRunnable httpRunnable = new HttpRunnable(context, model);
-		return httpRunnable;
+		return new HttpRunnable(context, model);
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class SkinTrainWeeksCoursePresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, SkinTrainWeeksCourse model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

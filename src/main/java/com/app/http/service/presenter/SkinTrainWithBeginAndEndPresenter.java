@@ -36,8 +36,7 @@ public class SkinTrainWithBeginAndEndPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, SkinTrainInfoData model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

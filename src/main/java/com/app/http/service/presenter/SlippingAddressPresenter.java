@@ -38,8 +38,7 @@ public class SlippingAddressPresenter extends Handler {
     }
 
     public HttpRunnable getHttpRunnable(Context context, SlippingAddressEntity model) {
-        HttpRunnable httpRunnable = new HttpRunnable(context, model);
-        return httpRunnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

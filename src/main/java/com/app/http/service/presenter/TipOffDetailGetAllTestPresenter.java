@@ -44,8 +44,7 @@ public class TipOffDetailGetAllTestPresenter extends Handler
      */
     public HttpRunnable getHttpRunnable(Context context, TipOffDetailEntity model)
     {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**

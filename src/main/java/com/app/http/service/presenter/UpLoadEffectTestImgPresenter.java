@@ -38,8 +38,7 @@ public class UpLoadEffectTestImgPresenter extends Handler
 
     public HttpRunnable getHttpRunnable(Context context, BaseImageEntity model)
     {
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public void upLoadEffectTestImg(Context context, BaseImageEntity model)

@@ -35,8 +35,7 @@ public class UpdateUserInfoPresenter extends Handler
 
 	public HttpRunnable getHttpRunnable(Context context, UserInfoEntity model)
 	{
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public void updateUserInfo(Context context, UserInfoEntity model)

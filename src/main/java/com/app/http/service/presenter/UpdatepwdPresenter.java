@@ -36,8 +36,7 @@ public class UpdatepwdPresenter extends Handler
 
 	public HttpRunnable getHttpRunnable(Context context, UserInfoEntity model)
 	{
-		HttpRunnable runnable = new HttpRunnable(context, model);
-		return runnable;
+		return new HttpRunnable(context, model);
 	}
 
 	public void updatepwd(Context context, UserInfoEntity model)

@@ -43,8 +43,7 @@ public class UploadEffectTestDataPresenter extends Handler{
 	 * thread; the result comes back through this Handler.
 	 */
 	public HttpRunnable getHttpRunnable(Context context,UploadEffectTestDataEntity model){
-		HttpRunnable runnable = new HttpRunnable(context,model);
-		return runnable;
+		return new HttpRunnable(context,model);
 	}
 
 	public class HttpRunnable implements Runnable {

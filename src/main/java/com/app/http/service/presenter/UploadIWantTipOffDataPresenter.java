@@ -37,8 +37,7 @@ public class UploadIWantTipOffDataPresenter extends Handler{
 	 * on a worker thread.
 	 */
 	public HttpRunnable getHttpRunnable(Context context,GetProHrefDataEntity model){
-		HttpRunnable runnable = new HttpRunnable(context,model);
-		return runnable;
+		return new HttpRunnable(context,model);
 	}
 
 	public class HttpRunnable implements Runnable {

@@ -32,8 +32,7 @@ public class WelfareDetailsPresenter extends Handler {
 	private IWelfareDetailsView iWelfareDetailsView;
 	
 	public HttpRunnable getHttpRunnable(Context context , WelfareEntity entity){
-		HttpRunnable runnable = new HttpRunnable(context,entity);
-		return runnable;
+		return new HttpRunnable(context,entity);
 	}
 	
 	public class HttpRunnable implements Runnable{

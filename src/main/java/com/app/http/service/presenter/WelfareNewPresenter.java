@@ -66,8 +66,7 @@ public class WelfareNewPresenter extends Handler{
     }
 
     public HttpRunnable getHttpRunnable(Context context, WelfareEntity model){
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     public void welfareIndex(Context context, WelfareEntity model) {

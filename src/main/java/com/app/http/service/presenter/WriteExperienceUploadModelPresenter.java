@@ -53,8 +53,7 @@ public class WriteExperienceUploadModelPresenter extends Handler{
     }
 
     public HttpRunnable getHttpRunnable(Context context, WriteExperienceUploadModel model){
-        HttpRunnable runnable = new HttpRunnable(context, model);
-        return runnable;
+        return new HttpRunnable(context, model);
     }
 
     /**
