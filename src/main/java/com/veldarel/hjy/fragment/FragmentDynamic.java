@@ -81,8 +81,7 @@ public class FragmentDynamic extends BaseFragment implements
 	 */
 	public static FragmentDynamic newInstance(String name) {
 
-		FragmentDynamic fragment = getFragmentInstance(name);
-		return fragment;
+		return getFragmentInstance(name);
 	}
 
     @Bind(R.id.ivGoTop)

@@ -82,8 +82,7 @@ public class FragmentFaceAnalysis extends BaseFragment implements
 
     public static FragmentFaceAnalysis newInstance(String name) {
 
-        FragmentFaceAnalysis fragment = getFragmentInstance(name);
-        return fragment;
+        return getFragmentInstance(name);
     }
 
     GetLastTimeSkinTestDataPresenter getCompoundData;

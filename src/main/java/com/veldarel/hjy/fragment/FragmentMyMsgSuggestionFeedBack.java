@@ -237,8 +237,7 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 	}
 
      private  View headView() {
-         View view = LayoutInflater.from(activity).inflate(R.layout.suggestion_listview_head, null);
-         return view;
+         return LayoutInflater.from(activity).inflate(R.layout.suggestion_listview_head, null);
      }
 
 

@@ -293,9 +293,7 @@ public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnR
          * digits.
          */
         public String getLeftTime(long now, long end_time) {
-            long now_time = now;
-            long end_Time = end_time;
-            long leftTime = (end_Time - now_time) / 1000;
+            long leftTime = (end_time - now) / 1000;
 
             int hourNow = (int) (leftTime / (3600));
             int minuteNow = (int) (leftTime % 3600 / 60);
@@ -323,8 +321,7 @@ public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnR
             if (secondNow < 10) {
                 second = "0" + second;
             }
-            String lefttime = hour + ":" + minute + ":" + second;
-            return lefttime;
+            return hour + ":" + minute + ":" + second;
         }
     }
 
