@@ -140,7 +140,7 @@ public class FragmentDynamic extends BaseFragment implements
 	void init() {
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshListView.setOnRefreshListener(this);
-		realListView = (ListView) pullToRefreshListView.getRefreshableView();
+		realListView = pullToRefreshListView.getRefreshableView();
 		Display currentDisplay = getActivity().getWindowManager()
 				.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();

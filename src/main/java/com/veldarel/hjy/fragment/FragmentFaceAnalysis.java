@@ -29,7 +29,6 @@ import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.view.HorizontalListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FragmentFaceAnalysis extends BaseFragment implements
@@ -209,7 +208,7 @@ public class FragmentFaceAnalysis extends BaseFragment implements
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("proDetail",
-                                    (Serializable) products.get(position));
+                                    products.get(position));
                             gotoActivity(ProductDetailActivity.class, bundle);
                         }
                     }

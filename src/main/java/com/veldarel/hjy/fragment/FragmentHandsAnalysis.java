@@ -29,7 +29,6 @@ import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.view.HorizontalListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
 
@@ -220,15 +219,14 @@ public class FragmentHandsAnalysis extends BaseFragment implements GetLastTimeSk
                         // list it was created with.
                         ProductDetailEntity productDetailEntity = products.get(position);
 
-                        // Non-merchant items open by gid alone. Others pass the whole entity,
-                        // which must be Serializable or the cast throws.
+                        // Non-merchant items open by gid alone. Others pass the whole entity.
                         if (productDetailEntity.getIs_merchant() == 0) {
                             Bundle bundle = new Bundle();
                             bundle.putLong("gid", productDetailEntity.getGid());
                             gotoActivity(AllTestProductionDetailsActivity.class, bundle);
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("proDetail", (Serializable) products.get(position));
+                            bundle.putSerializable("proDetail", products.get(position));
                             gotoActivity(ProductDetailActivity.class, bundle);
                         }
 

@@ -214,7 +214,7 @@ public class FragmentMyTest extends BaseFragment implements TestListPresenter.IM
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         try {
-            CollectEntity entity = (CollectEntity) data.get(position - realListView.getHeaderViewsCount());
+            CollectEntity entity = data.get(position - realListView.getHeaderViewsCount());
             if (testType.equals("skintest")) {
                 Bundle b = new Bundle();
                 b.putLong("id", entity.getId());

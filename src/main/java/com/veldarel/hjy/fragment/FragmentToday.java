@@ -301,13 +301,13 @@ public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnR
             // For negative spans each part is negated separately, so -3725 s also shows
             // "01:02:05".
             if (hourNow < 0) {
-                hourNow = (int) (hourNow * -1);
+                hourNow = hourNow * -1;
             }
             if (minuteNow < 0) {
-                minuteNow = (int) (minuteNow * -1);
+                minuteNow = minuteNow * -1;
             }
             if (secondNow < 0) {
-                secondNow = (int) (secondNow * -1);
+                secondNow = secondNow * -1;
             }
             String hour = hourNow + "";
             if (hourNow < 10) {

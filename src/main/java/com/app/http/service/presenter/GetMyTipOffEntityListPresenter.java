@@ -101,7 +101,7 @@ public class GetMyTipOffEntityListPresenter extends Handler {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // getJSONObject throws if any element is not an object. That fails the whole page
                 // instead of skipping the item.
-                JSONObject job = (JSONObject) jsonArray.getJSONObject(i);
+                JSONObject job = jsonArray.getJSONObject(i);
                 String data_object_json = job.toString();
                 entity = AppGsonBuilder.getGsonBuilder().create().fromJson(data_object_json, TipOffEntity.class);
                 list.add(entity);

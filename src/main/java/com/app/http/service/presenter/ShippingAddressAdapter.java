@@ -51,7 +51,7 @@ public class ShippingAddressAdapter extends BaseAdapter implements SetDefaultAdd
 
 	@Override
 	public SlippingAddressEntity getItem(int position) {
-		return (SlippingAddressEntity) data.get(position);
+		return data.get(position);
 	}
 
 	@Override
