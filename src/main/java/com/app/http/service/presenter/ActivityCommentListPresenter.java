@@ -66,7 +66,7 @@ public class ActivityCommentListPresenter extends Handler {
 
 	public void commentList(Context context, ActivityDataEntity model) {
 		Message message = new Message();
-		String login_url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
+		String url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
@@ -75,7 +75,7 @@ public class ActivityCommentListPresenter extends Handler {
 		jsonBody.addProperty("post_id", model.getPost_id());// post_id
 		jsonBody.addProperty("page", model.getPage());// page
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		// Created before the try, so the failure message still carries it: empty, or holding the
 		// entries parsed before an error.
 		ArrayList<ActionCommentEntity> list = new ArrayList<ActionCommentEntity>();

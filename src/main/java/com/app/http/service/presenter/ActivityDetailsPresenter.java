@@ -60,7 +60,7 @@ public class ActivityDetailsPresenter extends Handler {
 	 * entity has code 500 and whatever message was read before the error.
 	 */
 	public void activityDetailsData(Context context, ActivityDataEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
+		String url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
@@ -69,7 +69,7 @@ public class ActivityDetailsPresenter extends Handler {
 		jsonBody.addProperty("id", model.getId());
 		jsonBody.addProperty("page", model.getPage());// page
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		String messageStr = "";
 		Message message = new Message();
 		try {

@@ -54,14 +54,14 @@ public class ActivityListDataPresenter {
 	}
 
 	public void activityListData(Context context, ActivityDataEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
+		String url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
 		// No Authorization header is added here. The map stays empty.
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action", model.getAction());// action
 		jsonBody.addProperty("type", model.getType());
 		jsonBody.addProperty("page", model.getPage());// page
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		boolean delivered = false;
 		try {
 			String resultString = future.get().getResult();

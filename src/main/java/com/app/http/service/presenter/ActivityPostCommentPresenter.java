@@ -63,7 +63,7 @@ public class ActivityPostCommentPresenter extends Handler {
 		Message msg = new Message();
 		try {
 
-			String login_url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
+			String url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
 			HashMap<String, String> headerMap = new HashMap<String, String>();
 			headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 			JsonObject jsonBody = new JsonObject();
@@ -83,7 +83,7 @@ public class ActivityPostCommentPresenter extends Handler {
 				jsonBody.addProperty("img", imgs.toString());
 			}
 			EasyLog.e(jsonBody.toString());
-			Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+			Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 			String resultString = future.get().getResult();
 			EasyLog.e(resultString);
 			JsonObject result = parseResult(resultString);

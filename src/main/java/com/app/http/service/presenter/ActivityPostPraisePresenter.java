@@ -62,7 +62,7 @@ public class ActivityPostPraisePresenter {
         }
         start_time = sent_time;
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
+        String url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -74,7 +74,7 @@ public class ActivityPostPraisePresenter {
         jsonBody.addProperty("img", model.getActivity_img());
         EasyLog.e(jsonBody.toString());
         String resultString="";
-        Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         String message = "";
         BaseEntity entity;
         try {

@@ -53,7 +53,7 @@ public class AddCardInfoPresenter extends Handler {
     }
 
     public void iAddCardInfoData(Context context, AddCardInfo model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.add_card);
+        String url = ResourceUtils.getResourceString(context, R.string.add_card);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -62,7 +62,7 @@ public class AddCardInfoPresenter extends Handler {
         jsonBody.addProperty("obj_id", model.getObj_id());
         EasyLog.e(jsonBody.toString());
         String resultString = "";
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         // Both the success and the failure path send this message, so each request produces
         // exactly one callback.

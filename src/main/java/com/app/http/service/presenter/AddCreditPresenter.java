@@ -54,7 +54,7 @@ public class AddCreditPresenter extends Handler {
     public void addCredit(Context context,ShareEntityModel model){
         // Same endpoint as the praise request; the server tells them apart by the "action" field
         // in the body.
-        String login_url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
+        String url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -63,7 +63,7 @@ public class AddCreditPresenter extends Handler {
         jsonBody.addProperty("post_id", model.getPost_id());
         EasyLog.e(jsonBody.toString());
         String resultString="";
-        Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
 
         // what is left at 0. dispatchMessage ignores it and routes every message on this handler
         // to the listener.

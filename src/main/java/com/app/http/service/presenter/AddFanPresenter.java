@@ -57,7 +57,7 @@ public class AddFanPresenter extends Handler {
     }
 
     public void addFan(Context context, AttentionEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_list_url);
+        String url = ResourceUtils.getResourceString(context, R.string.get_list_url);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -66,7 +66,7 @@ public class AddFanPresenter extends Handler {
         EasyLog.e(jsonBody.toString());
         Log.e(TAG, "==========添加粉丝的参数：" + jsonBody.toString());
         String resultString;
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         // Carries the server message into the failure path when the failure comes after line 496,
         // for example when Gson cannot map the body.
         String messageString ="";

@@ -63,7 +63,7 @@ public class AddressEditPresenter extends Handler {
      */
     public void doEditAddress(Context context, AddressEntity model) {
         //全路径
-        String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+        String url = ResourceUtils.getResourceString(context, R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -77,7 +77,7 @@ public class AddressEditPresenter extends Handler {
         jsonBody.addProperty("street", model.getStreet());
         jsonBody.addProperty("region", model.getRegion());
         jsonBody.addProperty("id", model.getId());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         // what is left at 0. dispatchMessage never reads it, so the entity's code is the only
         // success marker.
         Message msg = new Message();

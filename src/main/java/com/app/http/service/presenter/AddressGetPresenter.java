@@ -47,13 +47,13 @@ public class AddressGetPresenter extends Handler {
      */
     public void getAddress(Context context, AddressEntity model) {
         //全路径
-        String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+        String url = ResourceUtils.getResourceString(context, R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", model.getAction());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         // what stays 0 for both outcomes, so the callback tells them apart only by code.
         Message msg = new Message();
         try {

@@ -48,7 +48,7 @@ public class AddressPresenter extends Handler {
      */
     public void address(Context context, AddressEntity model) {
         //全路径
-        String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+        String url = ResourceUtils.getResourceString(context, R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -61,7 +61,7 @@ public class AddressPresenter extends Handler {
         jsonBody.addProperty("area", model.getArea());
         jsonBody.addProperty("street", model.getStreet());
         jsonBody.addProperty("region", model.getRegion());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         // what is never set, and dispatchMessage ignores it.
         Message msg = new Message();
         try{

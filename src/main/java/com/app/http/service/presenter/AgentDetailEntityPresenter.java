@@ -53,7 +53,7 @@ public class AgentDetailEntityPresenter extends Handler {
 
     public void iAgentDetailEntityData(final Context context, final AgentDetailEntity model) {
         //全路径
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_agent_detail);
+        String url = ResourceUtils.getResourceString(context, R.string.get_agent_detail);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -62,7 +62,7 @@ public class AgentDetailEntityPresenter extends Handler {
         jsonBody.addProperty("page", model.getPage());
         Log.e(tag,"获得用户关注详情传参-------------"+jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message message = new Message();
         // Created before the try, so the failure message carries an empty entity rather than null.
         AgentDetailEntity entity = new AgentDetailEntity();

@@ -60,7 +60,7 @@ public class AllTestAddToiletryBagPresenter extends Handler {
 
     public void iAllTestAddToiletryBagData(final Context context, final AllTestAddToiletryBag model) {
         //全路径
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_my_toiletry);
+        String url = ResourceUtils.getResourceString(context, R.string.get_my_toiletry);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -68,7 +68,7 @@ public class AllTestAddToiletryBagPresenter extends Handler {
         jsonBody.addProperty("action", "addtoiletryforcrowd");
         jsonBody.addProperty("crowd_id", model.crowd_id);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message message = new Message();
         try{
             // Blocks until done. Network errors, bad JSON and a missing data object all end in the

@@ -58,7 +58,7 @@ public class AllTestApplyRecordJoinUsersPresenter extends Handler {
 
     public void iJoinUsersData(final Context context, final JoinUsers model) {
         //全路径
-        String login_url = ResourceUtils.getResourceString(context, R.string.home_crowd_test);
+        String url = ResourceUtils.getResourceString(context, R.string.home_crowd_test);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -66,7 +66,7 @@ public class AllTestApplyRecordJoinUsersPresenter extends Handler {
         jsonBody.addProperty("id", model.id);
         jsonBody.addProperty("page", model.getPage());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message message = new Message();
         // Built before the try, so the failure message still carries an object. Its fields keep
         // their defaults unless parsing finishes.

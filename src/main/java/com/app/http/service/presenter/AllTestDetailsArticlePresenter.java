@@ -55,14 +55,14 @@ public class AllTestDetailsArticlePresenter extends Handler {
 	
 	public void iAllTestDetailsArticleData(Context context, AllTestDetailsArticle model){
 		
-		String login_url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
+		String url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
 	    HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action", model.getAction());
 		jsonBody.addProperty("id", model.id);
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		try {
 			// get() blocks until the response arrives; any network, JSON or Gson error lands in

@@ -54,14 +54,14 @@ public class AllTestDetailsModelPresenter extends Handler {
 	
 	public void iAllTestDetailsModelData(Context context, AllTestDetailsModel model){
 		
-		String login_url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
+		String url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
 	    HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action", model.getAction());
 		jsonBody.addProperty("id", model.id);
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		try {
 			String resultString = future.get().getResult();	

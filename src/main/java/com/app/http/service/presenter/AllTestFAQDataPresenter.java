@@ -53,14 +53,14 @@ public class AllTestFAQDataPresenter extends Handler {
 	
 	public void iAllTestFAQDataData(Context context,AllTestFAQData model){
 		
-		String login_url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
+		String url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
 	    HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action", model.getAction());
 		jsonBody.addProperty("id", model.id);
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		// Created before the try so the failure message reuses it; if an element fails to parse,
 		// the list still holds the entries parsed before it.

@@ -52,7 +52,7 @@ public class AllTestFAQSubmitPresenter extends Handler {
 	
 	public void iAllTestAnswersSubmitData(Context context,AllTestAnswers model){
 		
-		String login_url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
+		String url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
 	    HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
@@ -68,7 +68,7 @@ public class AllTestFAQSubmitPresenter extends Handler {
 		}
 
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		// Declared outside the try so the failure entity carries the server code when it was read
 		// before the error. It stays 0 if the response never parsed.

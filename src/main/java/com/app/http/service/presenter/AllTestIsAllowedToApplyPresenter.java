@@ -51,7 +51,7 @@ public class AllTestIsAllowedToApplyPresenter extends Handler {
 	
 	public void iAllTestIsAllowedToApplyData(Context context, AllTestIsAllowedToApply model){
 		
-		String login_url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
+		String url =  ResourceUtils.getResourceString(context, R.string.home_crowd_test);
 	    HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
@@ -59,7 +59,7 @@ public class AllTestIsAllowedToApplyPresenter extends Handler {
 		jsonBody.addProperty("action", "allowapply");
 		jsonBody.addProperty("id", model.id);
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		// Default message reported on failure. It is replaced only after "data" has parsed.
 		String mesage = "操作失败";

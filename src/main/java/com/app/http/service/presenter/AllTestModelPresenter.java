@@ -54,7 +54,7 @@ public class AllTestModelPresenter extends Handler {
     // 众测列表：“我的众测”只返回列表，其余返回列表和广告
     public void iAllTestModelData(Context context, AllTestModel model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.home_crowd_test);
+        String url = ResourceUtils.getResourceString(context, R.string.home_crowd_test);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -64,7 +64,7 @@ public class AllTestModelPresenter extends Handler {
         jsonBody.addProperty("page", model.getPage());
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         AllTestDataList objList = new AllTestDataList();
         try {

@@ -49,7 +49,7 @@ public class AllTestUserCommentsPresenter extends Handler {
 
         // Same endpoint as the crowd-test list; the action and id fields are what set this request
         // apart.
-        String login_url = ResourceUtils.getResourceString(context, R.string.home_crowd_test);
+        String url = ResourceUtils.getResourceString(context, R.string.home_crowd_test);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -59,7 +59,7 @@ public class AllTestUserCommentsPresenter extends Handler {
         jsonBody.addProperty("page", model.getPage());
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         // Filled item by item, so a parse error partway through leaves the entries read so far in
         // it.

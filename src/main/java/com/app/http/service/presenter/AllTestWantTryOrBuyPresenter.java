@@ -45,7 +45,7 @@ public class AllTestWantTryOrBuyPresenter extends Handler {
     // 想试用/想购买提交
     public void iAllTestWantTryOrBuyData(Context context, AllTestWantTryOrBuy model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.content_post);
+        String url = ResourceUtils.getResourceString(context, R.string.content_post);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -56,7 +56,7 @@ public class AllTestWantTryOrBuyPresenter extends Handler {
         jsonBody.addProperty("type", model.type);
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         try {
             Response<String> response = future.get();

@@ -43,7 +43,7 @@ public class ApplyExpertPresenter extends Handler {
     // 申请大师
     public void iApplyExpertData(Context context, ApplyExpertEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_expert_type);
+        String url = ResourceUtils.getResourceString(context, R.string.get_expert_type);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -59,7 +59,7 @@ public class ApplyExpertPresenter extends Handler {
         jsonBody.addProperty("mobile", model.getMobile());
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         ApplyExpertEntity objList = null;
         try {

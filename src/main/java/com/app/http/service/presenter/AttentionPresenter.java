@@ -51,7 +51,7 @@ public class AttentionPresenter extends Handler {
 
 	public void attention(Context context, AttentionEntity model) {
 
-		String login_url = ResourceUtils.getResourceString(context, R.string.get_list_url);
+		String url = ResourceUtils.getResourceString(context, R.string.get_list_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -63,7 +63,7 @@ public class AttentionPresenter extends Handler {
 		jsonBody.addProperty("uid", model.getUid());
 		EasyLog.e(jsonBody.toString());
 
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
 		Message msg = new Message();
 		try {

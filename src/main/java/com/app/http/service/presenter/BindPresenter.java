@@ -41,7 +41,7 @@ public class BindPresenter extends Handler {
 	}
 
 	public void bindAccount(Context context, OauthEntity entity) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+		String url = ResourceUtils.getResourceString(context, R.string.base_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
@@ -59,7 +59,7 @@ public class BindPresenter extends Handler {
 		jsonBody.addProperty("from_type", SessionBuilder.getLoginType());
 		EasyLog.e(jsonBody.toString());
 
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message msg = new Message();
 		try {
 			Response<String> repo = future.get();

@@ -63,13 +63,13 @@ public class BindStatusPresenter extends Handler{
      * code 500 with the bind_error text.
      */
     public void bindAccount(Context context, BindStatusEntity model){
-        String login_url = ResourceUtils.getResourceString(context,R.string.base_url);
+        String url = ResourceUtils.getResourceString(context,R.string.base_url);
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action",model.getAction());
         EasyLog.e(jsonBody.toString());
-        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message msg = new Message();
         try {
             String resultString =future.get().getResult();

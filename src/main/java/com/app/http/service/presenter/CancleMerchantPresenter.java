@@ -54,13 +54,13 @@ public class CancleMerchantPresenter extends Handler {
      * Missing code or message fields read as 0 and an empty string; they do not cause a failure.
      */
     public void cancle(Context context, long id){
-        String login_url = ResourceUtils.getResourceString(context,R.string.my_subscribe);
+        String url = ResourceUtils.getResourceString(context,R.string.my_subscribe);
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action","deletelike");
         jsonBody.addProperty("id",id);
-        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message msg = new Message();
         try {
             String resultString =future.get().getResult();

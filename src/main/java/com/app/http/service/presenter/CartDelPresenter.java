@@ -58,14 +58,14 @@ public class CartDelPresenter extends Handler {
      * thread.
      */
     public void iCartDelData(Context context, CartDel model){
-        String login_url = ResourceUtils.getResourceString(context,R.string.add_card);
+        String url = ResourceUtils.getResourceString(context,R.string.add_card);
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action",model.getAction());
         jsonBody.addProperty("id",model.getId());
         EasyLog.e(jsonBody.toString());
-        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message message = new Message();
         try {
             String resultString =future.get().getResult();

@@ -60,13 +60,13 @@ public class CartListInfoPresenter extends Handler {
      * it on a background thread.
      */
     public void iCartListInfoData(Context context, CartDataInfo model){
-        String login_url = ResourceUtils.getResourceString(context,R.string.add_card);
+        String url = ResourceUtils.getResourceString(context,R.string.add_card);
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action",model.getAction());
         EasyLog.e(jsonBody.toString());
-        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message message = new Message();
         CartDataInfo entity = new CartDataInfo();
         try {

@@ -60,7 +60,7 @@ public class CommitRePayPresenter extends Handler {
     }
 
     public void iCommitPayData(Context context, CommitPayEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.add_card);
+        String url = ResourceUtils.getResourceString(context, R.string.add_card);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -76,7 +76,7 @@ public class CommitRePayPresenter extends Handler {
         jsonBody.addProperty("packet_id", model.hb_id);
         EasyLog.e(jsonBody.toString());
         Log.e(tag, "-----------提交支付传参---------------" + jsonBody);
-        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        com.koushikdutta.async.future.Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         CommitPayEntity resultEntity = new CommitPayEntity();
         String charge = null;

@@ -51,7 +51,7 @@ public class CourseSharePresenter extends Handler
      */
     public void iCourseShareData(Context context, ShareEntityModel model)
     {
-        String login_url= ResourceUtils.getResourceString(context, R.string.train_course_url);
+        String url= ResourceUtils.getResourceString(context, R.string.train_course_url);
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization","Token "+ SessionBuilder.getToken());
@@ -63,7 +63,7 @@ public class CourseSharePresenter extends Handler
         jsonBody.addProperty("post_id",model.getPost_id());
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future= HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future= HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
 
         Message message=new Message();
 

@@ -29,7 +29,7 @@ public class CrashLogPresenter {
      * sent, and the server's answer is never read.
      */
     public void crashLog(Context context, CrashLogEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.error_url);
+        String url = ResourceUtils.getResourceString(context, R.string.error_url);
 
         HashMap<String, String> headerMap = new HashMap<>();
 
@@ -40,7 +40,7 @@ public class CrashLogPresenter {
         jsonBody.addProperty("version_sdk", model.getVersion_sdk());
         jsonBody.addProperty("release", model.getRelease());
         jsonBody.addProperty("errorString", model.getErrorString());
-        HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         EasyLog.e(jsonBody.toString());
     }
     /**

@@ -67,7 +67,7 @@ public class DelMyTipOffPresenter extends Handler
      */
     public void iDelMyTipOff(Context context,TipOffEntity model)
     {
-        String login_url= ResourceUtils.getResourceString(context, R.string.get_tipoff_list);
+        String url= ResourceUtils.getResourceString(context, R.string.get_tipoff_list);
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization","Token "+ SessionBuilder.getToken());
@@ -78,7 +78,7 @@ public class DelMyTipOffPresenter extends Handler
         jsonBody.addProperty("id",model.id);
         Log.e(tag, "------删除爆料传参-------" + jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future= HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future= HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message message=new Message();
         // Declared outside the try so the failure message can carry it. After a failed request or
         // Gson parse it is still null, so the listener must accept a null model.

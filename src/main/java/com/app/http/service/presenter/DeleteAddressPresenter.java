@@ -71,7 +71,7 @@ public class DeleteAddressPresenter extends Handler
      */
     public void deleteLike(Context context, SlippingAddressEntity model)
     {
-        String login_url= ResourceUtils.getResourceString(context, R.string.get_expert_type);
+        String url= ResourceUtils.getResourceString(context, R.string.get_expert_type);
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization","Token "+ SessionBuilder.getToken());
@@ -82,7 +82,7 @@ public class DeleteAddressPresenter extends Handler
         jsonBody.addProperty("id", model.getId());
         EasyLog.e(jsonBody.toString());
         Log.e(tag, "------删除我的订阅传参------" + jsonBody);
-        Future<Response<String>> future= HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future= HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message message=new Message();
         // Declared before the try so the failure branch can send it. After a failed request or
         // parse it is still null, so the listener receives null with 512.

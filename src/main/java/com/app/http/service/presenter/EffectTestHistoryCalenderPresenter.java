@@ -77,7 +77,7 @@ public class EffectTestHistoryCalenderPresenter extends Handler {
 
 	public void iEffectTestHistoryCalenderData(Context context,
 			MyToiletryBagHistoryEntity model) {
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.get_effect_history);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -92,7 +92,7 @@ public class EffectTestHistoryCalenderPresenter extends Handler {
 		Log.e(tag,
 				"获得日历传参＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝" + jsonBody.toString());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBody);
+				url, headerMap, jsonBody);
 		Message message = new Message();
 		// Created up front so the failure message carries a non-null entity. If Gson succeeded
 		// before a later step threw, the failure message carries that partly filled entity

@@ -72,7 +72,7 @@ public class EffectTestResultCurvePresenter extends Handler {
 			EffectTestResultCurveEntity model) {
 		// This is the same endpoint the calendar presenter uses. action and id select which result
 		// comes back.
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.get_effect_history);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -82,7 +82,7 @@ public class EffectTestResultCurvePresenter extends Handler {
 		Log.e(tag,
 				"获得功效测试结果传参＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝" + jsonBody.toString());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBody);
+				url, headerMap, jsonBody);
 		Message message = new Message();
 		// Created up front so a failure before Gson mapping still delivers a non-null, empty
 		// entity.

@@ -47,7 +47,7 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
     }
 
     public void iGetAriticleSpecialEntityData(Context context, final AriticleSpecialEntity model) {
-        String login_url= ResourceUtils.getResourceString(context, R.string.get_ariticle_special);
+        String url= ResourceUtils.getResourceString(context, R.string.get_ariticle_special);
         HashMap<String,String> headerMap=new HashMap<>();
         headerMap.put("Authorization", "Token "+ SessionBuilder.getToken());
         JsonObject jsonBody=new JsonObject();
@@ -55,7 +55,7 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
         jsonBody.addProperty("id",model.id);
         Log.e(tag,"------文章专题传参-------"+jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> f= HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> f= HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message m= new Message();
         try {
             // This blocks until the response arrives. Any network or parse failure below falls to

@@ -41,7 +41,7 @@ public class GetCarListEntityPresenter extends Handler {
     }
 
     public void iGetCarListEntityData(Context context,final CarListEntity model) {
-        String login_url= ResourceUtils.getResourceString(context, R.string.add_card);
+        String url= ResourceUtils.getResourceString(context, R.string.add_card);
         HashMap<String,String> headerMap=new HashMap<>();
         headerMap.put("Authorization", "Token "+ SessionBuilder.getToken());
         JsonObject jsonBody=new JsonObject();
@@ -53,7 +53,7 @@ public class GetCarListEntityPresenter extends Handler {
         jsonBody.addProperty("id",new Gson().toJson(model.ids).replace("[","").replace("]",""));
         Log.e(tag,"------我的红包传参-------"+jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> f= HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> f= HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message m= new Message();
         // This starts as an empty entity so an early failure still sends a non-null object. After
         // the fromJson assignment, the fail message carries whatever this holds, which is null if

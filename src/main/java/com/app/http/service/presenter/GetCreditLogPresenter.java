@@ -29,7 +29,7 @@ public class GetCreditLogPresenter {
     }
 
     public void getCreditLog(final Context context, UserInfoEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+        String url = ResourceUtils.getResourceString(context, R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<>();
         // The token comes from the model passed in, not from SessionBuilder as in the other
         // presenters.
@@ -37,7 +37,7 @@ public class GetCreditLogPresenter {
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", model.getAction());
         jsonBody.addProperty("page", model.getPage());
-        Future<Response<String>> f = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> f = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         ArrayList<GoldCoinsEntity> list;
         try {
 

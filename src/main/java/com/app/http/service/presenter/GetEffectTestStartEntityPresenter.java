@@ -57,7 +57,7 @@ public class GetEffectTestStartEntityPresenter extends Handler{
 	}
 
 	public void getEffectTestStartEntity(Context context,EffectTestStartEntity model ){
-		String login_url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
+		String url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
@@ -65,7 +65,7 @@ public class GetEffectTestStartEntityPresenter extends Handler{
 		jsonBody.addProperty("catid", Long.valueOf(model.catid));
 		EasyLog.e(jsonBody.toString());
 		Log.e(tag, "------获取测试类型传参------"+jsonBody);
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		EffectTestStartEntity effectTestStartEntity = new EffectTestStartEntity();
 		try {

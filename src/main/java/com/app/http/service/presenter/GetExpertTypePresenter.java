@@ -62,14 +62,14 @@ public class GetExpertTypePresenter extends Handler{
 	}
 	
 	public void iGetExpertTypes(Context context,ApplyExpertEntity model ){
-		String login_url = ResourceUtils.getResourceString(context, R.string.get_expert_type);
+		String url = ResourceUtils.getResourceString(context, R.string.get_expert_type);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action", model.getAction());
 		EasyLog.e(jsonBody.toString());
 		Log.e(tag, "获取专家类型----------参数-------------"+jsonBody);
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		ArrayList<ApplyExpertEntity> list = new ArrayList<ApplyExpertEntity>();
 		try {

@@ -64,14 +64,14 @@ public class GetHomeDiscoveryXgtjShowPresenter extends Handler{
 	 * URL that other presenters post to with other actions.
 	 */
 	public void iHomeDiscoveryXgtjData(Context context,BaseEntity model ){
-		String login_url = ResourceUtils.getResourceString(context, R.string.home_list);
+		String url = ResourceUtils.getResourceString(context, R.string.home_list);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action", model.getAction());
 		Log.e(tag, "---------小哥推荐传参-----------"+jsonBody);
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		ArrayList<HomeDiscoveryXgtj> list = new ArrayList<HomeDiscoveryXgtj>();
 		try {

@@ -79,13 +79,13 @@ public class GetLastTimeSkinTestDataPresenter extends Handler{
      * 请求上次检测数据，结果通过 Handler 回传
      */
     public void iGetLastTimeSkinTestData(Context context, GetLastTimeSkinTestEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.skin_deep_analyse);
+        String url = ResourceUtils.getResourceString(context, R.string.skin_deep_analyse);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
 
         jsonBody.addProperty("action", model.getAction());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         // One Message is created before the try, so exactly one message is sent per call, from
         // either the success path or the failure path.

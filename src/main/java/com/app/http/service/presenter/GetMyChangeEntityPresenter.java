@@ -68,7 +68,7 @@ public class GetMyChangeEntityPresenter extends Handler {
     public void iGetMyChangeEntityData(Context context, ChangeMoneyEntity model) {
         // This is the same endpoint resource as the coin request; the action in the model selects
         // the data.
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_red_packets);
+        String url = ResourceUtils.getResourceString(context, R.string.get_red_packets);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -76,7 +76,7 @@ public class GetMyChangeEntityPresenter extends Handler {
         jsonBody.addProperty("page", model.getPage());
         Log.e(tag, "------我的零钱传参-------" + jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         Message message = new Message();
         // Declared outside the try so the failure branch can send it. On failure it is still null

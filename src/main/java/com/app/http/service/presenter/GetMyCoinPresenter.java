@@ -66,14 +66,14 @@ public class GetMyCoinPresenter extends Handler {
      */
     public void iGetMyChangeEntityData(Context context, BaseEntity model) {
         // This uses the same endpoint resource as the change request; only the action differs.
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_red_packets);
+        String url = ResourceUtils.getResourceString(context, R.string.get_red_packets);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", model.getAction());
         Log.e(tag, "------我的金币传参-------" + jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         Message message = new Message();
         // -1 is the failure value and stays unless parsing reaches the assignment. A missing data

@@ -66,7 +66,7 @@ public class GetMyOrderEntityPresenter extends Handler{
     public void iOrderEntityData(Context context, OrderEntity model) {
         // The endpoint comes from the get_expert_type resource; action and page in the body select
         // the order list page.
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_expert_type);
+        String url = ResourceUtils.getResourceString(context, R.string.get_expert_type);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -74,7 +74,7 @@ public class GetMyOrderEntityPresenter extends Handler{
         jsonBody.addProperty("page", model.getPage());
         Log.e(tag,"------我的订单传参-------"+jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         Message message = new Message();
         // Created before the try so the failure path always delivers a non-null list. It may hold

@@ -76,7 +76,7 @@ public class GetMyRedPacketsEntityPresenter extends Handler {
 
     public void iGetMyRedPacketsEntityData(Context context, RedPacketsEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_red_packets);
+        String url = ResourceUtils.getResourceString(context, R.string.get_red_packets);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonObject = new JsonObject();
@@ -84,7 +84,7 @@ public class GetMyRedPacketsEntityPresenter extends Handler {
         jsonObject.addProperty("page", model.getPage());
         Log.e(tag, "------我的红包传参-------" + jsonObject);
         EasyLog.e(jsonObject.toString());
-        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         Message msg = new Message();
         ArrayList<RedPacketsEntity> list = new ArrayList<>();
         try {

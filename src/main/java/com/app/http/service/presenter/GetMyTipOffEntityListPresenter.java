@@ -76,7 +76,7 @@ public class GetMyTipOffEntityListPresenter extends Handler {
 
     public void iGetMyTipOffEntityListData(Context context, TipOffEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_tipoff_list);
+        String url = ResourceUtils.getResourceString(context, R.string.get_tipoff_list);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonObject = new JsonObject();
@@ -86,7 +86,7 @@ public class GetMyTipOffEntityListPresenter extends Handler {
         jsonObject.addProperty("status", model.status);
         Log.e(tag, "------我的爆料列表传参-------" + jsonObject);
         EasyLog.e(jsonObject.toString());
-        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         Message msg = new Message();
         TipOffEntity entity = null;
         try {

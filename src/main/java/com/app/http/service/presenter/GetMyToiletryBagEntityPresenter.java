@@ -76,7 +76,7 @@ public class GetMyToiletryBagEntityPresenter extends Handler {
 
     public void iGetMyToiletryBagEntityData(Context context, MyToiletryBagEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_my_toiletry);
+        String url = ResourceUtils.getResourceString(context, R.string.get_my_toiletry);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonObject = new JsonObject();
@@ -84,7 +84,7 @@ public class GetMyToiletryBagEntityPresenter extends Handler {
         jsonObject.addProperty("page", model.getPage());
         Log.e(tag, "------我的化妆包传参-------" + jsonObject);
         EasyLog.e(jsonObject.toString());
-        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         Message msg = new Message();
         ArrayList<MyToiletryBagEntity> list = new ArrayList<>();
         try {

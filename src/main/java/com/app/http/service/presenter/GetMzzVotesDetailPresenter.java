@@ -73,7 +73,7 @@ public class GetMzzVotesDetailPresenter extends Handler {
 
     public void iGetMzzVotesDetailData(Context context, MzzVotesEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_mzzvotes_detail);
+        String url = ResourceUtils.getResourceString(context, R.string.get_mzzvotes_detail);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonObject = new JsonObject();
@@ -82,7 +82,7 @@ public class GetMzzVotesDetailPresenter extends Handler {
         jsonObject.addProperty("id", model.id);
         Log.e(tag, "------投票详情传参-------" + jsonObject);
         EasyLog.e(jsonObject.toString());
-        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         Message msg = new Message();
         MzzVotesEntity entity = null;
         try {

@@ -79,7 +79,7 @@ public class GetNewEffectDetailPresenter extends Handler {
 
     public void iGetNewEffectDetailData(Context context, HomeDynamicEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_detail);
+        String url = ResourceUtils.getResourceString(context, R.string.get_detail);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonObject = new JsonObject();
@@ -91,7 +91,7 @@ public class GetNewEffectDetailPresenter extends Handler {
         jsonObject.addProperty("objtype", model.getObjtype());
         Log.e(tag, "------功效详情传参-------" + jsonObject);
         EasyLog.e(jsonObject.toString());
-        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> stringFuture = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         Message msg = new Message();
         EffectDetailEntity entity = null;
         try {

@@ -81,7 +81,7 @@ public class GetSkinTestChartsOfSevenPresenter extends Handler {
 	 * @param model
 	 */
 	public void getSkinTestChartsOfSeven(Context context,GetLastTimeSkinTestEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.skin_deep_analyse);
+		String url = ResourceUtils.getResourceString(context, R.string.skin_deep_analyse);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
@@ -89,7 +89,7 @@ public class GetSkinTestChartsOfSevenPresenter extends Handler {
 		jsonBody.addProperty("part", model.getPart());
 		jsonBody.addProperty("date", model.getDate());
 		
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url , headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url , headerMap, jsonBody);
 		// The message is created before the try so that both the success path and the failure path
 		// send one.
 		Message msg = new Message();

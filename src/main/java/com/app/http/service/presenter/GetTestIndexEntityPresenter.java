@@ -87,7 +87,7 @@ public class GetTestIndexEntityPresenter extends Handler {
 	 */
 	public void iGetTestIndexEntityData(Context context, BaseEntity model) {
 
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.get_test_index);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -97,7 +97,7 @@ public class GetTestIndexEntityPresenter extends Handler {
 		Log.e(tag, "------测试首页传参-------" + jsonBody);
 		EasyLog.e(jsonBody.toString());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBody);
+				url, headerMap, jsonBody);
 		Message msg = new Message();
 		// Declared outside the try so the failure path can reference it. It is still null if
 		// parsing never completed.

@@ -86,7 +86,7 @@ public class GetTipOffDetailPresenter extends Handler {
 	 */
 	public void iGetTipOffDetailData(Context context, TipOffEntity model) {
 		// The get_tipoff_list URL is used here. The action and id in the body select the detail.
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.get_tipoff_list);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -97,7 +97,7 @@ public class GetTipOffDetailPresenter extends Handler {
 		Log.e(tag, "------爆料详情传参-------" + jsonBody);
 		EasyLog.e(jsonBody.toString());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBody);
+				url, headerMap, jsonBody);
 		Message msg = new Message();
 		TipOffDetailEntity data = null;
 		try {

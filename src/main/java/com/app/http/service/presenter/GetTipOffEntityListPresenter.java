@@ -53,7 +53,7 @@ public class GetTipOffEntityListPresenter extends Handler {
     }
 
     public void iGetTipOffEntityListData(Context context, TipOffEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_tipoff_list);
+        String url = ResourceUtils.getResourceString(context, R.string.get_tipoff_list);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -65,7 +65,7 @@ public class GetTipOffEntityListPresenter extends Handler {
 
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         Message message = new Message();
         TipOffEntity orderEntity = null;

@@ -35,7 +35,7 @@ public class GetUserInfoPresenter {
 
 
     public void userInfo(final Context context, UserInfoEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+        String url = ResourceUtils.getResourceString(context, R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         // The token here comes from the model, not from SessionBuilder.
         headerMap.put("Authorization", "Token " + model.getToken());
@@ -45,7 +45,7 @@ public class GetUserInfoPresenter {
         jsonBody.addProperty("login_type", SessionBuilder.getLoginType());
 
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         UserInfoEntity entity;
         try {
             String resultString = future.get().getResult();

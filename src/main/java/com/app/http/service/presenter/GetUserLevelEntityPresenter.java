@@ -57,7 +57,7 @@ public class GetUserLevelEntityPresenter extends Handler {
      * Blocks until the response arrives. Call it through HttpRunnable, not on the main thread.
      */
     public void iGetTestIndexEntityData(Context context, BaseEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+        String url = ResourceUtils.getResourceString(context, R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -67,7 +67,7 @@ public class GetUserLevelEntityPresenter extends Handler {
 
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         Message message = new Message();
         try {

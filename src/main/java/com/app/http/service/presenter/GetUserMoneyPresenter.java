@@ -36,7 +36,7 @@ public class GetUserMoneyPresenter {
      * thread.
      */
     public void userInfoMoney(final Context context) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+        String url = ResourceUtils.getResourceString(context, R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -45,7 +45,7 @@ public class GetUserMoneyPresenter {
         jsonBody.addProperty("action", HttpAction.ACTION_MONEY_COUNT);
 
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         UserMoneyEntity entity;
         try {
             String resultString = future.get().getResult();

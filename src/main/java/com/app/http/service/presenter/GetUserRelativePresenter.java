@@ -38,7 +38,7 @@ public class GetUserRelativePresenter {
      * Blocks on the HTTP future, so run it off the main thread.
      */
     public void userInfoRelative(final Context context, UserInfoEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+        String url = ResourceUtils.getResourceString(context, R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -49,7 +49,7 @@ public class GetUserRelativePresenter {
         jsonBody.addProperty("uid",SessionBuilder.getUid());
 
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         UserRelativeDataEntity entity;
         try {
             String resultString = future.get().getResult();

@@ -28,14 +28,14 @@ public class GetVerifycodePresenter {
     }
 
     public void getVerifyCode(Context context, UserInfoEntity model) {
-        String login_url = ResourceUtils.getResourceString(context,R.string.base_url);
+        String url = ResourceUtils.getResourceString(context,R.string.base_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", "verifycode");
         jsonBody.addProperty("type", model.getType());
         jsonBody.addProperty("mobile", model.getMobile());
         /********************发送网络请求************************/
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         try {
             /********************解析服务器返回数据************************/
             String resultString = future.get().getResult();

@@ -57,14 +57,14 @@ public class GuidePagePresenter extends Handler {
      * @param context
      */
     public void iGuidePageData(Context context, GuidePageEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_expert_type);
+        String url = ResourceUtils.getResourceString(context, R.string.get_expert_type);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", model.getAction());
         EasyLog.e(jsonBody.toString());
         EasyLog.json("------引导页传参-------", "" + jsonBody);
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         GuidePageEntity pageentity = null;
         try {

@@ -63,7 +63,7 @@ public class HomeDiscoveryJxdtPresenter extends Handler {
      * @param model
      */
     public void iHomeDiscoveryJxdtData(Context context, final BaseEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.home_list);
+        String url = ResourceUtils.getResourceString(context, R.string.home_list);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -71,7 +71,7 @@ public class HomeDiscoveryJxdtPresenter extends Handler {
         jsonBody.addProperty("page", model.getPage());
         Log.e(tag, "------精选动态传参-------------" + jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         HomeDiscoveryJxdt homejxdt = null;
         ArrayList<HomeDiscoveryJxdt> listjxdt = new ArrayList<HomeDiscoveryJxdt>();

@@ -60,14 +60,14 @@ public class HomeDiscoveryPresenter extends Handler {
      * @param model
      */
     public void iHomeDiscoveryData(Context context, final HomeDiscovery model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.home_list);
+        String url = ResourceUtils.getResourceString(context, R.string.home_list);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", model.getAction());
         Log.e(tag, "---------------------首页发现传参----------------" + jsonBody);
         EasyLog.json( jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         HomeDiscovery hd = null;
         try {

@@ -36,9 +36,9 @@ public class HomeRecommendAttentionPresenter {
     }
 
     public void attention(Context context, AttentionEntity model) {
-        String login_url =ResourceUtils.getResourceString(context, R.string.home_recommend_user_url);
+        String url =ResourceUtils.getResourceString(context, R.string.home_recommend_user_url);
         if (HttpAction.HOME_SEARCH.equals(model.getAction())) {
-            login_url = ResourceUtils.getResourceString(context, R.string.get_list_url);
+            url = ResourceUtils.getResourceString(context, R.string.get_list_url);
         }
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -48,7 +48,7 @@ public class HomeRecommendAttentionPresenter {
         jsonBody.addProperty("page", model.getPage());
         jsonBody.addProperty("type", model.getType());
         jsonBody.addProperty("uid", model.getUid());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         try {
             String resultString = future.get().getResult();
             Log.e(tag, "-------------推荐好友返参------------------" + resultString);

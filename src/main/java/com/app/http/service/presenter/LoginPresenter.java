@@ -49,7 +49,7 @@ public class LoginPresenter extends Handler {
 	 * @param model
 	 */
 	public void login(Context context, UserInfoEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+		String url = ResourceUtils.getResourceString(context, R.string.base_url);
 		String app_code = ResourceUtils.getResourceString(context, R.string.app_code);
 		String device_token = UmengRegistrar.getRegistrationId(context);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -64,7 +64,7 @@ public class LoginPresenter extends Handler {
 		jsonBody.addProperty("device_token", device_token);
 		EasyLog.e("loginparams = " + jsonBody.toString());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBody);
+				url, headerMap, jsonBody);
 		Message msg = new Message();
 		try {
 

@@ -35,13 +35,13 @@ public class LogoutPresenter {
 	 * @param model
 	 */
 	public void logout(Context context, UserInfoEntity  model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+		String url = ResourceUtils.getResourceString(context, R.string.base_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token "+model.getToken());
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action", model.getAction());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBody);
+				url, headerMap, jsonBody);
 		BaseEntity entity;
 		try {
 			String resultString = future.get().getResult();

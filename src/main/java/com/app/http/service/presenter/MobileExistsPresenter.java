@@ -45,7 +45,7 @@ public class MobileExistsPresenter extends Handler {
 	 * @param model
 	 */
 	public void mobileExists(Context context, UserInfoEntity  model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+		String url = ResourceUtils.getResourceString(context, R.string.base_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		// Only the bind-mobile check sends the session token. Other types go out without an
 		// Authorization header.
@@ -58,7 +58,7 @@ public class MobileExistsPresenter extends Handler {
 		jsonBody.addProperty("type", model.getType());
 		EasyLog.e(jsonBody.toString());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBody);
+				url, headerMap, jsonBody);
 		Message msg = new Message();
 		try {
 			// This blocks until the response arrives, so mobileExists must not run on the main

@@ -42,14 +42,14 @@ public class MyMsgNewPresenter extends Handler {
 	}
 
 	public void getMyMsgNew(Context context, MyMsgNewEntity model) {
-		String login_url = ResourceUtils.getResourceString(context,R.string.my_msg);
+		String url = ResourceUtils.getResourceString(context,R.string.my_msg);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization","Token "+ SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action",  model.getAction());
 		EasyLog.e(jsonBody.toString());
 		Log.e(tag,"------未阅读传参------"+jsonBody);
-		Future<Response<String>> future = HttpBuilder.postBuilder(context,login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context,url, headerMap, jsonBody);
 		Message message=new Message();
 		MyMsgNewEntity entity = null;
 		try {

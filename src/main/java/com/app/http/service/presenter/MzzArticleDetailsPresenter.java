@@ -69,7 +69,7 @@ public class MzzArticleDetailsPresenter extends Handler {
 	 * the Looper thread.
 	 */
 	public void iMzzArticleDetailsData(Context context, MzzArticleDetails model) {
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.content_diary);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -80,7 +80,7 @@ public class MzzArticleDetailsPresenter extends Handler {
 		EasyLog.e(jsonBodyobj.toString());
 
 		Future<Response<String>> loadFuture = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBodyobj);
+				url, headerMap, jsonBodyobj);
 		Message message = new Message();
 		try {
 			String jsonString = loadFuture.get().getResult();

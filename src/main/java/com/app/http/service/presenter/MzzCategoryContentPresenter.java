@@ -66,7 +66,7 @@ public class MzzCategoryContentPresenter extends Handler {
 	 * model's page selects which page is fetched.
 	 */
 	public void iMzzCategoryContentData(Context context, MzzCategoryContent model) {
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.content_diary);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -79,7 +79,7 @@ public class MzzCategoryContentPresenter extends Handler {
 		EasyLog.e(jsonBodyobj.toString());
 
 		Future<Response<String>> loadFuture = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBodyobj);
+				url, headerMap, jsonBodyobj);
 		Message message = new Message();
 		// 10 is only the starting capacity; the list grows past it.
 		ArrayList<MzzCategoryContent> mzzArticlesEntities = new ArrayList<MzzCategoryContent>(10);

@@ -67,7 +67,7 @@ public class MzzCategoryDetailsPresenter extends Handler {
 	 * action is always CATEGORY_DETAIL; only the model's id comes from the caller.
 	 */
 	public void iMzzCategoryData(Context context, MzzCategory model) {
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.content_diary);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -78,7 +78,7 @@ public class MzzCategoryDetailsPresenter extends Handler {
 		EasyLog.e(jsonBodyobj.toString());
 
 		Future<Response<String>> loadFuture = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBodyobj);
+				url, headerMap, jsonBodyobj);
 		Message message = new Message();
 		// Stays this empty instance and is sent as the failure result if the request or parsing
 		// throws.

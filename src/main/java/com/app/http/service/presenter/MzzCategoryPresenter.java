@@ -68,7 +68,7 @@ public class MzzCategoryPresenter extends Handler {
 	 * request body carries only the action.
 	 */
 	public void iMzzCategoryData(Context context, MzzCategory model) {
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.content_diary);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -80,7 +80,7 @@ public class MzzCategoryPresenter extends Handler {
 		EasyLog.e(jsonBodyobj.toString());
 
 		Future<Response<String>> loadFuture = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBodyobj);
+				url, headerMap, jsonBodyobj);
 		Message message = new Message();
 		// 8 is only the starting capacity; longer lists still fit.
 		ArrayList<MzzCategory> mzzArticlesEntities = new ArrayList<MzzCategory>(8);

@@ -64,7 +64,7 @@ public class MzzCategorySubscribePresenter extends Handler {
 	/** 网络请求*/
 	public void iMzzCategorySubscribeData(Context context, MzzCategorySubscribe model) {
 		// Blocks until the server answers, so run it via HttpRunnable off the Looper thread.
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.content_diary);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -75,7 +75,7 @@ public class MzzCategorySubscribePresenter extends Handler {
 		EasyLog.e(jsonBodyobj.toString());
 
 		Future<Response<String>> loadFuture = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBodyobj);
+				url, headerMap, jsonBodyobj);
 		Message message = new Message();
 		// Only the result code and row position are filled; the rest of the reply is ignored. If
 		// the request throws, it is sent as constructed, without a position.

@@ -69,7 +69,7 @@ public class MzzCommentListPresenter extends Handler {
         Message msg=new Message();
 		// Blocks until the server answers, so run it via HttpRunnable off the Looper thread.
 		// objtype, post_id and page together select which comments come back.
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.activity_list_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -83,7 +83,7 @@ public class MzzCommentListPresenter extends Handler {
 
 		EasyLog.e(jsonBodyobj_comment.toString());
 
-		Future<Response<String>> loadFuture = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBodyobj_comment);
+		Future<Response<String>> loadFuture = HttpBuilder.postBuilder(context, url, headerMap, jsonBodyobj_comment);
 		ArrayList<ActionCommentEntity> entityArrayList= new ArrayList<ActionCommentEntity>();
 		try {
 

@@ -69,7 +69,7 @@ public class MzzJxPresenter extends Handler {
      * background thread, never on the Looper thread.
      */
     public void iMzzJxData(Context context, MzzJx model){
-        String login_url = ResourceUtils.getResourceString(context, R.string.content_diary);
+        String url = ResourceUtils.getResourceString(context, R.string.content_diary);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -77,7 +77,7 @@ public class MzzJxPresenter extends Handler {
         jsonBody.addProperty("id",model.id);
 
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         try {
             String resultString = future.get().getResult();

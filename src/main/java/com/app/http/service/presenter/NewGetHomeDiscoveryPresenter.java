@@ -73,14 +73,14 @@ public class NewGetHomeDiscoveryPresenter extends Handler {
      * The Message is sent with what left at 0, and dispatchMessage forwards it without checking.
      */
     public void iNewGetHomeDiscoveryData(Context context, BaseEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.home_list);
+        String url = ResourceUtils.getResourceString(context, R.string.home_list);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", model.getAction());
         jsonBody.addProperty("page", model.getPage());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         // This is created before the try so the catch can still send it. On failure the callback
         // receives whatever was set before the exception, such as code and message when only the

@@ -59,7 +59,7 @@ public class NewWelfarePresenter extends Handler{
      * This blocks on future.get(), so call it only from a background thread such as HttpRunnable.
      */
     public void welfareIndex(Context context, WelfareEntity model){
-        String login_url = ResourceUtils.getResourceString(context, R.string.new_welware_url);
+        String url = ResourceUtils.getResourceString(context, R.string.new_welware_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -68,7 +68,7 @@ public class NewWelfarePresenter extends Handler{
         jsonBody.addProperty("page",model.getPage());
 
         EasyLog.e(tag+"福利数据参数====" +jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         try {
             String resultString = future.get().getResult();

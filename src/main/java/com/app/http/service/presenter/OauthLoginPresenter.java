@@ -67,7 +67,7 @@ public class OauthLoginPresenter extends Handler{
 	 * headerMap left empty, so no Authorization header is sent.
 	 */
 	public void login(Context context, OauthEntity model){
-		String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+		String url = ResourceUtils.getResourceString(context, R.string.base_url);
 
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		JsonObject jsonBody = new JsonObject();
@@ -86,7 +86,7 @@ public class OauthLoginPresenter extends Handler{
 			jsonBody.addProperty("password", model.password);
 		}
 
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message msg = new Message();
 		try {
 			String resultString = future.get().getResult();

@@ -69,7 +69,7 @@ public class OrderListPayPresenter extends Handler {
      */
     public void iOrderListPayData(Context context, OrderListPay model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.add_card);
+        String url = ResourceUtils.getResourceString(context, R.string.add_card);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -77,7 +77,7 @@ public class OrderListPayPresenter extends Handler {
         jsonBody.addProperty("order_id",model.getOrder_id());
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         Message message = new Message();
         CartDataInfo cartDataInfo =new CartDataInfo();

@@ -55,7 +55,7 @@ public class Pm9AddCreditPresenter {
      * Blocks on the response and calls the listener exactly once, from the calling thread.
      */
     public void addcredit(Context context, ShareEntityModel model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.pm9_url);
+        String url = ResourceUtils.getResourceString(context, R.string.pm9_url);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -63,7 +63,7 @@ public class Pm9AddCreditPresenter {
         jsonBody.addProperty("objtype", model.getObjtype());
         jsonBody.addProperty("post_id", model.getPost_id());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         String message = "";
         BaseEntity result;
         try {

@@ -36,13 +36,13 @@ public class Pm9HistoryPresenter {
     public void pm9history(Context context, Pm9Entity model) {
 
         // headerMap stays empty, so this request carries no Authorization token.
-        String login_url = ResourceUtils.getResourceString(context, R.string.pm9_url);
+        String url = ResourceUtils.getResourceString(context, R.string.pm9_url);
         HashMap<String, String> headerMap = new HashMap<>();
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", model.getAction());
         jsonBody.addProperty("page", model.getPage());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         try {
             String resultString = future.get().getResult();
             // A missing "data" array is null here. That throws in the loop, so the listener gets

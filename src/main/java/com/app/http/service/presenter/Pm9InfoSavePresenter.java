@@ -36,7 +36,7 @@ public class Pm9InfoSavePresenter {
      */
     public void pm9Details(Context context, Map<String, Object> paraMap) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.pm9_url);
+        String url = ResourceUtils.getResourceString(context, R.string.pm9_url);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -50,7 +50,7 @@ public class Pm9InfoSavePresenter {
         }
         EasyLog.e(jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         try {
             String resultString = future.get().getResult();
             JsonObject result = parseResult(resultString);

@@ -31,12 +31,12 @@ public class Pm9Presenter {
     public void pm9Details(Context context, Pm9Entity model) {
 
         // No Authorization header is added here, unlike the credit and save requests.
-        String login_url = ResourceUtils.getResourceString(context, R.string.pm9_url);
+        String url = ResourceUtils.getResourceString(context, R.string.pm9_url);
         HashMap<String, String> headerMap = new HashMap<>();
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", model.getAction());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         String message = "";
         Pm9Entity model_;
         try {

@@ -70,7 +70,7 @@ public class PostVotePresenter extends Handler {
 	}
 
 	public void iPostVoteData(final Context context, MzzVotesEntity model) {
-		final String login_url = ResourceUtils.getResourceString(context, R.string.get_mzzvotes_detail);
+		final String url = ResourceUtils.getResourceString(context, R.string.get_mzzvotes_detail);
 
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token "+ SessionBuilder.getToken());
@@ -82,7 +82,7 @@ public class PostVotePresenter extends Handler {
 
 		Log.e(tag, "------投票传参-------"+jsonBody);
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         // Results go back through sendMessage so the callback runs on the handler's thread, not
         // the worker thread.

@@ -51,7 +51,7 @@ public class ProductionBrandDetailsPresenter {
      * thread.
      */
     public void iProductionBrandDetailsData(final Context context, ProductionBrandDetails model) {
-        final String login_url = ResourceUtils.getResourceString(context, R.string.brand_details_url);
+        final String url = ResourceUtils.getResourceString(context, R.string.brand_details_url);
 
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -64,7 +64,7 @@ public class ProductionBrandDetailsPresenter {
 
         Log.e(tag, "-----品牌详情参数：action－－》" + model.getAction() + "bID--->" + model.getBid());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         try {
             // toString on a null result throws, which takes the failure path.
             String resultString = future.get().getResult().toString();

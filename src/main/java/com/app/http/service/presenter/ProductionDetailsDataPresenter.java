@@ -42,7 +42,7 @@ public class ProductionDetailsDataPresenter {
      * future.get() blocks the calling thread until the response arrives.
      */
     public void iProDetaislDataCallBack(Context context, ProductionDetailDataEntity model){
-        String login_url =  ResourceUtils.getResourceString(context, R.string.effect_test);
+        String url =  ResourceUtils.getResourceString(context, R.string.effect_test);
         HashMap<String,String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization","Token "+ SessionBuilder.getToken());
 
@@ -51,7 +51,7 @@ public class ProductionDetailsDataPresenter {
         jsonBody.addProperty("page",model.getPage());
         jsonBody.addProperty("product_id",model.getId());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future =   HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future =   HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
 
         ArrayList<ProductionDetailDataEntity> list;
         try{

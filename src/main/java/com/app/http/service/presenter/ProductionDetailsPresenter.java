@@ -84,7 +84,7 @@ public class ProductionDetailsPresenter extends Handler{
      * PRO_DATA_FAIL.
      */
     public void iProductionDetailsData(Context context, ActivityDataEntity model){
-        String login_url =  ResourceUtils.getResourceString(context, R.string.production_details_url);
+        String url =  ResourceUtils.getResourceString(context, R.string.production_details_url);
         HashMap<String,String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization","Token "+ SessionBuilder.getToken());
 
@@ -94,7 +94,7 @@ public class ProductionDetailsPresenter extends Handler{
         jsonBody.addProperty("page",model.getPage());
         EasyLog.e(TAG,"产品详情参数：id："+ model.getId());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future =   HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future =   HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
 
         // Declared outside the try so the failure path can reuse a message already read from the
         // response.

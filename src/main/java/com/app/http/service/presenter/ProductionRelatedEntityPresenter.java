@@ -45,7 +45,7 @@ public class ProductionRelatedEntityPresenter{
      * told apart only by the body fields.
      */
     public void productionRelatedEntityData(Context context, ProductionRelatedEntity model){
-        String login_url =  ResourceUtils.getResourceString(context, R.string.production_details_url);
+        String url =  ResourceUtils.getResourceString(context, R.string.production_details_url);
         HashMap<String,String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization","Token "+ SessionBuilder.getToken());
 
@@ -58,7 +58,7 @@ public class ProductionRelatedEntityPresenter{
         // "bid" is filled from model.getGid().
         jsonBody.addProperty("bid",model.getGid());
         jsonBody.addProperty("page",model.getPage());
-        Future<Response<String>> future =   HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future =   HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
 
         ArrayList<ProductionRelatedEntity> list = null;
         try{

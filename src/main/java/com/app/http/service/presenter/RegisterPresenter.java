@@ -57,7 +57,7 @@ public class RegisterPresenter extends Handler{
      * worker thread.
      */
     public void register(Context context,UserInfoEntity model){
-        String login_url =  ResourceUtils.getResourceString(context,R.string.base_url);
+        String url =  ResourceUtils.getResourceString(context,R.string.base_url);
         HashMap<String,String> headerMap = new HashMap<String, String>();
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action","register");
@@ -65,7 +65,7 @@ public class RegisterPresenter extends Handler{
         jsonBody.addProperty("mobile",model.getMobile());
         jsonBody.addProperty("verify_code",model.getVerifyCode());
         jsonBody.addProperty("recommend",model.getRecommend());
-        Future<Response<String>> future =   HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future =   HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
 
         // what stays 0; dispatchMessage does not check it.
         Message msg = new Message();

@@ -58,14 +58,14 @@ public class ResetpwdPresenter extends Handler{
      * sends it as "verify_code". Blocks on future.get().
      */
     public void resetpwd(Context context,UserInfoEntity model){
-        String login_url =  ResourceUtils.getResourceString(context,R.string.base_url);
+        String url =  ResourceUtils.getResourceString(context,R.string.base_url);
         HashMap<String,String> headerMap = new HashMap<String, String>();
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action","resetpwd");
         jsonBody.addProperty("password",model.getPwd());
         jsonBody.addProperty("mobile",model.getMobile());
         jsonBody.addProperty("code",model.getVerifyCode());
-        Future<Response<String>> future =   HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future =   HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
 
         // Read before the try so the failure path reports whatever arrived. If the error comes
         // before "code" is read, the view gets code 0 and "", not 500. If it comes after, for

@@ -30,7 +30,7 @@ public class ScanPresenter {
 	 * the view cannot tell a network error from an unknown merchant.
 	 */
 	public void scan(Context context, UserInfoEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.scan_url);  
+		String url = ResourceUtils.getResourceString(context, R.string.scan_url);  
         HashMap<String, String> headerMap = new HashMap<String, String>();  
         headerMap.put("Authorization", "Token " + model.getToken());  
         JsonObject jsonBody = new JsonObject();  
@@ -38,7 +38,7 @@ public class ScanPresenter {
 		jsonBody.addProperty("code", model.getMerchant_code());
 		BaseEntity entity;
 		
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url,  
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url,  
                 headerMap, jsonBody);  
         try {    
             String resultString = future.get().getResult();  

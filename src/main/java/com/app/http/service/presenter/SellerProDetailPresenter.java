@@ -71,7 +71,7 @@ public class SellerProDetailPresenter extends Handler{
 	 * Blocks on future.get(). Success and failure are both posted as messages, never returned.
 	 */
 	public void iSellerProDetailData(Context context, SellerProDetailEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.get_agent_detail);
+		String url = ResourceUtils.getResourceString(context, R.string.get_agent_detail);
 		HashMap<String, String> headerMap = new HashMap<String, String>();  
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());  
         
@@ -80,7 +80,7 @@ public class SellerProDetailPresenter extends Handler{
         jsonBody.addProperty("gid", model.getGid());
         Log.e(tag,"---------商户产品传值-----------"+jsonBody);
 		EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		// Stays null if the request or the "data" lookup fails. If only "thumb" is missing, the
 		// failure message carries a filled entity without thumbs.

@@ -56,7 +56,7 @@ public class SetDefaultAddressPresenter extends Handler{
 	 * reply so the adapter knows which row was set.
 	 */
 	public void iSlippingAddressData(Context context,SlippingAddressEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.get_slppping_address);
+		String url = ResourceUtils.getResourceString(context, R.string.get_slppping_address);
 		HashMap<String, String> headerMap = new HashMap<String, String>();  
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());  
         
@@ -67,7 +67,7 @@ public class SetDefaultAddressPresenter extends Handler{
         int position = model.getPosition();//设置的位置
 		EasyLog.e(jsonBody.toString());
 		Log.e(tag,"--------设为默认收货地址列表传参-----------"+jsonBody);
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		// Starts as a blank entity so a failed request still delivers a non-null object. If Gson
 		// returns null for an empty reply, setPosition throws and the failure message carries

@@ -41,7 +41,7 @@ public class ShowPresenter {
 	 * the same as having no results.
 	 */
 	public void attention(Context context, AttentionEntity model) {
-		String login_url = ResourceUtils.getResourceString(context,
+		String url = ResourceUtils.getResourceString(context,
 				R.string.base_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -53,7 +53,7 @@ public class ShowPresenter {
 		jsonBody.addProperty("type", model.getType());
 		jsonBody.addProperty("uid", model.getUid());
 		Future<Response<String>> future = HttpBuilder.postBuilder(context,
-				login_url, headerMap, jsonBody);
+				url, headerMap, jsonBody);
 		try {
 			String resultString = future.get().getResult();
 			Log.e(tag,"我的show返参--------------"+resultString);

@@ -46,7 +46,7 @@ public class SkinDaysDetailsEntityPresenter extends Handler {
 	 * presenter was created on.
 	 */
 	public void iSkinDaysDetailsEntityData(Context context, SkinDaysDetailsEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+		String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
 
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -57,7 +57,7 @@ public class SkinDaysDetailsEntityPresenter extends Handler {
 		jsonBody.addProperty("tid", model.getTid());
 		EasyLog.e(jsonBody.toString());
 
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 
 		try {

@@ -42,7 +42,7 @@ public class SkinEndDaysEntityPresenter extends Handler {
 	 * this Handler for delivery on its Looper thread.
 	 */
 	public void iSkinEndDaysEntityData(Context context, SkinEndDaysEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+		String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
 
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -52,7 +52,7 @@ public class SkinEndDaysEntityPresenter extends Handler {
 		jsonBody.addProperty("action", model.getAction());
 		EasyLog.e(jsonBody.toString());
 
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message message = new Message();
 		// Created before the request so the failure message also carries a list. It is empty, or
 		// it holds the items parsed before the error.

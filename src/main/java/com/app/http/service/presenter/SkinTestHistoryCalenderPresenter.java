@@ -73,7 +73,7 @@ public class SkinTestHistoryCalenderPresenter extends Handler {
      * listener runs on the Looper thread the presenter was created on.
      */
     public void iSkinTestHistoryCalenderData(Context context, SkinTestHistoryCalenderEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_skin_result);
+        String url = ResourceUtils.getResourceString(context, R.string.get_skin_result);
 
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
@@ -88,7 +88,7 @@ public class SkinTestHistoryCalenderPresenter extends Handler {
             jsonBody.addProperty("dateline", model.dateline);
         }
         Log.e(tag,"获得日历传参＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝"+jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
         // The failure message carries whatever entity holds when the exception is thrown. That is
         // this empty one if the request or Gson parse threw, otherwise the parsed one.

@@ -76,7 +76,7 @@ public class SkinTrainEntityVideoSinglePresenter extends Handler {
      */
     public void iSkinTrainEntityData(Context context, SkinTrainEntity skinTrainEntity) {
         // 1. HTTP 参数获取
-        String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+        String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
         /**
          * 2 HTTP Header 参数 { Authorization :"Token XXXXXXXX" }
          */
@@ -93,7 +93,7 @@ public class SkinTrainEntityVideoSinglePresenter extends Handler {
         body.addProperty("page",skinTrainEntity.getPage());
         EasyLog.e(body.toString());
         // 4.1 HTTP 获取POST Builder
-        Future<Response<String>> post = HttpBuilder.postBuilder(context, login_url, headerMap, body);
+        Future<Response<String>> post = HttpBuilder.postBuilder(context, url, headerMap, body);
         Message message = new Message();
 
         // The list is shared by both branches; if an element fails to parse, it still holds the

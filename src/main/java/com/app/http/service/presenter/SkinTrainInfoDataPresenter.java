@@ -76,7 +76,7 @@ public class SkinTrainInfoDataPresenter extends Handler {
 
 
     	// 1. HTTP 参数获取
-    	String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+    	String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
     	/**
     	 * 2 HTTP Header 参数 {
     	 * 		Authorization :"Token XXXXXXXX"
@@ -94,7 +94,7 @@ public class SkinTrainInfoDataPresenter extends Handler {
 		EasyLog.e(body.toString());
 		// 4.1 HTTP 获取POST Builder
 		Future<Response<String>> post = HttpBuilder.postBuilder(context,
-				login_url, headerMap, body);
+				url, headerMap, body);
 		Message message = new Message();
 		
 			try {

@@ -76,7 +76,7 @@ public class SkinTrainPublishShowPresenter extends Handler {
 	 */
 	public void iSkinTrainPublishShowData(Context context, PublishShowEntity skinTrainEntity) {
 		// 1. HTTP 参数获取
-		String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+		String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
 		/**
 		 * 2 HTTP Header 参数 { Authorization :"Token XXXXXXXX" }
 		 */
@@ -97,7 +97,7 @@ public class SkinTrainPublishShowPresenter extends Handler {
 
 		EasyLog.e(body.toString());
 		// 4.1 HTTP 获取POST Builder
-		Future<Response<String>> post = HttpBuilder.postBuilder(context, login_url, headerMap, body);
+		Future<Response<String>> post = HttpBuilder.postBuilder(context, url, headerMap, body);
 		Message message = new Message();
 
 		ArrayList<TrainShareEntity> dataModels = new ArrayList<>();

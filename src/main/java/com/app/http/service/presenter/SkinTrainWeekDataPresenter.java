@@ -48,14 +48,14 @@ public class SkinTrainWeekDataPresenter extends Handler {
 	 */
 	public void iSkinTrainWeekDataData(Context context, SkinTrainWeekData model) {
 
-		String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+		String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("action", model.getAction());
 		// 公用调试log
 		EasyLog.e(jsonObject.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
 		Message msg = new Message();
 		ArrayList<SkinTrainWeekData> list = new ArrayList<SkinTrainWeekData>();
 		try {

@@ -49,7 +49,7 @@ public class SkinTrainWeeksCoursePresenter extends Handler {
      */
     public void iSkinTrainWeeksCourseData(Context context, SkinTrainWeeksCourse model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+        String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonObject = new JsonObject();
@@ -58,7 +58,7 @@ public class SkinTrainWeeksCoursePresenter extends Handler {
         jsonObject.addProperty("page", model.getPage());
         // 公用调试log
         EasyLog.e(jsonObject.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         Message msg = new Message();
         ArrayList<SkinTrainWeeksCourse> list = new ArrayList<SkinTrainWeeksCourse>();
         // This object is posted on both paths, so the callback never receives null. Fields that

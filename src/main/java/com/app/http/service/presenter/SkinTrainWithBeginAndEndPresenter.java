@@ -45,7 +45,7 @@ public class SkinTrainWithBeginAndEndPresenter extends Handler {
      */
     public void iSkinTrainWithBeginAndEndData(Context context, SkinTrainInfoData model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+        String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonObject = new JsonObject();
@@ -59,7 +59,7 @@ public class SkinTrainWithBeginAndEndPresenter extends Handler {
 
         // 公用调试log
         EasyLog.e(jsonObject.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         Message msg = new Message();
         try {
             String result = future.get().getResult();

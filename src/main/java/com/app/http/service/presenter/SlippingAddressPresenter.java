@@ -47,7 +47,7 @@ public class SlippingAddressPresenter extends Handler {
      */
     public void iSlippingAddressData(Context context, SlippingAddressEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_slppping_address);
+        String url = ResourceUtils.getResourceString(context, R.string.get_slppping_address);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonObject = new JsonObject();
@@ -56,7 +56,7 @@ public class SlippingAddressPresenter extends Handler {
         // 公用调试log
         EasyLog.e(jsonObject.toString());
         Log.e(tag, "--------收货地址列表传参-----------" + jsonObject);
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         Message msg = new Message();
         ArrayList<SlippingAddressEntity> list = new ArrayList<SlippingAddressEntity>();
         try {

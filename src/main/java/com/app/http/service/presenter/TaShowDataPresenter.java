@@ -41,7 +41,7 @@ public class TaShowDataPresenter {
      */
     public void taShow(Context context, TaShowDataEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.content_url);
+        String url = ResourceUtils.getResourceString(context, R.string.content_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -57,7 +57,7 @@ public class TaShowDataPresenter {
             jsonObject.addProperty("info_center_type", model.getInfo_center_type());
 
         }
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         ArrayList<TaShowDataEntity> list;
         try {
             String result = future.get().getResult();

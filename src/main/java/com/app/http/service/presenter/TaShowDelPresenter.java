@@ -32,7 +32,7 @@ public class TaShowDelPresenter {
 
     public void taShow(Context context, TaShowDataEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
+        String url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 
@@ -40,7 +40,7 @@ public class TaShowDelPresenter {
         jsonObject.addProperty("action", model.getAction());
         jsonObject.addProperty("objtype", model.getObjtype());
         jsonObject.addProperty("id", model.getId());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonObject);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonObject);
         String result;
         // These defaults are reported when the request fails before code and message are read:
         // code 0 and an empty message.

@@ -40,7 +40,7 @@ public class UpdateUserInfoPresenter extends Handler
 
 	public void updateUserInfo(Context context, UserInfoEntity model)
 	{
-		String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+		String url = ResourceUtils.getResourceString(context, R.string.base_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		// The token is taken from the model, not from SessionBuilder.
 		headerMap.put("Authorization", "Token " + model.getToken());
@@ -55,7 +55,7 @@ public class UpdateUserInfoPresenter extends Handler
 		jsonBody.addProperty("headimg", model.getHeadimg());
 
 		// 发送请求带上参数
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		String resultString;
 		// These are declared before the try so the failure entity keeps whatever was read. For
 		// example, if "message" is missing, the entity gets the server's code and an empty

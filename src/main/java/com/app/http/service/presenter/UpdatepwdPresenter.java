@@ -41,7 +41,7 @@ public class UpdatepwdPresenter extends Handler
 
 	public void updatepwd(Context context, UserInfoEntity model)
 	{
-		String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+		String url = ResourceUtils.getResourceString(context, R.string.base_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		// Both the token and the action come from the model, not from the session or a fixed
 		// value.
@@ -53,7 +53,7 @@ public class UpdatepwdPresenter extends Handler
 		jsonBody.addProperty("mobile", model.getMobile());
 
 		// 发送请求带上参数
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		String resultString;
 		Message msg = new Message();
 		try

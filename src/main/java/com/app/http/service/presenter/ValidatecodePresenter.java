@@ -58,14 +58,14 @@ public class ValidatecodePresenter extends Handler {
 	 * 500.
 	 */
 	public void validateCode(Context context, UserInfoEntity model) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.base_url);
+		String url = ResourceUtils.getResourceString(context, R.string.base_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		JsonObject jsonBody = new JsonObject();
 		jsonBody.addProperty("action", model.getAction());
 		jsonBody.addProperty("type", model.getType());
 		jsonBody.addProperty("mobile", model.getMobile());
 		jsonBody.addProperty("code", model.getVerifyCode());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 		Message msg = new Message();
 		BaseEntity entity;
 		try {

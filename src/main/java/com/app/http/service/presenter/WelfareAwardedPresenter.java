@@ -40,14 +40,14 @@ public class WelfareAwardedPresenter {
      * to the main thread itself.
      */
     public void welfareAward(Context context, WelfareEntity welfareEntity) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.welware_url);
+        String url = ResourceUtils.getResourceString(context, R.string.welware_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("action", welfareEntity.getAction());
         jsonBody.addProperty("id", welfareEntity.getId());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         WelfareAwardListEntity entity;
         try {
             String resultString = future.get().getResult();

@@ -61,7 +61,7 @@ public class WelfareDetailsPresenter extends Handler {
 	 * one message, HANDLER_CODE or HANDLER_CODE_FAILED.
 	 */
 	public void welfareDetails(Context context,WelfareEntity entity) {
-		String login_url = ResourceUtils.getResourceString(context, R.string.welware_url);
+		String url = ResourceUtils.getResourceString(context, R.string.welware_url);
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("Authorization", "Token "+SessionBuilder.getToken());
 		JsonObject jsonBody = new JsonObject();
@@ -69,7 +69,7 @@ public class WelfareDetailsPresenter extends Handler {
 		jsonBody.addProperty("id", entity.getId());
 		EasyLog.e("welfareDetail","id:"+entity.getId() +"|action:"+entity.getAction());
 		EasyLog.e(jsonBody.toString());
-		Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);		
+		Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);		
 		// Nothing from the reply is written here, so both paths set the value initialised on this
 		// line.
 		String message = "";

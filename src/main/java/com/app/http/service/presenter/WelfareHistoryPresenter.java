@@ -39,7 +39,7 @@ public class WelfareHistoryPresenter {
      * entity choose which history is requested.
      */
     public void welfareIndex(Context context, WelfareHistoryEntity entity) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.welware_url);
+        String url = ResourceUtils.getResourceString(context, R.string.welware_url);
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -48,7 +48,7 @@ public class WelfareHistoryPresenter {
         jsonBody.addProperty("type", entity.getType());
         Log.e(tag, "------往期福利传参------"+jsonBody);
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         boolean delivered = false;
         try {
             String resultString = future.get().getResult();

@@ -43,7 +43,7 @@ public class WelfareHistoryVotePresenter {
      */
     public void voteWelfare(Context context, WelfareEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.new_welware_url);
+        String url = ResourceUtils.getResourceString(context, R.string.new_welware_url);
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -54,7 +54,7 @@ public class WelfareHistoryVotePresenter {
         jsonBody.addProperty("objid", model.getId());
 
         EasyLog.e("今日福利参数====" + jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         ArrayList<String> list = new ArrayList<>();
 

@@ -71,7 +71,7 @@ public class WelfareNewPresenter extends Handler{
 
     public void welfareIndex(Context context, WelfareEntity model) {
 
-            String login_url = ResourceUtils.getResourceString(context, R.string.new_welware_url);
+            String url = ResourceUtils.getResourceString(context, R.string.new_welware_url);
 
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -82,7 +82,7 @@ public class WelfareNewPresenter extends Handler{
             jsonBody.addProperty("page", model.getPage());
 
             EasyLog.e(tag + "福利数据参数====" + jsonBody.toString());
-            Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+            Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
             ArrayList<WelfareDetailsEntity> list = new ArrayList<WelfareDetailsEntity>();
 

@@ -46,7 +46,7 @@ public class WelfareOfMineInMainPresenter {
      */
     public void welfareOfMine(Context context, WelfareEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.welware_url);
+        String url = ResourceUtils.getResourceString(context, R.string.welware_url);
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -56,7 +56,7 @@ public class WelfareOfMineInMainPresenter {
         jsonBody.addProperty("page", model.getPage());
 
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         try {
             String resultString = future.get().getResult();

@@ -42,7 +42,7 @@ public class WelfarePresenter {
      * Blocks on future.get(); the listener runs on the calling thread.
      */
     public void welfareIndex(Context context, WelfareEntity model) {
-        String login_url = ResourceUtils.getResourceString(context, R.string.welware_url);
+        String url = ResourceUtils.getResourceString(context, R.string.welware_url);
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -51,7 +51,7 @@ public class WelfarePresenter {
         jsonBody.addProperty("action", model.getAction());
 
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         int code = 0;
         String message = "";

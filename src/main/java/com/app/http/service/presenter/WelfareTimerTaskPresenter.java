@@ -41,7 +41,7 @@ public class WelfareTimerTaskPresenter {
      */
     public void timerTask(Context context, WelfareEntity model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.new_welware_url);
+        String url = ResourceUtils.getResourceString(context, R.string.new_welware_url);
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -52,7 +52,7 @@ public class WelfareTimerTaskPresenter {
         jsonBody.addProperty("wid", model.getId());
 
         EasyLog.e("下期福利提醒参数====" + jsonBody.toString());
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         try {
             String resultString = future.get().getResult();

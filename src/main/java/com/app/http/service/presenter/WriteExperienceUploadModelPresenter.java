@@ -66,7 +66,7 @@ public class WriteExperienceUploadModelPresenter extends Handler{
 
     public void iWriteExperienceUploadModelData(Context context, WriteExperienceUploadModel model) {
 
-        String login_url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
+        String url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -83,7 +83,7 @@ public class WriteExperienceUploadModelPresenter extends Handler{
 
         EasyLog.e("upload experience parameters =========" + jsonBody.toString());
 
-        Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+        Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
         Message message = new Message();
 
         try {
