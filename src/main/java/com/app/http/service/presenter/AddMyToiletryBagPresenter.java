@@ -23,7 +23,7 @@ import java.util.HashMap;
  * its result here.
  */
 public class AddMyToiletryBagPresenter extends Handler {
-    private IAddMyToiletryBag iAddProduct;
+    private IAddMyToiletryBag iAddMyToiletryBag;
     String TAG="AddMyToiletryBagPresenter";
     public class HttpRunnable implements Runnable {
         public Context context;
@@ -49,8 +49,8 @@ public class AddMyToiletryBagPresenter extends Handler {
         return new HttpRunnable(context, model);
     }
 
-    public AddMyToiletryBagPresenter(IAddMyToiletryBag iAddProduct) {
-        this.iAddProduct = iAddProduct;
+    public AddMyToiletryBagPresenter(IAddMyToiletryBag iAddMyToiletryBag) {
+        this.iAddMyToiletryBag = iAddMyToiletryBag;
     }
 
     /**
@@ -104,7 +104,7 @@ public class AddMyToiletryBagPresenter extends Handler {
     public void dispatchMessage(Message msg) {
 
         try {
-            iAddProduct.addMyToiletryBagCallBack((BaseEntity) msg.obj);
+            iAddMyToiletryBag.addMyToiletryBagCallBack((BaseEntity) msg.obj);
 
         } catch (Exception e) {
             Log.e(TAG, "addMyToiletryBagCallBack failed", e);

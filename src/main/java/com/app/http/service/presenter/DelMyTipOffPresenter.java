@@ -35,11 +35,11 @@ public class DelMyTipOffPresenter extends Handler
      */
     public static final int OrderEntity_DATA_CODE=407;
     public static final int OrderEntity_DATA_FAIL=409;
-    private IDelMyTipOff iGetMyRedPacketsEntityData;
+    private IDelMyTipOff iDelMyTipOff;
 
     public DelMyTipOffPresenter(IDelMyTipOff get)
     {
-        this.iGetMyRedPacketsEntityData=get;
+        this.iDelMyTipOff=get;
     }
 
     public HttpRunnable getHttpRunnable (Context context,TipOffEntity model)
@@ -116,11 +116,11 @@ public class DelMyTipOffPresenter extends Handler
         {
             if (msg.what==OrderEntity_DATA_CODE)
             {
-                iGetMyRedPacketsEntityData.delMyTipOffCallBack((BaseEntity)msg.obj);
+                iDelMyTipOff.delMyTipOffCallBack((BaseEntity)msg.obj);
             }
             else if (msg.what==OrderEntity_DATA_FAIL)
             {
-                iGetMyRedPacketsEntityData.delMyTipOffCallBack((BaseEntity)msg.obj);
+                iDelMyTipOff.delMyTipOffCallBack((BaseEntity)msg.obj);
             }
         } catch (Exception e){
             Log.e(tag, "delMyTipOffCallBack threw", e);

@@ -24,10 +24,10 @@ import java.util.HashMap;
  */
 public class DelMyToiletryBagPresenter extends Handler {
     String TAG = "DelMyToiletryBagPresenter";
-    private IDelMyToiletryBag iAddProduct;
+    private IDelMyToiletryBag iDelMyToiletryBag;
 
-    public DelMyToiletryBagPresenter(IDelMyToiletryBag iAddProduct) {
-        this.iAddProduct = iAddProduct;
+    public DelMyToiletryBagPresenter(IDelMyToiletryBag iDelMyToiletryBag) {
+        this.iDelMyToiletryBag = iDelMyToiletryBag;
     }
 
     public interface IDelMyToiletryBag {
@@ -98,7 +98,7 @@ public class DelMyToiletryBagPresenter extends Handler {
     public void dispatchMessage(Message msg) {
         try {
 
-            iAddProduct.delMyToiletryBagCallBack((BaseEntity) msg.obj);
+            iDelMyToiletryBag.delMyToiletryBagCallBack((BaseEntity) msg.obj);
         } catch (Exception e) {
             Log.e(TAG, "delMyToiletryBagCallBack failed", e);
         }

@@ -32,11 +32,11 @@ public class DeleteAddressPresenter extends Handler
      */
     public static final int DELETE_LIKE_DATA_CODE=408;
     public static final int DELETE_LIKE_DATA_FAIL=512;
-    private IDeleteAddress iApplyExpertData;
+    private IDeleteAddress iDeleteAddress;
 
     public DeleteAddressPresenter(IDeleteAddress iIApplyExpertData)
     {
-        this.iApplyExpertData=iIApplyExpertData;
+        this.iDeleteAddress=iIApplyExpertData;
     }
 
     public interface IDeleteAddress
@@ -114,10 +114,10 @@ public class DeleteAddressPresenter extends Handler
         {
             if (msg.what==DELETE_LIKE_DATA_CODE)
             {
-                iApplyExpertData.deleteAddressCallBack((BaseEntity)msg.obj);
+                iDeleteAddress.deleteAddressCallBack((BaseEntity)msg.obj);
             }else if (msg.what==DELETE_LIKE_DATA_FAIL)
             {
-                iApplyExpertData.deleteAddressCallBack((BaseEntity)msg.obj);
+                iDeleteAddress.deleteAddressCallBack((BaseEntity)msg.obj);
             }
         } catch (Exception e){
             Log.e(tag, "deleteAddressCallBack failed", e);

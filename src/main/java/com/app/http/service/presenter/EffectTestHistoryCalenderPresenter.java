@@ -43,11 +43,11 @@ public class EffectTestHistoryCalenderPresenter extends Handler {
 
 	}
 
-	private IEffectTestHistoryCalenderData iSkinTestHistoryCalenderData;
+	private IEffectTestHistoryCalenderData iEffectTestHistoryCalenderData;
 
 	public EffectTestHistoryCalenderPresenter(
-			IEffectTestHistoryCalenderData iSkinTestHistoryCalenderData) {
-		this.iSkinTestHistoryCalenderData = iSkinTestHistoryCalenderData;
+			IEffectTestHistoryCalenderData iEffectTestHistoryCalenderData) {
+		this.iEffectTestHistoryCalenderData = iEffectTestHistoryCalenderData;
 	}
 
 	public Runnable getHttpRunnable(Context context) {
@@ -146,10 +146,10 @@ public class EffectTestHistoryCalenderPresenter extends Handler {
 	public void dispatchMessage(Message msg) {
 		try {
 			if (msg.what == EffectTestHistoryCalender_DATA_CODE) {
-				iSkinTestHistoryCalenderData
+				iEffectTestHistoryCalenderData
 						.effectTestHistoryCalenderEntityCallBack((MyToiletryBagHistoryEntity) msg.obj);
 			} else if (msg.what == EffectTestHistoryCalender_DATA_FAIL) {
-				iSkinTestHistoryCalenderData
+				iEffectTestHistoryCalenderData
 						.effectTestHistoryCalenderEntityCallBack((MyToiletryBagHistoryEntity) msg.obj);
 			}
 		} catch (Exception e) {

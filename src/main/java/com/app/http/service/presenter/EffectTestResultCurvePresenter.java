@@ -36,11 +36,11 @@ public class EffectTestResultCurvePresenter extends Handler {
 
 	}
 
-	private IEffectTestResultCurve iSkinTestHistoryCalenderData;
+	private IEffectTestResultCurve iEffectTestResultCurve;
 
 	public EffectTestResultCurvePresenter(
-			IEffectTestResultCurve iSkinTestHistoryCalenderData) {
-		this.iSkinTestHistoryCalenderData = iSkinTestHistoryCalenderData;
+			IEffectTestResultCurve iEffectTestResultCurve) {
+		this.iEffectTestResultCurve = iEffectTestResultCurve;
 	}
 
 	public Runnable getHttpRunnable(Context context) {
@@ -115,10 +115,10 @@ public class EffectTestResultCurvePresenter extends Handler {
 	public void dispatchMessage(Message msg) {
 		try {
 			if (msg.what == EffectTestResultCurve_DATA_CODE) {
-				iSkinTestHistoryCalenderData
+				iEffectTestResultCurve
 						.effectTestResultCurveEntityCallBack((EffectTestResultCurveEntity) msg.obj);
 			} else if (msg.what == EffectTestResultCurve_DATA_FAIL) {
-				iSkinTestHistoryCalenderData
+				iEffectTestResultCurve
 						.effectTestResultCurveEntityCallBack((EffectTestResultCurveEntity) msg.obj);
 			}
 		} catch (Exception e) {

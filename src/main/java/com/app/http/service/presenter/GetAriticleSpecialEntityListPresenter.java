@@ -27,13 +27,13 @@ import org.json.JSONObject;
  * created on, not the thread doing the request. Construct it on a thread with a Looper.
  */
 public class GetAriticleSpecialEntityListPresenter extends Handler {
-    private IGetAriticleSpecialEntityData iGetMyRedPacketsEntityData;
+    private IGetAriticleSpecialEntityData iGetAriticleSpecialEntityData;
     public static final int OrderEntity_DATA_CODE=407;
     public static final int OrderEntity_DATA_FAIL=409;
     String tag="GetAriticleSpecialEntityListPresenter";
 
-    public GetAriticleSpecialEntityListPresenter(IGetAriticleSpecialEntityData iGetMyRedPacketsEntityData) {
-        this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
+    public GetAriticleSpecialEntityListPresenter(IGetAriticleSpecialEntityData iGetAriticleSpecialEntityData) {
+        this.iGetAriticleSpecialEntityData = iGetAriticleSpecialEntityData;
     }
     /**
      * This wraps the request so it can run on a worker thread, since the request blocks on
@@ -90,11 +90,11 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
         try {
             if (msg.what == OrderEntity_DATA_CODE) {
                 AriticleSpecialEntity orderEntity = (AriticleSpecialEntity) msg.obj;
-                iGetMyRedPacketsEntityData.getAriticleSpecialEntityDataCallBack(orderEntity);
+                iGetAriticleSpecialEntityData.getAriticleSpecialEntityDataCallBack(orderEntity);
             }else if(msg.what==OrderEntity_DATA_FAIL){
                 // Failure is reported as a null entity through the same callback as success, so
                 // the listener must check for null.
-                iGetMyRedPacketsEntityData.getAriticleSpecialEntityDataCallBack(null);
+                iGetAriticleSpecialEntityData.getAriticleSpecialEntityDataCallBack(null);
             }
 
         } catch (Exception e) {

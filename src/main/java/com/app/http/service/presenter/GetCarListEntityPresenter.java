@@ -25,13 +25,13 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class GetCarListEntityPresenter extends Handler {
-    private IGetCarListEntityData iGetMyRedPacketsEntityData;
+    private IGetCarListEntityData iGetCarListEntityData;
     public static final int OrderEntity_DATA_CODE=407;
     public static final int OrderEntity_DATA_FAIL=409;
     String tag="GetCarListEntityPresenter";
 
-    public GetCarListEntityPresenter(IGetCarListEntityData iGetMyRedPacketsEntityData) {
-        this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
+    public GetCarListEntityPresenter(IGetCarListEntityData iGetCarListEntityData) {
+        this.iGetCarListEntityData = iGetCarListEntityData;
     }
     public HttpRunnable getHttpRunnable(Context  context,CarListEntity model){
         return new HttpRunnable(context,model);
@@ -90,10 +90,10 @@ public class GetCarListEntityPresenter extends Handler {
         try {
             if (msg.what == OrderEntity_DATA_CODE) {
                 CarListEntity orderEntity = (CarListEntity) msg.obj;
-                iGetMyRedPacketsEntityData.getCarListEntityDataCallBack(orderEntity);
+                iGetCarListEntityData.getCarListEntityDataCallBack(orderEntity);
             }else if(msg.what==OrderEntity_DATA_FAIL){
                 CarListEntity orderEntity = (CarListEntity) msg.obj;
-                iGetMyRedPacketsEntityData.getCarListEntityDataCallBack(orderEntity);
+                iGetCarListEntityData.getCarListEntityDataCallBack(orderEntity);
             }
         } catch (Exception e) {
             // Listener exceptions are logged with the full stack trace and are not rethrown.

@@ -28,11 +28,11 @@ import org.json.JSONObject;
  */
 public class GetEffectTestStartEntityPresenter extends Handler{
 	String tag = GetEffectTestStartEntityPresenter.class.getSimpleName();
-	private IGetEffectTestStartEntity iApplyExpertData;
+	private IGetEffectTestStartEntity iGetEffectTestStartEntity;
 
-	public GetEffectTestStartEntityPresenter(IGetEffectTestStartEntity iApplyExpertData) {
+	public GetEffectTestStartEntityPresenter(IGetEffectTestStartEntity iGetEffectTestStartEntity) {
 		super();
-		this.iApplyExpertData = iApplyExpertData;
+		this.iGetEffectTestStartEntity = iGetEffectTestStartEntity;
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class GetEffectTestStartEntityPresenter extends Handler{
 	@Override
 	public void dispatchMessage(Message msg) {
 		try {
-			iApplyExpertData.getEffectTestStartEntityCallBack((EffectTestStartEntity)msg.obj);
+			iGetEffectTestStartEntity.getEffectTestStartEntityCallBack((EffectTestStartEntity)msg.obj);
 		} catch (Exception e) {
 			Log.e(tag, "getEffectTestStartEntityCallBack failed", e);
 		}

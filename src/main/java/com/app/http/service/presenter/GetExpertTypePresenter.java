@@ -34,11 +34,11 @@ public class GetExpertTypePresenter extends Handler{
 	 */
 	public static final int ApplyExpert_DATA_CODE = 407;
 	public static final int ApplyExpert_DATA_FAIL = 409;
-	private IGetExpertTypes iApplyExpertData;
+	private IGetExpertTypes iGetExpertTypes;
 
-	public GetExpertTypePresenter(IGetExpertTypes iApplyExpertData) {
+	public GetExpertTypePresenter(IGetExpertTypes iGetExpertTypes) {
 		super();
-		this.iApplyExpertData = iApplyExpertData;
+		this.iGetExpertTypes = iGetExpertTypes;
 	}
 	
 	/**
@@ -103,9 +103,9 @@ public class GetExpertTypePresenter extends Handler{
 	public void dispatchMessage(Message msg) {
 		try {
 			if (msg.what==ApplyExpert_DATA_CODE) {
-				iApplyExpertData.getExpertTypeCallBack((ArrayList<ApplyExpertEntity>)msg.obj);
+				iGetExpertTypes.getExpertTypeCallBack((ArrayList<ApplyExpertEntity>)msg.obj);
 			}else if (msg.what==ApplyExpert_DATA_FAIL) {
-				iApplyExpertData.getExpertTypeCallBack((ArrayList<ApplyExpertEntity>)msg.obj);
+				iGetExpertTypes.getExpertTypeCallBack((ArrayList<ApplyExpertEntity>)msg.obj);
 			}
 		} catch (Exception e) {
 			Log.e(tag, "getExpertTypeCallBack failed", e);

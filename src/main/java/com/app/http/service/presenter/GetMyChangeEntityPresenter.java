@@ -36,10 +36,10 @@ public class GetMyChangeEntityPresenter extends Handler {
     public static final int OrderEntity_DATA_CODE = 407;// 一个标识
     public static final int OrderEntity_DATA_FAIL = 409;// 一个标识
     String tag = GetMyChangeEntityPresenter.class.getSimpleName();
-    private IGetMyChangeEntityData iGetMyRedPacketsEntityData;
+    private IGetMyChangeEntityData iGetMyChangeEntityData;
 
     public GetMyChangeEntityPresenter(IGetMyChangeEntityData data) {
-        iGetMyRedPacketsEntityData = data;
+        iGetMyChangeEntityData = data;
     }
 
     public HttpRunnable getHttpRunnable(Context context, ChangeMoneyEntity data) {
@@ -122,10 +122,10 @@ public class GetMyChangeEntityPresenter extends Handler {
     public void dispatchMessage(Message msg) {
         try {
             if (msg.what == OrderEntity_DATA_CODE) {
-                iGetMyRedPacketsEntityData.getMyChangeEntityDataCallBack((ChangeMoneyEntity) msg.obj);
+                iGetMyChangeEntityData.getMyChangeEntityDataCallBack((ChangeMoneyEntity) msg.obj);
             } else if (msg.what == OrderEntity_DATA_FAIL) {
                 // Failure is always reported as null, whatever msg.obj holds.
-                iGetMyRedPacketsEntityData.getMyChangeEntityDataCallBack(null);
+                iGetMyChangeEntityData.getMyChangeEntityDataCallBack(null);
             }
         } catch (Exception e) {
             Log.e(tag, "------我的零钱回调异常-------", e);

@@ -35,10 +35,10 @@ public class GetMyCoinPresenter extends Handler {
      */
     private static final int SEND_RESULT = 407;
     String tag = GetMyCoinPresenter.class.getSimpleName();
-    private IGetMyCoin iGetMyRedPacketsEntityData;
+    private IGetMyCoin iGetMyCoin;
 
     public GetMyCoinPresenter(IGetMyCoin data) {
-        iGetMyRedPacketsEntityData = data;
+        iGetMyCoin = data;
     }
 
     public HttpRunnable getHttpRunnable(Context context, BaseEntity data) {
@@ -111,7 +111,7 @@ public class GetMyCoinPresenter extends Handler {
         try {
             if (msg.what == SEND_RESULT) {
                 // The callback receives the coin count or -1. Exceptions it throws are logged.
-                iGetMyRedPacketsEntityData.getMyCoinCallBack((Integer) msg.obj);
+                iGetMyCoin.getMyCoinCallBack((Integer) msg.obj);
             }
         } catch (Exception e) {
             EasyLog.e("getMyCoinCallBack failed: " + e);

@@ -44,10 +44,10 @@ public class GetMyTipOffEntityListPresenter extends Handler {
     public static final int OrderEntity_DATA_FAIL = 409;
 
 
-    private IGetMyTipOffEntityListData iGetMyRedPacketsEntityData;
+    private IGetMyTipOffEntityListData iGetMyTipOffEntityListData;
 
-    public GetMyTipOffEntityListPresenter(IGetMyTipOffEntityListData iGetMyRedPacketsEntityData) {
-        this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
+    public GetMyTipOffEntityListPresenter(IGetMyTipOffEntityListData iGetMyTipOffEntityListData) {
+        this.iGetMyTipOffEntityListData = iGetMyTipOffEntityListData;
     }
 
     public HttpRunnable getHttpRunnable(Context context, TipOffEntity model) {
@@ -135,10 +135,10 @@ public class GetMyTipOffEntityListPresenter extends Handler {
         try {
             switch (msg.what) {
                 case OrderEntity_DATA_CODE:
-                    iGetMyRedPacketsEntityData.getMyTipOffEntityListDataCallBack((ArrayList<TipOffEntity>) msg.obj);
+                    iGetMyTipOffEntityListData.getMyTipOffEntityListDataCallBack((ArrayList<TipOffEntity>) msg.obj);
                     break;
                 case OrderEntity_DATA_FAIL:
-                    iGetMyRedPacketsEntityData.getMyTipOffEntityListDataCallBack(null);
+                    iGetMyTipOffEntityListData.getMyTipOffEntityListDataCallBack(null);
                     break;
             }
         } catch (Exception e) {

@@ -42,10 +42,10 @@ public class GetMzzVotesDetailPresenter extends Handler {
     public static final int OrderEntity_DATA_FAIL = 409;
 
 
-    private IGetMzzVotesDetailData iGetMyRedPacketsEntityData;
+    private IGetMzzVotesDetailData iGetMzzVotesDetailData;
 
-    public GetMzzVotesDetailPresenter(IGetMzzVotesDetailData iGetMyRedPacketsEntityData) {
-        this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
+    public GetMzzVotesDetailPresenter(IGetMzzVotesDetailData iGetMzzVotesDetailData) {
+        this.iGetMzzVotesDetailData = iGetMzzVotesDetailData;
     }
 
     public HttpRunnable getHttpRunnable(Context context, MzzVotesEntity model) {
@@ -120,10 +120,10 @@ public class GetMzzVotesDetailPresenter extends Handler {
         try {
             switch (msg.what) {
                 case OrderEntity_DATA_CODE:
-                    iGetMyRedPacketsEntityData.getMzzVotesDetailDataCallBack((MzzVotesEntity) msg.obj);
+                    iGetMzzVotesDetailData.getMzzVotesDetailDataCallBack((MzzVotesEntity) msg.obj);
                     break;
                 case OrderEntity_DATA_FAIL:
-                    iGetMyRedPacketsEntityData.getMzzVotesDetailDataCallBack(null);
+                    iGetMzzVotesDetailData.getMzzVotesDetailDataCallBack(null);
                     break;
             }
         } catch (Exception e) {

@@ -47,10 +47,10 @@ public class GetNewEffectDetailPresenter extends Handler {
     public static final int OrderEntity_DATA_FAIL = 409;
 
 
-    private IGetNewEffectDetailData iGetMyRedPacketsEntityData;
+    private IGetNewEffectDetailData iGetNewEffectDetailData;
 
-    public GetNewEffectDetailPresenter(IGetNewEffectDetailData iGetMyRedPacketsEntityData) {
-        this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
+    public GetNewEffectDetailPresenter(IGetNewEffectDetailData iGetNewEffectDetailData) {
+        this.iGetNewEffectDetailData = iGetNewEffectDetailData;
     }
 
     public HttpRunnable getHttpRunnable(Context context, HomeDynamicEntity model) {
@@ -159,10 +159,10 @@ public class GetNewEffectDetailPresenter extends Handler {
         try {
             switch (msg.what) {
                 case OrderEntity_DATA_CODE:
-                    iGetMyRedPacketsEntityData.getGetNewEffectDetailDataCallBack((EffectDetailEntity) msg.obj);
+                    iGetNewEffectDetailData.getGetNewEffectDetailDataCallBack((EffectDetailEntity) msg.obj);
                     break;
                 case OrderEntity_DATA_FAIL:
-                    iGetMyRedPacketsEntityData.getGetNewEffectDetailDataCallBack(null);
+                    iGetNewEffectDetailData.getGetNewEffectDetailDataCallBack(null);
                     break;
             }
         } catch (Exception e) {

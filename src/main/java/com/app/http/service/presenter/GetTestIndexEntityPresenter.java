@@ -48,7 +48,7 @@ public class GetTestIndexEntityPresenter extends Handler {
 		void getTestIndexEntityDataCallBack(TestIndexEntity data);
 	}
 
-	private IGetTestIndexEntityData iGetMyRedPacketsEntityData;
+	private IGetTestIndexEntityData iGetTestIndexEntityData;
 
 	/**
 	 * 测试首页
@@ -56,7 +56,7 @@ public class GetTestIndexEntityPresenter extends Handler {
 	 * @param get
 	 */
 	public GetTestIndexEntityPresenter(IGetTestIndexEntityData get) {
-		iGetMyRedPacketsEntityData = get;
+		iGetTestIndexEntityData = get;
 	}
 
 	/**
@@ -138,10 +138,10 @@ public class GetTestIndexEntityPresenter extends Handler {
 		try {
 			if (msg.what == OrderEntity_DATA_CODE) {
 				TestIndexEntity data = (TestIndexEntity) msg.obj;
-				iGetMyRedPacketsEntityData.getTestIndexEntityDataCallBack(data);
+				iGetTestIndexEntityData.getTestIndexEntityDataCallBack(data);
 			} else if (msg.what == OrderEntity_DATA_FAIL) {
 				// The failure path always delivers null, ignoring msg.obj.
-				iGetMyRedPacketsEntityData.getTestIndexEntityDataCallBack(null);
+				iGetTestIndexEntityData.getTestIndexEntityDataCallBack(null);
 			}
 		} catch (Exception e) {
 			Log.e(tag, "回调异常", e);

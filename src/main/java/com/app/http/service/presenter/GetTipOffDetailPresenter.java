@@ -47,7 +47,7 @@ public class GetTipOffDetailPresenter extends Handler {
 	/**
 	 * Holds the tip-off detail listener, which is called from dispatchMessage.
 	 */
-	private IGetTipOffDetailData iGetMyRedPacketsEntityData;
+	private IGetTipOffDetailData iGetTipOffDetailData;
 
 	/**
 	 * 爆料大赛详情
@@ -55,7 +55,7 @@ public class GetTipOffDetailPresenter extends Handler {
 	 * @param get
 	 */
 	public GetTipOffDetailPresenter(IGetTipOffDetailData get) {
-		iGetMyRedPacketsEntityData = get;
+		iGetTipOffDetailData = get;
 	}
 
 	/**
@@ -139,9 +139,9 @@ public class GetTipOffDetailPresenter extends Handler {
 		try {
 			if (msg.what == OrderEntity_DATA_CODE) {
 				TipOffDetailEntity data = (TipOffDetailEntity) msg.obj;
-				iGetMyRedPacketsEntityData.getTipOffDetailDataCallBack(data);
+				iGetTipOffDetailData.getTipOffDetailDataCallBack(data);
 			} else if (msg.what == OrderEntity_DATA_FAIL) {
-				iGetMyRedPacketsEntityData.getTipOffDetailDataCallBack(null);
+				iGetTipOffDetailData.getTipOffDetailDataCallBack(null);
 			}
 		} catch (Exception e) {
 			Log.e(tag, "------爆料详情回调异常-------", e);

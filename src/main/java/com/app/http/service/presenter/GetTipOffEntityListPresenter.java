@@ -32,10 +32,10 @@ import org.json.JSONObject;
 public class GetTipOffEntityListPresenter extends Handler {
     String tag = GetTipOffEntityListPresenter.class.getSimpleName();
 
-    private IGetTipOffEntityListData iGetMyRedPacketsEntityData;
+    private IGetTipOffEntityListData iGetTipOffEntityListData;
 
-    public GetTipOffEntityListPresenter(IGetTipOffEntityListData iGetMyRedPacketsEntityData) {
-        this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
+    public GetTipOffEntityListPresenter(IGetTipOffEntityListData iGetTipOffEntityListData) {
+        this.iGetTipOffEntityListData = iGetTipOffEntityListData;
     }
 
     /**
@@ -115,9 +115,9 @@ public class GetTipOffEntityListPresenter extends Handler {
     public void dispatchMessage(Message msg) {
         try{
             if (msg.what == OrderEntity_DATA_CODE) {
-                iGetMyRedPacketsEntityData.getTipOffEntityListDataCallBack((ArrayList<TipOffEntity>) msg.obj);
+                iGetTipOffEntityListData.getTipOffEntityListDataCallBack((ArrayList<TipOffEntity>) msg.obj);
             } else if (msg.what == OrderEntity_DATA_FAIL) {
-                iGetMyRedPacketsEntityData.getTipOffEntityListDataCallBack(null);
+                iGetTipOffEntityListData.getTipOffEntityListDataCallBack(null);
             }
         }catch (Exception ex){
             Log.e(tag, "回调异常", ex);

@@ -27,10 +27,10 @@ import org.json.JSONObject;
  */
 public class GetTipOffProHrefDataPresenter extends Handler {
     String TAG = GetTipOffProHrefDataPresenter.class.getSimpleName();
-    private IGetTipOffProHrefData iAddProduct;
+    private IGetTipOffProHrefData iGetTipOffProHrefData;
 
-    public GetTipOffProHrefDataPresenter(IGetTipOffProHrefData iAddProduct) {
-        this.iAddProduct = iAddProduct;
+    public GetTipOffProHrefDataPresenter(IGetTipOffProHrefData iGetTipOffProHrefData) {
+        this.iGetTipOffProHrefData = iGetTipOffProHrefData;
     }
 
 
@@ -87,7 +87,7 @@ public class GetTipOffProHrefDataPresenter extends Handler {
     @Override
     public void dispatchMessage(Message msg) {
         try {
-            iAddProduct.getTipOffProHrefDataCallBack((GetProHrefDataEntity) msg.obj);
+            iGetTipOffProHrefData.getTipOffProHrefDataCallBack((GetProHrefDataEntity) msg.obj);
         } catch (Exception ex) {
             Log.e(TAG, "getTipOffProHrefDataCallBack failed", ex);
         }

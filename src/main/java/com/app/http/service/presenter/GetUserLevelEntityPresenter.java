@@ -33,10 +33,10 @@ import org.json.JSONObject;
 public class GetUserLevelEntityPresenter extends Handler {
     String tag = GetUserLevelEntityPresenter.class.getSimpleName();
 
-    private IGetUserLevelEntityData iGetMyRedPacketsEntityData;
+    private IGetUserLevelEntityData iGetUserLevelEntityData;
 
-    public GetUserLevelEntityPresenter(IGetUserLevelEntityData iGetMyRedPacketsEntityData) {
-        this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
+    public GetUserLevelEntityPresenter(IGetUserLevelEntityData iGetUserLevelEntityData) {
+        this.iGetUserLevelEntityData = iGetUserLevelEntityData;
     }
 
     /**
@@ -121,9 +121,9 @@ public class GetUserLevelEntityPresenter extends Handler {
     public void dispatchMessage(Message msg) {
         try{
             if (msg.what == OrderEntity_DATA_CODE) {
-                iGetMyRedPacketsEntityData.getUserLevelEntityDataCallBack((ArrayList<UserLevelEntity>) msg.obj);
+                iGetUserLevelEntityData.getUserLevelEntityDataCallBack((ArrayList<UserLevelEntity>) msg.obj);
             } else if (msg.what == OrderEntity_DATA_FAIL) {
-                iGetMyRedPacketsEntityData.getUserLevelEntityDataCallBack(null);
+                iGetUserLevelEntityData.getUserLevelEntityDataCallBack(null);
             }
         }catch (Exception ex){
             EasyLog.e("getUserLevelEntityDataCallBack failed: " + ex);

@@ -24,10 +24,10 @@ public class GetUserMoneyPresenter {
 
     public static final int GET_MONEY= 0x1011;
     String tag = GetUserMoneyPresenter.class.getSimpleName();
-    private IGetUserMoneyView iGetUserRelaticeView;
+    private IGetUserMoneyView iGetUserMoneyView;
 
-    public GetUserMoneyPresenter(IGetUserMoneyView iGetUserRelaticeView) {
-        this.iGetUserRelaticeView = iGetUserRelaticeView;
+    public GetUserMoneyPresenter(IGetUserMoneyView iGetUserMoneyView) {
+        this.iGetUserMoneyView = iGetUserMoneyView;
     }
 
 
@@ -69,7 +69,7 @@ public class GetUserMoneyPresenter {
             entity.setCode(500);
             entity.setMessage(context.getString(R.string.login_434));
         }
-        iGetUserRelaticeView.userInfoMoney(entity);
+        iGetUserMoneyView.userInfoMoney(entity);
 
     }
 

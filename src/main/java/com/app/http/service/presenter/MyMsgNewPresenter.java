@@ -25,13 +25,13 @@ import org.json.JSONObject;
  * Handler's Looper.
  */
 public class MyMsgNewPresenter extends Handler {
-	private IMyMsgNew iApplyExpertData;
+	private IMyMsgNew iMyMsgNew;
 	public static final int DELETE_LIKE_DATA_CODE = 408;
 	public static final int DELETE_LIKE_DATA_FAIL = 512;
 	String tag = "MyMsgNewPresenter";
 
-	public MyMsgNewPresenter(IMyMsgNew iApplyExpertData) {
-		this.iApplyExpertData = iApplyExpertData;
+	public MyMsgNewPresenter(IMyMsgNew iMyMsgNew) {
+		this.iMyMsgNew = iMyMsgNew;
 	}
 
 	/**
@@ -80,9 +80,9 @@ public class MyMsgNewPresenter extends Handler {
 	public void dispatchMessage(Message msg) {
 		try {
 			if (msg.what == DELETE_LIKE_DATA_CODE) {
-				iApplyExpertData.getMyMsgNewCallBack((MyMsgNewEntity)msg.obj);
+				iMyMsgNew.getMyMsgNewCallBack((MyMsgNewEntity)msg.obj);
 			} else if (msg.what == DELETE_LIKE_DATA_FAIL) {
-				iApplyExpertData.getMyMsgNewCallBack((MyMsgNewEntity)msg.obj);
+				iMyMsgNew.getMyMsgNewCallBack((MyMsgNewEntity)msg.obj);
 			}
 		} catch (Exception e) {
 			EasyLog.e("getMyMsgNewCallBack failed: " + e);

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class NewGetHomeDiscoveryPresenter extends Handler {
 
     String tag = NewGetHomeDiscoveryPresenter.class.getSimpleName();
-    private INewGetHomeDiscoveryData iGetMyRedPacketsEntityData;
+    private INewGetHomeDiscoveryData iNewGetHomeDiscoveryData;
     public static final int OrderEntity_DATA_CODE = 407;
     public static final int OrderEntity_DATA_FAIL = 409;
 
@@ -44,9 +44,9 @@ public class NewGetHomeDiscoveryPresenter extends Handler {
         public void getNewGetHomeDiscoveryDataCallBack(NewHomeDiscoveryEntity entity);
     }
 
-    public NewGetHomeDiscoveryPresenter(INewGetHomeDiscoveryData iGetMyRedPacketsEntityData) {
+    public NewGetHomeDiscoveryPresenter(INewGetHomeDiscoveryData iNewGetHomeDiscoveryData) {
         super();
-        this.iGetMyRedPacketsEntityData = iGetMyRedPacketsEntityData;
+        this.iNewGetHomeDiscoveryData = iNewGetHomeDiscoveryData;
     }
 
     public HttpRunnable getHttpRunnable(Context context, BaseEntity baseEntity) {
@@ -184,7 +184,7 @@ public class NewGetHomeDiscoveryPresenter extends Handler {
         try {
             // Every message is forwarded whatever its what value is. Callback exceptions are
             // caught and logged before super runs.
-            iGetMyRedPacketsEntityData.getNewGetHomeDiscoveryDataCallBack((NewHomeDiscoveryEntity) msg.obj);
+            iNewGetHomeDiscoveryData.getNewGetHomeDiscoveryDataCallBack((NewHomeDiscoveryEntity) msg.obj);
         } catch (Exception e) {
             EasyLog.e("getNewGetHomeDiscoveryDataCallBack failed: " + e);
 

@@ -27,7 +27,7 @@ public class PostTrainTestPresenter {
     public final static int POST_TRAIN_RESULLT_CODE = 0x103;
     public final static int POST_TRAIN_RESULLT_FAIL = 0x104;
 
-    private IPostTrainTest iPostSkinResult;
+    private IPostTrainTest iPostTrainTest;
 
     /**
      * 上传结果回调
@@ -36,8 +36,8 @@ public class PostTrainTestPresenter {
         public void postTrainCallBack(SkinRecordCallBackEntity entity);
     }
 
-    public PostTrainTestPresenter(IPostTrainTest iPostSkinResult) {
-        this.iPostSkinResult = iPostSkinResult;
+    public PostTrainTestPresenter(IPostTrainTest iPostTrainTest) {
+        this.iPostTrainTest = iPostTrainTest;
     }
 
     /**
@@ -103,6 +103,6 @@ public class PostTrainTestPresenter {
             skinRecordEntity = null;
 
         }
-        iPostSkinResult.postTrainCallBack(skinRecordEntity);
+        iPostTrainTest.postTrainCallBack(skinRecordEntity);
     }
 }

@@ -35,14 +35,14 @@ public class PostVotePresenter extends Handler {
 		public void postVoteDataCallBack( BaseEntity entity);
 	}
 
-	private IPostVoteData iGetMyRedPacketsEntityData;
+	private IPostVoteData iPostVoteData;
 
 	/**
 	 * The no-argument Handler constructor binds this presenter to the Looper of the constructing
 	 * thread, which must have one. Callbacks are delivered on that thread.
 	 */
 	public PostVotePresenter(IPostVoteData get) {
-		this.iGetMyRedPacketsEntityData = get;
+		this.iPostVoteData = get;
 	}
 
 	/**
@@ -124,11 +124,11 @@ public class PostVotePresenter extends Handler {
 		try {
 
 			if (msg.what == OrderEntity_DATA_CODE) {
-				iGetMyRedPacketsEntityData
+				iPostVoteData
 						.postVoteDataCallBack((BaseEntity) msg.obj);
 
             } else if (msg.what == OrderEntity_DATA_FAIL) {
-                iGetMyRedPacketsEntityData.postVoteDataCallBack( null);
+                iPostVoteData.postVoteDataCallBack( null);
 			}
 		} catch (Exception e) {
 			Log.e(tag, "postVoteDataCallBack error", e);

@@ -35,15 +35,15 @@ public class SkinTrainCourseJoinListPresenter extends Handler {
     public static final int SkinTrainEntity_DATA_CODE = 0x197;    /* 获取 课程 参与用户*/
     public static final int SkinTrainEntity_DATA_FAIL = 0x199;    /* 获取 课程 参与用户*/
 
-    private ITrainCourseJoinListData iSkinTrainEntityData;
+    private ITrainCourseJoinListData iTrainCourseJoinListData;
 
     /**
      * The no-argument Handler constructor binds to the Looper of the constructing thread, so the
      * callback runs on that thread. Construct this on the UI thread. On a thread without a Looper
      * the constructor throws.
      */
-    public SkinTrainCourseJoinListPresenter(ITrainCourseJoinListData iSkinTrainEntityData) {
-        this.iSkinTrainEntityData = iSkinTrainEntityData;
+    public SkinTrainCourseJoinListPresenter(ITrainCourseJoinListData iTrainCourseJoinListData) {
+        this.iTrainCourseJoinListData = iTrainCourseJoinListData;
     }
 
 
@@ -141,9 +141,9 @@ public class SkinTrainCourseJoinListPresenter extends Handler {
         // that super.dispatchMessage still runs.
         try {
             if (msg.what == SkinTrainEntity_DATA_CODE) {
-                iSkinTrainEntityData.skinTrainCourseJoinList((ArrayList<JoinUsers>) msg.obj);
+                iTrainCourseJoinListData.skinTrainCourseJoinList((ArrayList<JoinUsers>) msg.obj);
             } else if (msg.what == SkinTrainEntity_DATA_FAIL) {
-                iSkinTrainEntityData.skinTrainCourseJoinList((ArrayList<JoinUsers>) msg.obj);
+                iTrainCourseJoinListData.skinTrainCourseJoinList((ArrayList<JoinUsers>) msg.obj);
             }
         } catch (Exception e) {
             EasyLog.e("skinTrainCourseJoinList callback failed: " + e);

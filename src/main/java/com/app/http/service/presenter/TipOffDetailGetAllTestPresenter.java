@@ -31,11 +31,11 @@ public class TipOffDetailGetAllTestPresenter extends Handler
     String   TAG          = "TipOffDetailGetAllTestPresenter";
 
     
-    private ITipOffDetailGetAllTest iAddProduct;
+    private ITipOffDetailGetAllTest iTipOffDetailGetAllTest;
 
-    public TipOffDetailGetAllTestPresenter(ITipOffDetailGetAllTest iAddProduct)
+    public TipOffDetailGetAllTestPresenter(ITipOffDetailGetAllTest iTipOffDetailGetAllTest)
     {
-        this.iAddProduct = iAddProduct;
+        this.iTipOffDetailGetAllTest = iTipOffDetailGetAllTest;
     }
 
     /**
@@ -126,7 +126,7 @@ public class TipOffDetailGetAllTestPresenter extends Handler
         {
             // Any exception from the callback is caught and logged, including a ClassCastException when obj
             // is not a BaseEntity, so the message still reaches super.dispatchMessage.
-            iAddProduct.tipOffDetailGetAllTestCallBack((BaseEntity) msg.obj);
+            iTipOffDetailGetAllTest.tipOffDetailGetAllTestCallBack((BaseEntity) msg.obj);
         }
         catch (Exception e)
         {

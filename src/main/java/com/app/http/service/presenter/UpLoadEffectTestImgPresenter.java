@@ -29,11 +29,11 @@ public class UpLoadEffectTestImgPresenter extends Handler
     String   TAG          = "UpLoadEffectTestImgPresenter";
 
     
-    private IUpLoadEffectTestImg iAddProduct;
+    private IUpLoadEffectTestImg iUpLoadEffectTestImg;
 
-    public UpLoadEffectTestImgPresenter(IUpLoadEffectTestImg iAddProduct)
+    public UpLoadEffectTestImgPresenter(IUpLoadEffectTestImg iUpLoadEffectTestImg)
     {
-        this.iAddProduct = iAddProduct;
+        this.iUpLoadEffectTestImg = iUpLoadEffectTestImg;
     }
 
     public HttpRunnable getHttpRunnable(Context context, BaseImageEntity model)
@@ -126,7 +126,7 @@ public class UpLoadEffectTestImgPresenter extends Handler
             // super.dispatchMessage.
             BaseImageEntity entity = (BaseImageEntity) msg.obj;
             Log.e(TAG, "===========上传图片的返回model：" + entity.toString());
-            iAddProduct.upLoadEffectTestImgCallBack(entity);
+            iUpLoadEffectTestImg.upLoadEffectTestImgCallBack(entity);
         }
         catch (Exception e)
         {

@@ -22,14 +22,14 @@ import org.json.JSONObject;
 public class UploadIWantTipOffDataPresenter extends Handler{
 
 	String TAG = "UploadIWantTipOffDataPresenter";
-	private IUploadIWantTipOffData iAddProduct;
+	private IUploadIWantTipOffData iUploadIWantTipOffData;
 
 	/**
 	 * Handler() binds to the constructing thread's Looper, and the callback runs on that thread.
 	 */
-	public UploadIWantTipOffDataPresenter(IUploadIWantTipOffData iAddProduct) {
+	public UploadIWantTipOffDataPresenter(IUploadIWantTipOffData iUploadIWantTipOffData) {
 		super();
-		this.iAddProduct = iAddProduct;
+		this.iUploadIWantTipOffData = iUploadIWantTipOffData;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class UploadIWantTipOffDataPresenter extends Handler{
 	@Override
 	public void dispatchMessage(Message msg) {
 		try {
-			iAddProduct.uploadIWantTipOffDataCallBack((GetProHrefDataEntity)msg.obj);
+			iUploadIWantTipOffData.uploadIWantTipOffDataCallBack((GetProHrefDataEntity)msg.obj);
 		} catch (Exception e) {
 		}
 		super.dispatchMessage(msg);
