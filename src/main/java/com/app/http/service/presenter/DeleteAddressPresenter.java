@@ -34,9 +34,9 @@ public class DeleteAddressPresenter extends Handler
     public static final int DELETE_LIKE_DATA_FAIL=512;
     private IDeleteAddress iDeleteAddress;
 
-    public DeleteAddressPresenter(IDeleteAddress iIApplyExpertData)
+    public DeleteAddressPresenter(IDeleteAddress iDeleteAddress)
     {
-        this.iDeleteAddress=iIApplyExpertData;
+        this.iDeleteAddress=iDeleteAddress;
     }
 
     public interface IDeleteAddress

@@ -43,7 +43,7 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
         return new HttpRunnable(context,model);
     }
     public interface IGetAriticleSpecialEntityData{
-        void getAriticleSpecialEntityDataCallBack(AriticleSpecialEntity businessCenterToMerchantApplyDetailEntityArray);
+        void getAriticleSpecialEntityDataCallBack(AriticleSpecialEntity ariticleSpecialEntity);
     }
 
     public void iGetAriticleSpecialEntityData(Context context, final AriticleSpecialEntity model) {
@@ -66,12 +66,12 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
             JSONObject j=new JSONObject(s);
             // A missing data field gives an empty string, which Gson parses to null, so the
             // success code can still carry a null entity.
-            String aaa=j.optString("data");
-            AriticleSpecialEntity businessCenterToMerchantApplyDetailEntityArray=
-                    AppGsonBuilder.getGsonBuilder().create().fromJson(aaa,AriticleSpecialEntity.class);
-            Log.e(tag,"------文章专题返参model---"+businessCenterToMerchantApplyDetailEntityArray);
+            String data=j.optString("data");
+            AriticleSpecialEntity ariticleSpecialEntity=
+                    AppGsonBuilder.getGsonBuilder().create().fromJson(data,AriticleSpecialEntity.class);
+            Log.e(tag,"------文章专题返参model---"+ariticleSpecialEntity);
             m.what = OrderEntity_DATA_CODE;
-            m.obj = businessCenterToMerchantApplyDetailEntityArray;
+            m.obj = ariticleSpecialEntity;
             sendMessage(m);
         }catch (Exception e){
             m.what = OrderEntity_DATA_FAIL;
@@ -89,8 +89,8 @@ public class GetAriticleSpecialEntityListPresenter extends Handler {
         // super.dispatchMessage afterwards.
         try {
             if (msg.what == OrderEntity_DATA_CODE) {
-                AriticleSpecialEntity orderEntity = (AriticleSpecialEntity) msg.obj;
-                iGetAriticleSpecialEntityData.getAriticleSpecialEntityDataCallBack(orderEntity);
+                AriticleSpecialEntity ariticleSpecialEntity = (AriticleSpecialEntity) msg.obj;
+                iGetAriticleSpecialEntityData.getAriticleSpecialEntityDataCallBack(ariticleSpecialEntity);
             }else if(msg.what==OrderEntity_DATA_FAIL){
                 // Failure is reported as a null entity through the same callback as success, so
                 // the listener must check for null.

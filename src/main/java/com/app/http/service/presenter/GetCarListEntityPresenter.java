@@ -58,30 +58,30 @@ public class GetCarListEntityPresenter extends Handler {
         // This starts as an empty entity so an early failure still sends a non-null object. After
         // the fromJson assignment, the fail message carries whatever this holds, which is null if
         // data was absent.
-        CarListEntity orderEntityArray=new CarListEntity();
+        CarListEntity carListEntity=new CarListEntity();
         try {
             String s=f.get().getResult();
             Log.e(tag,"------我的红包返参-------"+s);
             EasyLog.e(s);
             JSONObject j=new JSONObject(s);
-            String aaa=j.optString("data");
-            orderEntityArray=
-                    AppGsonBuilder.getGsonBuilder().create().fromJson(aaa,CarListEntity.class);
-            Log.e(tag,"------我的红包返参model-------"+orderEntityArray);
-            RedPacketsEntity firstData=orderEntityArray.firstData;
+            String data=j.optString("data");
+            carListEntity=
+                    AppGsonBuilder.getGsonBuilder().create().fromJson(data,CarListEntity.class);
+            Log.e(tag,"------我的红包返参model-------"+carListEntity);
+            RedPacketsEntity firstData=carListEntity.firstData;
             // A firstData with id and status both 0 is treated as absent and cleared. If firstData
             // itself is missing, this line throws and the fail code is sent with the parsed
             // entity.
             if(firstData.id==0&&firstData.status==0){
-                orderEntityArray.firstData=null;
+                carListEntity.firstData=null;
             }
             m.what = OrderEntity_DATA_CODE;
-            m.obj = orderEntityArray;
+            m.obj = carListEntity;
             sendMessage(m);
         }catch (Exception e){
             e.printStackTrace();
             m.what = OrderEntity_DATA_FAIL;
-            m.obj = orderEntityArray;
+            m.obj = carListEntity;
             sendMessage(m);
         }
     }
@@ -89,11 +89,11 @@ public class GetCarListEntityPresenter extends Handler {
     public void dispatchMessage(Message msg) {
         try {
             if (msg.what == OrderEntity_DATA_CODE) {
-                CarListEntity orderEntity = (CarListEntity) msg.obj;
-                iGetCarListEntityData.getCarListEntityDataCallBack(orderEntity);
+                CarListEntity carListEntity = (CarListEntity) msg.obj;
+                iGetCarListEntityData.getCarListEntityDataCallBack(carListEntity);
             }else if(msg.what==OrderEntity_DATA_FAIL){
-                CarListEntity orderEntity = (CarListEntity) msg.obj;
-                iGetCarListEntityData.getCarListEntityDataCallBack(orderEntity);
+                CarListEntity carListEntity = (CarListEntity) msg.obj;
+                iGetCarListEntityData.getCarListEntityDataCallBack(carListEntity);
             }
         } catch (Exception e) {
             // Listener exceptions are logged with the full stack trace and are not rethrown.

@@ -68,7 +68,7 @@ public class GetTipOffEntityListPresenter extends Handler {
         Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
         Message message = new Message();
-        TipOffEntity orderEntity = null;
+        TipOffEntity tipOffEntity = null;
         try {
             String resultString = future.get().getResult();
             Log.e(tag ,"------爆料列表返参-------" + resultString);
@@ -83,9 +83,9 @@ public class GetTipOffEntityListPresenter extends Handler {
                 Gson gson = null;
                 String data = jsonArray.getJSONObject(i).toString();
                 gson = AppGsonBuilder.getGsonBuilder().create();
-                orderEntity = gson.fromJson(data, TipOffEntity.class);
-                TipOffEntities.add(orderEntity);
-                orderEntity = null;
+                tipOffEntity = gson.fromJson(data, TipOffEntity.class);
+                TipOffEntities.add(tipOffEntity);
+                tipOffEntity = null;
             }
             Log.e(tag, "------爆料列表返参list-------" + TipOffEntities);
             message.what = OrderEntity_DATA_CODE;
@@ -97,7 +97,7 @@ public class GetTipOffEntityListPresenter extends Handler {
             message.what = OrderEntity_DATA_FAIL;
             // dispatchMessage ignores obj for the failure code, so the callback always receives
             // null on failure.
-            message.obj = orderEntity;
+            message.obj = tipOffEntity;
             sendMessage(message);
 
             ByteArrayOutputStream out = new ByteArrayOutputStream();
