@@ -34,9 +34,9 @@ public class CourseSharePresenter extends Handler
         return new HttpRunnable(context,model);
     }
 
-    public  CourseSharePresenter(ICourseShareData iVipServerData)
+    public  CourseSharePresenter(ICourseShareData iCourseShareData)
     {
-        this.iCourseShareData=iVipServerData;
+        this.iCourseShareData=iCourseShareData;
     }
 
     public interface ICourseShareData

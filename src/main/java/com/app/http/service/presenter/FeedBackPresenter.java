@@ -135,6 +135,6 @@ public class FeedBackPresenter extends Handler {
 
     public interface IFeedBackView {
 
-        public void feedback(BaseEntity str);
+        public void feedback(BaseEntity entity);
     }
 }

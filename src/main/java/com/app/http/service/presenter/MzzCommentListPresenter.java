@@ -35,8 +35,8 @@ public class MzzCommentListPresenter extends Handler {
 	public static final int ACTIVITY_DATA_CODE = 0x5570;// 网络正常情况下返回码
 	public static final int ACTIVITY_DATA_FAIL = 0x6590;// 网络异常情况下返回码
 
-	public MzzCommentListPresenter(IMzzCommentListData app) {
-		this.iCommentListData = app;
+	public MzzCommentListPresenter(IMzzCommentListData iCommentListData) {
+		this.iCommentListData = iCommentListData;
 	}
 
 	/**
