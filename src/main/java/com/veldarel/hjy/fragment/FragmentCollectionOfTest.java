@@ -200,8 +200,8 @@ public class FragmentCollectionOfTest extends BaseFragment implements View.OnCli
 	 * 列表长按事件
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-			final int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			final int position, long id) {
 		// 网络检查
 		if (!SystemTool.checkNet(TrunkApplication.ctx)) {
 			AppToast.toastMsgCenter(TrunkApplication.ctx, getResources().getString(R.string.no_network)).show();
@@ -243,8 +243,8 @@ public class FragmentCollectionOfTest extends BaseFragment implements View.OnCli
 	 * 列表单击事件
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Position 0 gives index -1. The exception it throws is caught here, so that click does
 		// nothing.
 		try {

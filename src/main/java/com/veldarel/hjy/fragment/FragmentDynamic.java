@@ -258,52 +258,52 @@ public class FragmentDynamic extends BaseFragment implements
 			switch (entity.getObjtype()) {
 			// 活动文章
 			case 1:
-				Bundle arg1 = new Bundle();
-				arg1.putLong("id", entity.getPost_id());
+				Bundle articleData = new Bundle();
+				articleData.putLong("id", entity.getPost_id());
 				String type = entity.getContent().type;
 				// Content types not listed here fall through to ActionDiscussActivity.
 				if ("article".equals(type)) {
-					gotoActivity(MzzSubjectArticleActivity.class, arg1);
+					gotoActivity(MzzSubjectArticleActivity.class, articleData);
 				} else if ("subject_article".equals(type)) {
-					gotoActivity(ArticleSpecialActivity.class, arg1);
+					gotoActivity(ArticleSpecialActivity.class, articleData);
 				} else if ("subject_goods".equals(type)) {
-					gotoActivity(MzzSubjectGoodsArticleActivity.class, arg1);
+					gotoActivity(MzzSubjectGoodsArticleActivity.class, articleData);
 				} else if ("subject_bag".equals(type)) {
-					gotoActivity(MzzSubjectBagArticleActivity.class, arg1);
+					gotoActivity(MzzSubjectBagArticleActivity.class, articleData);
 				} else if("vote".equals(type)){
-					gotoActivity(MzzVotesActivity.class, arg1);
+					gotoActivity(MzzVotesActivity.class, articleData);
                 }else{
-					gotoActivity(ActionDiscussActivity.class, arg1);
+					gotoActivity(ActionDiscussActivity.class, articleData);
 				}
 				break;
 			// 护肤
 			case 2:
-				Bundle arg2 = new Bundle();
-				arg2.putLong("id", entity.getPost_id());
-				arg2.putLong("uid", entity.getUid());
-				gotoActivity(SkinDiscussActivity.class, arg2);
+				Bundle skinData = new Bundle();
+				skinData.putLong("id", entity.getPost_id());
+				skinData.putLong("uid", entity.getUid());
+				gotoActivity(SkinDiscussActivity.class, skinData);
 				break;
 			// 效果评测
 			case 3:
-				Bundle arg3 = new Bundle();
-				arg3.putLong("id", entity.getPost_id());
-				arg3.putLong("uid", entity.getUid());
+				Bundle testData = new Bundle();
+				testData.putLong("id", entity.getPost_id());
+				testData.putLong("uid", entity.getUid());
 
-				gotoActivity(EffectDiscussActivity.class, arg3);
+				gotoActivity(EffectDiscussActivity.class, testData);
 				break;
 			// 晒晒
 			case 4:
-				Bundle arg4 = new Bundle();
-				arg4.putLong("id", entity.getPost_id());
-				arg4.putLong("uid", entity.getUid());
+				Bundle showData = new Bundle();
+				showData.putLong("id", entity.getPost_id());
+				showData.putLong("uid", entity.getUid());
 				long groupId = entity.getGroupid();
 				// Both merchant and brand-merchant posts open the official view. All other groups
 				// open the regular show view.
 				if (groupId == (UserInfoEntity.USER_TYPEID.MERCHANT.getValue())
 						|| groupId == (UserInfoEntity.USER_TYPEID.BRAND_MERCHANT.getValue())) {
-					gotoActivity(OfficialDiscussActivity.class, arg4);
+					gotoActivity(OfficialDiscussActivity.class, showData);
 				} else {
-					gotoActivity(ShowDiscussActivity.class, arg4);
+					gotoActivity(ShowDiscussActivity.class, showData);
 				}
 				break;
 			// 播放视频
@@ -350,11 +350,11 @@ public class FragmentDynamic extends BaseFragment implements
 				break;
 			case 10:
 				try {
-					Bundle arg10 = new Bundle();
+					Bundle detailData = new Bundle();
 					// The whole entity is passed as the detail payload instead of its id.
-					arg10.putSerializable(HttpAction.GET_DETAIL, entity);
+					detailData.putSerializable(HttpAction.GET_DETAIL, entity);
 					gotoActivity(
-							NewEffectTestDiscussActivity.class, arg10);
+							NewEffectTestDiscussActivity.class, detailData);
 				} catch (Exception e) {
 					Log.e("BaseFragmentActivity", "=============异常2：" + e.toString());
 				}

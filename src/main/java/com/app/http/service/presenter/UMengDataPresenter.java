@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Passes user data from UMeng to the view with the platform fixed at construction. The status code
- * arg0 is ignored.
+ * is ignored.
  */
 public class UMengDataPresenter implements SocializeListeners.UMDataListener
 {
@@ -29,7 +29,7 @@ public class UMengDataPresenter implements SocializeListeners.UMDataListener
     }
 
     @Override
-    public void onComplete(int arg0, Map<String, Object> info)
+    public void onComplete(int status, Map<String, Object> info)
     {
         // 数据返回。
         iUMDataListenerView.dataBackUM(info, platform);
