@@ -232,36 +232,36 @@ public class FragmentCollectionOfBrand extends BaseFragment implements View.OnCl
             // nothing.
             switch (c.getObjtype()) {
                 case 2:
-                    Bundle b01 = new Bundle();
-                    b01.putLong("id", c.getPost_id());
-                    b01.putLong("uid", c.getUid());
-                    gotoActivity(SkinDiscussActivity.class, b01);
+                    Bundle skinData = new Bundle();
+                    skinData.putLong("id", c.getPost_id());
+                    skinData.putLong("uid", c.getUid());
+                    gotoActivity(SkinDiscussActivity.class, skinData);
                     break;
                 case 3:
-                    Bundle b1 = new Bundle();
-                    b1.putLong("id", c.getPost_id());
-                    b1.putLong("uid", c.getUid());
-                    gotoActivity(EffectDiscussActivity.class, b1);
+                    Bundle testData = new Bundle();
+                    testData.putLong("id", c.getPost_id());
+                    testData.putLong("uid", c.getUid());
+                    gotoActivity(EffectDiscussActivity.class, testData);
                     break;
                 case 4:
-                    Bundle b2 = new Bundle();
-                    b2.putLong("id", c.getPost_id());
-                    b2.putLong("uid", c.getUid());
-                    gotoActivity(ShowDiscussActivity.class, b2);
+                    Bundle showData = new Bundle();
+                    showData.putLong("id", c.getPost_id());
+                    showData.putLong("uid", c.getUid());
+                    gotoActivity(ShowDiscussActivity.class, showData);
                     break;
                 case 6:
-                    Bundle b = new Bundle();
+                    Bundle productData = new Bundle();
                     EasyLog.e("chuanzhi2", "id:" + c.getPost_id() + "|bid:" + c.getBrand_id());
-                    b.putLong("gid", c.getPost_id());
-                    b.putLong("bid", c.getBrand_id());
-                    gotoActivity(AllTestProductionDetailsActivity.class, b);
+                    productData.putLong("gid", c.getPost_id());
+                    productData.putLong("bid", c.getBrand_id());
+                    gotoActivity(AllTestProductionDetailsActivity.class, productData);
                     break;
                 case 7:
-                    Bundle bb = new Bundle();
+                    Bundle brandData = new Bundle();
                     EasyLog.e("chuanzhi2", "id:" + c.getPost_id() + "|bid:" + c.getBrand_id());
-                    bb.putLong("bid", c.getPost_id());
-                    bb.putLong("bid", c.getPost_id());
-                    gotoActivity(ProductionBrandLibraryActivity.class, bb);
+                    brandData.putLong("bid", c.getPost_id());
+                    brandData.putLong("bid", c.getPost_id());
+                    gotoActivity(ProductionBrandLibraryActivity.class, brandData);
                     break;
                 default:
                     break;
