@@ -6,6 +6,7 @@ import com.app.base.utils.EasyLog;
 import com.app.base.utils.ResourceUtils;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.entitiy.ActivityDataEntity;
 import com.veldarel.hjy.entitiy.BaseEntity;
 import com.veldarel.hjy.tt.R;
@@ -57,7 +58,7 @@ public class ActivityPostPraisePresenter {
     public void praise(Context context,ActivityDataEntity model){
         long sent_time =  System.currentTimeMillis();
         // Ignore requests sent less than one second after the previous one
-        if(sent_time - start_time < 1000){
+        if(sent_time - start_time < HomeTag.PRAISE_DURATION){
             return;
         }
         start_time = sent_time;

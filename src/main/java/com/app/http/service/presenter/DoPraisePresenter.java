@@ -8,6 +8,7 @@ import com.app.base.utils.EasyLog;
 import com.app.base.utils.ResourceUtils;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.BaseEntity;
 import com.veldarel.hjy.entitiy.PraiseEntity;
@@ -62,7 +63,7 @@ public class DoPraisePresenter extends Handler {
 
 	public void doPraise(Context context, PraiseEntity model) {
 		long sent_time = System.currentTimeMillis();
-		if (sent_time - start_time < 1000) {
+		if (sent_time - start_time < HomeTag.PRAISE_DURATION) {
 			return;
 		}
 		start_time = sent_time;
