@@ -229,11 +229,11 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
         if (model != null && model.size() >= 0) {
             Message msg = new Message();
             msg.obj = model;
-            msg.what = 401;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE;
             handler.sendMessage(msg);
         } else {
             Message msg = new Message();
-            msg.what = 400;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE_FAILED;
             handler.sendMessage(msg);
         }
     }
@@ -248,7 +248,7 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
             super.dispatchMessage(msg);
             try {
                 messageDataList.onRefreshComplete();
-                if (msg.what == 401) {
+                if (msg.what == MyMessageMainPresenter.HANDLER_CODE) {
                     myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
                     // The adapter is rebuilt around the current list object because getData
                     // replaces that list on page 1. The old adapter would still point at the

@@ -144,14 +144,14 @@ public class FragmentMyMsgSupport extends BaseFragment implements MyMessageMainP
         // Only null reaches 400.
         if(model != null && model.size()>=0){
             Message msg = new Message();
-            msg.what = 401;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE;
             msg.obj = model;
             msg.arg1 = model.size();
             handler.sendMessage(msg);
         }
         else{
             Message msg = new Message();
-            msg.what = 400;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE_FAILED;
             handler.sendMessage(msg);
         }
     }
@@ -166,7 +166,7 @@ public class FragmentMyMsgSupport extends BaseFragment implements MyMessageMainP
             // already cleared by unbind.
             try {
                 messageDataList.onRefreshComplete();
-                if(msg.what == 401){
+                if(msg.what == MyMessageMainPresenter.HANDLER_CODE){
                     myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
                     mAdapter=new MyMessageSupportAdapter_(myMessageEntities,activity);
                     realListView.setAdapter(mAdapter);
@@ -174,7 +174,7 @@ public class FragmentMyMsgSupport extends BaseFragment implements MyMessageMainP
                     AppToast.toastMsgCenter(TrunkApplication.ctx,"获取消息失败!").show();
 
                 }
-                if ((msg.what != 401 || msg.arg1 == 0) && pageIndex > 1)
+                if ((msg.what != MyMessageMainPresenter.HANDLER_CODE || msg.arg1 == 0) && pageIndex > 1)
                     pageIndex--;
                 // Scroll position is computed as if each page holds 10 rows. For example,
                 // pageIndex 3 selects 10*2+2-1 = 21, and page 1 selects 1.

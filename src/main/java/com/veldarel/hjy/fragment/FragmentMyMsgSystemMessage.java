@@ -196,7 +196,7 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
                 if (messageDataList != null) {
                     messageDataList.onRefreshComplete();
                 }
-                if (msg.what == 401) {
+                if (msg.what == MyMessageMainPresenter.HANDLER_CODE) {
                     myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
                     if (myMessageEntities.size() > 0) {
                         if (myMessageEntities.get(0) != null) {
@@ -211,9 +211,9 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
                         }
                     }
                     changeUnreadNum();
-                } else if (msg.what == 400) {
+                } else if (msg.what == MyMessageMainPresenter.HANDLER_CODE_FAILED) {
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "获取消息失败!").show();
-                } else if (msg.what == 913) {
+                } else if (msg.what == MySysMessageDelPresenter.HANDLER_CODE) {
 
                     BaseEntity entity = (BaseEntity) msg.obj;
 
@@ -266,16 +266,16 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
             if (model.size() >= 0) {
                 Message msg = new Message();
                 msg.obj = model;
-                msg.what = 401;
+                msg.what = MyMessageMainPresenter.HANDLER_CODE;
                 handler.sendMessage(msg);
             } else {
                 Message msg = new Message();
-                msg.what = 400;
+                msg.what = MyMessageMainPresenter.HANDLER_CODE_FAILED;
                 handler.sendMessage(msg);
             }
         } else {
             Message msg = new Message();
-            msg.what = 400;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE_FAILED;
             handler.sendMessage(msg);
         }
 
@@ -296,7 +296,7 @@ public class FragmentMyMsgSystemMessage extends BaseFragment implements MyMessag
         if (model != null) {
             Message msg = new Message();
             msg.obj = model;
-            msg.what = 913;
+            msg.what = MySysMessageDelPresenter.HANDLER_CODE;
             handler.sendMessage(msg);
         }
     }
