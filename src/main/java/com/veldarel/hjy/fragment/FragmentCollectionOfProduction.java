@@ -46,7 +46,7 @@ import java.util.Locale;
 public class FragmentCollectionOfProduction  extends BaseFragment implements View.OnClickListener,PullToRefreshBase.OnRefreshListener2<ListView> ,
 AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,MyCollectPresenter.IMyCollect,DeleteCollectPresenter.IDeleteCollect   {
 
-	public static FragmentCollectionOfProduction fragmentCollectionOfTest;
+	public static FragmentCollectionOfProduction fragmentCollectionOfProduction;
 
 	@Bind(R.id.no_my_message)
 	ImageView no_my_message;
@@ -68,13 +68,13 @@ AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,MyCollectPr
 	 * later names are ignored.
 	 */
 	public static FragmentCollectionOfProduction getFragmentInstance(String name) {
-		if (fragmentCollectionOfTest == null) {
-			fragmentCollectionOfTest = new FragmentCollectionOfProduction();
+		if (fragmentCollectionOfProduction == null) {
+			fragmentCollectionOfProduction = new FragmentCollectionOfProduction();
 			Bundle bundle = new Bundle();
 			bundle.putString("name", name);
-			fragmentCollectionOfTest.setArguments(bundle);
+			fragmentCollectionOfProduction.setArguments(bundle);
 		}
-		return fragmentCollectionOfTest;
+		return fragmentCollectionOfProduction;
 	}
 
 	public static FragmentCollectionOfProduction newInstance(String name) {
@@ -378,8 +378,8 @@ AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,MyCollectPr
 	public void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
-		if (fragmentCollectionOfTest == this) {
-			fragmentCollectionOfTest = null;
+		if (fragmentCollectionOfProduction == this) {
+			fragmentCollectionOfProduction = null;
 		}
 	}
 

@@ -64,7 +64,7 @@ public class FragmentDiscovery extends BaseFragment implements HomeDiscoveryJxdt
 
     public View rootView;
 
-    public static FragmentDiscovery attentionFragment = null;
+    public static FragmentDiscovery discoveryFragment = null;
 
     @Bind(R.id.pull_to_refresh_root)
     SwipeRefreshLayout pullToRefreshScrollView;
@@ -99,13 +99,13 @@ public class FragmentDiscovery extends BaseFragment implements HomeDiscoveryJxdt
      * only on that first call, and later names are ignored.
      */
     public static FragmentDiscovery getFragmentInstance(String name) {
-        if (attentionFragment == null) {
-            attentionFragment = new FragmentDiscovery();
+        if (discoveryFragment == null) {
+            discoveryFragment = new FragmentDiscovery();
             Bundle bundle = new Bundle();
             bundle.putString("name", name);
-            attentionFragment.setArguments(bundle);
+            discoveryFragment.setArguments(bundle);
         }
-        return attentionFragment;
+        return discoveryFragment;
     }
 
     @OnClick(R.id.iv_mzz)
@@ -132,8 +132,8 @@ public class FragmentDiscovery extends BaseFragment implements HomeDiscoveryJxdt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (attentionFragment == this) {
-            attentionFragment = null;
+        if (discoveryFragment == this) {
+            discoveryFragment = null;
         }
     }
 

@@ -69,7 +69,7 @@ public class FragmentHomeNew extends BaseFragment {
 
     FragmentAttention fragmentNext = FragmentAttention.newInstance("FragmentAttention");
     FragmentDynamic fragmentHistory = FragmentDynamic.newInstance("FragmentDynamic");
-    List<Fragment> views = new ArrayList<>(3);
+    List<Fragment> fragments = new ArrayList<>(3);
     HomeFindPopuWindow homeFindPopuWindow = new HomeFindPopuWindow();
 
     @Override
@@ -143,15 +143,15 @@ public class FragmentHomeNew extends BaseFragment {
 
     public void init() {
 
-        views.add(fragmentToday);
-        views.add(fragmentNext);
-        views.add(fragmentHistory);
+        fragments.add(fragmentToday);
+        fragments.add(fragmentNext);
+        fragments.add(fragmentHistory);
 
         // Tab titles from R.array.home_tabs pair with pages by position: Discovery, Attention,
         // Dynamic.
         viewPagerOfFragmentAdapter = new HomeFragmentAdapter(
                 getActivity().getSupportFragmentManager(),
-                views,
+                fragments,
                 getResources().getStringArray(R.array.home_tabs)
         );
         viewPager.setAdapter(viewPagerOfFragmentAdapter);
