@@ -53,8 +53,8 @@ public class GetCreditLogPresenter {
                 // optJSONObject gives null for a non-object element, and the toString call then
                 // throws, failing the whole page.
                 JSONObject jb = jsonArray.optJSONObject(i);
-                GoldCoinsEntity userModel = AppGsonBuilder.getGsonBuilder().create().fromJson(jb.toString(), GoldCoinsEntity.class);
-                list.add(userModel);
+                GoldCoinsEntity goldCoinsEntity = AppGsonBuilder.getGsonBuilder().create().fromJson(jb.toString(), GoldCoinsEntity.class);
+                list.add(goldCoinsEntity);
             }
             // An empty data array yields an empty list, while any failure yields null, so the view
             // can tell the two apart.

@@ -82,7 +82,7 @@ public class MzzCategoryContentPresenter extends Handler {
 				url, headerMap, jsonBodyobj);
 		Message message = new Message();
 		// 10 is only the starting capacity; the list grows past it.
-		ArrayList<MzzCategoryContent> mzzArticlesEntities = new ArrayList<MzzCategoryContent>(10);
+		ArrayList<MzzCategoryContent> mzzCategoryContents = new ArrayList<MzzCategoryContent>(10);
 		try {
 			String jsonString = loadFuture.get().getResult();
 			EasyLog.e(jsonString);
@@ -99,16 +99,16 @@ public class MzzCategoryContentPresenter extends Handler {
 								MzzCategoryContent.class);
 				// If element 3 of 5 fails to parse, the two already added are still sent, under
 				// the failure code.
-				mzzArticlesEntities.add(mzzCategoryContentEntity);
+				mzzCategoryContents.add(mzzCategoryContentEntity);
 
 			}
 			message.what = MzzCategoryContent_DATA_CODE;
-			message.obj = mzzArticlesEntities;
+			message.obj = mzzCategoryContents;
 			sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = MzzCategoryContent_DATA_FAIL;
-			message.obj = mzzArticlesEntities;
+			message.obj = mzzCategoryContents;
 			sendMessage(message);
 		}
 	}

@@ -82,25 +82,25 @@ public class MzzCategoryDetailsPresenter extends Handler {
 		Message message = new Message();
 		// Stays this empty instance and is sent as the failure result if the request or parsing
 		// throws.
-		MzzCategory mzzArticlesEntity = new MzzCategory();
+		MzzCategory mzzCategory = new MzzCategory();
 		try {
 			String jsonString = loadFuture.get().getResult();
 			EasyLog.e(jsonString);
 			JSONObject jsonObject = new JSONObject(jsonString);
 			// A missing "data" object gives null, so toString throws and the failure path runs.
 			JSONObject jsonObjectResult = jsonObject.optJSONObject("data");
-			mzzArticlesEntity = AppGsonBuilder
+			mzzCategory = AppGsonBuilder
 					.getGsonBuilder()
 					.create()
 					.fromJson(jsonObjectResult.toString(),
 							MzzCategory.class);
 
 				message.what = MzzCategory_DATA_CODE;
-				message.obj = mzzArticlesEntity;
+				message.obj = mzzCategory;
 				sendMessage(message);
 		} catch (Exception e) {
 			message.what = MzzCategory_DATA_FAIL;
-			message.obj = mzzArticlesEntity;
+			message.obj = mzzCategory;
 			sendMessage(message);
 		}
 	}

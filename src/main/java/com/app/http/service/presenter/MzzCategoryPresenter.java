@@ -83,7 +83,7 @@ public class MzzCategoryPresenter extends Handler {
 				url, headerMap, jsonBodyobj);
 		Message message = new Message();
 		// 8 is only the starting capacity; longer lists still fit.
-		ArrayList<MzzCategory> mzzArticlesEntities = new ArrayList<MzzCategory>(8);
+		ArrayList<MzzCategory> mzzCategories = new ArrayList<MzzCategory>(8);
 		try {
 			String jsonString = loadFuture.get().getResult();
 
@@ -94,20 +94,20 @@ public class MzzCategoryPresenter extends Handler {
 			JSONArray jsonArray = jsonObject.optJSONArray("data");
 			for (int i = 0; i < jsonArray.length(); i++) {
 
-				MzzCategory mzzArticlesEntity = AppGsonBuilder
+				MzzCategory mzzCategory = AppGsonBuilder
 						.getGsonBuilder()
 						.create()
 						.fromJson(jsonArray.get(i).toString(),
 								MzzCategory.class);
-				mzzArticlesEntities.add(mzzArticlesEntity);
+				mzzCategories.add(mzzCategory);
 
 			}
 			message.what = MzzCategory_DATA_CODE;
-			message.obj = mzzArticlesEntities;
+			message.obj = mzzCategories;
 			sendMessage(message);
 		} catch (Exception e) {
 			message.what = MzzCategory_DATA_FAIL;
-			message.obj = mzzArticlesEntities;
+			message.obj = mzzCategories;
 			sendMessage(message);
 		}
 	}

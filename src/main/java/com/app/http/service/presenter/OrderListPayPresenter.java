@@ -90,10 +90,10 @@ public class OrderListPayPresenter extends Handler {
             // optInt gives 0 when the field is absent or not numeric.
             int creditAccount=new JSONObject(resultString).optJSONObject("data").optInt("credit");
             int current_credit=new JSONObject(resultString).optJSONObject("data").optInt("current_credit");
-             ArrayList<OrderListPay> cartListInfos=new ArrayList<>();
+             ArrayList<OrderListPay> orderListPays=new ArrayList<>();
             for (int i = 0; cardList != null && i < cardList.length(); i++) {
                 OrderListPay entity = AppGsonBuilder.getGsonBuilder().create().fromJson(cardList.get(i).toString(), OrderListPay.class);
-                cartListInfos.add(entity);
+                orderListPays.add(entity);
             }
             CartAddressInfo cartAddressInfo=null;
             // A missing or unparsable address is ignored. The result is still a success, with a
@@ -105,7 +105,7 @@ public class OrderListPayPresenter extends Handler {
 
             }
             cartDataInfo.setCartAddressInfo(cartAddressInfo);
-            cartDataInfo.setOrderListPays(cartListInfos);
+            cartDataInfo.setOrderListPays(orderListPays);
             cartDataInfo.setCreditAccount(creditAccount);
             cartDataInfo.setCurrent_credit(current_credit);
             message.what = OrderListPay_DATA_CODE;

@@ -67,9 +67,9 @@ public class TaShowDataPresenter {
             JSONArray jsonArray = jsonobject.optJSONArray("data");
             list = new ArrayList<TaShowDataEntity>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                TaShowDataEntity skinTestEntity = AppGsonBuilder.getGsonBuilder().create()
+                TaShowDataEntity taShowDataEntity = AppGsonBuilder.getGsonBuilder().create()
                         .fromJson(jsonArray.getJSONObject(i).toString(), TaShowDataEntity.class);
-                list.add(skinTestEntity);
+                list.add(taShowDataEntity);
             }
         } catch (Exception e2) {
             // Failure always delivers a fresh empty list, discarding any items already parsed, so
