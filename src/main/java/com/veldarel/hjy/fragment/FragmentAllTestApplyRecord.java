@@ -49,7 +49,7 @@ public class FragmentAllTestApplyRecord extends BaseFragment implements InnerScr
     View join_count_layout;
     JoinUsersPicsDataListAdapter joinUsersPicsDataListAdapter;
     ArrayList<Praiseuser> joinUserList= new ArrayList<>();
-    private ArrayList<JoinUsers> activityDataEntity = new ArrayList<>();
+    private ArrayList<JoinUsers> applyRecords = new ArrayList<>();
     AllTestApplyRecordJoinUsersPresenter allTestApplyRecordJoinUsersPresenter = new AllTestApplyRecordJoinUsersPresenter(this);
     int pageIndex=1;
     long id = -1;
@@ -117,8 +117,8 @@ public class FragmentAllTestApplyRecord extends BaseFragment implements InnerScr
         // The instance is reused, so a recreated view resets paging and drops rows from the
         // previous view.
         pageIndex=1;
-        activityDataEntity.clear();
-        mAdapter = new AllTestApplyRecordsListAdapter(activityDataEntity, getActivity());
+        applyRecords.clear();
+        mAdapter = new AllTestApplyRecordsListAdapter(applyRecords, getActivity());
         // The header must be added before setAdapter, because older ListView versions reject
         // addHeaderView after an adapter is set.
         addHeader();
@@ -129,7 +129,7 @@ public class FragmentAllTestApplyRecord extends BaseFragment implements InnerScr
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<InnerListView> refreshView) {
                 pageIndex=1;
-                activityDataEntity.clear();
+                applyRecords.clear();
                 getVideoList(pageIndex);
             }
             @Override
@@ -185,7 +185,7 @@ public class FragmentAllTestApplyRecord extends BaseFragment implements InnerScr
     public void joinUsersEntity(AllTestApplyCallBackJoinUsers model) {
         // Stops the refresh indicator first, so it also stops when the page has no rows.
         circleDataList.onRefreshComplete();
-        activityDataEntity.addAll(model.joinUsers);
+        applyRecords.addAll(model.joinUsers);
         // The count is capped for display: 150 shows "99+" and 99 shows "99".
         if(model.join_count>99){
             join_count.setText("99+");

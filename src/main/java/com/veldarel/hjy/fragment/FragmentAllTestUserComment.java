@@ -46,7 +46,7 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
     @Bind(R.id.listView)
     PullToRefreshInnerListView circleDataList;
     protected InnerScrollView mScrollView;
-    private ArrayList<AllTestUserComments> activityDataEntity = new ArrayList<>();
+    private ArrayList<AllTestUserComments> userComments = new ArrayList<>();
     InnerListView realListView;
     private GridViewWithHeaderBaseAdapter mAdapter;
 
@@ -129,14 +129,14 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
         // Each new view starts from page 1 with an empty list. Without this, pages appended by the
         // previous view would be duplicated.
         pageIndex=1;
-        activityDataEntity.clear();
+        userComments.clear();
         initAdapter();
         circleDataList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         circleDataList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<InnerListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<InnerListView> refreshView) {
                 pageIndex=1;
-                activityDataEntity.clear();
+                userComments.clear();
                 getUserComments(pageIndex);
             }
 
@@ -170,7 +170,7 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
             @Override
             public int getItemCount() {
                 // The number of comments. The base adapter lays them out two per row.
-                return activityDataEntity.size();
+                return userComments.size();
             }
 
             @Override
@@ -192,11 +192,11 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
                                 break;
                             case MotionEvent.ACTION_UP:
                                 int doublePosition = position / 2;
-                                AllTestUserComments activityDataInfo = activityDataEntity.get(doublePosition);
+                                AllTestUserComments userComment = userComments.get(doublePosition);
                                 int type = 0;
                                 try {
                                     // A null or non-numeric type leaves type at 0.
-                                    type = Integer.parseInt(activityDataInfo.type);
+                                    type = Integer.parseInt(userComment.type);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -218,7 +218,7 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
 
             @Override
             public AllTestUserComments getItem(int position) {
-                return activityDataEntity.get(position);
+                return userComments.get(position);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
         if (allTestUserCommentses.isEmpty() && pageIndex > 1) {
             pageIndex--;
         }
-        activityDataEntity.addAll(allTestUserCommentses);
+        userComments.addAll(allTestUserCommentses);
         mAdapter.notifyDataSetChanged();
     }
 }

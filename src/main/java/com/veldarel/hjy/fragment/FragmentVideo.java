@@ -52,7 +52,7 @@ public class FragmentVideo extends BaseFragment implements
 	public static FragmentVideo newFragment;
 
 	private SkinTrainEntityAdapter mAdapter;
-	private ArrayList<SkinTrainEntity> activityDataEntity = new ArrayList<SkinTrainEntity>();
+	private ArrayList<SkinTrainEntity> skinTrainEntities = new ArrayList<SkinTrainEntity>();
 	View headView;
 	TrainDataViewPager viewPager;
 	TrainDataFragmentAdapter viewPagerOfFragmentAdapter;
@@ -131,20 +131,20 @@ public class FragmentVideo extends BaseFragment implements
 	}
 
 	/**
-	 * Builds the presenter, adapter and listeners once. The adapter wraps activityDataEntity
+	 * Builds the presenter, adapter and listeners once. The adapter wraps skinTrainEntities
 	 * itself, so changing that list and calling notifyDataSetChanged updates the rows.
 	 */
 	void init() {
 		skinTrainEntityPresenter = new SkinTrainEntityPresenter(this);
 		pageIndex = 1;
-		activityDataEntity.clear();
+		skinTrainEntities.clear();
 
 		fragmentWeekData = FragmentWeekData.newInstance("FragmentWeekData");
 		fragmentPlanData = FragmentPlanData.newInstance("FragmentPlanData");
 		realListView = circleDataList.getRefreshableView();
 
 		pageIndex = 1;
-		mAdapter = new SkinTrainEntityAdapter(activityDataEntity, getActivity());
+		mAdapter = new SkinTrainEntityAdapter(skinTrainEntities, getActivity());
 		realListView.setAdapter(mAdapter);
 		realListView.setTransitionEffect(HttpBuilder.LISTVIEW_EFFECT);
 		circleDataList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -159,7 +159,7 @@ public class FragmentVideo extends BaseFragment implements
 						// Page 1 restarts the list, so old rows are cleared before the request is
 						// sent.
 						pageIndex = 1;
-						activityDataEntity.clear();
+						skinTrainEntities.clear();
 						mAdapter.notifyDataSetChanged();
 						getVideoList(pageIndex);
 					}
@@ -190,7 +190,7 @@ public class FragmentVideo extends BaseFragment implements
 						if (is_join != 0) {
 							begin_index = 2;
 						}
-						SkinTrainEntity skinTrainEntity = activityDataEntity
+						SkinTrainEntity skinTrainEntity = skinTrainEntities
 								.get(position - begin_index);
 						Bundle bundle = null;
 						if (skinTrainEntity != null) {
@@ -284,10 +284,10 @@ public class FragmentVideo extends BaseFragment implements
 		circleDataList.onRefreshComplete();
 		// Page 1 replaces the list and later pages append. For example, two pages of 10 give 20
 		// rows.
-		if (pageIndex == 1 && activityDataEntity.size() != 0) {
-			activityDataEntity.clear();
+		if (pageIndex == 1 && skinTrainEntities.size() != 0) {
+			skinTrainEntities.clear();
 		}
-		activityDataEntity.addAll(model);
+		skinTrainEntities.addAll(model);
 		// 登录成功 为 true
 		if (is_join != 0 && (realListView.getHeaderViewsCount() <= 1)
 				&& (!(SessionBuilder.getToken() == null) && !"".equals(SessionBuilder.getToken()))) {

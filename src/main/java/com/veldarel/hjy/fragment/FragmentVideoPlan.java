@@ -40,7 +40,7 @@ public class FragmentVideoPlan extends BaseFragment implements
 	public static FragmentVideoPlan newFragment;
 
 	private SkinTrainRecommendAdapter mAdapter;
-	private ArrayList<SkinTrainEntity> activityDataEntity = new ArrayList<SkinTrainEntity>();
+	private ArrayList<SkinTrainEntity> skinTrainEntities = new ArrayList<SkinTrainEntity>();
 	JazzyListView realListView;
 
 	SkinTrainEntityVideoPlanPresenter skinTrainEntityPresenter;
@@ -97,8 +97,8 @@ public class FragmentVideoPlan extends BaseFragment implements
 		skinTrainEntityPresenter = new SkinTrainEntityVideoPlanPresenter(this);
 		realListView = circleDataList.getRefreshableView();
 		pageIndex = 1;
-		activityDataEntity.clear();
-		mAdapter = new SkinTrainRecommendAdapter(activityDataEntity,
+		skinTrainEntities.clear();
+		mAdapter = new SkinTrainRecommendAdapter(skinTrainEntities,
 				getActivity());
 		realListView.setTransitionEffect(HttpBuilder.LISTVIEW_EFFECT);
 		realListView.setAdapter(mAdapter);
@@ -112,7 +112,7 @@ public class FragmentVideoPlan extends BaseFragment implements
 					public void onPullDownToRefresh(
 							PullToRefreshBase<JazzyListView> refreshView) {
 						pageIndex = 1;
-						activityDataEntity.clear();
+						skinTrainEntities.clear();
 						mAdapter.notifyDataSetChanged();
 						getVideoList(pageIndex);
 					}
@@ -135,7 +135,7 @@ public class FragmentVideoPlan extends BaseFragment implements
 				try {
 					// Tapping the header at position 0 gives index -1. The exception this throws
 					// is caught below.
-					SkinTrainEntity skinTrainEntity = activityDataEntity
+					SkinTrainEntity skinTrainEntity = skinTrainEntities
 							.get(position - begin_index);
 					Bundle bundle = new Bundle();
 					bundle.putLong("tid", skinTrainEntity.getId());
@@ -185,7 +185,7 @@ public class FragmentVideoPlan extends BaseFragment implements
 	public void skinTrainEntityEntity(ArrayList<SkinTrainEntity> model) {
 
 		circleDataList.onRefreshComplete();
-		activityDataEntity.addAll(model);
+		skinTrainEntities.addAll(model);
 		mAdapter.notifyDataSetChanged();
 	}
 }

@@ -40,7 +40,7 @@ public class FragmentVideoSingle extends BaseFragment implements
 	public static FragmentVideoSingle newFragment;
 
 	private SkinTrainRecommendAdapter mAdapter;
-	private ArrayList<SkinTrainEntity> activityDataEntity = new ArrayList<SkinTrainEntity>();
+	private ArrayList<SkinTrainEntity> skinTrainEntities = new ArrayList<SkinTrainEntity>();
 	JazzyListView realListView;
 
 	SkinTrainEntityVideoSinglePresenter skinTrainEntityPresenter;
@@ -99,8 +99,8 @@ public class FragmentVideoSingle extends BaseFragment implements
 		skinTrainEntityPresenter = new SkinTrainEntityVideoSinglePresenter(this);
 		realListView = circleDataList.getRefreshableView();
 		pageIndex = 1;
-		activityDataEntity.clear();
-		mAdapter = new SkinTrainRecommendAdapter(activityDataEntity,
+		skinTrainEntities.clear();
+		mAdapter = new SkinTrainRecommendAdapter(skinTrainEntities,
 				getActivity());
 		realListView.setTransitionEffect(HttpBuilder.LISTVIEW_EFFECT);
 		realListView.setAdapter(mAdapter);
@@ -114,7 +114,7 @@ public class FragmentVideoSingle extends BaseFragment implements
 					public void onPullDownToRefresh(
 							PullToRefreshBase<JazzyListView> refreshView) {
 						pageIndex = 1;
-						activityDataEntity.clear();
+						skinTrainEntities.clear();
 						mAdapter.notifyDataSetChanged();
 						getVideoList(pageIndex);
 					}
@@ -137,7 +137,7 @@ public class FragmentVideoSingle extends BaseFragment implements
 				try {
 					// Tapping the header at position 0 gives index -1. The exception this throws
 					// is caught below.
-					SkinTrainEntity skinTrainEntity = activityDataEntity
+					SkinTrainEntity skinTrainEntity = skinTrainEntities
 							.get(position - begin_index);
 					Bundle bundle = new Bundle();
 					bundle.putLong("tid", skinTrainEntity.getId());
@@ -187,7 +187,7 @@ public class FragmentVideoSingle extends BaseFragment implements
 	public void skinTrainEntityEntity(ArrayList<SkinTrainEntity> model) {
 
 		circleDataList.onRefreshComplete();
-		activityDataEntity.addAll(model);
+		skinTrainEntities.addAll(model);
 		mAdapter.notifyDataSetChanged();
 	}
 }
