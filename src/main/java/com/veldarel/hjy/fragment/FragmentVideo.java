@@ -245,13 +245,13 @@ public class FragmentVideo extends BaseFragment implements
 		indicator = (CirclePageIndicator) ButterKnife.findById(headView,
 				R.id.indicator);
 		FragmentManager fm = getActivity().getSupportFragmentManager();
-		List<Fragment> views = new ArrayList<Fragment>(2);
-		views.add(fragmentPlanData);
-		views.add(fragmentWeekData);
-		viewPagerOfFragmentAdapter = new TrainDataFragmentAdapter(fm, views);
+		List<Fragment> fragments = new ArrayList<Fragment>(2);
+		fragments.add(fragmentPlanData);
+		fragments.add(fragmentWeekData);
+		viewPagerOfFragmentAdapter = new TrainDataFragmentAdapter(fm, fragments);
 		viewPager.setAdapter(viewPagerOfFragmentAdapter);
 		// The limit equals the page count (2), so both pages stay alive while swiping.
-		viewPager.setOffscreenPageLimit(views.size());
+		viewPager.setOffscreenPageLimit(fragments.size());
 		viewPagerOfFragmentAdapter.notifyDataSetChanged();
 
 		indicator.setViewPager(viewPager);

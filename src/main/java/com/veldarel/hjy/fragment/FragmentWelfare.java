@@ -108,16 +108,16 @@ CartListInfoPresenter.ICartListInfoData{
 		FragmentNext fmNext = FragmentNext.newInstance(FragmentNext.class.getSimpleName());
 		FragmentHistory fmHistory = FragmentHistory.newInstance(FragmentHistory.class.getSimpleName());
 
-		List<Fragment> views = new ArrayList<>(3);
+		List<Fragment> fragments = new ArrayList<>(3);
 
-		views.add(fmToday);
-		views.add(fmNext);
-		views.add(fmHistory);
+		fragments.add(fmToday);
+		fragments.add(fmNext);
+		fragments.add(fmHistory);
 
 		// Tab titles come from the wefare_tabs array, one per fragment in list order, so the array
 		// should hold three entries.
 		WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(getChildFragmentManager(),
-                views,getResources().getStringArray(R.array.wefare_tabs));
+                fragments,getResources().getStringArray(R.array.wefare_tabs));
 
 		viewPager.setAdapter(viewPagerOfFragmentAdapter);
         // A limit of 3 keeps all three tab fragments alive while switching tabs.
