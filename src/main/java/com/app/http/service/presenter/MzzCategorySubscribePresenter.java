@@ -28,8 +28,8 @@ public class MzzCategorySubscribePresenter extends Handler {
 	public static final int MzzCategorySubscribe_DATA_FAIL = 0x199;// 网络异常情况下返回码
 	private IMzzCategorySubscribeData iMzzCategorySubscribeData;
 
-	public HttpRunnable getHttpRunnable(Context context, MzzCategorySubscribe mzzArticleSubscribe) {
-		return new HttpRunnable(context, mzzArticleSubscribe);
+	public HttpRunnable getHttpRunnable(Context context, MzzCategorySubscribe mzzCategorySubscribe) {
+		return new HttpRunnable(context, mzzCategorySubscribe);
 	}
 
 	public class HttpRunnable implements Runnable {
