@@ -37,7 +37,7 @@ public class GetCarListEntityPresenter extends Handler {
         return new HttpRunnable(context,model);
     }
     public interface IGetCarListEntityData{
-        void getCarListEntityDataCallBack(CarListEntity OrderEntityArray);
+        void getCarListEntityDataCallBack(CarListEntity carListEntity);
     }
 
     public void iGetCarListEntityData(Context context,final CarListEntity model) {

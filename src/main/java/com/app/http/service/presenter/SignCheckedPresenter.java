@@ -89,6 +89,6 @@ public class SignCheckedPresenter {
     }
 
     public interface ICheckSignIn {
-        public void checkSignIn(SignInEntity jsonObject);
+        public void checkSignIn(SignInEntity signInEntity);
     }
 }

@@ -108,6 +108,6 @@ public class SignInPresenter {
     }
 
     public interface ISignIn {
-        public void signIn(SignInEntity jsonObject);
+        public void signIn(SignInEntity signInEntity);
     }
 }

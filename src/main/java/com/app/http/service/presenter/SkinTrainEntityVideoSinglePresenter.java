@@ -59,9 +59,9 @@ public class SkinTrainEntityVideoSinglePresenter extends Handler {
 
         public Context context;
 
-        public HttpRunnable(Context context, SkinTrainEntity recipePublish) {
+        public HttpRunnable(Context context, SkinTrainEntity model) {
             this.context = context;
-            this.model = recipePublish;
+            this.model = model;
         }
 
         @Override

@@ -57,9 +57,9 @@ public class SkinTrainInfoDataPresenter extends Handler {
 
         public Context context;
 
-        public HttpRunnable(Context context, SkinTrainInfoData recipePublish) {
+        public HttpRunnable(Context context, SkinTrainInfoData model) {
             this.context = context;
-            this.model = recipePublish;
+            this.model = model;
         }
 
         @Override

@@ -58,9 +58,9 @@ public class SkinTrainPublishShowPresenter extends Handler {
 
 		public Context context;
 
-		public HttpRunnable(Context context, PublishShowEntity recipePublish) {
+		public HttpRunnable(Context context, PublishShowEntity model) {
 			this.context = context;
-			this.model = recipePublish;
+			this.model = model;
 		}
 
 		@Override
