@@ -49,7 +49,7 @@ public class EffectTestPreviewAdapter_ extends AppBaseAdapter<EffectTestNewEntit
 		}
 	}
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder h;
 		// A new view gets its Holder stored as the tag, and a reused view reads it back. This
 		// keeps the findById lookups out of every bind.

@@ -27,7 +27,7 @@ public class EffectTestRecordAdapter extends AppBaseAdapter<EffectTestRecordEnti
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		EffectTestRecordEntity etRecordEntity = dataList.get(position);
 		Holder holder = null;

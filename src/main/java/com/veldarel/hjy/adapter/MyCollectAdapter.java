@@ -69,9 +69,9 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The item id is the position, so ids are not stable when the list changes.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -258,14 +258,14 @@ public class MyOrderAdapter extends AppBaseAdapter<OrderEntity> implements Adapt
                     + info.getTitle() + "吗?");
             builder.setButton1Click(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     builder.dismiss();
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "删除！").show();
                 }
             });
             builder.setButton2Click(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     builder.dismiss();
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "取消！").show();
                 }

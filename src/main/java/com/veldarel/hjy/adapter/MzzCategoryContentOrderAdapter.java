@@ -105,7 +105,7 @@ public class MzzCategoryContentOrderAdapter extends AppBaseAdapter<MzzCategoryCo
 		// and position.
 		viewHolder.attention_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (SessionBuilder.getInstance(activity).isGoLogin(activity)) {// 没有登录就去登录
 					return;
 				}
@@ -114,7 +114,7 @@ public class MzzCategoryContentOrderAdapter extends AppBaseAdapter<MzzCategoryCo
 
 				dialogBuilder.setButton1Click(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogBuilder.dismiss();
 
 						// uid 0 cannot be unfollowed, so only a toast is shown and no request is
@@ -136,7 +136,7 @@ public class MzzCategoryContentOrderAdapter extends AppBaseAdapter<MzzCategoryCo
 
 				dialogBuilder.setButton2Click(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogBuilder.dismiss();
 					}
 
@@ -146,7 +146,7 @@ public class MzzCategoryContentOrderAdapter extends AppBaseAdapter<MzzCategoryCo
 
 		viewHolder.attention_no.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (SessionBuilder.getInstance(activity).isGoLogin(activity)) {// 没有登录就去登录
 					return;
 				}

@@ -104,7 +104,7 @@ public class MzzCategoryContentWorkerAdapter extends AppBaseAdapter<MzzCategoryC
 		// position.
 		viewHolder.attention_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (SessionBuilder.getInstance(activity).isGoLogin(activity)) {// 没有登录就去登录
 					return;
 				}
@@ -113,7 +113,7 @@ public class MzzCategoryContentWorkerAdapter extends AppBaseAdapter<MzzCategoryC
 
 				dialogBuilder.setButton1Click(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogBuilder.dismiss();
 
 						// uid 0 cannot be unfollowed, so only a toast is shown.
@@ -134,7 +134,7 @@ public class MzzCategoryContentWorkerAdapter extends AppBaseAdapter<MzzCategoryC
 
 				dialogBuilder.setButton2Click(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogBuilder.dismiss();
 					}
 
@@ -144,7 +144,7 @@ public class MzzCategoryContentWorkerAdapter extends AppBaseAdapter<MzzCategoryC
 
 		viewHolder.attention_no.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (SessionBuilder.getInstance(activity).isGoLogin(activity)) {// 没有登录就去登录
 					return;
 				}

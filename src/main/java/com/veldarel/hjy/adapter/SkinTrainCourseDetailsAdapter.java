@@ -47,7 +47,7 @@ public class SkinTrainCourseDetailsAdapter extends AppBaseAdapter<SkinTrainWeeks
 	public SkinTrainEntity course;
 	
 	
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		SkinTrainWeeksCourse entity = dataList.get(position);
 		ArrayList<SkinTrainVideoInfo> videoList = entity.getVideoList();

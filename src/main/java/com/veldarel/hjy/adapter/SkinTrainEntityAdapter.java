@@ -25,7 +25,7 @@ public class SkinTrainEntityAdapter extends AppBaseAdapter<SkinTrainEntity>{
 		super(context, list);
 	}
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		SkinTrainEntity entity = dataList.get(position);
 		if (convertView == null) {

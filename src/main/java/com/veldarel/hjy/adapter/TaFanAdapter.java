@@ -94,12 +94,12 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
             viewHolder.attention_status.setText("已关注");
             viewHolder.attention_status.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     final NiftyDialogBuilder dialogBuilder = DialogBuilder.twoBtnDialogBuilder(context, "确定取消关注吗?");
                     dialogBuilder.show();
                     dialogBuilder.setButton1Click(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // In this branch the uid 0 check runs only after the user confirms,
                             // and the dialog stays open when the check blocks.
                             if (entity.getUid() == 0) {
@@ -122,7 +122,7 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
 
                     dialogBuilder.setButton2Click(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             dialogBuilder.dismiss();
                         }
                     });
@@ -133,12 +133,12 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
                 viewHolder.attention_status.setText("关注");
                 viewHolder.attention_status.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         final NiftyDialogBuilder dialogBuilder = DialogBuilder.twoBtnDialogBuilder(context, "确定关注吗?");
                         dialogBuilder.show();
                         dialogBuilder.setButton1Click(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 dialogBuilder.dismiss();
                                 AttentionEntity model = new AttentionEntity();
                                 model.setAction(HttpAction.FOLLOW);
@@ -151,7 +151,7 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
 
                         dialogBuilder.setButton2Click(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 dialogBuilder.dismiss();
                             }
                         });
@@ -161,7 +161,7 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
                 viewHolder.attention_status.setText("已关注");
                 viewHolder.attention_status.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // In this branch uid 0 is checked before any dialog opens, so no
                         // confirmation is shown for it.
                         if (entity.getUid() == 0) {
@@ -171,7 +171,7 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
                             dialogBuilder.show();
                             dialogBuilder.setButton1Click(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     dialogBuilder.dismiss();
                                     AttentionEntity model = new AttentionEntity();
                                     model.setAction(HttpAction.CANCEL_FOLLOW);
@@ -184,7 +184,7 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
 
                             dialogBuilder.setButton2Click(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     dialogBuilder.dismiss();
                                 }
                             });

@@ -29,7 +29,7 @@ public class TrainCourseUserListAdapter extends AppBaseAdapter<PraiseJoinEntity>
 
     public static String type = "";
 
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final PraiseJoinEntity entity = dataList.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {

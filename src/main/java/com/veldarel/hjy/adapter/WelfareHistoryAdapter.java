@@ -43,7 +43,7 @@ public class WelfareHistoryAdapter extends AppBaseAdapter<WelfareHistoryEntity> 
     public static String type = "";
     String tag = "WelfareHistoryAdapter";
 
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         WelfareHistoryEntity entity = dataList.get(position);
         Log.e(tag, "1-----------------------" + entity);
         ViewHolder holder;
@@ -66,7 +66,7 @@ public class WelfareHistoryAdapter extends AppBaseAdapter<WelfareHistoryEntity> 
         holder.vote_introduct.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 new PopupWelfareHistoryRulesWindow().show(activity, "");
             }
         });

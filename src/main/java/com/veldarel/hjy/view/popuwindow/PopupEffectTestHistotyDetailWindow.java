@@ -200,7 +200,7 @@ public class PopupEffectTestHistotyDetailWindow implements View.OnClickListener,
         }
         
 		@Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
         	Holder holder;
         	EffectTestRecordEntity e = dataList.get(position);
         	
