@@ -102,7 +102,7 @@ public class MyToiletryBagDetailPopuWindow implements View.OnClickListener {
                                 .showAtLocation((View)activityView.getParent(), Gravity.BOTTOM, 0, 0);
                     }
                 }, HttpBuilder.POPUP_DELAY);
-            } catch (WindowManager.BadTokenException localBadTokenException) {
+            } catch (WindowManager.BadTokenException e) {
             }
         }
     }
