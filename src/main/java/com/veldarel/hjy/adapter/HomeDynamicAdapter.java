@@ -287,7 +287,7 @@ public class HomeDynamicAdapter extends AppBaseAdapter<HomeDynamicEntity> {
 						tv.setTextSize(10);
 						tv.setMaxLines(1);
 						tv.setEllipsize(TextUtils.TruncateAt.END);
-						final WelfareContentEntity welfareContentEntity = (WelfareContentEntity) homeDynamicEntity.getContent().getWelfare().get(i);
+						final WelfareContentEntity welfareContentEntity = homeDynamicEntity.getContent().getWelfare().get(i);
                         // Only the first welfare line carries the "购买了" prefix; later lines get a
                         // blank grey span in its place.
                         if (i == 0){

@@ -322,7 +322,7 @@ public class SkinTestResultPopWindow implements View.OnClickListener,
         LayoutParams lp = iv_1.getLayoutParams();
         // In environment mode the icons are 20 dp wide and wrap their height. One LayoutParams
         // object is shared by all three icons.
-        lp.width = (int) DensityUtil.dip2px(context, 20);
+        lp.width = DensityUtil.dip2px(context, 20);
         lp.height = LayoutParams.WRAP_CONTENT;
 
         iv_1.setImageResource(R.drawable.envirtest_uv);
@@ -351,8 +351,8 @@ public class SkinTestResultPopWindow implements View.OnClickListener,
         LayoutParams lp = iv_1.getLayoutParams();
         // In skin mode the icons are 20×20 dp. This uses the same shared LayoutParams object as
         // the environment mode.
-        lp.width = (int) DensityUtil.dip2px(context, 20);
-        lp.height = (int) DensityUtil.dip2px(context, 20);
+        lp.width = DensityUtil.dip2px(context, 20);
+        lp.height = DensityUtil.dip2px(context, 20);
 
         iv_1.setImageResource(R.drawable.skintest_fen);
         iv_2.setImageResource(R.drawable.skintest_lan);
