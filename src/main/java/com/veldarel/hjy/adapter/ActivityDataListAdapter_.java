@@ -3,7 +3,6 @@ package com.veldarel.hjy.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,11 +47,9 @@ public class ActivityDataListAdapter_ extends AppBaseAdapter<ActivityDataEntity>
         // Rows alternate entry animations by parity: even positions load left_in and odd positions
         // load right_in. The animation is set again on every bind, including recycled rows.
         if (position % 2 == 0) {
-            Animation leftin = AnimationUtils.loadAnimation(activity, R.anim.left_in);
-            convertView.setAnimation(leftin);
+            convertView.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.left_in));
         } else {
-            Animation rightout = AnimationUtils.loadAnimation(activity, R.anim.right_in);
-            convertView.setAnimation(rightout);
+            convertView.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.right_in));
         }
 
         ImageUtils.frescoImageDisplay(holder.iv_content, StringUtils.formatString(entity.getImg()));

@@ -299,8 +299,7 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 
 					faceMaskHolder.imageView1.setVisibility(View.GONE);
 					faceMaskHolder.tvNickName.setText(StringUtils.formatString(entity.getNickname()));
-					long groupid=entity.getGroupid();
-					int userType = (int) groupid;
+					int userType = (int) entity.getGroupid();
 					faceMaskHolder.tvUserState.setText(BaseFragment.userType(userType)+" | "+StringUtils.formatString(SessionBuilder.getSkinTypeByKey(entity.getSkin()+"")));
 					faceMaskHolder.num_container.setVisibility(View.VISIBLE);
 					faceMaskHolder.goToHome.setOnClickListener(new ClickHandler(null, null, position));
@@ -414,8 +413,7 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 					}
 					faceMaskHolder.imageView1.setVisibility(View.GONE);
 					faceMaskHolder.tvNickName.setText(StringUtils.formatString(entity.getNickname()));
-					long groupid=entity.getGroupid();
-					int userType = (int) groupid;
+					int userType = (int) entity.getGroupid();
 					faceMaskHolder.tvUserState.setText(BaseFragment.userType(userType)+" | "+StringUtils.formatString(SessionBuilder.getSkinTypeByKey(entity.getSkin()+"")));
 					faceMaskHolder.num_container.setVisibility(View.GONE);
 					faceMaskHolder.goToHome.setOnClickListener(new ClickHandler(null, null, position));

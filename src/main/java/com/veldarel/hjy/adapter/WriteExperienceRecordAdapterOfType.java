@@ -82,8 +82,7 @@ public class WriteExperienceRecordAdapterOfType extends AppBaseAdapter<WriteExpe
         WriteExperienceRecord recordEntity = dataList.get(position);
         // Record type 1 becomes row 0 (text) and type 2 becomes row 1 (image). Every other value
         // becomes row 2 (test record), e.g. type 3 or 0 both give 2.
-        int type =  (recordEntity.type == 1) ? 0 : (recordEntity.type == 2)?1:2;
-        return type;
+        return (recordEntity.type == 1) ? 0 : (recordEntity.type == 2)?1:2;
     }
 
     @Override

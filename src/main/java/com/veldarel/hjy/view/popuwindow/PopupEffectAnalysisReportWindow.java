@@ -472,8 +472,7 @@ public class PopupEffectAnalysisReportWindow implements View.OnClickListener, Ef
             tv_text1.setText(StringUtils.formatString(functions.text1));
             tv_text2.setText(StringUtils.formatString(functions.text2));
             tv_text3.setText(StringUtils.formatString(functions.text3));
-            ArrayList<UploadEffectTestRecordEntity> data1 = model.getData();
-            for (UploadEffectTestRecordEntity item : data1) {
+            for (UploadEffectTestRecordEntity item : model.getData()) {
                 EffectTestNewEntity entity = new EffectTestNewEntity();
                 entity.setTest_value(item.getWater());
                 entity.value_status = item.water_type;

@@ -122,8 +122,7 @@ public class PopupEffectTestHistotyDetailWindow implements View.OnClickListener,
     	effectTestResultCurveEntity.id = id;
     	// The request gets the application context, not the activity. Its result comes back
     	// through effectTestResultCurveEntityCallBack.
-    	EffectTestResultCurvePresenter.HttpRunnable httpRunnable = effectTestResultCurvePresenter.getHttpRunnable(TrunkApplication.ctx, effectTestResultCurveEntity);
-        HttpBuilder.executorService.execute(httpRunnable);
+        HttpBuilder.executorService.execute(effectTestResultCurvePresenter.getHttpRunnable(TrunkApplication.ctx, effectTestResultCurveEntity));
     }
     
 	@Override
