@@ -247,7 +247,7 @@ public class FanAdapter extends BaseAdapter implements AddFanPresenter.IAddFanVi
         // failure that includes the server message, worded by action.
         if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
             Message msg = new Message();
-            msg.what = 265;
+            msg.what = AddFanPresenter.HANDLER_CODE;
             msg.obj = model;
             handler.sendMessage(msg);
         } else if (model != null) {

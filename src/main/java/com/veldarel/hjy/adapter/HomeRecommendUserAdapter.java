@@ -196,7 +196,7 @@ public class HomeRecommendUserAdapter extends
 		// being done here.
 		if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
 			Message msg = new Message();
-			msg.what = 265;
+			msg.what = AddFanPresenter.HANDLER_CODE;
 			msg.obj = model;
 			handler.sendMessage(msg);
 		} else {

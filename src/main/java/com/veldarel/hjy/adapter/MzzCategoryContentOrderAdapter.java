@@ -200,7 +200,7 @@ public class MzzCategoryContentOrderAdapter extends AppBaseAdapter<MzzCategoryCo
 		// uses the server message and the action to say which request failed.
 		if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
 			Message msg = new Message();
-			msg.what = 265;
+			msg.what = AddFanPresenter.HANDLER_CODE;
 			msg.obj = model;
 			handler.sendMessage(msg);
 		} else if (model != null) {

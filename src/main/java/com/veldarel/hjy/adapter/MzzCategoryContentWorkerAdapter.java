@@ -198,7 +198,7 @@ public class MzzCategoryContentWorkerAdapter extends AppBaseAdapter<MzzCategoryC
 		// that failed.
 		if (model != null && (model.getCode() == 200 || model.getCode() == 201)) {
 			Message msg = new Message();
-			msg.what = 265;
+			msg.what = AddFanPresenter.HANDLER_CODE;
 			msg.obj = model;
 			handler.sendMessage(msg);
 		} else if (model != null) {

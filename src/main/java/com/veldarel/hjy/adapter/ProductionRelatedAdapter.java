@@ -56,10 +56,10 @@ public class ProductionRelatedAdapter extends AppBaseAdapter<ProductionRelatedEn
 				BaseEntity model=(BaseEntity) msg.obj;
 				AppToast.toastMsgCenter(activity, activity.getResources().getString(R.string.collect_fail)+model.getMessage()).show();
 				notifyDataSetChanged();
-			}else if(msg.what==384){
+			}else if(msg.what==DeleteCollectPresenter.DEL_COLLECT_OK){
 				AppToast.toastMsgCenter(TrunkApplication.ctx, TrunkApplication.ctx.getResources().getString(R.string.del_collect_successful)).show();
 				notifyDataSetChanged();
-			}else if(msg.what==376){
+			}else if(msg.what==DeleteCollectPresenter.DEL_COLLECT_FAIL){
 				BaseEntity model=(BaseEntity) msg.obj;
 				AppToast.toastMsgCenter(TrunkApplication.ctx, TrunkApplication.ctx.getResources().getString(R.string.del_collect_fail)+model.getMessage()).show();
 				notifyDataSetChanged();
@@ -168,11 +168,11 @@ public class ProductionRelatedAdapter extends AppBaseAdapter<ProductionRelatedEn
 	public void delete(BaseEntity model) {
 		Message msg = new Message();
 		if(isSuccess(model.getCode())){
-			msg.what = 384;
+			msg.what = DeleteCollectPresenter.DEL_COLLECT_OK;
 			dataList.get(model.getPosition()).setisfavorite(0);
 			dataHandler.sendMessage(msg);
 		}else{
-			msg.what = 376;
+			msg.what = DeleteCollectPresenter.DEL_COLLECT_FAIL;
 			msg.obj = model;
 			dataHandler.sendMessage(msg);
 		}

@@ -250,7 +250,7 @@ public class TaFanAdapter extends BaseAdapter implements AddFanPresenter.IAddFan
         }
         if (model.getCode() == 200 || model.getCode() == 201) {
             Message msg = new Message();
-            msg.what = 265;
+            msg.what = AddFanPresenter.HANDLER_CODE;
             msg.obj = model;
             handler.sendMessage(msg);
         } else {

@@ -91,12 +91,12 @@ public class WelfareHistoryAdapter extends AppBaseAdapter<WelfareHistoryEntity> 
         if (entity.getCode() == 200 || entity.getCode() == 201) {
             Message msg = new Message();
             msg.obj = entity;
-            msg.what = 128;
+            msg.what = WelfareHistoryVotePresenter.HANDLER_CODE;
             handler.sendMessage(msg);
         } else {
             Message msg = new Message();
             msg.obj = entity;
-            msg.what = 547;
+            msg.what = WelfareHistoryVotePresenter.HANDLER_CODE_FAILED;
             handler.sendMessage(msg);
         }
 
@@ -109,7 +109,7 @@ public class WelfareHistoryAdapter extends AppBaseAdapter<WelfareHistoryEntity> 
      */
     Handler handler = new Handler() {
         public void dispatchMessage(android.os.Message msg) {
-            if (msg.what == 128) {
+            if (msg.what == WelfareHistoryVotePresenter.HANDLER_CODE) {
                 BaseEntity entity = (BaseEntity) msg.obj;
                 // On success every entry gets again_week_status 1. Only the entry at the reply's
                 // position gets again_status 1 and its again_count raised by one, e.g. 4 becomes
@@ -130,7 +130,7 @@ public class WelfareHistoryAdapter extends AppBaseAdapter<WelfareHistoryEntity> 
                 notifyDataSetChanged();
             }
 
-            if (msg.what == 547) {
+            if (msg.what == WelfareHistoryVotePresenter.HANDLER_CODE_FAILED) {
                 BaseEntity entity = (BaseEntity) msg.obj;
                 // The "" + concatenation turns a null message into the text "null".
                 AppToast.toastMsgCenter(TrunkApplication.ctx, "" + entity.getMessage()).show();

@@ -165,7 +165,7 @@ public class WelfareHistoryAdapterNew extends
 
 		@Override
 		public void dispatchMessage(Message msg) {
-			if (msg.what == 128) {
+			if (msg.what == WelfareHistoryVotePresenter.HANDLER_CODE) {
 				BaseEntity model = (BaseEntity) msg.obj;
 				for (int i = 0; i < dataList.size(); i++) {
 					final WelfareDetailsEntity entity = dataList.get(i);
@@ -184,7 +184,7 @@ public class WelfareHistoryAdapterNew extends
 				}
 				notifyDataSetChanged();
 			}
-			if (msg.what == 547) {
+			if (msg.what == WelfareHistoryVotePresenter.HANDLER_CODE_FAILED) {
 				BaseEntity model = (BaseEntity) msg.obj;
 				AppToast.toastMsgCenter(TrunkApplication.ctx,
 						model.getMessage() + "").show();
@@ -202,12 +202,12 @@ public class WelfareHistoryAdapterNew extends
 		if (model.getCode() == 200 || model.getCode() == 201) {
 			Message msg = new Message();
 			msg.obj = model;
-			msg.what = 128;
+			msg.what = WelfareHistoryVotePresenter.HANDLER_CODE;
 			handler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
 			msg.obj = model;
-			msg.what = 547;
+			msg.what = WelfareHistoryVotePresenter.HANDLER_CODE_FAILED;
 			handler.sendMessage(msg);
 		}
 		// Ends the loop started on the worker thread so the thread can finish.
