@@ -409,7 +409,7 @@ public class EffectTestAddDescriptionPopuWindow implements OnClickListener, OnEd
 		// 屏幕高度减去可见区域底部
 		int softInputHeight = screenHeight - r.bottom;
 
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// 减去底部虚拟按键栏的高度
 			softInputHeight = softInputHeight - getSoftButtonsBarHeight();
 		}
