@@ -281,8 +281,7 @@ public class HomeDynamicAdapter extends AppBaseAdapter<HomeDynamicEntity> {
 					for (int i = 0; i < homeDynamicEntity.getContent().getWelfare().size(); i++) {
 						TextView tv=new TextView(activity);
 						LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(-2,-2);
-						int dip10 = DensityUtil.dip2px(TrunkApplication.ctx,5);
-						lp.topMargin=dip10;
+						lp.topMargin=DensityUtil.dip2px(TrunkApplication.ctx,5);
 						tv.setLayoutParams(lp);
 						tv.setTextSize(10);
 						tv.setMaxLines(1);
