@@ -280,7 +280,7 @@ public class HomeDynamicAdapter extends AppBaseAdapter<HomeDynamicEntity> {
 					view.removeAllViews();
 					for (int i = 0; i < homeDynamicEntity.getContent().getWelfare().size(); i++) {
 						TextView tv=new TextView(activity);
-						LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(-2,-2);
+						LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 						lp.topMargin=DensityUtil.dip2px(TrunkApplication.ctx,5);
 						tv.setLayoutParams(lp);
 						tv.setTextSize(10);
