@@ -46,7 +46,7 @@ public class PopupTrainActionWindow implements View.OnClickListener {
     TextView train_sutiable;
     TextView other_attention;
 
-    public void show(Activity context, SkinTrainVideoInfo model, SkinTrainEntity model2) {
+    public void show(Activity context, SkinTrainVideoInfo model, SkinTrainEntity skinTrainEntity) {
         // context must be set before initViews, which reads it to size the image.
         this.context = context;
         activityView = context.getWindow().getDecorView().findViewById(android.R.id.content);
@@ -79,10 +79,10 @@ public class PopupTrainActionWindow implements View.OnClickListener {
         tools.setText("美容工具:" + ("1".equals(StringUtils.formatString(model.getTools())) ? "有" : "无"));
         train_area.setText("部位:" + StringUtils.getAreaByNum(StringUtils.formatString(model.getArea())));
         // For example, a cycle of 21 shows "训练周期:21天".
-        train_cycle.setText("训练周期:" + model2.getTrain_cycle() + "天");
-        train_principle.setText("保养原则:" + model2.getPrinciple());
-        train_sutiable.setText("适用人群:" + model2.getSuitable());
-        String attention = model2.getAttention();
+        train_cycle.setText("训练周期:" + skinTrainEntity.getTrain_cycle() + "天");
+        train_principle.setText("保养原则:" + skinTrainEntity.getPrinciple());
+        train_sutiable.setText("适用人群:" + skinTrainEntity.getSuitable());
+        String attention = skinTrainEntity.getAttention();
         // Appending "" makes a null attention display as the text "null".
         other_attention.setText(attention + "");
     }
