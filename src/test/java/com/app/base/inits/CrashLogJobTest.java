@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: crash log (CrashHandler stores a crash; on the next start CrashLogPresenter uploads it). */
+/** Crash log (CrashHandler stores a crash; on the next start CrashLogPresenter uploads it). */
 public class CrashLogJobTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** The skin-test scoring rules (jobs 21, 22): standards, factors and comments from the seeded tables. */
+/** The skin-test scoring rules: standards, factors and comments from the seeded tables. */
 public class SkinStandardRulesTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a brand is collected, listed by name under my collections and removed there; a collected skin test shows its day. */
+/** A brand is collected, listed by name under my collections and removed there; a collected skin test shows its day. */
 public class CollectionsJobTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: feedback is sent and listed with its day; blank feedback is refused and offline feedback stays on the phone. */
+/** Feedback is sent and listed with its day; blank feedback is refused and offline feedback stays on the phone. */
 public class FeedbackJobTest extends AppTest {
 
     @Test

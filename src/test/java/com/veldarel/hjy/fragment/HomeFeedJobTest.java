@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the home tab loads the discovery feed, whose rows and banners open their screens; the
+ * The home tab loads the discovery feed, whose rows and banners open their screens; the
  * recommended-users screen lists users and opens the search.
  */
 public class HomeFeedJobTest extends AppTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: a tip-off is entered by hand with a photo (a blank name is refused with a message), one
+ * A tip-off is entered by hand with a photo (a blank name is refused with a message), one
  * is read from a product page's link, and both are listed among my tip-offs with their day, as
  * is the detail.
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: TrunkApplication starts from the manifest, then the launcher activity shows the guide on
+ * TrunkApplication starts from the manifest, then the launcher activity shows the guide on
  * a first run and, once a session is kept, opens the main tabs.
  */
 public class AppStartTest extends AppTest {

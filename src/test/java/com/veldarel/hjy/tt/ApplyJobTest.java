@@ -27,7 +27,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: apply for a crowd test (questions, reason, share), then find it among mine and comment among its applicants. */
+/** Apply for a crowd test (questions, reason, share), then find it among mine and comment among its applicants. */
 public class ApplyJobTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: an article is read, commented on and praised. */
+/** An article is read, commented on and praised. */
 public class ArticleJobTest extends AppTest {
 
     @Test

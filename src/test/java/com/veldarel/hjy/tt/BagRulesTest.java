@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules that jobs 28, 30, 31 and 32 rest on: page by state, filters, refusals, required fields. */
+/** Rules that experiences, crowd tests, applying for one and welfare rest on: page by state, filters, refusals, required fields. */
 public class BagRulesTest extends AppTest {
 
     /** Among my crowd tests a closed one opens the finished page, one on test the applied page; the status filter narrows them. */

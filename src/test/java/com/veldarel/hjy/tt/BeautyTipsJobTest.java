@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: beauty-tips cards load and swipe to the next one; the categories show their titles; a
+ * Beauty-tips cards load and swipe to the next one; the categories show their titles; a
  * vote is cast and then shows its result; cards, a category's articles, the vote and its comment
  * show their times as dates.
  */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: bind a Weibo account and a new mobile from the system settings, and bind a mobile for welfare. */
+/** Bind a Weibo account and a new mobile from the system settings, and bind a mobile for welfare. */
 public class BindJobTest extends AppTest {
 
     @Test

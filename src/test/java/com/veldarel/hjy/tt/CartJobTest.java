@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 33: cart and checkout (BuyCarActivity within the gold budget, BuyCarComfirmedActivity with
+ * Cart and checkout (BuyCarActivity within the gold budget, BuyCarComfirmedActivity with
  * address, red packet, freight and the unpaid billing answer, MyIndentActivity, OrderPayActivity).
  */
 public class CartJobTest extends AppTest {

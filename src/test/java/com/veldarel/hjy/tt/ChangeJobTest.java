@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: change and red packets (MyChangeActivity, ChangeExplainActivity, MyRedPacketsActivity and _). */
+/** Change and red packets (MyChangeActivity, ChangeExplainActivity, MyRedPacketsActivity and _). */
 public class ChangeJobTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules the community jobs (12, 15, 19) rest on: what a screen refuses before or after asking the server. */
+/** Rules the community screens (articles, beauty-tips votes, tip-offs) rest on: what a screen refuses before or after asking the server. */
 public class CommunityRulesTest extends AppTest {
 
     @Test

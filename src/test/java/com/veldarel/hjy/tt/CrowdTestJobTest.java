@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the crowd tests on test, a test not yet applied for, a closed test, a refused application's page. */
+/** The crowd tests on test, a test not yet applied for, a closed test, a refused application's page. */
 public class CrowdTestJobTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 23: the first reading of an effect test starts the floating countdown, and a tap on it reopens the test. */
+/** The first reading of an effect test starts the floating countdown, and a tap on it reopens the test. */
 public class EffectFloatCountdownJobTest extends AppTest {
 
     @Test

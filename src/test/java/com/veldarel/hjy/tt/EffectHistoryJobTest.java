@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 24: an uploaded effect test counts in its category's header, shows on its product's history
+ * An uploaded effect test counts in its category's header, shows on its product's history
  * page, opens its report, and its readings can be picked for sharing in an experience; its shared
  * note shows its day and opens its discussion, also from the user's tests.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The four timed steps of the effect test (job 23): a reading goes to the step whose window holds it. */
+/** The four timed steps of the effect test: a reading goes to the step whose window holds it. */
 public class EffectStepsRulesTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 23: an effect test of a serum with the audio-jack tester: a reading before use, one after,
+ * An effect test of a serum with the audio-jack tester: a reading before use, one after,
  * labelled by the serum's step for the minutes since use, then the test ends and its record is
  * uploaded.
  */

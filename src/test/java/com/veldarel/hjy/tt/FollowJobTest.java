@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: a user's card is opened and followed; my attention list and her fan list show it, and unfollowing clears it. */
+/** A user's card is opened and followed; my attention list and her fan list show it, and unfollowing clears it. */
 public class FollowJobTest extends AppTest {
 
     @Test

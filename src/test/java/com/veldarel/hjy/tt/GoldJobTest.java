@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: gold and credit (daily sign-in, MyGoldActivity, credit log, MyIntegralActivity_New). */
+/** Gold and credit (daily sign-in, MyGoldActivity, credit log, MyIntegralActivity_New). */
 public class GoldJobTest extends AppTest {
 
     @Test

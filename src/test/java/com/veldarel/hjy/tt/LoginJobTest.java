@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: log in with mobile and password, keep the session, log out from the system settings. */
+/** Log in with mobile and password, keep the session, log out from the system settings. */
 public class LoginJobTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main tabs, behind granted permissions; the mine tab shows the user and the pushed counts. */
+/** The main tabs, behind granted permissions; the mine tab shows the user and the pushed counts. */
 public class MainTabsJobTest extends AppTest {
 
     static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,

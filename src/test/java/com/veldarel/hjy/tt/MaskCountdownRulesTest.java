@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Countdowns of the mask test (job 25): leaving keeps the time in the floating view, returning resumes it. */
+/** Countdowns of the mask test: leaving keeps the time in the floating view, returning resumes it. */
 public class MaskCountdownRulesTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: a reply to my comment and a new follower reach my messages; I reply back and delete the system message. */
+/** A reply to my comment and a new follower reach my messages; I reply back and delete the system message. */
 public class MessagesJobTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static com.veldarel.hjy.tt.RegisterJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: third-party log-in through the sign-in stand-in, completed by PerfectInFormationActivity. */
+/** Third-party log-in through the sign-in stand-in, completed by PerfectInFormationActivity. */
 public class OauthLoginJobTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: with no tester, an effect test sends the user to connect the audio-jack tester, and plugging it in returns there. */
+/** With no tester, an effect test sends the user to connect the audio-jack tester, and plugging it in returns there. */
 public class OneDeviceConnectJobTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.veldarel.hjy.builder.HttpBuilder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 26: the PM9 header of the activity circle opens the PM9 introduction page. */
+/** The PM9 header of the activity circle opens the PM9 introduction page. */
 public class Pm9JobTest extends AppTest {
 
     @Test

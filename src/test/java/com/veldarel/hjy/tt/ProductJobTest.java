@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: a brand's library and its products, a product's detail and the tests shared for it. */
+/** A brand's library and its products, a product's detail and the tests shared for it. */
 public class ProductJobTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: edit the base info from the settings menu and the nickname; the server keeps both. */
+/** Edit the base info from the settings menu and the nickname; the server keeps both. */
 public class ProfileJobTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: push messages (a custom push adds to the stored counts and fires GET_PUSH_NUM; a clicked push opens its page, AllTestPushActivity the pushed one). */
+/** Push messages (a custom push adds to the stored counts and fires GET_PUSH_NUM; a clicked push opens its page, AllTestPushActivity the pushed one). */
 public class PushJobTest extends AppTest {
 
     @Test

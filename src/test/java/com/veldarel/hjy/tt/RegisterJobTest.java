@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: register with image code, SMS code and password, then log in from RegisterActivity_4. */
+/** Register with image code, SMS code and password, then log in from RegisterActivity_4. */
 public class RegisterJobTest extends AppTest {
 
     @Test

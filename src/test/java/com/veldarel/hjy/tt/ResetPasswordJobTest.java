@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: reset a forgotten password from the log-in screen with an SMS code. */
+/** Reset a forgotten password from the log-in screen with an SMS code. */
 public class ResetPasswordJobTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a scanned merchant code goes to the server; a scanned web link opens in ScanResultWebActivity. */
+/** A scanned merchant code goes to the server; a scanned web link opens in ScanResultWebActivity. */
 public class ScanJobTest extends AppTest {
 
     @Test

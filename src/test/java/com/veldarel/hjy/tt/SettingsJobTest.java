@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: system settings: a newer release is offered and downloaded, the cache is cleared, about opens. */
+/** System settings: a newer release is offered and downloaded, the cache is cleared, about opens. */
 public class SettingsJobTest extends AppTest {
 
     @Test

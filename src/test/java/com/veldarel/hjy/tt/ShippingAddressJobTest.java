@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: shipping addresses (ShippingAddressActivity: list, add, edit, default, delete). */
+/** Shipping addresses (ShippingAddressActivity: list, add, edit, default, delete). */
 public class ShippingAddressJobTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules the shop jobs (33, 34) rest on: freight paid by gold, expired rows, the default address. */
+/** Rules the cart, checkout and shipping addresses rest on: freight paid by gold, expired rows, the default address. */
 public class ShopRulesTest extends AppTest {
 
     @Test

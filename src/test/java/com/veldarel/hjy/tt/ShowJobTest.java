@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: a photo is picked, cropped, filtered and published as a show, which then lists in my
+ * A photo is picked, cropped, filtered and published as a show, which then lists in my
  * shows and opens with its publishing date.
  */
 public class ShowJobTest extends AppTest {

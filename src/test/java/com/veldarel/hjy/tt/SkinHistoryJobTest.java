@@ -27,7 +27,7 @@ import java.time.Period;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 22: a T-zone skin test shows on today's page of the history, with the user's age, and in
+ * A T-zone skin test shows on today's page of the history, with the user's age, and in
  * the face analysis; a later hands test (area B) goes to the hands analysis alone.
  */
 public class SkinHistoryJobTest extends AppTest {

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 21 and 24: the result screen shows the stored skin test, turns a typed smiley into its picture
+ * The result screen shows the stored skin test, turns a typed smiley into its picture
  * and publishes the mood, which then opens from the user's tests in its discussion.
  */
 public class SkinResultJobTest extends AppTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * Job 21 with the Bluetooth tester: shaking the phone on the device guide scans, the picked tester
+ * The skin test with the Bluetooth tester: shaking the phone on the device guide scans, the picked tester
  * connects, the guide moves on to the skin test and the tester's reading is shown in the result.
  */
 public class SkinTestBluetoothJobTest extends AppTest {

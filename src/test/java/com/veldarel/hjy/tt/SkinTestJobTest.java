@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 21: from the skin-test tab through the device guide and help to the skin test, where an
+ * From the skin-test tab through the device guide and help to the skin test, where an
  * audio-jack tester's reading is uploaded and its result shown in the popup; a new user's tab,
  * and the base info that the skin-test button asks of them first.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: the toiletry bag: search a product, add it with a photo, list it, delete it. */
+/** The toiletry bag: search a product, add it with a photo, list it, delete it. */
 public class ToiletryBagJobTest extends AppTest {
 
     @Test

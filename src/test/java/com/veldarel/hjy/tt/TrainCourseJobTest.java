@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: training courses (TrainVideoActivity, VideoRecommendedActivity plan and single videos,
+ * Training courses (TrainVideoActivity, VideoRecommendedActivity plan and single videos,
  * TrainCourseDetailActivity, TrainCourseJoinUserListActivity, FragmentPlanData, FragmentWeekData).
  */
 public class TrainCourseJobTest extends AppTest {

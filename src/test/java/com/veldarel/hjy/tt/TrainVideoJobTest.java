@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 40: train with video (TrainCourseVideoActivity downloads and unzips the course,
+ * Train with video (TrainCourseVideoActivity downloads and unzips the course,
  * TrainCourseVideoPlayActivity plays the video and its sounds in turn, TrainSkinRunPlanActivity,
  * TrainPlanPublishActivity publishes a photo and text, TrainDiscussActivity shows it).
  */

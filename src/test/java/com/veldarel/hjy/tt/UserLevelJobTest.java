@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: user level (UserLevelActivity: the levels, the reached one and what the next needs; the level popup). */
+/** User level (UserLevelActivity: the levels, the reached one and what the next needs; the level popup). */
 public class UserLevelJobTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: buy a device and web pages (PurchaseDeviceNewActivity, YhlWebActivity, ScanResultWebActivity, AboutSkinRunActivity). */
+/** Buy a device and web pages (PurchaseDeviceNewActivity, YhlWebActivity, ScanResultWebActivity, AboutSkinRunActivity). */
 public class WebPagesJobTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: the welfare tab, a welfare's detail, joining one, my welfare and its winners, the rules. */
+/** The welfare tab, a welfare's detail, joining one, my welfare and its winners, the rules. */
 public class WelfareJobTest extends AppTest {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: write an experience (title, cover, test record, upload) and tag a show with brand and product. */
+/** Write an experience (title, cover, test record, upload) and tag a show with brand and product. */
 public class WriteExperienceJobTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 42: DeviceConnectReceiver and SkinTestUtil_ report the testers' connect and disconnect. */
+/** DeviceConnectReceiver and SkinTestUtil_ report the testers' connect and disconnect. */
 public class DevicePlugJobTest extends AppTest {
 
     @Test

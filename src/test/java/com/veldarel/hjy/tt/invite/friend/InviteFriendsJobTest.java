@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: I share my invitation; a friend who registers with my recommendation lists among my invited friends. */
+/** I share my invitation; a friend who registers with my recommendation lists among my invited friends. */
 public class InviteFriendsJobTest extends AppTest {
 
     @Test

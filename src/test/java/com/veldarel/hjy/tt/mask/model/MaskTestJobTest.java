@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 25: a mask in the toiletry bag is tested with the Bluetooth tester before use, the mask's
+ * A mask in the toiletry bag is tested with the Bluetooth tester before use, the mask's
  * countdown runs out and its dialog leads to the result screen with the reading; an uploaded
  * test of twenty minutes is listed on the category's count screen with its day and length.
  */
