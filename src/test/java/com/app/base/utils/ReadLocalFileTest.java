@@ -26,8 +26,7 @@ public class ReadLocalFileTest extends AppTest {
 			{16, "industryStandard"}, {17, "skin_comment"}, {18, "hand_comment"}, {19, "industryStandard_new"}};
 
 	private static int rows(Class<? extends Model> table) {
-		List<Model> list = new Select().from(table).execute();
-		return list.size();
+		return new Select().from(table).execute().size();
 	}
 
 	@Test
