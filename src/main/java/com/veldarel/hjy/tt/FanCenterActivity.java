@@ -385,7 +385,7 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
             Message msg = new Message();
             // handler_follow ignores what. It decides between follow and cancel from the entity's
             // action alone, so any action other than FOLLOW is handled as a cancel.
-            msg.what = 265;
+            msg.what = AddFanPresenter.HANDLER_CODE;
             msg.obj = model;
             handler_follow.sendMessage(msg);
         } else {

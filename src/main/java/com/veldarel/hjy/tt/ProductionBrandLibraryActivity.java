@@ -360,12 +360,12 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
                             TrunkApplication.ctx.getResources().getString(R.string.collect_fail) + entity.getMessage()).show();
                     isCollected.setVisibility(View.GONE);
                     collectionBtn.setVisibility(View.VISIBLE);
-                } else if (msg.what == 384) {
+                } else if (msg.what == DeleteCollectPresenter.DEL_COLLECT_OK) {
                     AppToast.toastMsgCenter(TrunkApplication.ctx,
                             TrunkApplication.ctx.getResources().getString(R.string.del_collect_successful)).show();
                     isCollected.setVisibility(View.GONE);
                     collectionBtn.setVisibility(View.VISIBLE);
-                } else if (msg.what == 376) {
+                } else if (msg.what == DeleteCollectPresenter.DEL_COLLECT_FAIL) {
                     AppToast.toastMsgCenter(TrunkApplication.ctx,
                             TrunkApplication.ctx.getResources().getString(R.string.del_collect_fail)).show();
                     isCollected.setVisibility(View.VISIBLE);
@@ -414,10 +414,10 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
         Message msg = new Message();
         // Only the failure message carries the response, and the 376 branch does not read it.
         if (isSuccess(entity.getCode())) {
-            msg.what = 384;
+            msg.what = DeleteCollectPresenter.DEL_COLLECT_OK;
             dataHandler.sendMessage(msg);
         } else {
-            msg.what = 376;
+            msg.what = DeleteCollectPresenter.DEL_COLLECT_FAIL;
             msg.obj = entity;
             dataHandler.sendMessage(msg);
         }

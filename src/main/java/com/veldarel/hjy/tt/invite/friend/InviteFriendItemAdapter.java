@@ -173,7 +173,7 @@ public class InviteFriendItemAdapter extends AppBaseAdapter<InviteFriendItemEnti
         }
         if (entity.getCode() == 200 || entity.getCode() == 201) {
             Message msg = new Message();
-            msg.what = 265;
+            msg.what = AddFanPresenter.HANDLER_CODE;
             msg.obj = entity;
             handler.sendMessage(msg);
         } else {
