@@ -297,7 +297,7 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
                 data_listview.onRefreshComplete();
             }
             // 265 is the code fansHome posts. Other codes only close the refresh indicator.
-            if (265 == msg.what) {
+            if (FansHomePresenter.HANDLER_CODE == msg.what) {
                 FanShowInfoDetailsEntity model = (FanShowInfoDetailsEntity) msg.obj;
                 FanShowInfoDetailsEntity.Data data = model.getData();
                 if (data != null) {
@@ -353,7 +353,7 @@ public class FanCenterActivity extends BaseActivity implements FansHomePresenter
         EasyLog.e("" + model.toString());
         Message msg = new Message();
         msg.obj = model;
-        msg.what = 265;
+        msg.what = FansHomePresenter.HANDLER_CODE;
         handler.sendMessage(msg);
     }
 

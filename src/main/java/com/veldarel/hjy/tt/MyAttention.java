@@ -130,7 +130,7 @@ public class MyAttention extends BaseActivity implements AttentionPresenter.IAtt
             attentionEntities.addAll(modelList);
             Message msg = new Message();
             // This must match the what value checked in the handler.
-            msg.what = 265;
+            msg.what = AttentionPresenter.HANDLER_CODE;
             handler.sendMessage(msg);
         }
     }
@@ -143,7 +143,7 @@ public class MyAttention extends BaseActivity implements AttentionPresenter.IAtt
         @Override
         public void dispatchMessage(Message msg) {
             try {
-                if (msg.what == 265) {
+                if (msg.what == AttentionPresenter.HANDLER_CODE) {
                     // With no entries, the empty image shows and the list and search bar are
                     // hidden.
                     if (attentionEntities.size() <= 0) {

@@ -173,7 +173,7 @@ public class MyFanActivity extends BaseActivity implements
         if (modelList != null && modelList.size() > 0) {
             attentionEntities.addAll(modelList);
             Message msg = new Message();
-            msg.what = 265;
+            msg.what = AttentionPresenter.HANDLER_CODE;
             handler.sendMessage(msg);
         } else {
             Message msg = new Message();
@@ -196,7 +196,7 @@ public class MyFanActivity extends BaseActivity implements
                 data_listview.onRefreshComplete();
                 data_listview.setVisibility(View.VISIBLE);
                 loading_gif.setVisibility(View.GONE);
-                if (msg.what == 265) {
+                if (msg.what == AttentionPresenter.HANDLER_CODE) {
 
                     if (attentionEntities.size() <= 0) {
                         no_message.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class TaAttentionActivity extends BaseActivity implements AttentionPresen
         public void dispatchMessage(Message msg) {
             // 265 is posted by attention() after rows were appended; each one builds a new adapter
             // over the whole list.
-            if (msg.what == 265) {
+            if (msg.what == AttentionPresenter.HANDLER_CODE) {
                 attentionAdapter = new TaFanAdapter(attentionEntities, TaAttentionActivity.this);
                 if (data_listview != null && attentionAdapter != null) {
                 data_listview.setAdapter(attentionAdapter);
@@ -148,7 +148,7 @@ public class TaAttentionActivity extends BaseActivity implements AttentionPresen
 
             attentionEntities.addAll(modelList);
             Message msg = new Message();
-            msg.what = 265;
+            msg.what = AttentionPresenter.HANDLER_CODE;
             handler.sendMessage(msg);
         }
     }

@@ -149,7 +149,7 @@ public class TaFanActivity extends BaseActivity implements AttentionPresenter.IA
                 data_listview.onRefreshComplete();
                 data_listview.setVisibility(View.VISIBLE);
                 loading_gif.setVisibility(View.GONE);
-                if (msg.what == 265) {
+                if (msg.what == AttentionPresenter.HANDLER_CODE) {
                     attentionEntities.addAll((ArrayList<AttentionEntity>) msg.obj);
                     if (page == 1 || fanAdapter == null) {
                         fanAdapter = new TaFanAdapter(attentionEntities, TaFanActivity.this);
@@ -181,7 +181,7 @@ public class TaFanActivity extends BaseActivity implements AttentionPresenter.IA
         if (modelList != null && modelList.size() > 0) {
 
             Message msg = new Message();
-            msg.what = 265;
+            msg.what = AttentionPresenter.HANDLER_CODE;
             msg.obj = modelList;
             handler.sendMessage(msg);
         }else{
