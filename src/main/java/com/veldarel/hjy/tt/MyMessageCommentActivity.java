@@ -258,13 +258,13 @@ public class MyMessageCommentActivity extends BaseActivity implements
         // means is decided only in the handler below.
         if (model != null && model.size() >= 0) {
             Message msg = new Message();
-            msg.what = 401;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE;
             msg.obj = model;
             handler.sendMessage(msg);
 
         } else {
             Message msg = new Message();
-            msg.what = 400;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE_FAILED;
             handler.sendMessage(msg);
         }
     }
@@ -280,7 +280,7 @@ public class MyMessageCommentActivity extends BaseActivity implements
             try {
                 // Runs for both results, so the pull-to-refresh indicator always stops.
                 messageDataList.onRefreshComplete();
-                if (msg.what == 401) {
+                if (msg.what == MyMessageMainPresenter.HANDLER_CODE) {
                     ArrayList<MyMessageEntity> rows = (ArrayList<MyMessageEntity>) msg.obj;
                     myMessageEntities.addAll(rows);
                     if (rows.isEmpty() && pageIndex > 1) {

@@ -124,11 +124,11 @@ public class MyMessageSupportActivity extends BaseActivity implements MyMessageM
         if (model==null||model.size()<0){
             Message msg=new Message();
             // 400 and 401 are the codes handler uses to tell a failed load from a successful one.
-            msg.what=400;
+            msg.what=MyMessageMainPresenter.HANDLER_CODE_FAILED;
             handler.sendMessage(msg);
         }else{
             Message msg=new Message();
-            msg.what=401;
+            msg.what=MyMessageMainPresenter.HANDLER_CODE;
             msg.obj=model;
             handler.sendMessage(msg);
         }
@@ -146,7 +146,7 @@ public class MyMessageSupportActivity extends BaseActivity implements MyMessageM
             try {
                 // The refresh indicator is closed for both outcomes.
                 messageDataList.onRefreshComplete();
-                if (msg.what == 401) {
+                if (msg.what == MyMessageMainPresenter.HANDLER_CODE) {
                     myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
                     // A new adapter is built because getData may have swapped myMessageEntities
                     // for a new list that the earlier adapter does not hold.

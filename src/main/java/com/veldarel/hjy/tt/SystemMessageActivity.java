@@ -207,12 +207,12 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
             // Message 401 appends, so pages pile up. Page 1 was cleared in getData.
             Message msg = new Message();
             msg.obj = model;
-            msg.what = 401;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE;
             handler.sendMessage(msg);
         }else
         {
             Message msg = new Message();
-            msg.what = 400;
+            msg.what = MyMessageMainPresenter.HANDLER_CODE_FAILED;
             handler.sendMessage(msg);
         }
     }
@@ -228,7 +228,7 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
         if(model != null){
             Message msg = new Message();
             msg.obj = model;
-            msg.what = 913;//我的消息删除
+            msg.what = MySysMessageDelPresenter.HANDLER_CODE;//我的消息删除
             handler.sendMessage(msg);
 
         }
@@ -246,7 +246,7 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
                 if (messageDataList != null) {
                     messageDataList.onRefreshComplete();
                 }
-                if (msg.what == 401) {//请求成功
+                if (msg.what == MyMessageMainPresenter.HANDLER_CODE) {//请求成功
                     // getData binds a new adapter when it replaces the list object, so the page is
                     // appended here, on the main thread, and the adapter is notified below.
                     myMessageEntities.addAll((ArrayList<MyMessageEntity>) msg.obj);
@@ -264,13 +264,13 @@ public class SystemMessageActivity extends BaseActivity implements MyMessageMain
                     }
                     changeUnreadNum();
                 }
-                else if (msg.what == 400) {//请求失败
+                else if (msg.what == MyMessageMainPresenter.HANDLER_CODE_FAILED) {//请求失败
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "获取消息失败!").show();
                     if (pageIndex > 1) {
                         pageIndex--;
                     }
                 }
-                else if (msg.what == 913) {//删除结果
+                else if (msg.what == MySysMessageDelPresenter.HANDLER_CODE) {//删除结果
                     BaseEntity entity = (BaseEntity) msg.obj;
                     if(isSuccess(entity.getCode()))
                     {
