@@ -37,6 +37,7 @@ import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.DialogBuilder;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.entitiy.AppGuideEntity;
 import com.veldarel.hjy.entitiy.ShowPublishEntity;
 import com.veldarel.hjy.tt.CameraActivity;
@@ -496,7 +497,7 @@ public class FragmentHomeNew extends BaseFragment {
 
                             Bundle bundle = new Bundle();
                             bundle.putString("PHOTO_PATH", upload_path);
-                            bundle.putInt("ACTION", 272);
+                            bundle.putInt("ACTION", HomeTag.PHOTO_PUBLIS_SHOW);
                             bundle.putSerializable("show_model", showPublishEntity);
                             gotoActivity(TailorPhotoActivity.class, bundle);
                         }
@@ -539,7 +540,7 @@ public class FragmentHomeNew extends BaseFragment {
                     Bundle bundle = new Bundle();
 
                     bundle.putString("PHOTO_PATH", newPath);
-                    bundle.putInt("ACTION", 272);
+                    bundle.putInt("ACTION", HomeTag.PHOTO_PUBLIS_SHOW);
                     bundle.putSerializable("show_model", showPublishEntity);
                     gotoActivity(TailorPhotoActivity.class, bundle);
                 } else {

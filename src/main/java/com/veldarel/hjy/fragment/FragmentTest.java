@@ -698,7 +698,7 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
                 comparePopupWindow.dismiss();
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("ACTION", 273);
+                bundle.putInt("ACTION", HomeTag.PHOTO_SKIN_TEST);
                 gotoActivity(ShowAllPhotoActivity.class, bundle);
 
             }
