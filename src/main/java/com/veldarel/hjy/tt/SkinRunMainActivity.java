@@ -46,6 +46,7 @@ import com.veldarel.hjy.builder.DialogBuilder;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.builder.UpdateBuilder;
+import com.veldarel.hjy.constant.HomeTag;
 import com.veldarel.hjy.entitiy.AppGuideEntity;
 import com.veldarel.hjy.entitiy.PushEntity;
 import com.veldarel.hjy.entitiy.TestOriginalEntity;
@@ -541,7 +542,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
         try {
             if (event.equals("COMPLETE_ACTION")) {
                 int action = (int) args[0];
-                if (action == 273) {
+                if (action == HomeTag.SKIN_GO) {
                     if (Test_Model_Swift == 1) {
                         goToFrag(0);
                         lastIndex = 0;
@@ -564,7 +565,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                         }
 
                     }
-                } else if (action == 275) {
+                } else if (action == HomeTag.EFFECT_GO) {
                     gotoActivity(EffectEntryActivity.class);
                 }
             } else if (event.equals("GET_PUSH_NUM")) {
@@ -658,14 +659,14 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                         } else {
                             AppToast.toastMsgCenter(getApplicationContext(), "亲爱的小主：测试需先完善个人资料哟~").show();
                             Bundle bundle = new Bundle();
-                            bundle.putInt("ACTION", 273);
+                            bundle.putInt("ACTION", HomeTag.SKIN_GO);
                             gotoActivity(UpdateBaseInfoActivity.class, bundle);
                         }
                     } else if (status == 1) {
                         gotoActivity(EffectEntryActivity.class);
                     } else {
                         AppToast.toastMsgCenter(getApplicationContext(), "亲爱的小主：测试需先完善个人资料哟~").show();
-                        new Bundle().putInt("ACTION", 275);
+                        new Bundle().putInt("ACTION", HomeTag.EFFECT_GO);
                         gotoActivity(UpdateBaseInfoActivity.class);
                     }
                 }
