@@ -48,7 +48,7 @@ public class InvitedFriendPresenter extends Handler {
      * */
     public void iInviteFriendItemEntityData(Context context,InviteFriendItemEntity model){
         // future.get() below blocks, so this must run off the main thread, as HttpRunnable does.
-        String login_url = ResourceUtils.getResourceString(context,R.string.get_expert_type);
+        String url = ResourceUtils.getResourceString(context,R.string.get_expert_type);
         HashMap<String,String> headerMap = new HashMap<String, String>();
         headerMap.put("Authorization","Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
@@ -56,7 +56,7 @@ public class InvitedFriendPresenter extends Handler {
         jsonBody.addProperty("action",model.getAction());
         jsonBody.addProperty("page",model.getPage());
         EasyLog.e(jsonBody.toString());
-        Future<Response<String>> future= HttpBuilder.postBuilder(context,login_url,headerMap,jsonBody);
+        Future<Response<String>> future= HttpBuilder.postBuilder(context,url,headerMap,jsonBody);
         Message message = new Message();
         // Created before the try so the failure message carries whatever items were parsed before
         // the error, possibly a partial page.

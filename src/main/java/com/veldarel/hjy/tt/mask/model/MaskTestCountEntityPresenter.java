@@ -53,7 +53,7 @@ public class MaskTestCountEntityPresenter extends Handler{
         // The whole request sits inside the try, so a resource, network or parse error always ends
         // in the FAIL message.
         try {
-            String login_url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
+            String url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
             HashMap<String, String> headerMap = new HashMap<String, String>();
             headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
             JsonObject jsonBody = new JsonObject();
@@ -64,7 +64,7 @@ public class MaskTestCountEntityPresenter extends Handler{
             // type is a primitive, so it is sent as 0 when never set.
             jsonBody.addProperty("type", model.type);
             EasyLog.e(jsonBody.toString());
-            Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+            Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
             String resultString = future.get().getResult();
             EasyLog.e(resultString);
             JSONObject result = new JSONObject(resultString);

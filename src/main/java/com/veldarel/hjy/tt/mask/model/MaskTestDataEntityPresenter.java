@@ -62,7 +62,7 @@ public class MaskTestDataEntityPresenter extends Handler {
 		MaskTestDataEntity DataBean_t = null;
 		JSONObject objectResult = null;
 		try {
-			String login_url = ResourceUtils.getResourceString(context, R.string.get_my_toiletry);
+			String url = ResourceUtils.getResourceString(context, R.string.get_my_toiletry);
 			HashMap<String, String> headerMap = new HashMap<>();
 			headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
 			JsonObject jsonBody = new JsonObject();
@@ -70,7 +70,7 @@ public class MaskTestDataEntityPresenter extends Handler {
 			jsonBody.addProperty("catid", model.catid);
 			jsonBody.addProperty("page", model.getPage());
 			EasyLog.e(jsonBody.toString());
-			Future<Response<String>> responseFuture = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+			Future<Response<String>> responseFuture = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 			// get() blocks until the response arrives, so this must run off the main thread.
 			String resultString = responseFuture.get().getResult();
 			EasyLog.e(TAG, resultString);

@@ -50,7 +50,7 @@ public class MaskTestDiaryDetailsEntityPresenter extends Handler {
     public void iMaskTestDiaryDetailsEntityData(Context context, MaskTestDiaryDetailsEntity model) {
         Message message = new Message();
         try {
-            String login_url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
+            String url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
             HashMap<String, String> map = new HashMap<String, String>();
             // The server expects the literal "Token " prefix before the session token.
             map.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -60,7 +60,7 @@ public class MaskTestDiaryDetailsEntityPresenter extends Handler {
             j.addProperty("catid", model.catid);
             j.addProperty("page", model.getPage());
             EasyLog.e(j.toString());
-            Future<Response<String>> futureAsyn = HttpBuilder.postBuilder(context, login_url, map, j);
+            Future<Response<String>> futureAsyn = HttpBuilder.postBuilder(context, url, map, j);
             String data = futureAsyn.get().getResult();
             EasyLog.e(data);
             JSONObject jsonObject = new JSONObject(data);

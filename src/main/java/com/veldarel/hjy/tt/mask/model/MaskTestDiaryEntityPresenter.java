@@ -60,7 +60,7 @@ public class MaskTestDiaryEntityPresenter extends Handler {
     public void iMaskTestDiaryEntityData(Context context, MaskTestDiaryEntity model) {
         Message message = new Message();
         try {
-            String login_url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
+            String url = ResourceUtils.getResourceString(context, R.string.get_effect_history);
             HashMap<String, String> maps = new HashMap<>();
             maps.put("Authorization", "Token " + SessionBuilder.getToken());
             JsonObject object = new JsonObject();
@@ -69,7 +69,7 @@ public class MaskTestDiaryEntityPresenter extends Handler {
             object.addProperty("page", model.getPage());
             object.addProperty("type", model.type);
             EasyLog.e(object.toString());
-            Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, maps, object);
+            Future<Response<String>> future = HttpBuilder.postBuilder(context, url, maps, object);
             // get() waits for the response. Any network error is thrown here and ends in the
             // failure branch.
             String result = future.get().getResult();

@@ -41,7 +41,7 @@ public class MaskTestEntityPresenter extends Handler {
     public void iMaskTestEntityData(Context context, MaskTestEntity model) {
         Message message = new Message();
         try {
-            String login_url = ResourceUtils.getResourceString(context, R.string.train_course_url);
+            String url = ResourceUtils.getResourceString(context, R.string.train_course_url);
             HashMap<String, String> headerMap = new HashMap<>();
             // The header value takes the form "Token " followed by the session token.
             headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
@@ -51,7 +51,7 @@ public class MaskTestEntityPresenter extends Handler {
             jsonBody.addProperty("action", model.getAction());
 
             EasyLog.e(jsonBody.toString());
-            Future<Response<String>> future = HttpBuilder.postBuilder(context, login_url, headerMap, jsonBody);
+            Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
             // This call blocks until the response arrives, so the method must run off the main
             // thread, as HttpRunnable does.
             String resultString = future.get().getResult();
