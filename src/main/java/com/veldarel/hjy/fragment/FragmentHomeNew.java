@@ -66,10 +66,10 @@ public class FragmentHomeNew extends BaseFragment {
 
     HomeFragmentAdapter viewPagerOfFragmentAdapter;
 
-    FragmentDiscovery fragmentToday = FragmentDiscovery.newInstance("FragmentDiscovery");
+    FragmentDiscovery fragmentDiscovery = FragmentDiscovery.newInstance("FragmentDiscovery");
 
-    FragmentAttention fragmentNext = FragmentAttention.newInstance("FragmentAttention");
-    FragmentDynamic fragmentHistory = FragmentDynamic.newInstance("FragmentDynamic");
+    FragmentAttention fragmentAttention = FragmentAttention.newInstance("FragmentAttention");
+    FragmentDynamic fragmentDynamic = FragmentDynamic.newInstance("FragmentDynamic");
     List<Fragment> fragments = new ArrayList<>(3);
     HomeFindPopuWindow homeFindPopuWindow = new HomeFindPopuWindow();
 
@@ -144,9 +144,9 @@ public class FragmentHomeNew extends BaseFragment {
 
     public void init() {
 
-        fragments.add(fragmentToday);
-        fragments.add(fragmentNext);
-        fragments.add(fragmentHistory);
+        fragments.add(fragmentDiscovery);
+        fragments.add(fragmentAttention);
+        fragments.add(fragmentDynamic);
 
         // Tab titles from R.array.home_tabs pair with pages by position: Discovery, Attention,
         // Dynamic.

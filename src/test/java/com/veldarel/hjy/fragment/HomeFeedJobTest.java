@@ -50,7 +50,7 @@ public class HomeFeedJobTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ServerState.collectSharedSkinTest(signIn("13800000011", "secret11").uid);
         SkinRunMainActivity main = Robolectric.buildActivity(SkinRunMainActivity.class).setup().get();
-        FragmentDiscovery discovery = FragmentHomeNew.newFragment.fragmentToday;
+        FragmentDiscovery discovery = FragmentHomeNew.newFragment.fragmentDiscovery;
         RecyclerView grid = (RecyclerView) discovery.getView().findViewById(R.id.grid_view);
         waitFor("discovery feed", () -> grid.getAdapter().getItemCount() > 1);
         assertEquals(View.VISIBLE, discovery.recommed_view.getVisibility());
