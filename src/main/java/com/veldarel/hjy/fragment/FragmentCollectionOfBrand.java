@@ -71,19 +71,19 @@ public class FragmentCollectionOfBrand extends BaseFragment implements View.OnCl
         return getFragmentInstance(name);
     }
 
-    public static FragmentCollectionOfBrand fragmentCollectionOfTest;
+    public static FragmentCollectionOfBrand fragmentCollectionOfBrand;
 
     /**
      * The first instance is cached until it is destroyed. Later calls return it and ignore the name they pass.
      */
     public static FragmentCollectionOfBrand getFragmentInstance(String name) {
-        if (fragmentCollectionOfTest == null) {
-            fragmentCollectionOfTest = new FragmentCollectionOfBrand();
+        if (fragmentCollectionOfBrand == null) {
+            fragmentCollectionOfBrand = new FragmentCollectionOfBrand();
             Bundle args = new Bundle();
             args.putString("name", name);
-            fragmentCollectionOfTest.setArguments(args);
+            fragmentCollectionOfBrand.setArguments(args);
         }
-        return fragmentCollectionOfTest;
+        return fragmentCollectionOfBrand;
     }
 
     @Override
@@ -336,8 +336,8 @@ public class FragmentCollectionOfBrand extends BaseFragment implements View.OnCl
         super.onDestroy();
         // Unbinds at destroy, which releases the bound view references.
         ButterKnife.unbind(this);
-        if (fragmentCollectionOfTest == this) {
-            fragmentCollectionOfTest = null;
+        if (fragmentCollectionOfBrand == this) {
+            fragmentCollectionOfBrand = null;
         }
     }
 

@@ -46,7 +46,7 @@ public class CollectionsJobTest extends AppTest {
         waitFor("collected", () -> collected.getVisibility() == View.VISIBLE);
 
         Robolectric.buildActivity(MyCollectActivity_2.class).setup();
-        FragmentCollectionOfBrand brands = FragmentCollectionOfBrand.fragmentCollectionOfTest;
+        FragmentCollectionOfBrand brands = FragmentCollectionOfBrand.fragmentCollectionOfBrand;
         ListView list = ((PullToRefreshListView) brands.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         waitFor("my brands", () -> list.getAdapter().getCount() == 2);
         assertEquals(41, ((CollectEntity) list.getAdapter().getItem(1)).getPost_id());
@@ -85,7 +85,7 @@ public class CollectionsJobTest extends AppTest {
     public void placeholderGoesWhenAPullDownBringsBrands() throws Exception {
         signIn("13800000019", "secret19");
         ActivityController<MyCollectActivity_2> mine = Robolectric.buildActivity(MyCollectActivity_2.class).setup();
-        FragmentCollectionOfBrand brands = FragmentCollectionOfBrand.fragmentCollectionOfTest;
+        FragmentCollectionOfBrand brands = FragmentCollectionOfBrand.fragmentCollectionOfBrand;
         View placeholder = brands.getView().findViewById(R.id.no_my_message);
         waitFor("no brands", () -> placeholder.getVisibility() == View.VISIBLE);
         ProductionBrandLibraryActivity brand = Robolectric.buildActivity(ProductionBrandLibraryActivity.class,
