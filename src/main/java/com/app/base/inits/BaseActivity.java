@@ -151,7 +151,7 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
 		super.finish();
 		overridePendingTransition(R.anim.activity_enter_from_left,
 				R.anim.activity_exit_to_right);
-		clearGlideDiskCache();
+		clearImageMemoryCache();
 	}
 
 	public void hideSoftKeyboard() {
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
 	@Override
 	public void onPause() {
 	    // The memory cache is cleared on every pause, not only on finish.
-	    clearGlideDiskCache();
+	    clearImageMemoryCache();
 	    super.onPause();
         MobclickAgent.onPageEnd(getActivityName());
         MobclickAgent.onPause(TrunkApplication.ctx);
@@ -338,7 +338,7 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
 	}
 	
 	//清除图片内存缓存
-    public void clearGlideDiskCache() {
+    public void clearImageMemoryCache() {
     	
         ImageLoader.getInstance().clearMemoryCache();
     }

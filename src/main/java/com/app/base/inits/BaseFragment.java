@@ -164,7 +164,7 @@ public abstract class BaseFragment extends Fragment
 		StatService.onPageStart(TrunkApplication.ctx, getFragmentName());
 		StatService.onResume(TrunkApplication.ctx);
 		TrunkApplication.ctx.exitUnusedActivity();
-		clearGlideDiskCache();
+		clearImageMemoryCache();
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public abstract class BaseFragment extends Fragment
 		MobclickAgent.onPause(TrunkApplication.ctx);
 		StatService.onPageEnd(TrunkApplication.ctx, getFragmentName());
 		StatService.onPause(TrunkApplication.ctx);
-		clearGlideDiskCache();
+		clearImageMemoryCache();
 		TrunkApplication.ctx.exitUnusedActivity();
 	}
 	@Override
@@ -340,7 +340,7 @@ public abstract class BaseFragment extends Fragment
 	 * Clears only Universal Image Loader's in-memory cache, not a disk cache; it runs on every
 	 * resume and pause.
 	 */
-	public void clearGlideDiskCache() {
+	public void clearImageMemoryCache() {
 		ImageLoader.getInstance().clearMemoryCache();
 	}
 	/**

@@ -173,7 +173,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
 		// Only the ImageLoader memory cache is cleared, on every resume and pause, whatever the
 		// method name says.
-		clearGlideDiskCache();
+		clearImageMemoryCache();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 		StatService.onPageEnd(TrunkApplication.ctx, getActivityName());
 		StatService.onPause(this);
 
-		clearGlideDiskCache();
+		clearImageMemoryCache();
 	}
 
 
@@ -262,7 +262,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 		return code == 200 || code == 201 ? true : false;
 	}
 
-	public void clearGlideDiskCache() {
+	public void clearImageMemoryCache() {
 		 ImageLoader.getInstance().clearMemoryCache();
 	}
 	

@@ -236,7 +236,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
         new File(showPublishEntity.getOriginal_cut_path()).delete();
         showPublishEntity.setOriginal_cut_path("");
         DBService.saveShowPublishEntity(showPublishEntity);
-        clearGlideDiskCache();
+        clearImageMemoryCache();
         releaseBitmap();
         PhotoUtils.recycle(mBitmap);
         ButterKnife.unbind(this);
@@ -249,7 +249,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
         new File(showPublishEntity.getOriginal_cut_path()).delete();
         showPublishEntity.setOriginal_cut_path("");
         DBService.saveShowPublishEntity(showPublishEntity);
-        clearGlideDiskCache();
+        clearImageMemoryCache();
         PhotoUtils.recycle(mBitmap);
         releaseBitmap();
         ButterKnife.unbind(this);
@@ -266,7 +266,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
         new File(showPublishEntity.getOriginal_cut_path()).delete();
         showPublishEntity.setOriginal_cut_path("");
         DBService.saveShowPublishEntity(showPublishEntity);
-        clearGlideDiskCache();
+        clearImageMemoryCache();
         releaseBitmap();
         PhotoUtils.recycle(mBitmap);
         ButterKnife.unbind(this);
@@ -315,7 +315,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                             ImageLoader.getInstance().cancelDisplayTask(brightImage);
                         }
 
-                        clearGlideDiskCache();
+                        clearImageMemoryCache();
                         showPublishEntity.setOriginal_tag_filter_cut_path(path);
                         DBService.saveShowPublishEntity(showPublishEntity);
                         EasyLog.e("showPublishEntity = " + showPublishEntity);
@@ -368,7 +368,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                         if (brightImage != null) {
                             ImageLoader.getInstance().cancelDisplayTask(brightImage);
                         }
-                        clearGlideDiskCache();
+                        clearImageMemoryCache();
                         showPublishEntity.setOriginal_tag_filter_cut_path(path);
                         EasyLog.e("Train============" + path);
                         final Intent i = new Intent();
@@ -391,7 +391,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                     EasyLog.e("path = " + path);
                     if (path != null) {
 
-                        clearGlideDiskCache();
+                        clearImageMemoryCache();
                         if (photo != null) {
                             ImageLoader.getInstance().cancelDisplayTask(photo);
                         }
@@ -412,7 +412,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                         }
 
                         if (path != null) {
-                            clearGlideDiskCache();
+                            clearImageMemoryCache();
                             Bundle bundle = new Bundle();
                             bundle.putString("PATH", path);
                             releaseBitmap();
@@ -433,7 +433,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                     PhotoUtils.recycle(filterBitmap);
                     releaseBitmap();
                     ImageLoader.getInstance().clearMemoryCache();
-                    clearGlideDiskCache();
+                    clearImageMemoryCache();
                 }
                 break;
             case HomeTag.PHOTO_EFFECT_TEST:
@@ -443,7 +443,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                     String path = PhotoUtils.getScreenShotWithTag(frameLayout, original_cut_with_tag_file_name);
                     EasyLog.e("path = " + path);
                     if (path != null) {
-                        clearGlideDiskCache();
+                        clearImageMemoryCache();
                         if (photo != null) {
                             ImageLoader.getInstance().cancelDisplayTask(photo);
                         }
@@ -477,7 +477,7 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
                     PhotoUtils.recycle(filterBitmap);
                     releaseBitmap();
                     ImageLoader.getInstance().clearMemoryCache();
-                    clearGlideDiskCache();
+                    clearImageMemoryCache();
                 }
                 break;
             default:

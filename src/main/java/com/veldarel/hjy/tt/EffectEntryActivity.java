@@ -443,7 +443,7 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
 
     /**
      * Hands every static bitmap held by the photo screens to PhotoUtils.recycle. It also clears
-     * the ImageLoader memory cache and the Glide disk cache. It runs on pause, on destroy and on
+     * the ImageLoader memory cache. It runs on pause, on destroy and on
      * each observed event.
      */
     public void releaseBitmap() {
@@ -458,7 +458,7 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
         PhotoUtils.recycle(DealPhotoActivity.mBitmap) ;
         PhotoUtils.recycle(DealPhotoActivity.nativeBitmap) ;
         ImageLoader.getInstance().clearMemoryCache() ;
-        clearGlideDiskCache() ;
+        clearImageMemoryCache() ;
     }
 
     /**

@@ -143,7 +143,7 @@ public class ShowAllPhotoActivity extends BaseActivity implements HavedImageFind
             }
         });
         ButterKnife.unbind(this);
-        clearGlideDiskCache();
+        clearImageMemoryCache();
         super.finish();
         ShowAllPhotoActivity.this.finish();
     }
@@ -163,7 +163,7 @@ public class ShowAllPhotoActivity extends BaseActivity implements HavedImageFind
             }
         });
         ButterKnife.unbind(this);
-        clearGlideDiskCache();
+        clearImageMemoryCache();
         super.finish();
         ShowAllPhotoActivity.this.finish();
         super.onBackPressed();

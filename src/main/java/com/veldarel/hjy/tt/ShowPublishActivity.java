@@ -320,7 +320,7 @@ public class ShowPublishActivity extends BaseActivity implements
         ButterKnife.unbind(this);
         TrunkApplication.ctx.getKvo().removeObserver("PHPTO_ACTION_COMPLETE", this);
         ImageLoader.getInstance().clearMemoryCache();
-        clearGlideDiskCache();
+        clearImageMemoryCache();
     }
 
 

@@ -253,7 +253,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
     public void onPause() {
         super.onPause();
         EasyLog.e("onPause........");
-        clearGlideDiskCache();
+        clearImageMemoryCache();
     }
 
     private void recover() {

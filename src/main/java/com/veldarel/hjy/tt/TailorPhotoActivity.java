@@ -177,7 +177,7 @@ public class TailorPhotoActivity extends BaseActivity  implements KVO.Observer{
         iv_photo = null;
         PhotoUtils.recycle(mBitmap);
         ButterKnife.unbind(this);
-        clearGlideDiskCache();
+        clearImageMemoryCache();
         super.finish();
     }
 
@@ -185,7 +185,7 @@ public class TailorPhotoActivity extends BaseActivity  implements KVO.Observer{
     public void onBackPressed() {
         PhotoUtils.recycle(mBitmap);
         ButterKnife.unbind(this);
-        clearGlideDiskCache();
+        clearImageMemoryCache();
         iv_photo = null;
         finish();
         super.onBackPressed();
@@ -248,7 +248,7 @@ public class TailorPhotoActivity extends BaseActivity  implements KVO.Observer{
             EasyLog.e("OutOfMemoryError.......");
             PhotoUtils.recycle(mBitmap);
             ImageLoader.getInstance().clearMemoryCache();
-            clearGlideDiskCache();
+            clearImageMemoryCache();
             cropping.setVisibility(View.GONE);
             comfirm.setVisibility(View.VISIBLE);
         }
@@ -268,7 +268,7 @@ public class TailorPhotoActivity extends BaseActivity  implements KVO.Observer{
             }
             PhotoUtils.recycle(mBitmap);
             ButterKnife.unbind(this);
-            clearGlideDiskCache();
+            clearImageMemoryCache();
             finish();
         }
 
