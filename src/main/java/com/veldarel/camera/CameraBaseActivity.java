@@ -22,8 +22,8 @@ public class CameraBaseActivity extends BaseActivity {
         // A failure while dismissing the dialog is swallowed, so teardown still reaches
         // super.onDestroy.
         try {
-            if (dialogUploadImage != null) {
-                dialogUploadImage.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
         }
@@ -37,8 +37,8 @@ public class CameraBaseActivity extends BaseActivity {
 
     public void dismissLoadingDialog() {
         try {
-            if (dialogUploadImage != null && !isFinishing()) {
-                dialogUploadImage.dismiss();
+            if (loadingDialog != null && !isFinishing()) {
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
         }

@@ -69,7 +69,7 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
 	 */
 	public SimpleDateFormat format = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
-	public KProgressHUD dialogUploadImage;
+	public KProgressHUD loadingDialog;
 	 Context context;
 
 	@Override
@@ -235,12 +235,12 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
 	 * Closes a dialog still showing, then holds the new one for the dismiss methods.
 	 */
 	public void loadingDialog(String loadingTxt) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
-		dialogUploadImage = DialogBuilder
+		loadingDialog = DialogBuilder
 				.loadingKProgressHUDWithIndeterminateAndText(this, loadingTxt);
-		dialogUploadImage.show();
+		loadingDialog.show();
 	}
 
 	// 定时关闭dialog
@@ -250,10 +250,10 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
 		// delay.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				if (dialogUploadImage != null) {
+				if (loadingDialog != null) {
 					EasyLog.e(getActivityName() + "==dismiss dialog .....");
-					dialogUploadImage.dismiss();
-					dialogUploadImage = null;
+					loadingDialog.dismiss();
+					loadingDialog = null;
 				}
 			}
 		}, DISMISS_TIME);
@@ -261,10 +261,10 @@ public abstract class BaseActivity extends Activity implements DoPraisePresenter
 
 	// 立即关闭（不延时）dialog
 	public void dialogDismissNoDelay() {
-		if (dialogUploadImage != null) {
+		if (loadingDialog != null) {
 			EasyLog.e(getActivityName() + "==dismiss dialog .....");
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 	}
 

@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment
 	 * Static and mutable, so a change affects every fragment. The value is in milliseconds.
 	 */
 	public static int DISMISS_TIME = 1000;
-	public KProgressHUD dialogUploadImage;
+	public KProgressHUD loadingDialog;
 	/**
 	 * SimpleDateFormat is not thread-safe; use it from one thread.
 	 */
@@ -187,11 +187,11 @@ public abstract class BaseFragment extends Fragment
 	public void loadingDialog(String loadingTxt) {
 		// A dialog still showing is closed first; dialogDismiss closes whichever one this field
 		// holds when it fires.
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
-		dialogUploadImage = DialogBuilder.loadingKProgressHUDWithIndeterminateAndText(activity, loadingTxt);
-		dialogUploadImage.show();
+		loadingDialog = DialogBuilder.loadingKProgressHUDWithIndeterminateAndText(activity, loadingTxt);
+		loadingDialog.show();
 	}
 
 	public void dialogDismiss() {
@@ -202,10 +202,10 @@ public abstract class BaseFragment extends Fragment
 			@Override
 			public void run() {
 				// The null check makes repeated calls harmless: only the first run dismisses.
-				if (dialogUploadImage != null) {
+				if (loadingDialog != null) {
 					EasyLog.e(getFragmentName()+"==dismiss dialog .....");
-					dialogUploadImage.dismiss();
-					dialogUploadImage = null;
+					loadingDialog.dismiss();
+					loadingDialog = null;
 				}
 			}
 		}, DISMISS_TIME);

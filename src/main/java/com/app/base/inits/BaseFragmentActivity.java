@@ -60,7 +60,7 @@ import java.text.SimpleDateFormat;
 public abstract class BaseFragmentActivity extends AppCompatActivity implements DoPraisePresenter.IPraise,
 		ActivityPostCommentPresenter.ICommentData {
 	public static final String TAG = "BaseFragmentActivity";
-	public KProgressHUD dialogUploadImage;
+	public KProgressHUD loadingDialog;
 	// 关闭加载框前的延迟（毫秒）
 	public static int DISMISS_TIME = 1000;
 	/**
@@ -227,12 +227,12 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
 
 	public void loadingDialog(String msg) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
-		dialogUploadImage = DialogBuilder.loadingKProgressHUDWithIndeterminateAndText(
+		loadingDialog = DialogBuilder.loadingKProgressHUDWithIndeterminateAndText(
 				BaseFragmentActivity.this, msg);
-		dialogUploadImage.show();
+		loadingDialog.show();
 	}
 
 	public void dialogDismiss() {
@@ -244,10 +244,10 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 			public void run() {
 				// The null check makes repeated calls harmless; only the first pending run
 				// dismisses.
-				if (dialogUploadImage != null) {
+				if (loadingDialog != null) {
 					EasyLog.e(getActivityName() + "==dismiss dialog .....");
-					dialogUploadImage.dismiss();
-					dialogUploadImage = null;
+					loadingDialog.dismiss();
+					loadingDialog = null;
 				}
 			}
 		}, DISMISS_TIME);

@@ -435,7 +435,7 @@ public class FragmentHomeNew extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Gallery result. The finally block dismisses dialogUploadImage on every exit, including
+        // Gallery result. The finally block dismisses loadingDialog on every exit, including
         // the early returns.
         if (requestCode == SELECT_FROM_LOCAL && resultCode == activity.RESULT_OK) {
 
@@ -506,8 +506,8 @@ public class FragmentHomeNew extends BaseFragment {
             } catch (Exception e) {
                 Log.e("BaseFragmentActivity", e.toString());
             } finally {
-                if (null != dialogUploadImage) {
-                    dialogUploadImage.dismiss();
+                if (null != loadingDialog) {
+                    loadingDialog.dismiss();
                 }
             }
         } else if (TAKE_CAMERA_REQUEST == requestCode

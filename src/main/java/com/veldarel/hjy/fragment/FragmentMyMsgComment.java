@@ -357,9 +357,9 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
      */
     @Override
     public void comment(BaseEntity model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (isSuccess(model.getCode())) {
 

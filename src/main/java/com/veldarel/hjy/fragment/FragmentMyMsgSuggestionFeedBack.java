@@ -226,7 +226,7 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 
 				AppToast.toastMsgCenter(TrunkApplication.ctx, TrunkApplication.ctx.getResources().getString(R.string.network_connect_error)).show();
 			}else {
-				// The dialog is closed in feedback() through dialogUploadImage.
+				// The dialog is closed in feedback() through loadingDialog.
 				loadingDialog("发布中...");
 				FeedBackEntity entity = new FeedBackEntity();
 				entity.setAction(HttpAction.ADD_FEEDBACK);
@@ -250,9 +250,9 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 
 	@Override
 	public void feedback(BaseEntity model) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 		if (isSuccess(model.getCode())) {
 			Message msg = new Message();

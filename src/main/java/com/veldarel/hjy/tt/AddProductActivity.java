@@ -436,12 +436,12 @@ public class AddProductActivity extends BaseActivity implements AddProductPresen
 				} catch (Exception e) {
 					Log.e("BaseActivity", e.toString());
 				} finally {
-					if (dialogUploadImage != null) {
-						dialogUploadImage.dismiss();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 				}
-			} else if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
+			} else if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
 		} else if (TAKE_CAMERA_REQUEST == requestCode
 				&& resultCode == RESULT_OK) {

@@ -187,8 +187,8 @@ public class AllTestDetailsAppledFailedActivity extends
 	@Override
 	public void allTestDetailsModelEntity(final AllTestDetailsModel model) {
 
-		if (dialogUploadImage != null)
-			dialogUploadImage.dismiss();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		// Both bounds equal to "0" means there is no age limit.
 		if (model.min_age.equals(model.max_age)
 				&& model.min_age.equals("0")) {

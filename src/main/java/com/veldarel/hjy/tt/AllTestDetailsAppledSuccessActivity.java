@@ -201,8 +201,8 @@ public class AllTestDetailsAppledSuccessActivity extends BaseFragmentActivity im
     public void joinUsersEntity(AllTestApplyCallBackJoinUsers model) {
         // Dismisses the loading dialog and ends the pull-up spinner. all_test_applied_listview is
         // null once the binder has unbound.
-        if (dialogUploadImage != null)
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         if (all_test_applied_listview != null)
             this.all_test_applied_listview.onRefreshComplete();
 
@@ -241,8 +241,8 @@ public class AllTestDetailsAppledSuccessActivity extends BaseFragmentActivity im
     @Override
     public void allTestDetailsModelEntity(AllTestDetailsModel model) {
 
-        if (dialogUploadImage != null)
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         // gid and model are kept for the product-details click, the big-image click and
         // submit_report.
         gid = model.gid;

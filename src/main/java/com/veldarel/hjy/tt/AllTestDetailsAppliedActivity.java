@@ -207,8 +207,8 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
     public void allTestDetailsModelEntity(AllTestDetailsModel model){
         this.model=model;
         // Both requests dismiss the same loading dialog, so whichever answers first closes it.
-        if (dialogUploadImage!=null){
-            dialogUploadImage.dismiss();
+        if (loadingDialog!=null){
+            loadingDialog.dismiss();
         }
         // An empty buy_url greys the purchase bar. A click then does nothing, because line 283
         // requires a non-blank url.
@@ -276,8 +276,8 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
 
     @Override
     public void joinUsersEntity(AllTestApplyCallBackJoinUsers model){
-        if (dialogUploadImage!=null){
-            dialogUploadImage.dismiss();
+        if (loadingDialog!=null){
+            loadingDialog.dismiss();
         }
         if(all_test_applied_listview!=null)
             all_test_applied_listview.onRefreshComplete();

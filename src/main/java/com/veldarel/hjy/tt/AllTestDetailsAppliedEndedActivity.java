@@ -116,9 +116,9 @@ public class AllTestDetailsAppliedEndedActivity extends BaseFragmentActivity imp
     }
     @Override
     public void allTestIsAllowedToApplyEntity(AllTestIsAllowedToApply model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         // entity is whatever allTestDetailsModelEntity last stored, so the details are passed on
         // only if that response has arrived.
@@ -209,8 +209,8 @@ public class AllTestDetailsAppliedEndedActivity extends BaseFragmentActivity imp
     }
     @Override
     public void joinUsersEntity(AllTestApplyCallBackJoinUsers model) {
-        if (dialogUploadImage != null){
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null){
+            loadingDialog.dismiss();
         }
         if (all_test_applied_listview != null) {
             all_test_applied_listview.onRefreshComplete();
@@ -249,8 +249,8 @@ public class AllTestDetailsAppliedEndedActivity extends BaseFragmentActivity imp
     Timer timer = new Timer();
     @Override
     public void allTestDetailsModelEntity(final AllTestDetailsModel model) {
-        if (dialogUploadImage != null){
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null){
+            loadingDialog.dismiss();
         }
         // Only an exactly empty buy_url greys the button. purchase_layout() separately ignores
         // blank or missing links.

@@ -174,12 +174,12 @@ public class AllTestDetailsFinishedActivity extends BaseFragmentActivity impleme
     @Override
     public void allTestDetailsModelEntity(AllTestDetailsModel model) {
         this.model = model;
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
         // "0" for both bounds means no age limit. min_age must be non-null here.

@@ -91,7 +91,7 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
         addHead();
         realListView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
-        // Each response callback dismisses dialogUploadImage if it exists, so the first response
+        // Each response callback dismisses loadingDialog if it exists, so the first response
         // to arrive closes the loading dialog.
         loadingDialog(getResources().getString(R.string.hardLoading));
         loadUseComment();
@@ -118,8 +118,8 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
     @Override
     public void allTestIsAllowedToApplyEntity(AllTestIsAllowedToApply model) {
 
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (isSuccess(model.getCode())) {
             Bundle bundle = new Bundle();
@@ -256,8 +256,8 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
      */
     @Override
     public void joinUsersEntity(AllTestApplyCallBackJoinUsers model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (all_test_applied_listview != null) {
             all_test_applied_listview.onRefreshComplete();
@@ -301,8 +301,8 @@ public class AllTestDetailsUnAppliedActivity extends BaseFragmentActivity implem
     @Override
     public void allTestDetailsModelEntity(final AllTestDetailsModel model) {
 
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         // Only an exact empty string greys the button. A null buy_url leaves the colour unchanged,
         // and purchase_layout() still refuses blank links.

@@ -181,8 +181,8 @@ public class AllTestGoApplyActivity extends BaseFragmentActivity implements Radi
 
     @Override
     public void allTestFAQDataEntity(ArrayList<AllTestFAQData> model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (model != null) {
             questions_size = model.size();
@@ -224,8 +224,8 @@ public class AllTestGoApplyActivity extends BaseFragmentActivity implements Radi
 
     @Override
     public void allTestFAQDataSubmitEntity(AllTestAnswers model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         // Both SHARE_BACK and SAVE_APPLY replies come through this one callback, so the action
         // decides which branch runs.
@@ -273,8 +273,8 @@ public class AllTestGoApplyActivity extends BaseFragmentActivity implements Radi
                     @Override
                     public void onFaile() {
                         // The toast only appears when a dialog exists to dismiss.
-                        if (dialogUploadImage != null) {
-                            dialogUploadImage.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                             AppToast.toastMsgCenter(TrunkApplication.ctx, "小主,需要分享成功后才能申请众测哦~").show();
                         }
                     }

@@ -385,8 +385,8 @@ public class AllTestProductionDetailsActivity extends BaseFragmentActivity
 
     @Override
     public void allTestWantTryOrBuyEntity(AllTestWantTryOrBuy model) {
-        if (dialogUploadImage != null)
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         EasyLog.e("WantTryOrBuy = " + model);
         // Type "1" updates the buy count and any other type updates the try count. Both read
         // wanted_count. On a failed code the count is left as it was, while the toggled icon
@@ -406,8 +406,8 @@ public class AllTestProductionDetailsActivity extends BaseFragmentActivity
     @Override
     public void proDetails(ProductionDiscussEntity model) {
         this.model = model;
-        if (dialogUploadImage != null)
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         all_test_pro_gridview.onRefreshComplete();
         // Each page's comments are appended to the list the adapter shows, so page 2 follows page
         // 1. this.model is also replaced on every page, so the try and buy flags come from the

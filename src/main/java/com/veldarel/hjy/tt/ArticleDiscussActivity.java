@@ -660,9 +660,9 @@ public class ArticleDiscussActivity extends BaseActivity
 
         // The loading dialog opened in replay_action is closed before the result is checked, so it
         // also goes away on failure.
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (isSuccess(model.getCode())) {
             if(model.getCredit_()>0)

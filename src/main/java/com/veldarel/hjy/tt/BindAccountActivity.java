@@ -178,9 +178,9 @@ public class BindAccountActivity  extends BaseActivity implements
     @Override
     public void loginByUM(Bundle value, SHARE_MEDIA platform) {
         // Closes the progress dialog, if any, before any outcome is shown.
-        if(dialogUploadImage!=null){
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (value != null) {
             if (!StringUtils.isBlank(value.getString("uid"))) {
@@ -203,9 +203,9 @@ public class BindAccountActivity  extends BaseActivity implements
      */
     @Override
     public void dataBackUM(Map<String, Object> info, SHARE_MEDIA platform) {
-        if(dialogUploadImage!=null){
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (info != null) {
             final OauthEntity oauthEntity = new OauthEntity();
@@ -304,9 +304,9 @@ public class BindAccountActivity  extends BaseActivity implements
     }
     @Override
     public void bindAccount(BaseEntity model) {
-        if(dialogUploadImage!=null){
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if(isSuccess(model.getCode())){
             AppToast.toastMsgCenter(TrunkApplication.ctx,"绑定成功!").show();

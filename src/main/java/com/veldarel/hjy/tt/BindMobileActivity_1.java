@@ -131,9 +131,9 @@ public class BindMobileActivity_1  extends BaseActivity implements IGetVefiryCod
     @Override
     public void mobileExists(BaseEntity model) {
         //"验证中..."返回后消失
-        if(dialogUploadImage != null){
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if(loadingDialog != null){
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if(isSuccess(model.getCode())){
             //手机号可用，进入页面验证码

@@ -50,7 +50,7 @@ public class BindMobileActivity_2 extends BaseActivity implements IValidateCodeV
     @Bind(R.id.register_2)
     View register_2;
 
-    NiftyDialogBuilder dialogUploadImage;
+    NiftyDialogBuilder loadingDialog;
     InputMethodManager imm;
 
     /**
@@ -164,9 +164,9 @@ public class BindMobileActivity_2 extends BaseActivity implements IValidateCodeV
      */
     @Override
     public void validateCode(BaseEntity model) {
-        if(super.dialogUploadImage != null){
-            super.dialogUploadImage.dismiss();
-            super.dialogUploadImage = null;
+        if(super.loadingDialog != null){
+            super.loadingDialog.dismiss();
+            super.loadingDialog = null;
         }
 
 

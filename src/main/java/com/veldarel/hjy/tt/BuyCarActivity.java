@@ -874,8 +874,8 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
             payDialogDismiss();
             cardPayBusiness();
         } else {
-            if (dialogUploadImage != null)
-                dialogUploadImage.dismiss();
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
             AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_pay_selected).show();
         }
     }
@@ -917,8 +917,8 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
     @Override
     public void commitPayEntity(CommitPayEntity model) {
         this.model = model;
-        if (dialogUploadImage != null)
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         if (isSuccess(model.getCode())) {
 
             // The payment screen is addressed by class name inside this package. It gets the
@@ -950,8 +950,8 @@ public class BuyCarActivity extends BaseActivity implements CartListInfoPresente
         super.onActivityResult(requestCode, resultCode, data);
         AppToast.toastMsgCenter(TrunkApplication.ctx, requestCode + "," + resultCode).show();
         EasyLog.e(requestCode + "," + resultCode);
-        if (dialogUploadImage != null)
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PAYMENT:

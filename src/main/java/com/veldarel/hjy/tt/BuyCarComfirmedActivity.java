@@ -911,8 +911,8 @@ public class BuyCarComfirmedActivity extends BaseActivity implements View.OnClic
 			cardPayBusiness();
 			HttpBuilder.executorService.execute(commitPayPresenter.getHttpRunnable(TrunkApplication.ctx, model));
 		} else {
-			if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_pay_selected).show();
 		}
@@ -979,8 +979,8 @@ public class BuyCarComfirmedActivity extends BaseActivity implements View.OnClic
 			CommitRePayPresenter presenter = new CommitRePayPresenter(this);
 			HttpBuilder.executorService.execute(presenter.getHttpRunnable(TrunkApplication.ctx, model));
 		} else {
-			if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
 			AppToast.toastMsgCenter(TrunkApplication.ctx, R.string.no_pay_selected).show();
 		}
@@ -988,8 +988,8 @@ public class BuyCarComfirmedActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 
 		if (resultCode == Activity.RESULT_OK) {
@@ -1207,8 +1207,8 @@ public class BuyCarComfirmedActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void commitPayEntity(CommitPayEntity model) {
 		this.model = model;
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 		// A code_no of 1111 shows success directly. Any other success hands the charge to the
 		// payment activity, and the outcome returns in onActivityResult under

@@ -126,8 +126,8 @@ public class CategoryDetailsActivity extends BaseFragmentActivity implements Mzz
     /*栏目信息加载后执行*/
     @Override
     public void mzzCategoryEntity(MzzCategory model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
         this.model =model;

@@ -1216,9 +1216,9 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
 
     @Override
     public void comment(BaseEntity model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (isSuccess(model.getCode())) {
             if (model.getCredit_() > 0) {

@@ -669,7 +669,7 @@ public class EffectEntryActivity extends BaseActivity implements ProductSearchPr
             } catch (Exception e) {
                 Log.e("BaseActivity", e.toString());
             } finally {
-                if (dialogUploadImage != null) dialogUploadImage.dismiss();
+                if (loadingDialog != null) loadingDialog.dismiss();
             }
         } else if (TAKE_CAMERA_REQUEST == requestCode && resultCode == RESULT_OK) {
             // 拍照返回

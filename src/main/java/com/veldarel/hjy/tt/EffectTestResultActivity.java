@@ -757,9 +757,9 @@ public class EffectTestResultActivity extends BaseFragmentActivity implements Ef
 
         }finally {
             // The dialog and the Base64 buffer are cleared whatever the outcome.
-            if (dialogUploadImage != null){
-                dialogUploadImage.dismiss();
-                dialogUploadImage = null;
+            if (loadingDialog != null){
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
             base_code_64_img = null;
         }

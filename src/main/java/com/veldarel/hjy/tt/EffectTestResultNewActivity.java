@@ -627,9 +627,9 @@ public class EffectTestResultNewActivity extends BaseFragmentActivity implements
 			}
 		} catch (Exception e) {
 		} finally {
-			if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
-				dialogUploadImage = null;
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 		}
 

@@ -139,9 +139,9 @@ public class LoginActivity extends BaseActivity implements ILoginView,IUMDataLis
 		super.onResume();
 		EasyLog.e("-----------onResume-->" + choose_view.getTranslationY());
 		try {
-			if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
-				dialogUploadImage = null;
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 		} catch (Exception ex) {
 		}
@@ -329,9 +329,9 @@ public class LoginActivity extends BaseActivity implements ILoginView,IUMDataLis
 
 	@Override
 	public void loginByUM(Bundle value,SHARE_MEDIA platform) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage=null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog=null;
 		}
 		if(value != null) {
 			if (!StringUtils.isBlank(value.getString("uid"))){
@@ -352,9 +352,9 @@ public class LoginActivity extends BaseActivity implements ILoginView,IUMDataLis
 
 	@Override
 	public void dataBackUM(Map<String,Object> info,SHARE_MEDIA platform) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage=null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog=null;
 		}
 		
 		if (info != null) {
@@ -420,9 +420,9 @@ public class LoginActivity extends BaseActivity implements ILoginView,IUMDataLis
 			bundle.putSerializable("oauthEntity",oauthEntity);
 			gotoActivityAndFinishActivity(PerfectInFormationActivity.class,bundle);
 		}else {
-			if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
-				dialogUploadImage = null;
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 			if (model != null && isSuccess(model.getCode())) {
 				//增加唯一标识

@@ -426,9 +426,9 @@ public class MyMessageCommentActivity extends BaseActivity implements
     @Override
     public void comment(BaseEntity model) {
         // The progress dialog is dismissed whether the reply succeeded or failed.
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (isSuccess(model.getCode())) {
             AppToast.toastMsgCenter(TrunkApplication.ctx, "发布成功!").show();

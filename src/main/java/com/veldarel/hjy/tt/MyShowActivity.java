@@ -577,8 +577,8 @@ if (data != null) {
         Log.e("BaseActivity", e.toString());
     }finally {
         // Dismissed on every outcome, including errors and early returns.
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }

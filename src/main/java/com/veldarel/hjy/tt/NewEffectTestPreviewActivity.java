@@ -353,8 +353,8 @@ public class NewEffectTestPreviewActivity extends BaseActivity {
             } else {
                 AppToast.toastMsgCenter(TrunkApplication.ctx, "保存失败!").show();
             }
-            if (dialogUploadImage != null) {
-                dialogUploadImage.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             super.dispatchMessage(msg);
         }

@@ -623,9 +623,9 @@ public class OfficialDiscussActivity extends BaseActivity implements
      */
     @Override
     public void comment(BaseEntity model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (isSuccess(model.getCode())) {
             // A positive credit_ shows the points toast instead of the plain success toast.

@@ -485,8 +485,8 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (requestCode == REQUEST_CODE_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
@@ -835,8 +835,8 @@ public class OrderPayActivity extends BaseActivity implements OrderListPayPresen
      */
     @Override
     public void commitPayEntity(CommitPayEntity model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (isSuccess(model.getCode())) {
             Intent intent = new Intent();

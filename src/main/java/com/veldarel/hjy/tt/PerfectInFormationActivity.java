@@ -69,7 +69,7 @@ public class PerfectInFormationActivity extends BaseActivity implements IGetVefi
 
     GetVerifycodePresenter getVerifycodePresenter;
     public OauthLoginPresenter oauthLoginPresenter;
-    NiftyDialogBuilder dialogUploadImage;
+    NiftyDialogBuilder loadingDialog;
 
 
     @Override
@@ -142,9 +142,9 @@ public class PerfectInFormationActivity extends BaseActivity implements IGetVefi
     @Override
     public void getVerifyCode(BaseEntity model) {
 
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
 
         Message msg = new Message();
@@ -154,9 +154,9 @@ public class PerfectInFormationActivity extends BaseActivity implements IGetVefi
     }
     @Override
     public void mobileExists(BaseEntity entity) {
-        if (null != super.dialogUploadImage) {
-            super.dialogUploadImage.dismiss();
-            super.dialogUploadImage = null;
+        if (null != super.loadingDialog) {
+            super.loadingDialog.dismiss();
+            super.loadingDialog = null;
         }
         if(isSuccess(entity.getCode())){
             handler.postDelayed(runnable,1000);
@@ -333,9 +333,9 @@ public class PerfectInFormationActivity extends BaseActivity implements IGetVefi
     @Override
     public void oauthLogin(UserInfoEntity model) {
 
-        if (super.dialogUploadImage != null) {
-            super.dialogUploadImage.dismiss();
-            super.dialogUploadImage = null;
+        if (super.loadingDialog != null) {
+            super.loadingDialog.dismiss();
+            super.loadingDialog = null;
         }
 
         if (model != null && isSuccess(model.getCode())) {

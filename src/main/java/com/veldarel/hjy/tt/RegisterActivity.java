@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity implements IGetVefiryCodeView
     EditText password;
     @Bind(R.id.recommend)
     EditText recommend;
-    NiftyDialogBuilder dialogUploadImage;
+    NiftyDialogBuilder loadingDialog;
     @Bind(R.id.registerSubmitBtn)
     View registerSubmitBtn;
     @Bind(R.id.get_verify_code_contanier)
@@ -131,9 +131,9 @@ public class RegisterActivity extends BaseActivity implements IGetVefiryCodeView
 
     @Override
     public void getVerifyCode(BaseEntity entity) {
-        if(dialogUploadImage!=null){
-            dialogUploadImage.dismiss();
-            dialogUploadImage=null;
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+            loadingDialog=null;
         }
         verify_code.getText().toString();
         if(!isSuccess(entity.getCode())){
@@ -143,9 +143,9 @@ public class RegisterActivity extends BaseActivity implements IGetVefiryCodeView
 
     @Override
     public void mobileExists(BaseEntity entity) {
-        if(super.dialogUploadImage!=null){
-            super.dialogUploadImage.dismiss();
-            super.dialogUploadImage=null;
+        if(super.loadingDialog!=null){
+            super.loadingDialog.dismiss();
+            super.loadingDialog=null;
         }
         // A success code leads on to the countdown and the SMS request. Any other code shows the
         // server's message.
@@ -239,9 +239,9 @@ public class RegisterActivity extends BaseActivity implements IGetVefiryCodeView
 
     @Override
     public void register(UserInfoEntity entity) {
-        if(super.dialogUploadImage!=null){
-            super.dialogUploadImage.dismiss();
-            super.dialogUploadImage=null;
+        if(super.loadingDialog!=null){
+            super.loadingDialog.dismiss();
+            super.loadingDialog=null;
         }
         if(isSuccess(entity.getCode())){
             String tel_num =telephone.getText().toString();

@@ -33,7 +33,7 @@ public class RegisterActivity_4 extends BaseActivity implements ILoginView {
     String verify_code;
     String tel_num;
     String password;
-    NiftyDialogBuilder dialogUploadImage;
+    NiftyDialogBuilder loadingDialog;
     int from = 0;
 
     @Override
@@ -82,9 +82,9 @@ public class RegisterActivity_4 extends BaseActivity implements ILoginView {
     @Override
     public void loginHandler(UserInfoEntity model) {
         SessionBuilder.getInstance(TrunkApplication.ctx).deleteSession();
-        if(super.dialogUploadImage!=null){
-            super.dialogUploadImage.dismiss();
-            super.dialogUploadImage = null;
+        if(super.loadingDialog!=null){
+            super.loadingDialog.dismiss();
+            super.loadingDialog = null;
         }
         if(model!= null && isSuccess(model.getCode())){
             EasyLog.e("login success");

@@ -47,7 +47,7 @@ public class SaveNickNameActivity extends BaseActivity implements IUpdateUserInf
         finish();
     }
 
-    NiftyDialogBuilder dialogUploadImage;
+    NiftyDialogBuilder loadingDialog;
     @OnClick(R.id.save_nickname_btn)
     public void save_nickname_btn() {
         final String nickString = nick_name.getText().toString();
@@ -82,9 +82,9 @@ public class SaveNickNameActivity extends BaseActivity implements IUpdateUserInf
     @Override
     public void updateUserInfo(UserInfoEntity model) {
 
-        if(super.dialogUploadImage!=null){
-            super.dialogUploadImage.dismiss();
-            super.dialogUploadImage = null;
+        if(super.loadingDialog!=null){
+            super.loadingDialog.dismiss();
+            super.loadingDialog = null;
         }
         if(isSuccess(model.getCode())){
             //保存成功

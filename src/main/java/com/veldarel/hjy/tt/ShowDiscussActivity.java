@@ -668,9 +668,9 @@ public class ShowDiscussActivity
 
     @Override
     public void comment(BaseEntity model) {// 评论回调
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (isSuccess(model.getCode())) {
             if (model.getCredit_() > 0) {

@@ -337,9 +337,9 @@ public class ShowPublishActivity extends BaseActivity implements
 
     @Override
     public void publishCallBack(final BaseEntity entity) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         // Both outcomes go through dataHandler: 151 carries the entity, and 152 signals failure.
         if (isSuccess(entity.getCode())) {

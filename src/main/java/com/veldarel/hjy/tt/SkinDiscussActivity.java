@@ -524,9 +524,9 @@ public class SkinDiscussActivity extends BaseActivity implements ActivityDetails
 
     @Override
     public void comment(BaseEntity model) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (isSuccess(model.getCode())) {
             if (model.getCredit_() > 0) {

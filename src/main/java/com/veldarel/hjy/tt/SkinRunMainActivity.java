@@ -595,9 +595,9 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                 dialogUploadImage.dismiss();
                 dialogUploadImage = null;
             }
-            if (super.dialogUploadImage != null) {
-                super.dialogUploadImage.dismiss();
-                super.dialogUploadImage = null;
+            if (super.loadingDialog != null) {
+                super.loadingDialog.dismiss();
+                super.loadingDialog = null;
             }
             mHandler.post(new Runnable() {
                 @Override

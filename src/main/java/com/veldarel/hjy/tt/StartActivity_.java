@@ -274,9 +274,9 @@ import java.util.ArrayList;
 			handle.write(imgFile).setCallback(new FutureCallback<File>() {
 				@Override public void onCompleted(Exception e, File file) {
 					// The dialog is dismissed once and cleared so that later callbacks skip it.
-					if (dialogUploadImage != null) {
-						dialogUploadImage.dismiss();
-						dialogUploadImage = null;
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
+						loadingDialog = null;
 					}
 					if (e != null) {
 						EasyLog.e("mxq", "参数异常详情:" + e.toString());

@@ -291,11 +291,10 @@ public class SysSettingActivity extends BaseActivity implements
 
 	@Override
 	public void logout(BaseEntity model) {
-		// This refers to the BaseActivity field, not the dialogUploadImage declared in this class,
-		// which hides it by name.
-		if (super.dialogUploadImage != null) {
-			super.dialogUploadImage.dismiss();
-			super.dialogUploadImage = null;
+		// This refers to the BaseActivity field, not the dialogUploadImage declared in this class.
+		if (super.loadingDialog != null) {
+			super.loadingDialog.dismiss();
+			super.loadingDialog = null;
 		}
 		UMengPushUtil.removeAlice(TrunkApplication.ctx,
 				SessionBuilder.getUid() + "");
@@ -691,7 +690,7 @@ public class SysSettingActivity extends BaseActivity implements
 		/**
 		 * This is a separate KProgressHUD that hides the activity's dialog field inside this task.
 		 */
-		private KProgressHUD dialogUploadImage;
+		private KProgressHUD loadingDialog;
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
@@ -735,9 +734,9 @@ public class SysSettingActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
-				dialogUploadImage = null;
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 			AppToast.toastMsgCenter(TrunkApplication.ctx, "清除成功!").show();
 
@@ -749,10 +748,10 @@ public class SysSettingActivity extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			dialogUploadImage = DialogBuilder
+			loadingDialog = DialogBuilder
 					.loadingKProgressHUDWithIndeterminateAndText(
 							SysSettingActivity.this, "正在清除...");
-			dialogUploadImage.show();
+			loadingDialog.show();
 		}
 	}
 

@@ -203,9 +203,9 @@ public class TipOffCommentListActivity extends BaseActivity implements ActivityC
     @Override
     public void comment(BaseEntity model) {
         // The dialog is dismissed and set to null so it is never dismissed twice.
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
 
         if (isSuccess(model.getCode())) {

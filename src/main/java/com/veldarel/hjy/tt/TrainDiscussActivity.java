@@ -912,9 +912,9 @@ public class TrainDiscussActivity extends BaseActivity implements ActivityDetail
 	static String upload_path ="";
 	@Override
 	public void comment(BaseEntity model) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 		if (isSuccess(model.getCode())) {
 			if(model.getCredit_() > 0) {

@@ -503,9 +503,9 @@ public class TrainPlanPublishActivity extends BaseActivity implements View.OnCli
     public void skinTrainPublishShowCallBack(final TrainShareEntity model) {
         // The loading dialog is closed before the result is checked, so it goes away on failure
         // too.
-        if(dialogUploadImage != null){
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if(loadingDialog != null){
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
 
         if(isSuccess(model.getCode())){

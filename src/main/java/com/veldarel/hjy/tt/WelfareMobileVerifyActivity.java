@@ -61,7 +61,7 @@ public class WelfareMobileVerifyActivity extends BaseActivity implements Welfare
 	GetVerifycodePresenter getVerifycodePresenter;//验证码
 	BindPresenter bindPresenter;//绑定手机
 	MobileExistsPresenter mobileExistsPresenter;
-	NiftyDialogBuilder dialogUploadImage;
+	NiftyDialogBuilder loadingDialog;
 	/**
 	 * Used only to drive the resend countdown. Result messages go through handler below.
 	 */
@@ -203,9 +203,9 @@ public class WelfareMobileVerifyActivity extends BaseActivity implements Welfare
 		}
 	@Override
 	public void validateCode(BaseEntity model) {
-		if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
-				dialogUploadImage = null;
+		if (loadingDialog != null) {
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 			String tel=telephone.getText().toString();
 			String verify_code_str = verify_code.getText().toString();
@@ -230,9 +230,9 @@ public class WelfareMobileVerifyActivity extends BaseActivity implements Welfare
 
 	@Override
 	public void mobileExists(BaseEntity model) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 		if (isSuccess(model.getCode())){
 			//成功的时候获取验证码
@@ -254,9 +254,9 @@ public class WelfareMobileVerifyActivity extends BaseActivity implements Welfare
 	//绑定手机账号
     @Override
 	public void bindAccount(BaseEntity model) {
-    	if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+    	if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 		EasyLog.e("bindAccount = "+model);
 		if (isSuccess(model.getCode())) {
@@ -275,14 +275,14 @@ public class WelfareMobileVerifyActivity extends BaseActivity implements Welfare
 	/**
 	 * This handler is created while the activity is constructed, which happens on the main thread.
 	 * Views touched here are therefore updated on that thread, whatever thread delivered the
-	 * result. Every message dismisses dialogUploadImage first, and any exception is swallowed.
+	 * result. Every message dismisses loadingDialog first, and any exception is swallowed.
 	 */
 	Handler handler = new Handler(){
 		public void dispatchMessage(android.os.Message msg) { 
 			try {
-				 if (dialogUploadImage != null) {
-						dialogUploadImage.dismiss();
-						dialogUploadImage = null;
+				 if (loadingDialog != null) {
+						loadingDialog.dismiss();
+						loadingDialog = null;
 				 }
 				if (msg.what == 6) {
 				}

@@ -230,9 +230,9 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
      */
     @Override
     public void upLoadEffectTestImgCallBack(BaseImageEntity entity) {
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         boolean isAllFinished = true;
         if (isSuccess(entity.getCode())) {
@@ -367,9 +367,9 @@ public class WriteExperienceUploadActivity extends BaseFragmentActivity implemen
         } else {
             AppToast.toastMsgCenter(TrunkApplication.ctx, "提交失败").show();
         }
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
 
     }
