@@ -18,14 +18,14 @@ public final class ServerState {
 
     public static void addChange(long uid, double money) {
         synchronized (StubServer.db) {
-            StubServer.insert("changelog", StubServer.o("uid", uid, "money", money, "remark", "任务"));
+            StubServer.insert("changelog", StubServer.obj("uid", uid, "money", money, "remark", "任务"));
         }
     }
 
     /** A red packet worth money off an order whose goods reach minGoodsAmount. */
     public static void addRedPacket(long uid, double money, int minGoodsAmount) {
         synchronized (StubServer.db) {
-            StubServer.insert("redpackets", StubServer.o("uid", uid, "name", "任务红包", "money", money, "min_goods_amount", minGoodsAmount,
+            StubServer.insert("redpackets", StubServer.obj("uid", uid, "name", "任务红包", "money", money, "min_goods_amount", minGoodsAmount,
                     "status", 1, "text", StubServer.rules("满 " + minGoodsAmount + " 可用")));
         }
     }
@@ -33,8 +33,8 @@ public final class ServerState {
     /** A skin test that user 1 shared, in uid's collections. */
     public static void collectSharedSkinTest(long uid) {
         synchronized (StubServer.db) {
-            JsonObject post = StubServer.insert("posts", StubServer.o("uid", 1, "objtype", 2, "title", "肤质测试", "content", "水润"));
-            StubServer.insert("favorites", StubServer.o("uid", uid, "post_id", StubServer.L(post, "id"), "type", 2));
+            JsonObject post = StubServer.insert("posts", StubServer.obj("uid", 1, "objtype", 2, "title", "肤质测试", "content", "水润"));
+            StubServer.insert("favorites", StubServer.obj("uid", uid, "post_id", StubServer.lng(post, "id"), "type", 2));
         }
     }
 
@@ -44,7 +44,7 @@ public final class ServerState {
         synchronized (StubServer.db) {
             Function<StubServer.Req, JsonObject> handler = StubServer.routes.get(route);
             StubServer.routes.put(route, r -> {
-                bodies.add(r.b.toString());
+                bodies.add(r.body.toString());
                 return handler.apply(r);
             });
         }
@@ -54,7 +54,7 @@ public final class ServerState {
     public static List<String> crashLogs() {
         List<String> logs = new ArrayList<>();
         synchronized (StubServer.db) {
-            for (JsonObject log : StubServer.t("crashlogs")) logs.add(StubServer.S(log, "errorString"));
+            for (JsonObject log : StubServer.rows("crashlogs")) logs.add(StubServer.str(log, "errorString"));
         }
         return logs;
     }
