@@ -340,7 +340,7 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
                         }
                     });
                     mAdapter.notifyDataSetChanged();
-                }else if(msg.what == 391){
+                }else if(msg.what == ProductionRelatedEntityPresenter.ProductionRelatedEntity_DATA_CODE){
                     ArrayList<ProductionRelatedEntity> model = (ArrayList<ProductionRelatedEntity>) msg.obj;
                     arrayList.addAll(model);
                     if (model.isEmpty()) {
@@ -391,7 +391,7 @@ public class ProductionBrandLibraryActivity extends BaseActivity implements Prod
         // Pages accumulate; nothing is ever cleared. An empty page adds no rows but still stops
         // the spinner via 391.
         Message msg = new Message();
-        msg.what = 391;
+        msg.what = ProductionRelatedEntityPresenter.ProductionRelatedEntity_DATA_CODE;
         msg.obj = model;
         dataHandler.sendMessage(msg);
     }
