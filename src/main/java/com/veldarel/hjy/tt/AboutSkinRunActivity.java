@@ -101,7 +101,7 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
     static int     progress_num = -1;
     boolean is_new_version = false;
 
-    NiftyDialogBuilder           dialogUploadImage;
+    NiftyDialogBuilder           promptDialog;
     Object downloadGroup                      = new Object();
 
     @Override
@@ -209,10 +209,10 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
     public void sys_txt_update()
     {
         EasyLog.d("sys_txt_update");
-        if(dialogUploadImage!=null)
+        if(promptDialog!=null)
         {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+            promptDialog.dismiss();
+            promptDialog = null;
         }
 
         if(is_new_version && modelInfo!=null)
@@ -234,17 +234,17 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
             content = content.replaceAll("\\\\n","\n");
             if (updateInfo.getIs_force() == 1)
             {
-                dialogUploadImage = DialogBuilder.downloadDialogBuilderForce(this, content);
+                promptDialog = DialogBuilder.downloadDialogBuilderForce(this, content);
 
-                dialogUploadImage.setButton1Click(new View.OnClickListener()
+                promptDialog.setButton1Click(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
                     {
-                        if (dialogUploadImage != null)
+                        if (promptDialog != null)
                         {
-                            dialogUploadImage.dismiss();
-                            dialogUploadImage = null;
+                            promptDialog.dismiss();
+                            promptDialog = null;
                         }
                         isForced = true;
                         if (!isDownLoading)
@@ -254,21 +254,21 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
                         }
                     }
                 });
-                dialogUploadImage.show();
+                promptDialog.show();
             }
             else
             {
-                dialogUploadImage = DialogBuilder.downloadDialogBuilder(this, content);
-                dialogUploadImage.setCanceledOnTouchOutside(false);
-                dialogUploadImage.setCancelable(false);
+                promptDialog = DialogBuilder.downloadDialogBuilder(this, content);
+                promptDialog.setCanceledOnTouchOutside(false);
+                promptDialog.setCancelable(false);
                 // 开始下载
-                dialogUploadImage.setButton1Click(new View.OnClickListener()
+                promptDialog.setButton1Click(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
                     {
-                        dialogUploadImage.dismiss();
-                        dialogUploadImage = null;
+                        promptDialog.dismiss();
+                        promptDialog = null;
                         if (!isDownLoading)
                         {
                             isDownLoading = true;
@@ -277,50 +277,50 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
                     }
                 });
                 // 下次提醒
-                dialogUploadImage.setButton2Click(new View.OnClickListener()
+                promptDialog.setButton2Click(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
                     {
 
                         isDownLoading = false;
-                        if (dialogUploadImage != null)
+                        if (promptDialog != null)
                         {
-                            dialogUploadImage.dismiss();
-                            dialogUploadImage = null;
+                            promptDialog.dismiss();
+                            promptDialog = null;
                         }
                     }
                 });
-                dialogUploadImage.show();
+                promptDialog.show();
             }
         }
     }
 
     public void downloadCanceled(final UpdateInfo updateInfo)
     {
-        if (dialogUploadImage != null)
+        if (promptDialog != null)
         {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+            promptDialog.dismiss();
+            promptDialog = null;
         }
 
-        dialogUploadImage = DialogBuilder.downloadProDialogBuilder(this);
+        promptDialog = DialogBuilder.downloadProDialogBuilder(this);
         number_progress_bar = DialogBuilder.getNumberProgressBar();
         number_progress_bar.setOnProgressBarListener(this);
         downloadApk(updateInfo, number_progress_bar);
-        dialogUploadImage.setCanceledOnTouchOutside(false);
-        dialogUploadImage.setCancelable(false);
-        dialogUploadImage.setButton1Click(new View.OnClickListener()
+        promptDialog.setCanceledOnTouchOutside(false);
+        promptDialog.setCancelable(false);
+        promptDialog.setButton1Click(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 if (!isForced)
                 {
-                    if (dialogUploadImage != null)
+                    if (promptDialog != null)
                     {
-                        dialogUploadImage.dismiss();
-                        dialogUploadImage = null;
+                        promptDialog.dismiss();
+                        promptDialog = null;
                     }
                     Ion.getDefault(AboutSkinRunActivity.this).cancelAll(downloadGroup);
                 }
@@ -331,7 +331,7 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
                 isDownLoading = false;
             }
         });
-        dialogUploadImage.show();
+        promptDialog.show();
     }
 
     /**
@@ -339,22 +339,22 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
      */
     public void installApkDialog(final Uri data)
     {
-        if (dialogUploadImage != null)
+        if (promptDialog != null)
         {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+            promptDialog.dismiss();
+            promptDialog = null;
         }
-        dialogUploadImage = DialogBuilder.installDialogBuilderNoCancel(this, "下载完成请安装!");
-        dialogUploadImage.setCanceledOnTouchOutside(false);
-        dialogUploadImage.setCancelable(false);
+        promptDialog = DialogBuilder.installDialogBuilderNoCancel(this, "下载完成请安装!");
+        promptDialog.setCanceledOnTouchOutside(false);
+        promptDialog.setCancelable(false);
         // 确定
-        dialogUploadImage.setButton1Click(new View.OnClickListener()
+        promptDialog.setButton1Click(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                dialogUploadImage.dismiss();
-                dialogUploadImage = null;
+                promptDialog.dismiss();
+                promptDialog = null;
                 // 安装apk
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setDataAndType(data, "application/vnd.android.package-archive");
@@ -362,7 +362,7 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
                 startActivity(i);
             }
         });
-        dialogUploadImage.show();
+        promptDialog.show();
     }
 
     /**
@@ -419,10 +419,10 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
             @Override
             public void onCompleted(final Exception e, File file)
             {
-                if (dialogUploadImage != null)
+                if (promptDialog != null)
                 {
-                    dialogUploadImage.dismiss();
-                    dialogUploadImage = null;
+                    promptDialog.dismiss();
+                    promptDialog = null;
                 }
                 if (e != null)
                 {
@@ -447,10 +447,10 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
     {
         if (current == max)
         {
-            if (dialogUploadImage != null)
+            if (promptDialog != null)
             {
-                dialogUploadImage.dismiss();
-                dialogUploadImage = null;
+                promptDialog.dismiss();
+                promptDialog = null;
             }
             // 非强制更新时，标记为非下载中
             if (!isForced)
@@ -503,10 +503,10 @@ public class AboutSkinRunActivity extends BaseActivity implements OnProgressBarL
                     if (msgMessage.arg1 == 100 && isForced && !isInstalling && downloaded == total)
                     {
                         isInstalling = true;
-                        if (dialogUploadImage != null)
+                        if (promptDialog != null)
                         {
-                            dialogUploadImage.dismiss();
-                            dialogUploadImage = null;
+                            promptDialog.dismiss();
+                            promptDialog = null;
                         }
                         // 供强制升级
                         installApkDialog(Uri.parse("file://" + APK_PATH));

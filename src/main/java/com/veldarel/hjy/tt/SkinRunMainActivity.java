@@ -591,9 +591,9 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
     @Override
     public void judgeCallBack(final int status) {
         try {
-            if (dialogUploadImage != null) {
-                dialogUploadImage.dismiss();
-                dialogUploadImage = null;
+            if (promptDialog != null) {
+                promptDialog.dismiss();
+                promptDialog = null;
             }
             if (super.loadingDialog != null) {
                 super.loadingDialog.dismiss();
@@ -695,14 +695,14 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
     public void dialog_update(UpdateInfo updateInfo) {
         String changeLog = updateInfo.getChangeLog() == null ? "" : updateInfo.getChangeLog().replaceAll("\\\\n", "\n");
         if (updateInfo.getIs_force() == 1) {
-            dialogUploadImage = DialogBuilder.downloadDialogBuilderForce(this, changeLog);
+            promptDialog = DialogBuilder.downloadDialogBuilderForce(this, changeLog);
 
-            dialogUploadImage.setButton1Click(new View.OnClickListener() {
+            promptDialog.setButton1Click(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dialogUploadImage != null) {
-                        dialogUploadImage.dismiss();
-                        dialogUploadImage = null;
+                    if (promptDialog != null) {
+                        promptDialog.dismiss();
+                        promptDialog = null;
                     }
                     isForced = true;
                     if (!isDownLoading) {
@@ -712,43 +712,43 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
 
                 }
             });
-            dialogUploadImage.show();
+            promptDialog.show();
         } else {
-            dialogUploadImage = DialogBuilder.downloadDialogBuilder(this, changeLog);
-            dialogUploadImage.setCanceledOnTouchOutside(false);
-            dialogUploadImage.setCancelable(false);
-            dialogUploadImage.setButton1Click(new View.OnClickListener() {
+            promptDialog = DialogBuilder.downloadDialogBuilder(this, changeLog);
+            promptDialog.setCanceledOnTouchOutside(false);
+            promptDialog.setCancelable(false);
+            promptDialog.setButton1Click(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    dialogUploadImage.dismiss();
-                    dialogUploadImage = null;
+                    promptDialog.dismiss();
+                    promptDialog = null;
                     if (!isDownLoading) {
                         isDownLoading = true;
                         downloadCanceled(updateInfo);
                     }
                 }
             });
-            dialogUploadImage.setButton2Click(new View.OnClickListener() {
+            promptDialog.setButton2Click(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
 
                     isDownLoading = false;
-                    if (dialogUploadImage != null) {
-                        dialogUploadImage.dismiss();
-                        dialogUploadImage = null;
+                    if (promptDialog != null) {
+                        promptDialog.dismiss();
+                        promptDialog = null;
                     }
                 }
             });
 
-            dialogUploadImage.show();
+            promptDialog.show();
         }
     }
 
     static NumberProgressBar number_progress_bar;
     static String APK_PATH = "";
-    NiftyDialogBuilder dialogUploadImage;
+    NiftyDialogBuilder promptDialog;
     Object downloadGroup = new Object();
     final static int Down_Pro = 100;
     static boolean isDownLoading = false;
@@ -758,25 +758,25 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
 
     public void downloadCanceled(final UpdateInfo updateInfo) {
 
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (promptDialog != null) {
+            promptDialog.dismiss();
+            promptDialog = null;
         }
 
-        dialogUploadImage = DialogBuilder.downloadProDialogBuilder(this);
+        promptDialog = DialogBuilder.downloadProDialogBuilder(this);
         number_progress_bar = DialogBuilder.getNumberProgressBar();
         number_progress_bar.setOnProgressBarListener(this);
         downloadApk(updateInfo, number_progress_bar);
-        dialogUploadImage.setCanceledOnTouchOutside(false);
-        dialogUploadImage.setCancelable(false);
-        dialogUploadImage.setButton1Click(new View.OnClickListener() {
+        promptDialog.setCanceledOnTouchOutside(false);
+        promptDialog.setCancelable(false);
+        promptDialog.setButton1Click(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (!isForced) {
-                    if (dialogUploadImage != null) {
-                        dialogUploadImage.dismiss();
-                        dialogUploadImage = null;
+                    if (promptDialog != null) {
+                        promptDialog.dismiss();
+                        promptDialog = null;
                     }
                     Ion.getDefault(SkinRunMainActivity.this).cancelAll(downloadGroup);
                 } else {
@@ -785,24 +785,24 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                 isDownLoading = false;
             }
         });
-        dialogUploadImage.show();
+        promptDialog.show();
     }
 
     public void installApkDialog(final Uri APK_PATH) {
 
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (promptDialog != null) {
+            promptDialog.dismiss();
+            promptDialog = null;
         }
-        dialogUploadImage = DialogBuilder.installDialogBuilderNoCancel(this, "下载完成请安装!");
-        dialogUploadImage.setCanceledOnTouchOutside(false);
-        dialogUploadImage.setCancelable(false);
-        dialogUploadImage.setButton1Click(new View.OnClickListener() {
+        promptDialog = DialogBuilder.installDialogBuilderNoCancel(this, "下载完成请安装!");
+        promptDialog.setCanceledOnTouchOutside(false);
+        promptDialog.setCancelable(false);
+        promptDialog.setButton1Click(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialogUploadImage.dismiss();
-                dialogUploadImage = null;
+                promptDialog.dismiss();
+                promptDialog = null;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setDataAndType(APK_PATH,
                         "application/vnd.android.package-archive");
@@ -810,7 +810,7 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                 startActivity(i);
             }
         });
-        dialogUploadImage.show();
+        promptDialog.show();
     }
 
     public void downloadApk(final UpdateInfo modelInfo, final NumberProgressBar number_progress_bar) {
@@ -861,9 +861,9 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
         }).write(new File(downloadPathString)).setCallback(new FutureCallback<File>() {
             @Override
             public void onCompleted(final Exception e, File file) {
-                if (dialogUploadImage != null) {
-                    dialogUploadImage.dismiss();
-                    dialogUploadImage = null;
+                if (promptDialog != null) {
+                    promptDialog.dismiss();
+                    promptDialog = null;
                 }
                 if (e != null) {
                     AppToast.toastMsgCenter(TrunkApplication.ctx, "下载失败!").show();
@@ -879,9 +879,9 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
     public void onProgressChange(int current, int max) {
 
         if (current == max) {
-            if (dialogUploadImage != null) {
-                dialogUploadImage.dismiss();
-                dialogUploadImage = null;
+            if (promptDialog != null) {
+                promptDialog.dismiss();
+                promptDialog = null;
             }
             if (!isForced) {     //如果选择下次更新，就不再下载
                 isDownLoading = false;
@@ -925,9 +925,9 @@ public class SkinRunMainActivity extends BaseFragmentActivity implements RadioGr
                     EasyLog.e(downloaded + " / " + total);
                     if (msgMessage.arg1 == 100 && isForced && !isInstalling && downloaded == total) {
                         isInstalling = true;
-                        if (dialogUploadImage != null) {
-                            dialogUploadImage.dismiss();
-                            dialogUploadImage = null;
+                        if (promptDialog != null) {
+                            promptDialog.dismiss();
+                            promptDialog = null;
                         }
                         installApkDialog(Uri.parse("file://" + APK_PATH));
                     } else if (downloaded == total) {

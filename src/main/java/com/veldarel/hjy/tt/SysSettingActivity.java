@@ -83,7 +83,7 @@ public class SysSettingActivity extends BaseActivity implements
 
 	@Bind(R.id.tv_cacheSize)
 	TextView tv_cacheSize;
-	NiftyDialogBuilder dialogUploadImage;
+	NiftyDialogBuilder promptDialog;
 
 	UpdateInfo modelInfo;
 	boolean is_new_version = false;
@@ -175,9 +175,9 @@ public class SysSettingActivity extends BaseActivity implements
 	@OnClick(R.id.sys_txt_update)
 	public void sys_txt_update() {
 		EasyLog.d("sys_txt_update");
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+		if (promptDialog != null) {
+			promptDialog.dismiss();
+			promptDialog = null;
 		}
 		// modelInfo is set only in onCreate when a newer version exists. Without it, only the
 		// up-to-date toast is shown.
@@ -227,13 +227,13 @@ public class SysSettingActivity extends BaseActivity implements
 	@OnClick(R.id.sys_txt_logout)
 	public void sys_txt_logout() {
 		EasyLog.d("sys_txt_logout");
-		dialogUploadImage = DialogBuilder
+		promptDialog = DialogBuilder
 				.twoBtnDialogBuilder(SysSettingActivity.this, getResources()
 						.getString(R.string.sys_txt_logout_tip));
-		dialogUploadImage.setButton1Click(new View.OnClickListener() {
+		promptDialog.setButton1Click(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogUploadImage.dismiss();
+				promptDialog.dismiss();
 				loadingDialog(getResources().getString(R.string.logout_txt));
 				// Logout runs off the UI thread. The token comes from the session that was read in
 				// onCreate.
@@ -247,13 +247,13 @@ public class SysSettingActivity extends BaseActivity implements
 								model);
 					}
 				});
-				dialogUploadImage = null;
+				promptDialog = null;
 			}
 		}).setButton2Click(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogUploadImage.dismiss();
-				dialogUploadImage = null;
+				promptDialog.dismiss();
+				promptDialog = null;
 			}
 		}).show();
 	}
@@ -291,7 +291,7 @@ public class SysSettingActivity extends BaseActivity implements
 
 	@Override
 	public void logout(BaseEntity model) {
-		// This refers to the BaseActivity field, not the dialogUploadImage declared in this class.
+		// This refers to the BaseActivity field, not the promptDialog declared in this class.
 		if (super.loadingDialog != null) {
 			super.loadingDialog.dismiss();
 			super.loadingDialog = null;
@@ -326,14 +326,14 @@ public class SysSettingActivity extends BaseActivity implements
 		// with a real backslash becomes two lines.
 		String chaneLog = updateInfo.getChangeLog().replaceAll("\\\\n", "\n");
 		if (updateInfo.getIs_force() == 1) {
-			dialogUploadImage = DialogBuilder.downloadDialogBuilderForce(
+			promptDialog = DialogBuilder.downloadDialogBuilderForce(
 					SysSettingActivity.this, chaneLog);
-			dialogUploadImage.setButton1Click(new View.OnClickListener() {
+			promptDialog.setButton1Click(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (dialogUploadImage != null) {
-						dialogUploadImage.dismiss();
-						dialogUploadImage = null;
+					if (promptDialog != null) {
+						promptDialog.dismiss();
+						promptDialog = null;
 					}
 					// Once isForced is set, the progress dialog cannot be cancelled, and
 					// installation goes through installApkDialog instead of installApk.
@@ -346,34 +346,34 @@ public class SysSettingActivity extends BaseActivity implements
 					}
 				}
 			});
-			dialogUploadImage.show();
+			promptDialog.show();
 		} else {
-			dialogUploadImage = DialogBuilder.downloadDialogBuilder(
+			promptDialog = DialogBuilder.downloadDialogBuilder(
 					SysSettingActivity.this, chaneLog);
-			dialogUploadImage.setCanceledOnTouchOutside(false);
-			dialogUploadImage.setCancelable(false);
-			dialogUploadImage.setButton1Click(new View.OnClickListener() {
+			promptDialog.setCanceledOnTouchOutside(false);
+			promptDialog.setCancelable(false);
+			promptDialog.setButton1Click(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialogUploadImage.dismiss();
-					dialogUploadImage = null;
+					promptDialog.dismiss();
+					promptDialog = null;
 					if (!isDownLoading) {
 						isDownLoading = true;
 						downloadCanceled(updateInfo);
 					}
 				}
 			});
-			dialogUploadImage.setButton2Click(new View.OnClickListener() {
+			promptDialog.setButton2Click(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					isDownLoading = false;
-					if (dialogUploadImage != null) {
-						dialogUploadImage.dismiss();
-						dialogUploadImage = null;
+					if (promptDialog != null) {
+						promptDialog.dismiss();
+						promptDialog = null;
 					}
 				}
 			});
-			dialogUploadImage.show();
+			promptDialog.show();
 		}
 	}
 
@@ -382,27 +382,27 @@ public class SysSettingActivity extends BaseActivity implements
 	 * dialog is built and before downloadApk, which sends progress messages to that bar.
 	 */
 	public void downloadCanceled(final UpdateInfo updateInfo) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+		if (promptDialog != null) {
+			promptDialog.dismiss();
+			promptDialog = null;
 		}
-		dialogUploadImage = DialogBuilder
+		promptDialog = DialogBuilder
 				.downloadProDialogBuilder(SysSettingActivity.this);
 		number_progress_bar = DialogBuilder.getNumberProgressBar();
 		number_progress_bar.setOnProgressBarListener(this);
 		downloadApk(updateInfo, number_progress_bar);
-		dialogUploadImage.setCanceledOnTouchOutside(false);
-		dialogUploadImage.setCancelable(false);
-		dialogUploadImage.setButton1Click(new View.OnClickListener() {
+		promptDialog.setCanceledOnTouchOutside(false);
+		promptDialog.setCancelable(false);
+		promptDialog.setButton1Click(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Only a non-forced download can be cancelled, by cancelling every Ion request in
 				// downloadGroup. A forced one keeps running and only shows a toast. isDownLoading
 				// is cleared in both cases.
 				if (!isForced) {
-					if (dialogUploadImage != null) {
-						dialogUploadImage.dismiss();
-						dialogUploadImage = null;
+					if (promptDialog != null) {
+						promptDialog.dismiss();
+						promptDialog = null;
 					}
 					Ion.getDefault(SysSettingActivity.this).cancelAll(
 							downloadGroup);
@@ -413,24 +413,24 @@ public class SysSettingActivity extends BaseActivity implements
 				isDownLoading = false;
 			}
 		});
-		dialogUploadImage.show();
+		promptDialog.show();
 	}
 
 	public void installApkDialog(final Uri data) {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+		if (promptDialog != null) {
+			promptDialog.dismiss();
+			promptDialog = null;
 		}
-		dialogUploadImage = DialogBuilder
+		promptDialog = DialogBuilder
 				.installDialogBuilderNoCancel(SysSettingActivity.this,
 						"下载完成请安装!");
-		dialogUploadImage.setCanceledOnTouchOutside(false);
-		dialogUploadImage.setCancelable(false);
-		dialogUploadImage.setButton1Click(new View.OnClickListener() {
+		promptDialog.setCanceledOnTouchOutside(false);
+		promptDialog.setCancelable(false);
+		promptDialog.setButton1Click(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogUploadImage.dismiss();
-				dialogUploadImage = null;
+				promptDialog.dismiss();
+				promptDialog = null;
 				// The check uses APK_PATH, not data, before handing the file to the package
 				// installer.
 				if (!isSignedAsThisApp(APK_PATH)) {
@@ -444,7 +444,7 @@ public class SysSettingActivity extends BaseActivity implements
 				startActivity(i);
 			}
 		});
-		dialogUploadImage.show();
+		promptDialog.show();
 	}
 
 	public void downloadApk(UpdateInfo modelInfo,
@@ -504,9 +504,9 @@ public class SysSettingActivity extends BaseActivity implements
 							@Override
 							public void onCompleted(Exception e,
 									File downloads) {
-								if (dialogUploadImage != null) {
-									dialogUploadImage.dismiss();
-									dialogUploadImage = null;
+								if (promptDialog != null) {
+									promptDialog.dismiss();
+									promptDialog = null;
 								}
 								if (e != null) {
 									isDownLoading = false;
@@ -526,9 +526,9 @@ public class SysSettingActivity extends BaseActivity implements
 	@Override
 	public void onProgressChange(int current, int max) {
 		if (current == max) {
-			if (dialogUploadImage != null) {
-				dialogUploadImage.dismiss();
-				dialogUploadImage = null;
+			if (promptDialog != null) {
+				promptDialog.dismiss();
+				promptDialog = null;
 			}
 			if(!isForced){
 				isDownLoading = false;
@@ -585,9 +585,9 @@ public class SysSettingActivity extends BaseActivity implements
                 // on every message where downloaded equals total.
                 if(msg.arg1==100&&isForced&&!isInstalling&&downloaded==total){
                     isInstalling = true;
-                    if (dialogUploadImage != null) {
-                        dialogUploadImage.dismiss();
-                        dialogUploadImage = null;
+                    if (promptDialog != null) {
+                        promptDialog.dismiss();
+                        promptDialog = null;
                     }
                     installApkDialog(Uri.parse("file://" + APK_PATH));
                 }else if(downloaded==total){
@@ -676,8 +676,8 @@ public class SysSettingActivity extends BaseActivity implements
 		Ion.getDefault(this).cancelAll(downloadGroup);
 		handler.removeCallbacksAndMessages(null);
 		number_progress_bar = null;
-		if (dialogUploadImage != null) {
-			dialogUploadImage = null;
+		if (promptDialog != null) {
+			promptDialog = null;
 		}
 	}
 
