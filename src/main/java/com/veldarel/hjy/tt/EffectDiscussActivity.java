@@ -917,23 +917,23 @@ public class EffectDiscussActivity extends BaseActivity implements ActivityDetai
      * 举报
      */
     private void reportCommentComfirmed() {
-        final NiftyDialogBuilder dialogUploadImage_ = DialogBuilder
+        final NiftyDialogBuilder reportDialog = DialogBuilder
                 .twoBtnDialogBuilder(EffectDiscussActivity.this,
                         getResources().getString(R.string.report_comfirmed));
-        dialogUploadImage_.setButton1Click(new View.OnClickListener() {
+        reportDialog.setButton1Click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUploadImage_.dismiss();
+                reportDialog.dismiss();
                 ReportCommentEntity model = new ReportCommentEntity();
                 new ReportCommentPresenter(EffectDiscussActivity.this).report_comfirmed(TrunkApplication.ctx, model);
             }
         }).setButton2Click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUploadImage_.dismiss();
+                reportDialog.dismiss();
             }
         });
-        dialogUploadImage_.show();
+        reportDialog.show();
     }
 
     @Override

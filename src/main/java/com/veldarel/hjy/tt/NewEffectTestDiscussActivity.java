@@ -665,17 +665,17 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
      * 确认举报框
      */
     private void reportCommentComfirmed() {
-        final NiftyDialogBuilder dialogUploadImage_ = DialogBuilder
+        final NiftyDialogBuilder reportDialog = DialogBuilder
                 .twoBtnDialogBuilder(
                         this,
                         getResources().getString(
                                 R.string.report_comfirmed));
         // The first button sends the report with a new ReportCommentEntity; the second only closes
         // the dialog.
-        dialogUploadImage_.setButton1Click(new View.OnClickListener() {
+        reportDialog.setButton1Click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUploadImage_.dismiss();
+                reportDialog.dismiss();
                 ReportCommentEntity model = new ReportCommentEntity();
                 new ReportCommentPresenter(NewEffectTestDiscussActivity.this).report_comfirmed(
                         TrunkApplication.ctx, model);
@@ -683,10 +683,10 @@ public class NewEffectTestDiscussActivity extends BaseActivity implements Activi
         }).setButton2Click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUploadImage_.dismiss();
+                reportDialog.dismiss();
             }
         });
-        dialogUploadImage_.show();
+        reportDialog.show();
     }
 
     @Override
