@@ -35,14 +35,14 @@ public class AllTestActivity extends BaseFragmentActivity implements PagerSlidin
 	}
 
 	public void init() {
-		FragmentAllTesting fragmentToday = FragmentAllTesting.newInstance("FragmentAllTesting");
-		FragmentAllTestOfMine fragmentHistory = FragmentAllTestOfMine.newInstance("FragmentAllTestOfMine");
-		List<Fragment> views = new ArrayList<Fragment>(2);
-		views.add(fragmentToday);
-		views.add(fragmentHistory);
+		FragmentAllTesting fragmentAllTesting = FragmentAllTesting.newInstance("FragmentAllTesting");
+		FragmentAllTestOfMine fragmentAllTestOfMine = FragmentAllTestOfMine.newInstance("FragmentAllTestOfMine");
+		List<Fragment> fragments = new ArrayList<Fragment>(2);
+		fragments.add(fragmentAllTesting);
+		fragments.add(fragmentAllTestOfMine);
 		// Fragment order must match the titles in all_test_tabs: index 0 is FragmentAllTesting and
 		// index 1 is FragmentAllTestOfMine.
-		WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(getSupportFragmentManager(), views,
+		WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(getSupportFragmentManager(), fragments,
 				getResources().getStringArray(R.array.all_test_tabs));
 		viewPager.setAdapter(viewPagerOfFragmentAdapter);
 		// A limit of 2 keeps both pages alive, so switching tabs does not recreate either

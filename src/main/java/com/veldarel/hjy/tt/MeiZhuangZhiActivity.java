@@ -45,15 +45,15 @@ public class MeiZhuangZhiActivity extends BaseFragmentActivity implements PagerS
     }
 
     public void init() {
-        Fragment fragmentToday = FragmentMzzJx.newInstance(FragmentMzzJx.class.getSimpleName());
+        Fragment fragmentMzzJx = FragmentMzzJx.newInstance(FragmentMzzJx.class.getSimpleName());
         Fragment fragmentMzzCategory = FragmentMzzCategory.newInstance(FragmentMzzCategory.class.getSimpleName());
         // The order here fixes each tab's index; the "action" check below depends on
         // FragmentMzzCategory being at index 1.
-        List<Fragment> views = new ArrayList<Fragment>(2);
-        views.add(fragmentToday);
-        views.add(fragmentMzzCategory);
+        List<Fragment> fragments = new ArrayList<Fragment>(2);
+        fragments.add(fragmentMzzJx);
+        fragments.add(fragmentMzzCategory);
         WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(
-                getSupportFragmentManager(), views, getResources().getStringArray(R.array.mei_zhuang_zhi_tabs));
+                getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.mei_zhuang_zhi_tabs));
         viewPager.setAdapter(viewPagerOfFragmentAdapter);
         // With two pages, a limit of 2 keeps both fragments alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);

@@ -58,11 +58,11 @@ public class MyCollectActivity_2 extends BaseFragmentActivity {
 
         // Page order is Test, Brand, Production. The titles in R.array.my_collection are paired
         // with this list by index.
-        List<Fragment> views = new ArrayList<Fragment>(3);
-        views.add(fragmentCollectionOfTest);
-        views.add(fragmentCollectionOfBrand);
-        views.add(fragmentCollectionOfProduction);
-        viewPager.setAdapter(new ViewPagerOfFragmentAdapter(getSupportFragmentManager(), views, getResources().getStringArray(R.array.my_collection)));
+        List<Fragment> fragments = new ArrayList<Fragment>(3);
+        fragments.add(fragmentCollectionOfTest);
+        fragments.add(fragmentCollectionOfBrand);
+        fragments.add(fragmentCollectionOfProduction);
+        viewPager.setAdapter(new ViewPagerOfFragmentAdapter(getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.my_collection)));
         // With three pages, a limit of 3 keeps each fragment alive after its first load.
         viewPager.setOffscreenPageLimit(3);
 

@@ -42,11 +42,11 @@ public class MyTipOffListActivity extends BaseFragmentActivity {
 		MyTipOff2Fragment tipoff2Fragment = MyTipOff2Fragment.newInstance(null);
 		// The order of fragments must match the titles in mytipoff_stringarr, since tab i shows
 		// title i.
-		List<Fragment> views = new ArrayList<Fragment>(3);
-		views.add(tipoff1Fragment);
-		views.add(tipoff2Fragment);
+		List<Fragment> fragments = new ArrayList<Fragment>(3);
+		fragments.add(tipoff1Fragment);
+		fragments.add(tipoff2Fragment);
 		WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(getSupportFragmentManager(),
-				views, getResources().getStringArray(R.array.mytipoff_stringarr));
+				fragments, getResources().getStringArray(R.array.mytipoff_stringarr));
 		viewPager.setAdapter(viewPagerOfFragmentAdapter);
 		// A limit of 3 is above the two pages, so neither fragment is torn down when its tab is
 		// left.

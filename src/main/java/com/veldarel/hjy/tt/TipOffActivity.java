@@ -51,12 +51,12 @@ public class TipOffActivity extends BaseFragmentActivity {
         TipOff2Fragment tipOff2Fragment = TipOff2Fragment.newInstance(null);
         TipOff3Fragment tipOff3Fragment = TipOff3Fragment.newInstance(null);
 
-        List<Fragment> views = new ArrayList<Fragment>(3);
-        views.add(tipOff1Fragment);
-        views.add(tipOff2Fragment);
-        views.add(tipOff3Fragment);
+        List<Fragment> fragments = new ArrayList<Fragment>(3);
+        fragments.add(tipOff1Fragment);
+        fragments.add(tipOff2Fragment);
+        fragments.add(tipOff3Fragment);
 
-        WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(getSupportFragmentManager(), views, getResources().getStringArray(R.array.tipoff_stringarr));
+        WelfareFragmentAdapter viewPagerOfFragmentAdapter = new WelfareFragmentAdapter(getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.tipoff_stringarr));
 
         viewPager.setAdapter(viewPagerOfFragmentAdapter);
         // With only three pages, a limit of 3 keeps every page created while the user switches

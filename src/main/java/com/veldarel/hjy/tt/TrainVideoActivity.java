@@ -150,13 +150,13 @@ public class TrainVideoActivity extends BaseFragmentActivity implements SkinTrai
         viewPager = ButterKnife.findById(headView, R.id.viewPager);
         indicator = ButterKnife.findById(headView, R.id.indicator);
         FragmentManager fm = getSupportFragmentManager();
-        List<Fragment> views = new ArrayList<Fragment>(2);
-        views.add(fragmentPlanData);
-        views.add(fragmentWeekData);
-        viewPagerOfFragmentAdapter = new TrainDataFragmentAdapter(fm, views);
+        List<Fragment> fragments = new ArrayList<Fragment>(2);
+        fragments.add(fragmentPlanData);
+        fragments.add(fragmentWeekData);
+        viewPagerOfFragmentAdapter = new TrainDataFragmentAdapter(fm, fragments);
         viewPager.setAdapter(viewPagerOfFragmentAdapter);
         // The offscreen limit equals the page count, so both fragments stay alive while swiping.
-        viewPager.setOffscreenPageLimit(views.size());
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPagerOfFragmentAdapter.notifyDataSetChanged();
         indicator.setViewPager(viewPager);
         mAdapter.notifyDataSetChanged();

@@ -41,14 +41,14 @@ public class VideoRecommendedActivity extends BaseFragmentActivity {
         this.init();
     }
     public void init() {
-        Fragment fragment1=FragmentVideoPlan.newInstance("FragmentVideoPlan");
-        Fragment fragment2=FragmentVideoSingle.newInstance("FragmentVideoSingle");
-        List<Fragment> views = new ArrayList<>(2);
-        views.add(fragment1);
-        views.add(fragment2);
+        Fragment fragmentVideoPlan=FragmentVideoPlan.newInstance("FragmentVideoPlan");
+        Fragment fragmentVideoSingle=FragmentVideoSingle.newInstance("FragmentVideoSingle");
+        List<Fragment> fragments = new ArrayList<>(2);
+        fragments.add(fragmentVideoPlan);
+        fragments.add(fragmentVideoSingle);
         // The list order sets the page order: the plan page is 0 and the single page is 1. Tab
         // labels come from the string array passed here.
-        viewPager.setAdapter(new ViewPagerOfFragmentAdapter(getSupportFragmentManager(),views,getResources().getStringArray(R.array.train_page_tab_string)));
+        viewPager.setAdapter(new ViewPagerOfFragmentAdapter(getSupportFragmentManager(),fragments,getResources().getStringArray(R.array.train_page_tab_string)));
         // With only two pages, a limit of 2 keeps both fragments alive while tabs are switched.
         viewPager.setOffscreenPageLimit(2);
         // Attached after setAdapter so the strip can read the pages from the pager.
