@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Every step shares one try block, so a throw in any step skips all later ones; resources
-		// stays null if anything before line 75 fails.
+		// stays null if anything before getResources() fails.
 		try {
 			PushAgent.getInstance(activity).onAppStart();
 			EasyLog.e("currentFragmentName = " + getFragmentName());

@@ -92,7 +92,7 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
         this.setContentView(R.layout.all_test_details_applying);
         layoutInflater=LayoutInflater.from(this);
         id =getIntent().getLongExtra("id",-1);
-        // Binding must come before line 97, because the pull-to-refresh list and the status text
+        // Binding must come before the lines below, because the pull-to-refresh list and the status text
         // are injected here.
         ButterKnife.bind(this);
         all_test_applied_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -113,7 +113,7 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
      * 获得免费申请详情
      */
     public void getAllTestDetails(){
-        // -1 is the default used at line 95 when no "id" extra was passed. The screen closes
+        // -1 is the default used in onCreate when no "id" extra was passed. The screen closes
         // instead of requesting details.
         if(id==-1){
             finish();
@@ -146,7 +146,7 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
         pro_details_layout_enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // gid stays 0 until the details response sets it at line 242, so taps made before
+                // gid stays 0 until the details response sets it, so taps made before
                 // loading finishes are ignored.
                 if(gid==0||id==0) return;
                 Bundle b=new Bundle();
@@ -172,7 +172,7 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
                 gotoActivity(AllTestApplyJoinUserListActivity.class, bundle);
             }
         });
-        // The header is added before setAdapter runs at line 102, because older ListView versions
+        // The header is added before setAdapter runs in onCreate, because older ListView versions
         // reject addHeaderView once an adapter is set. This is why realListView must be assigned
         // before addHead is called.
         realListView.addHeaderView(headView);
@@ -210,7 +210,7 @@ public class AllTestDetailsAppliedActivity extends BaseFragmentActivity implemen
         if (loadingDialog!=null){
             loadingDialog.dismiss();
         }
-        // An empty buy_url greys the purchase bar. A click then does nothing, because line 283
+        // An empty buy_url greys the purchase bar. A click then does nothing, because the purchase click
         // requires a non-blank url.
         if("".equals(model.buy_url)) purchase_layout.setBackgroundColor(0xFFB2B2B2);
         // Ages "0" to "0" mean no limit. Otherwise, for example, 18 and 30 show "18-30岁".

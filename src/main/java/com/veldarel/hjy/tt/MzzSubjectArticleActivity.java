@@ -103,7 +103,7 @@ public class MzzSubjectArticleActivity extends BaseActivity implements MzzArticl
         pullToRefreshListView.setAdapter(adapter);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshListView.setOnRefreshListener(this);
-        // Needs listView from line 94. The header's views must exist before the details callback
+        // Needs listView from above. The header's views must exist before the details callback
         // writes into them.
         addHead();
         adapter.notifyDataSetChanged();

@@ -74,7 +74,7 @@ public class AddCardInfoPresenter extends Handler {
             resultString = future.get().getResult();
             JSONObject jsonObject = new JSONObject(resultString);
 
-            // If "data" is absent this is null, and line 276 throws. The failure path then still
+            // If "data" is absent this is null, and reading cart_count from it throws. The failure path then still
             // carries the code and message already read from the response.
             JSONObject objectResult = jsonObject.optJSONObject("data");
             code = jsonObject.optInt("code");

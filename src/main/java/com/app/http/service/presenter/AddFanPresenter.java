@@ -67,7 +67,7 @@ public class AddFanPresenter extends Handler {
         Log.e(TAG, "==========添加粉丝的参数：" + jsonBody.toString());
         String resultString;
         Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
-        // Carries the server message into the failure path when the failure comes after line 496,
+        // Carries the server message into the failure path when the failure comes after the message is read,
         // for example when Gson cannot map the body.
         String messageString ="";
         Message msg = new Message();
