@@ -1,6 +1,5 @@
 package com.veldarel.hjy.tt;
 
-import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
@@ -41,7 +40,6 @@ import com.triggertrap.seekarc.SeekArc;
  * 20, step 3 from 20 to 45, step 4 from 45 to 75 minutes. Readings arrive as "TEST_RESULT" events,
  * and progress is kept across leaving the screen through SaveEffectResultUtil.
  */
-@SuppressLint("WorldWriteableFiles")
 public class EffectTestActivity extends BaseActivity implements KVO.Observer,
         PostEffectResultPresenter.IPostEffectResult, CreateEffectRecordPresenter.ICreateEffectRecord, EffectNoSkipPopuWindow.NoSkinListener {
 
@@ -252,7 +250,6 @@ public class EffectTestActivity extends BaseActivity implements KVO.Observer,
         return tag;
     }
 
-    @SuppressLint("WorldWriteableFiles")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -707,7 +704,7 @@ public class EffectTestActivity extends BaseActivity implements KVO.Observer,
             // first countdown starts at the full 15 minutes.
             startTime = System.currentTimeMillis() + 5000;
             // Resets the push flags when a new test begins.
-            SharedPreferences sp = getSharedPreferences("LOCAL_PUSH", MODE_WORLD_WRITEABLE);
+            SharedPreferences sp = getSharedPreferences("LOCAL_PUSH", MODE_PRIVATE);
             SharedPreferences.Editor spe = sp.edit();
             spe.putBoolean("push1", false);
             spe.putBoolean("push2", false);

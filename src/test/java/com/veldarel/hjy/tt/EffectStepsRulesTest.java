@@ -69,4 +69,12 @@ public class EffectStepsRulesTest extends AppTest {
     private static String text(EffectTestActivity test, int id) {
         return ((TextView) test.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void firstReadingOfANewTestIsTheFirstStep() throws Exception {
+        signIn("13800000124", "secret124");
+        EffectTestActivity test = Robolectric.buildActivity(EffectTestActivity.class).setup().get();
+        reading(44f);
+        assertEquals("44.0%", text(test, R.id.tvFacialResult1));
+    }
 }
