@@ -68,9 +68,6 @@ public class UpLoadEffectTestImgPresenter extends Handler
             String url_img = data.optString("url");
             entity.setUrl(url_img);
 
-            // The code is set to 200 whenever parsing gets this far, whatever code the response
-            // body holds.
-            entity.setCode(200);
             entity.setOriginalUrl(model.getOriginalUrl());
             entity.setPosition(model.getPosition());
             entity.setId_(model.getId_());
