@@ -612,7 +612,7 @@ public class EffectTestActivity extends BaseActivity implements KVO.Observer,
         entity.setElasticity(elasticValue);
         if (productEntity != null) {
             entity.setBrandid(productEntity.getBrandId());
-            entity.setProductid(productEntity.getBrandId());
+            entity.setProductid(productEntity.getProductId());
             entity.setImg(productEntity.getNetImage() + "");
         } else {
             entity.setBrandid(0L);
