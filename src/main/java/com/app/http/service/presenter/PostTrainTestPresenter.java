@@ -71,7 +71,8 @@ public class PostTrainTestPresenter {
         jsonBody.addProperty("skin_type", entity.getSkin_type());
         jsonBody.addProperty("lat", entity.getLat());
         jsonBody.addProperty("ultraviolet", entity.getUltraviolet());
-        jsonBody.addProperty("ultraviolet", entity.getUltraviolet());
+        jsonBody.addProperty("test_type", entity.getTest_type());
+        jsonBody.addProperty("user_type", entity.getUser_type());
 
         Future<Response<String>> future = HttpBuilder.postBuilder(context, url, headerMap, jsonBody);
 
