@@ -2,11 +2,13 @@ package com.veldarel.hjy.entitiy;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Three averages, each paired with its own text: avg_water1 with text1, avg_water2 with text2,
  * avg_water3 with text3. dateline is kept as a long.
  */
-public class EffectTestShowEntity{
+public class EffectTestShowEntity implements Serializable {
 
     @SerializedName("avg_water1")
     public float avg_water1;
