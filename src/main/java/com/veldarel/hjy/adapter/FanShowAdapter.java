@@ -17,6 +17,7 @@ import com.app.base.utils.EasyLog;
 import com.app.base.utils.ImageUtils;
 import com.app.base.utils.StringUtils;
 import com.app.base.utils.SystemTool;
+import com.app.http.service.presenter.DeleteCollectPresenter;
 import com.app.http.service.presenter.DoCollectPresenter;
 import com.app.http.service.presenter.DoPraisePresenter;
 import com.avoscloud.chat.base.SmileUtils;
@@ -24,6 +25,7 @@ import com.base.supertoasts.util.AppToast;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.BaseEntity;
 import com.veldarel.hjy.entitiy.CollectionEntity;
 import com.veldarel.hjy.entitiy.PraiseEntity;
@@ -41,7 +43,7 @@ import java.util.Locale;
  * List adapter for show posts. Praise and favorite taps update the row and the backing entity
  * first, then send the request on HttpBuilder's executor.
  */
-public class FanShowAdapter extends BaseAdapter  implements DoCollectPresenter.ICollect {
+public class FanShowAdapter extends BaseAdapter  implements DoCollectPresenter.ICollect, DeleteCollectPresenter.IDeleteCollect {
 
 	SimpleDateFormat formatAll = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     private ArrayList<TaShowDataEntity> data;
@@ -269,11 +271,11 @@ public class FanShowAdapter extends BaseAdapter  implements DoCollectPresenter.I
                     if (data.get(position).getIsfavorite() == 1) {
                         iv.setSelected(false);
                         data.get(position).setIsfavorite(0);
-                        collect(data.get(position).getObjtype(), data.get(position).getId(),position);
+                        collect(data.get(position).getObjtype(), data.get(position).getId(),position, false);
                     } else {
                         iv.setSelected(true);
                         data.get(position).setIsfavorite(1);
-                        collect(data.get(position).getObjtype(), data.get(position).getId(),position);
+                        collect(data.get(position).getObjtype(), data.get(position).getId(),position, true);
                     }
                     break;
             }
@@ -309,17 +311,23 @@ public class FanShowAdapter extends BaseAdapter  implements DoCollectPresenter.I
     }
 
     /**
-     * Like praise, but the reply goes to the adapter's collectCallBack.
+     * Like praise, but the reply goes to the adapter's collectCallBack, or to delete for a removal.
      */
-    private void collect(int objtype, long post_id, int position) {
+    private void collect(int objtype, long post_id, int position, boolean add) {
         final CollectionEntity model = new CollectionEntity();
+        model.setAction(add ? HttpAction.MY_COLLECT_ADD : HttpAction.MY_COLLECT_DEL);
         model.setObjtype(objtype);
         model.setPost_id(post_id);
         model.setPosition(position);
-        HttpBuilder.executorService.execute((new DoCollectPresenter(this)).getHttpRunnable(context, model));
+        HttpBuilder.executorService.execute(add ? (new DoCollectPresenter(this)).getHttpRunnable(context, model)
+                : (new DeleteCollectPresenter(this)).getHttpRunnable(context, model));
     }
 
     @Override
     public void collectCallBack(BaseEntity entity) {
+    }
+
+    @Override
+    public void delete(BaseEntity entity) {
     }
 }

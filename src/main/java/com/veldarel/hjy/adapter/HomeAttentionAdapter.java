@@ -28,6 +28,7 @@ import com.app.base.utils.ImageUtils;
 import com.app.base.utils.StringUtils;
 import com.app.base.utils.SystemTool;
 import com.app.http.service.presenter.AddFanPresenter;
+import com.app.http.service.presenter.DeleteCollectPresenter;
 import com.app.http.service.presenter.DoCollectPresenter;
 import com.app.http.service.presenter.DoPraisePresenter;
 import com.avoscloud.chat.base.SmileUtils;
@@ -52,7 +53,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
-		implements DoPraisePresenter.IPraise, DoCollectPresenter.ICollect,
+		implements DoPraisePresenter.IPraise, DoCollectPresenter.ICollect, DeleteCollectPresenter.IDeleteCollect,
 		AddFanPresenter.IAddFanView {
 
 	@Override
@@ -664,11 +665,11 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 							if (entity.getIsfavorite() == 1) {//收藏
 								iv.setSelected(false);
 								entity.setIsfavorite(0);
-								collect(entity.getObjtype(), entity.getPost_id(), position);
+								collect(entity.getObjtype(), entity.getPost_id(), position, false);
 							} else {
 								iv.setSelected(true);
 								entity.setIsfavorite(1);
-								collect(entity.getObjtype(), entity.getPost_id(), position);
+								collect(entity.getObjtype(), entity.getPost_id(), position, true);
 							}
 						}
 					}
@@ -691,14 +692,14 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 				.getHttpRunnable(activity, model));
 	}
 
-	private void collect(int objType, long id, int position) {
+	private void collect(int objType, long id, int position, boolean add) {
 		CollectionEntity model = new CollectionEntity();
-		model.setAction(HttpAction.MY_COLLECT_ADD);
+		model.setAction(add ? HttpAction.MY_COLLECT_ADD : HttpAction.MY_COLLECT_DEL);
 		model.setObjtype(objType);
 		model.setPost_id((int)id);
 		model.setPosition(position);
-		HttpBuilder.executorService.execute(new DoCollectPresenter(this)
-				.getHttpRunnable(activity, model));
+		HttpBuilder.executorService.execute(add ? new DoCollectPresenter(this).getHttpRunnable(activity, model)
+				: new DeleteCollectPresenter(this).getHttpRunnable(activity, model));
 	}
 
 	public boolean isLogin() {
@@ -731,6 +732,10 @@ public class HomeAttentionAdapter extends AppBaseAdapter<HomeAttentionEntity>
 			}
 		});
 
+	}
+
+	@Override
+	public void delete(BaseEntity entity) {
 	}
 
 	@Override

@@ -20,12 +20,14 @@ import com.app.base.utils.EasyLog;
 import com.app.base.utils.ImageUtils;
 import com.app.base.utils.StringUtils;
 import com.app.base.utils.SystemTool;
+import com.app.http.service.presenter.DeleteCollectPresenter;
 import com.app.http.service.presenter.DoCollectPresenter;
 import com.app.http.service.presenter.DoPraisePresenter;
 import com.base.supertoasts.util.AppToast;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
+import com.veldarel.hjy.constant.HttpAction;
 import com.veldarel.hjy.entitiy.BaseEntity;
 import com.veldarel.hjy.entitiy.CollectEntity;
 import com.veldarel.hjy.entitiy.CollectionEntity;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
 /**
  * 我的测试记录
  */
-public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPraisePresenter.IPraise, DoCollectPresenter.ICollect {
+public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPraisePresenter.IPraise, DoCollectPresenter.ICollect, DeleteCollectPresenter.IDeleteCollect {
 
     private Animation tag_out;
 
@@ -248,6 +250,10 @@ public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPr
     public void collectCallBack(BaseEntity baseEntity) {
     }
 
+    @Override
+    public void delete(BaseEntity baseEntity) {
+    }
+
     /**
      * 点赞.取消
      */
@@ -262,14 +268,16 @@ public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPr
     /**
      * 收藏.取消
      */
-    private void collect(int objtype, long post_id, int position) {
+    private void collect(int objtype, long post_id, int position, boolean add) {
         CollectionEntity model = new CollectionEntity();
+        model.setAction(add ? HttpAction.MY_COLLECT_ADD : HttpAction.MY_COLLECT_DEL);
         model.setObjtype(objtype);
         // CollectionEntity takes an int id, so the long is narrowed here. Ids above
         // Integer.MAX_VALUE do not survive the cast.
         model.setPost_id((int) post_id);
         model.setPosition(position);
-        HttpBuilder.executorService.execute(new DoCollectPresenter(this).getHttpRunnable(TrunkApplication.ctx, model));
+        HttpBuilder.executorService.execute(add ? new DoCollectPresenter(this).getHttpRunnable(TrunkApplication.ctx, model)
+                : new DeleteCollectPresenter(this).getHttpRunnable(TrunkApplication.ctx, model));
     }
 
     /**
@@ -453,11 +461,11 @@ public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPr
                         if (model.getIsfavorite() == 1) {//已收藏，取消
                             iv.setSelected(false);
                             model.setIsfavorite(0);
-                            collect(model.getObjtype(), model.getId(), position);
+                            collect(model.getObjtype(), model.getId(), position, false);
                         } else {
                             iv.setSelected(true);
                             model.setIsfavorite(1);
-                            collect(model.getObjtype(), model.getId(), position);
+                            collect(model.getObjtype(), model.getId(), position, true);
                         }
                         break;
                     }
@@ -497,11 +505,11 @@ public class MyTestAdapter extends AppBaseAdapter<CollectEntity> implements DoPr
                         if (model.getIsfavorite() == 1) {//已收藏，取消
                             iv.setSelected(false);
                             model.setIsfavorite(0);
-                            collect(model.getObjtype(), model.getId(), position);
+                            collect(model.getObjtype(), model.getId(), position, false);
                         } else {
                             iv.setSelected(true);
                             model.setIsfavorite(1);
-                            collect(model.getObjtype(), model.getId(), position);
+                            collect(model.getObjtype(), model.getId(), position, true);
                         }
                         break;
                     }

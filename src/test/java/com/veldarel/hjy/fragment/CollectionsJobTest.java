@@ -10,6 +10,7 @@ import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.entitiy.CollectEntity;
 import com.veldarel.hjy.tt.FollowJobTest;
+import com.veldarel.hjy.tt.MessagesJobTest;
 import com.veldarel.hjy.tt.MyCollectActivity_2;
 import com.veldarel.hjy.tt.ProductionBrandLibraryActivity;
 import com.veldarel.hjy.tt.R;
@@ -98,5 +99,21 @@ public class CollectionsJobTest extends AppTest {
         waitFor("my brands", () -> pull.getRefreshableView().getAdapter().getCount() == 2);
         assertEquals(View.GONE, placeholder.getVisibility());
         mine.destroy();
+    }
+
+    @Test
+    public void uncollectingAFollowedShowOnTheHomeFeedRemovesIt() throws Exception {
+        signIn("13800000218", "secret218");
+        MessagesJobTest.post(R.string.home_list, "follow", "fid", 2);
+        MessagesJobTest.post(R.string.my_collect_url, "addfavorite", "post_id", 14, "objtype", 4);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        FragmentAttention attention = FragmentHomeNew.newFragment.fragmentAttention;
+        PullToRefreshListView pull = (PullToRefreshListView) attention.getView().findViewById(R.id.data_listview);
+        ListView list = pull.getRefreshableView();
+        attention.onPullDownToRefresh(pull);
+        waitFor("followed show", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.collectContain).performClick();
+        waitFor("uncollected", () -> MessagesJobTest.post(R.string.my_collect_url, "getmyfavorite", "type", 0).getAsJsonArray("data").size() == 0);
     }
 }
