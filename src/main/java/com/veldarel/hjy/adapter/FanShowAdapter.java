@@ -250,12 +250,13 @@ public class FanShowAdapter extends BaseAdapter  implements DoCollectPresenter.I
                     // adds it.
                     if (data.get(position).getIspraise() == 1) {
                         iv.setSelected(false);
+                        data.get(position).setPraise_count((Integer.parseInt(data.get(position).getPraise_count()) - 1) + "");
                         data.get(position).setIspraise(0);
                         EasyLog.e("","================\u8d5e "+data.get(position).getPraise_count());
                         praise(data.get(position).getObjtype(), data.get(position).getId(), position);
                     } else {
                         iv.setSelected(true);
-                        data.get(position).setPraise_count(data.get(position).getPraise_count()+"1");
+                        data.get(position).setPraise_count((Integer.parseInt(data.get(position).getPraise_count()) + 1) + "");
                         data.get(position).setIspraise(1);
                         praise(data.get(position).getObjtype(), data.get(position).getId(), position);
                     }

@@ -160,4 +160,20 @@ public class ShowJobTest extends AppTest {
         assertEquals(1, replies.size());
         assertEquals("回复" + first, replies.get(0).getContent());
     }
+
+    @Test
+    public void praiseAndCollectOnAShowCanBeUndone() throws Exception {
+        signIn("13800000313", "secret13");
+        MessagesJobTest.post(R.string.my_collect_url, "addfavorite", "post_id", 14, "objtype", 4);
+        MyShowActivity shows = Robolectric.buildActivity(MyShowActivity.class, new Intent().putExtra("uid", 2)).setup().get();
+        waitFor("her shows", () -> shows.fanShowAdapter != null && !shows.fanShowEntities.isEmpty());
+        ListView list = ((PullToRefreshListView) shows.findViewById(R.id.data_listview)).getRefreshableView();
+        int row = list.getHeaderViewsCount(), before = Integer.parseInt(shows.fanShowEntities.get(0).getPraise_count());
+        list.getAdapter().getView(row, null, list).findViewById(R.id.praiseContain).performClick();
+        assertEquals("赞 " + (before + 1), ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.support_count)).getText().toString());
+        list.getAdapter().getView(row, null, list).findViewById(R.id.praiseContain).performClick();
+        assertEquals("赞 " + before, ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.support_count)).getText().toString());
+        list.getAdapter().getView(row, null, list).findViewById(R.id.collectContain).performClick();
+        waitFor("uncollected", () -> MessagesJobTest.post(R.string.my_collect_url, "getmyfavorite", "type", 0).getAsJsonArray("data").size() == 0);
+    }
 }
