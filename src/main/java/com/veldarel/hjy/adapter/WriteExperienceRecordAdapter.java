@@ -303,13 +303,23 @@ public class WriteExperienceRecordAdapter extends AppBaseAdapter<WriteExperience
             resultImage.setPosition(model.getPosition());
 
             //结果中包含网络资源的Url
-            dataList.get(model.getPosition()).uploadUrl = resultImage.getUrl();
-            dataList.get(model.getPosition()).setUploadFinished(true);
-            notifyDataSetChanged();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dataList.get(model.getPosition()).uploadUrl = resultImage.getUrl();
+                    dataList.get(model.getPosition()).setUploadFinished(true);
+                    notifyDataSetChanged();
+                }
+            });
             return true;
         } catch (Exception e) {
-            dataList.get(model.getPosition()).setUploadFinished(false);
-            notifyDataSetChanged();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dataList.get(model.getPosition()).setUploadFinished(false);
+                    notifyDataSetChanged();
+                }
+            });
         }
         return false;
     }
