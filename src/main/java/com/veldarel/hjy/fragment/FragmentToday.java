@@ -120,6 +120,12 @@ public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnR
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearTimer();
+    }
+
     public static FragmentToday getFragmentInstance(String name) {
         if (newFragment == null) {
             newFragment = new FragmentToday();
