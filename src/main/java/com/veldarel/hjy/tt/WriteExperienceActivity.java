@@ -127,7 +127,7 @@ public class WriteExperienceActivity extends BaseActivity implements View.OnClic
                 // -1.
                 bag_id = extras.getLong("bag_id",-1);
                 test_record_id = extras.getLong("id", -1);
-                bag_name = extras.getString("bag_id", null);         //bag_name
+                bag_name = extras.getString("bag_name", null);         //bag_name
         } catch (Exception e) {
             // Reached when the intent has no extras. Only bag_id is reset; test_record_id keeps
             // its default 0, and extras stays null.

@@ -155,6 +155,14 @@ public class WriteExperienceJobTest extends AppTest {
         assertTrue(tag.isFinishing());
     }
 
+    @Test
+    public void aBagsExperienceIsTitledWithItsName() throws Exception {
+        signIn("13800002803", "secret28");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WriteExperienceActivity.class).putExtra("bag_id", 9L).putExtra("bag_name", "补水面膜");
+        WriteExperienceActivity write = Robolectric.buildActivity(WriteExperienceActivity.class, open).setup().get();
+        assertEquals(SessionBuilder.getUserInfo().getNickname() + "的补水面膜的护肤笔记", write.whos_report.getText().toString());
+    }
+
     /** A skin-test record of the signed-in user, as the effect test uploads it; returns its id. */
     static long uploadRecord() throws Exception {
         JsonObject body = new JsonObject();
