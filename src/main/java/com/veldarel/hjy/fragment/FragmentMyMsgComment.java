@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -154,6 +155,13 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
         messageDataList.setMode(PullToRefreshBase.Mode.BOTH);
         mAdapter = new MyMessageCommentAdapter(myMessageEntities, activity);
         realListView.setAdapter(mAdapter);
+        // A tapped row becomes the reply target that btn_send reads.
+        realListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                model = (MyMessageEntity) parent.getItemAtPosition(position);
+            }
+        });
         messageDataList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -311,12 +319,12 @@ public class FragmentMyMsgComment extends BaseFragment implements MyMessageMainP
     }
 
     /**
-     * Sends only when isGoLogin returns false. The reply's objtype, post_id and parent_id are read
-     * from the model field, so that field must be set before this runs.
+     * Sends only when isGoLogin returns false and a row has been tapped. The reply's objtype,
+     * post_id and parent_id are read from that row, held in the model field.
      */
     @OnClick(R.id.btn_send)
     public void btn_send() {
-        if (!SessionBuilder.getInstance(TrunkApplication.ctx).isGoLogin(activity)) {
+        if (!SessionBuilder.getInstance(TrunkApplication.ctx).isGoLogin(activity) && model != null) {
 
             String comment = et_sendmessage.getText().toString();
             loadingDialog("发布中...");

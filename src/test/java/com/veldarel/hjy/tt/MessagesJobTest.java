@@ -1,5 +1,6 @@
 package com.veldarel.hjy.tt;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -7,6 +8,7 @@ import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.entitiy.MyMessageEntity;
+import com.veldarel.hjy.fragment.FragmentMyMsgComment;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 
 import org.junit.Test;
@@ -45,6 +47,24 @@ public class MessagesJobTest extends AppTest {
         FollowJobTest.clickButton(ShadowDialog.getLatestDialog(), system.getString(R.string.ok_str));
         waitFor("deleted", () -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, system.myMessageEntities.size());
+    }
+
+    @Test
+    public void replyFromTheCommentsTabOfMyMessages() throws Exception {
+        signIn("13800000163", "secret16");
+        long mine = post(R.string.activity_list_url, "reply", "objtype", 1, "post_id", 11, "parent_id", 0, "content", "防晒").getAsJsonObject("data").get("id").getAsLong();
+        signIn("13800000164", "secret16");
+        post(R.string.activity_list_url, "reply", "objtype", 1, "post_id", 11, "parent_id", mine, "content", "赞同");
+        signIn("13800000163", "secret16");
+
+        MyMessageActivity_ messages = Robolectric.buildActivity(MyMessageActivity_.class).setup().get();
+        View tab = FragmentMyMsgComment.newFragment.getView();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.messageDataList)).getRefreshableView();
+        waitFor("comment message", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ((EditText) tab.findViewById(R.id.et_sendmessage)).setText("谢谢");
+        tab.findViewById(R.id.btn_send).performClick();
+        waitFor("reply sent", () -> "发布成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Sends an action to the server as the signed-in user, as the presenters do. */
