@@ -336,8 +336,9 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
     public void delMyTipOffCallBack(BaseEntity model) {
         dialogDismiss();
         if(isSuccess(model.getCode())){
-            // On success the list is reloaded with the current pageIndex; on failure the server
-            // message is shown and the list is left as it is.
+            // On success the list is reloaded from page 1; on failure the server message is shown
+            // and the list is left as it is.
+            pageIndex = 1;
             loadData();
         }else{
             AppToast.toastMsgCenter(TrunkApplication.ctx, model.getMessage()).show();
