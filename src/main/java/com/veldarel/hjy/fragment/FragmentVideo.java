@@ -147,7 +147,7 @@ public class FragmentVideo extends BaseFragment implements
 		mAdapter = new SkinTrainEntityAdapter(skinTrainEntities, getActivity());
 		realListView.setAdapter(mAdapter);
 		realListView.setTransitionEffect(HttpBuilder.LISTVIEW_EFFECT);
-		circleDataList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		circleDataList.setMode(PullToRefreshBase.Mode.BOTH);
 		mAdapter.notifyDataSetChanged();
 
 		circleDataList

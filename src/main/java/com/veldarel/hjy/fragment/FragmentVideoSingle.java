@@ -104,7 +104,7 @@ public class FragmentVideoSingle extends BaseFragment implements
 				getActivity());
 		realListView.setTransitionEffect(HttpBuilder.LISTVIEW_EFFECT);
 		realListView.setAdapter(mAdapter);
-		circleDataList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		circleDataList.setMode(PullToRefreshBase.Mode.BOTH);
 		mAdapter.notifyDataSetChanged();
 
 		circleDataList

@@ -100,8 +100,7 @@ public class TrainVideoActivity extends BaseFragmentActivity implements SkinTrai
         mAdapter = new SkinTrainEntityAdapter(activityDataEntity, this);
         realListView.setAdapter(mAdapter);
         realListView.setTransitionEffect(HttpBuilder.LISTVIEW_EFFECT);
-        // Only pull-down is enabled, so onPullUpToRefresh is not reached while this mode stays.
-        circleDataList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        circleDataList.setMode(PullToRefreshBase.Mode.BOTH);
         mAdapter.notifyDataSetChanged();
         circleDataList.setOnRefreshListener(new Refresh(this));
         circleDataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
