@@ -191,8 +191,7 @@ public class FragmentAllTestUserComment extends BaseFragment implements InnerScr
                             case MotionEvent.ACTION_DOWN:
                                 break;
                             case MotionEvent.ACTION_UP:
-                                int doublePosition = position / 2;
-                                AllTestUserComments userComment = userComments.get(doublePosition);
+                                AllTestUserComments userComment = userComments.get(position);
                                 int type = 0;
                                 try {
                                     // A null or non-numeric type leaves type at 0.
