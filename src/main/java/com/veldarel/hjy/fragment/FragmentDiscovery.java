@@ -377,11 +377,11 @@ public class FragmentDiscovery extends BaseFragment implements HomeDiscoveryJxdt
         if (null != pullToRefreshScrollView) {
             pullToRefreshScrollView.setRefreshing(false);
         }
-        ArrayList<DiscoveryTopBannerEntity> models2 = model.top_banners;
-        ArrayList<DiscoveryTopBannerEntity> models3 = model.middle_banners;
-        ArrayList<AllTestAdvertizement> models4 = model.navigation;
-        ArrayList<HomeDiscoveryJxdt> models5 = model.jxdts;
         if (model != null) {
+            ArrayList<DiscoveryTopBannerEntity> models2 = model.top_banners;
+            ArrayList<DiscoveryTopBannerEntity> models3 = model.middle_banners;
+            ArrayList<AllTestAdvertizement> models4 = model.navigation;
+            ArrayList<HomeDiscoveryJxdt> models5 = model.jxdts;
             //初始化轮播
             if (models2 != null && models2.size() > 0) {
                 initialize(models2);
