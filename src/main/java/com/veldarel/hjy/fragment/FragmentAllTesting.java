@@ -304,7 +304,7 @@ public class FragmentAllTesting extends BaseFragment implements PullToRefreshBas
     boolean isHasAddedHead = false;
     /**
      * Each response's infolist is appended, so a refresh must clear allTestModels first. Banners
-     * are built only from the first response.
+     * are built only from the first response that carries any.
      */
     @Override public void allTestModelEntity(AllTestDataList allTestModel) {
         EasyLog.e("all testing back...");
@@ -319,7 +319,7 @@ public class FragmentAllTesting extends BaseFragment implements PullToRefreshBas
         mAdapter.notifyDataSetChanged();
 
         // The flag makes this body run once.
-        while(!isHasAddedHead){
+        while(!isHasAddedHead && allTestModel.bannerlist.size() > 0){
             /**
              * 广告轮播图数据
              * */
