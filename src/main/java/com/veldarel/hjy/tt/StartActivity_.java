@@ -13,7 +13,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -143,11 +142,9 @@ import java.util.ArrayList;
 				// Only the fourth page shows the jump button.
 				if (i == 3) {
 					jump.setVisibility(View.VISIBLE);
-					jump.setOnTouchListener(new View.OnTouchListener() {
-						@Override public boolean onTouch(View v,
-								MotionEvent event) {
-							gotoActivity(SkinRunMainActivity.class);
-							return false;
+					jump.setOnClickListener(new View.OnClickListener() {
+						@Override public void onClick(View v) {
+							gotoActivityAndFinishActivity(SkinRunMainActivity.class);
 						}
 					});
 				}

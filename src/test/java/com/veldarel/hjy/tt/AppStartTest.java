@@ -2,10 +2,15 @@ package com.veldarel.hjy.tt;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
+import com.veldarel.hjy.builder.SessionBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +46,22 @@ public class AppStartTest extends AppTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(SkinRunMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void jumpOnTheLastGuidePageOpensTheMainTabsOnce() throws Exception {
+        // the session of another test is kept in a static; without one the guide shows
+        SessionBuilder.getInstance(RuntimeEnvironment.getApplication()).deleteSession();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StartActivity_ guide = Robolectric.buildActivity(StartActivity_.class).setup().get();
+        View jump = guide.pagerViews.get(3).findViewById(R.id.view_jump);
+        long now = SystemClock.uptimeMillis();
+        jump.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        jump.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SkinRunMainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        assertTrue(guide.isFinishing());
     }
 }
