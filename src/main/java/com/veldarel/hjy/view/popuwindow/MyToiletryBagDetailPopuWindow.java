@@ -94,16 +94,16 @@ public class MyToiletryBagDetailPopuWindow implements View.OnClickListener {
             initView(view);
             popupWindow = new PopupWindow(view, width, height);
             popupWindow.setFocusable(true);
-            try {
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        if (context.isFinishing()) return;
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    if (context.isFinishing()) return;
+                    try {
                         popupWindow
                                 .showAtLocation((View)activityView.getParent(), Gravity.BOTTOM, 0, 0);
+                    } catch (WindowManager.BadTokenException e) {
                     }
-                }, HttpBuilder.POPUP_DELAY);
-            } catch (WindowManager.BadTokenException e) {
-            }
+                }
+            }, HttpBuilder.POPUP_DELAY);
         }
     }
 
