@@ -311,10 +311,10 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
     @Override
     public void attention(ArrayList<AttentionEntity> attentionLit) {
         if (attentionLit != null && attentionLit.size() > 0) {
+            attentionEntities.addAll(attentionLit);
             android.os.Message msg = new android.os.Message();
             msg.what = 265;
             handler.sendMessage(msg);
-            attentionEntities.addAll(attentionLit);
         } else {
             if (page > 1) {
                 page--;
