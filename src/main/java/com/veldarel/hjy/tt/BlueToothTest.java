@@ -160,10 +160,13 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
     }
 
     /**
-     * The receiver is registered before discovery starts so that ACTION_FOUND broadcasts reach it.
+     * The receiver is registered once, before the first discovery starts, so that ACTION_FOUND
+     * broadcasts reach it.
      */
     private void startScanBlueTooth() {
-        registReceiver();
+        if (intentFilter == null) {
+            registReceiver();
+        }
 
         blueAdapter = BluetoothAdapter.getDefaultAdapter();
         if (blueAdapter != null) {
@@ -189,9 +192,13 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the shake sensor so no scan or sound is triggered after the activity is gone.
+        // Stops the shake sensor so no scan or sound is triggered after the activity is gone, and
+        // releases the scan receiver if a shake registered it.
         if (mShakeListener != null) {
             mShakeListener.stop();
+        }
+        if (intentFilter != null) {
+            unregisterReceiver(receiver);
         }
     }
 

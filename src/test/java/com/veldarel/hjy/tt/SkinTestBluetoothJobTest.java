@@ -3,6 +3,7 @@ package com.veldarel.hjy.tt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -19,6 +20,7 @@ import com.veldarel.hjy.application.TrunkApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -60,6 +62,23 @@ public class SkinTestBluetoothJobTest extends AppTest {
         waitFor("result popup", () -> shadowOf(app).getLatestPopupWindow() != null);
         View result = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("56.0%", ((TextView) result.findViewById(R.id.tv_water)).getText().toString());
+    }
+
+    /** The Bluetooth test screen holds one scan receiver however often it is shaken, and leaving it releases it. */
+    @Test
+    public void bluetoothTestScreenReleasesItsScanReceiverWhenLeft() throws Exception {
+        TrunkApplication app = (TrunkApplication) RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<BlueToothTest> screen = Robolectric.buildActivity(BlueToothTest.class).setup();
+        for (int i = 0; i < 3; i++) {
+            shake(sensors, i % 2 * 200);
+            Thread.sleep(80);
+        }
+        idle();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).size());
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).size());
     }
 
     private static void shake(SensorManager sensors, float x) {
