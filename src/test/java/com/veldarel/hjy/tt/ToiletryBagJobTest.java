@@ -5,8 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
@@ -24,8 +27,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +132,29 @@ public class ToiletryBagJobTest extends AppTest {
         waitFor("page 1", () -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 10);
         listed.onPullUpToRefresh(pull);
         waitFor("page 2", () -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 11);
+    }
+
+    /** Back closes a bag's detail; tapping the bag again opens its detail again. */
+    @Test
+    public void detailOpensAgainAfterBackClosesIt() throws Exception {
+        signIn("13800002704", "secret27");
+        JsonObject bag = new JsonObject();
+        bag.addProperty("action", "addtoiletrybag");
+        bag.addProperty("product_id", 31);
+        post(R.string.get_my_toiletry, bag);
+        MyToiletryBagActivity listed = Robolectric.buildActivity(MyToiletryBagActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) listed.findViewById(R.id.pull_list_view)).getRefreshableView();
+        waitFor("listed", () -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        for (int i = 0; i < 2; i++) {
+            rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+            shadowOf(listed.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            PopupWindow detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("round " + i, detail.isShowing());
+            View window = detail.getContentView().getRootView();
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertFalse(detail.isShowing());
+        }
     }
 
     /** A small JPEG, as the gallery hands in a picked photo. */

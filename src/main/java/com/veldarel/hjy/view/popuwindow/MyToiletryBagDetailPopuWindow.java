@@ -94,6 +94,13 @@ public class MyToiletryBagDetailPopuWindow implements View.OnClickListener {
             initView(view);
             popupWindow = new PopupWindow(view, width, height);
             popupWindow.setFocusable(true);
+            // Back also dismisses the window, so the next show builds it again.
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    popupWindow = null;
+                }
+            });
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (context.isFinishing()) return;
