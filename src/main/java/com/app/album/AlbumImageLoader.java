@@ -21,10 +21,15 @@ import java.util.concurrent.Executors;
  * checking an LRU cache, then soft references, then the file.
  */
 public class AlbumImageLoader {
-    private LruCache<String, Bitmap> lruCache;
+    private LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
     private static AlbumImageLoader myImageCache;
     private final static int THREAD_POOL_SIZE = 3;
-    private HashMap<String, SoftReference<Bitmap>> softCache;
+    private HashMap<String, SoftReference<Bitmap>> softCache = new HashMap<>();
     private static ExecutorService threadPool = Executors
             .newFixedThreadPool(THREAD_POOL_SIZE);
 
