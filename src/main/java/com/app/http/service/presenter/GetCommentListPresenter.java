@@ -2,10 +2,12 @@ package com.app.http.service.presenter;
 
 import android.content.Context;
 
+import com.app.base.utils.ResourceUtils;
 import com.veldarel.hjy.builder.AppGsonBuilder;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.ArticleCommentEntity;
+import com.veldarel.hjy.tt.R;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.Response;
@@ -32,7 +34,7 @@ public class GetCommentListPresenter {
      * never null.
      */
     public void doGet(final Context context, int objtype, long post_id) {
-        String url = "";
+        String url = ResourceUtils.getResourceString(context, R.string.activity_list_url);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Token " + SessionBuilder.getToken());
         JsonObject jsonBody = new JsonObject();
