@@ -45,7 +45,7 @@ public class DayView extends LinearLayout {
 		mTvText = mTypedArray.getString(R.styleable.day_calendar_text);
 		mTvTextSize = mTypedArray.getDimensionPixelSize(
 				R.styleable.day_calendar_textSize, 12);
-		mTvTextColor = mTypedArray.getResourceId(
+		mTvTextColor = mTypedArray.getColor(
 				R.styleable.day_calendar_textColor, 0);
 		// The mark is shown unless the attribute turns it off.
 		mHasMark = mTypedArray.getBoolean(R.styleable.day_calendar_hasMark,
