@@ -136,6 +136,11 @@ public class FragmentAllTesting extends BaseFragment implements PullToRefreshBas
         super.onCreate(savedInstanceState);
     }
 
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        clearTimer();
+    }
+
     @Override public void onDestroy() {
         super.onDestroy();
         if (newFragment == this) {

@@ -129,6 +129,12 @@ public class FragmentNext extends BaseFragment implements WelfareNewPresenter.IW
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		clearTimer();
+	}
+
+	@Override
 	public void onDestroy() {
 		if (newFragment == this) {
 			newFragment = null;

@@ -10,12 +10,16 @@ import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.fragment.FragmentAllTesting;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +52,29 @@ public class CrowdTestJobTest extends AppTest {
         Intent toFailed = WelfareJobTest.next(refused, AllTestDetailsAppledFailedActivity.class);
         AllTestDetailsAppledFailedActivity failed = Robolectric.buildActivity(AllTestDetailsAppledFailedActivity.class, toFailed).setup().get();
         waitFor("failed page", () -> "保湿精华众测".contentEquals(failed.pro_name_txt.getText()));
+    }
+
+    @Test
+    public void leavingTheCrowdTestsStopsTheRowCountdowns() throws Exception {
+        signIn("13800003001", "secret30");
+        Set<Thread> before = countdowns();
+        ActivityController<AllTestActivity> all = openCrowdTests();
+        ListView testing = ((PullToRefreshListView) FragmentAllTesting.newFragment.getView().findViewById(R.id.allTestDataList)).getRefreshableView();
+        waitFor("crowd tests on test", () -> testing.getCount() - testing.getHeaderViewsCount() == 2);
+        testing.getAdapter().getView(testing.getHeaderViewsCount(), null, testing);
+        assertFalse(before.containsAll(countdowns()));
+        all.pause().stop().destroy();
+        waitFor("countdowns stopped", () -> before.containsAll(countdowns()));
+    }
+
+    private static Set<Thread> countdowns() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("all_test_timer_")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     /** The main screen's crowd-test button opens AllTestActivity. */
