@@ -108,7 +108,7 @@ public class MaskTestMainActivity extends BaseActivity implements
 		realListView.setOnItemClickListener(this);
 		realListView.setOnItemLongClickListener(this);
 		mask_test_data_list.setAdapter(adapter);
-		mask_test_data_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mask_test_data_list.setMode(PullToRefreshBase.Mode.BOTH);
 
 		adapter.notifyDataSetChanged();
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.http.service.presenter.AddMyToiletryBagPresenter;
 import com.app.http.service.presenter.NewUploadEffectTestDataPresenter;
 import com.bluetooth.stub.SkinTester;
+import com.google.gson.JsonObject;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.constant.HttpAction;
@@ -132,6 +133,30 @@ public class MaskTestJobTest extends AppTest {
         View row = count.realListView.getAdapter().getView(count.realListView.getHeaderViewsCount(), null, count.realListView);
         assertEquals(LocalDate.now().toString(), ((TextView) row.findViewById(R.id.test_time)).getText().toString());
         assertEquals("测试时长:20分钟", ((TextView) row.findViewById(R.id.total_time)).getText().toString());
+    }
+
+    /** Eleven masks are more than a page: pulling the list up shows the eleventh. */
+    @Test
+    public void pullingUpTheMaskListLoadsTheNextPage() throws Exception {
+        signIn("13800000026", "secret26");
+        JsonObject bag = new JsonObject();
+        bag.addProperty("action", "addtoiletrybag");
+        bag.addProperty("product_id", 32);
+        bag.addProperty("catid", 3);
+        for (int i = 0; i < 11; i++) post(R.string.get_my_toiletry, bag);
+        EffectTestCategoryEntity category = new EffectTestCategoryEntity();
+        category.id = 3;
+        MaskTestMainActivity main = Robolectric.buildActivity(MaskTestMainActivity.class,
+                new Intent().putExtra("category", category)).setup().get();
+        waitFor("page 1", () -> main.dataSource.size() == 10);
+        // scrolled to the end of the last row, then pulled up past it
+        main.realListView.setSelection(main.realListView.getCount() - 1);
+        idle();
+        main.realListView.scrollListBy(200);
+        idle();
+        main.mask_test_data_list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 2000, 0));
+        main.mask_test_data_list.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 0, 0));
+        waitFor("page 2", () -> main.dataSource.size() == 11);
     }
 
     private static <T extends Activity> T start(Activity from, Class<T> screen) {
