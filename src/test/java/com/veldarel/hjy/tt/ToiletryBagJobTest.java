@@ -122,10 +122,7 @@ public class ToiletryBagJobTest extends AppTest {
     @Test
     public void pullUpLoadsTheNextPage() throws Exception {
         signIn("13800002703", "secret27");
-        JsonObject bag = new JsonObject();
-        bag.addProperty("action", "addtoiletrybag");
-        bag.addProperty("product_id", 31);
-        for (int i = 0; i < 11; i++) post(R.string.get_my_toiletry, bag);
+        addToBag(31, 0, 11);
         MyToiletryBagActivity listed = Robolectric.buildActivity(MyToiletryBagActivity.class).setup().get();
         PullToRefreshListView pull = (PullToRefreshListView) listed.findViewById(R.id.pull_list_view);
         ListView rows = pull.getRefreshableView();
@@ -138,10 +135,7 @@ public class ToiletryBagJobTest extends AppTest {
     @Test
     public void detailOpensAgainAfterBackClosesIt() throws Exception {
         signIn("13800002704", "secret27");
-        JsonObject bag = new JsonObject();
-        bag.addProperty("action", "addtoiletrybag");
-        bag.addProperty("product_id", 31);
-        post(R.string.get_my_toiletry, bag);
+        addToBag(31, 0, 1);
         MyToiletryBagActivity listed = Robolectric.buildActivity(MyToiletryBagActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) listed.findViewById(R.id.pull_list_view)).getRefreshableView();
         waitFor("listed", () -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
@@ -155,6 +149,15 @@ public class ToiletryBagJobTest extends AppTest {
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             assertFalse(detail.isShowing());
         }
+    }
+
+    /** Puts a product of a category into the signed-in user's bag, the given number of times. */
+    public static void addToBag(long productId, long catid, int times) throws Exception {
+        JsonObject bag = new JsonObject();
+        bag.addProperty("action", "addtoiletrybag");
+        bag.addProperty("product_id", productId);
+        bag.addProperty("catid", catid);
+        for (int i = 0; i < times; i++) post(R.string.get_my_toiletry, bag);
     }
 
     /** A small JPEG, as the gallery hands in a picked photo. */

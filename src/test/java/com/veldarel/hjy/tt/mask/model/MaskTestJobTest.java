@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.app.http.service.presenter.AddMyToiletryBagPresenter;
 import com.app.http.service.presenter.NewUploadEffectTestDataPresenter;
 import com.bluetooth.stub.SkinTester;
-import com.google.gson.JsonObject;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.constant.HttpAction;
@@ -31,6 +30,7 @@ import com.veldarel.hjy.tt.MaskTestDialogActivity;
 import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.tt.StartUseMaskActivity;
 import com.veldarel.hjy.tt.TestDeviceChooseActivity;
+import com.veldarel.hjy.tt.ToiletryBagJobTest;
 import com.veldarel.hjy.tt.TwoDeviceConnectActivity;
 
 import org.junit.Test;
@@ -139,11 +139,7 @@ public class MaskTestJobTest extends AppTest {
     @Test
     public void pullingUpTheMaskListLoadsTheNextPage() throws Exception {
         signIn("13800000026", "secret26");
-        JsonObject bag = new JsonObject();
-        bag.addProperty("action", "addtoiletrybag");
-        bag.addProperty("product_id", 32);
-        bag.addProperty("catid", 3);
-        for (int i = 0; i < 11; i++) post(R.string.get_my_toiletry, bag);
+        ToiletryBagJobTest.addToBag(32, 3, 11);
         EffectTestCategoryEntity category = new EffectTestCategoryEntity();
         category.id = 3;
         MaskTestMainActivity main = Robolectric.buildActivity(MaskTestMainActivity.class,
