@@ -152,13 +152,14 @@ public class FragmentWelfareNew extends BaseFragment implements CartListInfoPres
 	private int pageIndex = 1;
 	ArrayList<WelfareDetailsEntity> data = new ArrayList<>();
 	/**
-	 * With no network only a toast is shown and no request is sent, so getNewWelfareIndexCallBack
-	 * does not run for this call.
+	 * With no network a toast is shown and no request is sent; getNewWelfareIndexCallBack runs with
+	 * null, as for a failed request, so the refresh ends and a raised page steps back.
 	 */
 	public void getDetail(){
-		if (!SystemTool.checkNet(TrunkApplication.ctx))
+		if (!SystemTool.checkNet(TrunkApplication.ctx)) {
 			AppToast.toastMsgCenter(TrunkApplication.ctx,R.string.no_network).show();
-		else {
+			getNewWelfareIndexCallBack(null);
+		} else {
 			// The presenter is created on first use and then reused for every page.
 			if (welfareNewPresenter == null){
 				welfareNewPresenter = new NewWelfarePresenter(this);
@@ -221,6 +222,7 @@ public class FragmentWelfareNew extends BaseFragment implements CartListInfoPres
 		pageIndex = 1;
 		if (data != null){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getDetail();
 	}

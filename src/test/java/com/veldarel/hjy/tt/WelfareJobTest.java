@@ -2,7 +2,11 @@ package com.veldarel.hjy.tt;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import com.veldarel.hjy.fragment.FragmentWelfareNew;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +64,28 @@ public class WelfareJobTest extends AppTest {
         WelfareAwardedListActivity winners = Robolectric.buildActivity(WelfareAwardedListActivity.class,
                 next(mine, WelfareAwardedListActivity.class)).setup().get();
         waitFor("winners page", () -> title.contentEquals(winners.next_welfare_title.getText()));
+    }
+
+    /** A pull-down with no network ends its refresh and leaves the grid in step with the list it shows. */
+    @Test
+    public void offlinePullDownEndsTheRefresh() throws Exception {
+        signIn("13800003202", "secret32");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<SkinRunMainActivity> main = Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        shadowOf(main.get().getMainLooper()).idle();
+        main.get().findViewById(R.id.num_welfare).performClick();
+        PullToRefreshHeaderGridView pull = (PullToRefreshHeaderGridView) FragmentWelfareNew.newFragment.getView()
+                .findViewById(R.id.welfare_gridview);
+        GridView grid = pull.getRefreshableView();
+        waitFor("welfare list", () -> grid.getAdapter().getCount() == 3);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 2000, 0));
+        shadowOf(main.get().getMainLooper()).idle();
+        assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+        assertEquals(grid.getNumColumns() + grid.getAdapter().getCount(), grid.getCount());
+        main.pause().stop().destroy();
     }
 
     /** The next screen of that class the activity started (earlier ones, such as permission requests, are dropped). */
