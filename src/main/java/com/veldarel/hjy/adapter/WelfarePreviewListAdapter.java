@@ -102,10 +102,11 @@ public class WelfarePreviewListAdapter extends
 		holder.real_price.setText(entity.getFree_price() + "");
 		
 		
-		// today_status picks the countdown and the stock count. 0 uses starttime with buy_count, 1
-		// is sold out with dz_count, 2 uses dzTime with free_count, and 3 uses dzTime with
-		// dz_count. Any other value leaves a recycled row's old text.
-		int dz_status = entity.getToday_status();
+		// The status written by the countdown handler picks the countdown and the stock count.
+		// 0 uses starttime with buy_count, 1 is sold out with dz_count, 2 uses dzTime with
+		// free_count, and 3 uses dzTime with dz_count. Any other value leaves a recycled row's
+		// old text.
+		int dz_status = entity.getStatus();
 		if (dz_status == 0) {
 			String currentTime = TimeUtils.getLeftTime(entity.getStarttime());
 			holder.left_time

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshHeaderGridView;
 import com.base.pulltorefresh.view.PullToRefreshListView;
+import com.google.gson.Gson;
 import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.adapter.WelfarePreviewListAdapter;
+import com.veldarel.hjy.entitiy.WelfareDetailsEntity;
 import com.veldarel.hjy.fragment.FragmentWelfareNew;
 
 import org.junit.Test;
@@ -21,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +92,26 @@ public class WelfareJobTest extends AppTest {
         assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
         assertEquals(grid.getNumColumns() + grid.getAdapter().getCount(), grid.getCount());
         main.pause().stop().destroy();
+    }
+
+    /** A coming welfare whose start countdown runs out while it is listed shows the countdown that follows. */
+    @Test
+    public void comingWelfareRowMovesOnWhenItStarts() throws Exception {
+        Activity activity = Robolectric.buildActivity(WelfareHelpActivity.class).setup().get();
+        ArrayList<WelfareDetailsEntity> rows = new ArrayList<>();
+        rows.add(new Gson().fromJson("{\"id\":1,\"title\":\"面膜\",\"starttime\":1,\"freeTime\":60,\"dzTime\":120,\"free_count\":4}",
+                WelfareDetailsEntity.class));
+        WelfarePreviewListAdapter adapter = new WelfarePreviewListAdapter(rows, activity);
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        waitFor("start reached", () -> rows.get(0).getStarttime() <= 0);
+        View row = adapter.getView(0, null, list);
+        assertEquals("倒计时 00:01:59", ((TextView) row.findViewById(R.id.left_time)).getText().toString().replaceAll("\\s+", " ").trim());
+        assertEquals("仅剩 4 件", ((TextView) row.findViewById(R.id.buy_count)).getText().toString().replaceAll("\\s+", " ").trim());
+        for (Timer t : adapter.schedueMap.values()) {
+            t.cancel();
+        }
     }
 
     /** The next screen of that class the activity started (earlier ones, such as permission requests, are dropped). */
