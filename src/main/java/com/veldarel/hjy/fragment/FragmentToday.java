@@ -52,7 +52,7 @@ import java.util.Timer;
 public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>, WelfareNewPresenter.IWelfarenNewIndexView, Pm9AddCreditPresenter.IPm9AddCreditView,
         BindStatusPresenter.IBindStatusView, CartListInfoPresenter.ICartListInfoData {
     /**
-     * One shared instance. Arguments are set only on its first creation.
+     * One shared instance until it is destroyed. Arguments are set only on its creation.
      */
     public static FragmentToday newFragment;
     TextView left_time;
@@ -124,6 +124,14 @@ public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnR
     public void onDestroyView() {
         super.onDestroyView();
         clearTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newFragment == this) {
+            newFragment = null;
+        }
     }
 
     public static FragmentToday getFragmentInstance(String name) {
