@@ -199,6 +199,7 @@ public class FragmentToday extends BaseFragment implements PullToRefreshBase.OnR
         // Cancels the row timers before the rows they count down are removed.
         clearTimer();
         if (welfareDetailsEntities != null) welfareDetailsEntities.clear();
+        mAdapter.notifyDataSetChanged();
         pageIndex = 1;
         getDetails();
     }

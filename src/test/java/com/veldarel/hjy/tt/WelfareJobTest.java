@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import com.google.gson.Gson;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.adapter.WelfarePreviewListAdapter;
 import com.veldarel.hjy.entitiy.WelfareDetailsEntity;
+import com.veldarel.hjy.fragment.FragmentToday;
 import com.veldarel.hjy.fragment.FragmentWelfareNew;
 
 import org.junit.Test;
@@ -112,6 +114,25 @@ public class WelfareJobTest extends AppTest {
         for (Timer t : adapter.schedueMap.values()) {
             t.cancel();
         }
+    }
+
+    /** A pull-down on today's welfare list empties it with a change notice, so the list keeps in step with its rows. */
+    @Test
+    public void todayWelfarePullDownNotifiesTheList() throws Exception {
+        signIn("13800003203", "secret32");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentToday today = FragmentToday.newInstance("FragmentToday");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, today).commitNow();
+        PullToRefreshListView pull = (PullToRefreshListView) today.getView().findViewById(R.id.welfareDataList);
+        ListView list = pull.getRefreshableView();
+        ArrayList<WelfareDetailsEntity> rows = new ArrayList<>();
+        rows.add(new Gson().fromJson("{\"id\":1,\"title\":\"面膜\",\"starttime\":60}", WelfareDetailsEntity.class));
+        today.welfareIndex(rows);
+        shadowOf(host.getMainLooper()).idle();
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 2000, 0));
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        today.clearTimer();
     }
 
     /** The next screen of that class the activity started (earlier ones, such as permission requests, are dropped). */
