@@ -65,10 +65,14 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
 
     /**
      * Every message ends the refresh, shows the list and hides the loading gif. 265 is sent when
-     * results arrived, 272 when the result was null or empty.
+     * results arrived, 272 when the result was null or empty. A message that arrives after
+     * onDestroy has unbound the views is dropped.
      */
     Handler handler = new Handler() {
         public void dispatchMessage(android.os.Message msg) {
+            if (data_listview == null) {
+                return;
+            }
             data_listview.onRefreshComplete();
             data_listview.setVisibility(View.VISIBLE);
             loading_gif.setVisibility(View.GONE);

@@ -29,6 +29,8 @@ import com.veldarel.stubserver.ServerState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -101,6 +103,16 @@ public class HomeFeedJobTest extends AppTest {
         users.findViewById(R.id.search_layout).performClick();
         assertEquals(HomeRecommendSearchResult.class.getName(),
                 shadowOf(users).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingTheSearchWhileItRunsDoesNotCrash() throws Exception {
+        signIn("13800000412", "secret412");
+        ActivityController<HomeRecommendSearchResult> search = Robolectric.buildActivity(HomeRecommendSearchResult.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.search_cancel).performClick();
+        search.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("the search's answer", () -> System.currentTimeMillis() > end);
     }
 
     /** A finger's tap at (x, y) on the view. */
