@@ -58,8 +58,8 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
     HomeRecommendAttentionPresenter homeRecommendAttentionPresenter;
 
     /**
-     * Cleared on executor threads and filled in attention(), while the adapter reads it on the
-     * main thread.
+     * Cleared and filled on the main thread only, where the adapter reads it: pull-down and
+     * onResume clear it, the handler appends each page.
      */
     ArrayList<AttentionEntity> attentionEntities = new ArrayList(10);
 
@@ -77,6 +77,7 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
             data_listview.setVisibility(View.VISIBLE);
             loading_gif.setVisibility(View.GONE);
             if (msg.what == 265) {
+                attentionEntities.addAll((ArrayList<AttentionEntity>) msg.obj);
                 // Builds a new adapter over the whole list each time, so appended pages show
                 // together with earlier ones.
                 homeRecommendAttentionAdapter = new HomeRecommendUserAdapter(attentionEntities, HomeRecommendSearchResult.this);
@@ -112,13 +113,16 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loading_gif.setVisibility(View.VISIBLE);
+                // The list is emptied before the request so that page 1 replaces the old
+                // results instead of adding to them.
+                attentionEntities.clear();
+                if (homeRecommendAttentionAdapter != null) {
+                    homeRecommendAttentionAdapter.notifyDataSetChanged();
+                }
                 HttpBuilder.executorService.execute(new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
-                        // The list is emptied before the request so that page 1 replaces the old
-                        // results instead of adding to them.
-                        attentionEntities.clear();
                         AttentionEntity attentionEntity = new AttentionEntity();
                         attentionEntity.setAction(HttpAction.HOME_SEARCH);
                         attentionEntity.setType(1);
@@ -175,11 +179,14 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
         super.onResume();
         // Reloads page 1 on every resume, including the first one right after onCreate, when the
         // search box is still empty.
+        attentionEntities.clear();
+        if (homeRecommendAttentionAdapter != null) {
+            homeRecommendAttentionAdapter.notifyDataSetChanged();
+        }
         HttpBuilder.executorService.execute(new Runnable() {
             @Override
             public void run() {
                 page = 1;
-                attentionEntities.clear();
                 AttentionEntity attentionEntity = new AttentionEntity();
                 attentionEntity.setAction(HttpAction.HOME_SEARCH);
                 attentionEntity.setType(1);
@@ -309,15 +316,16 @@ public class HomeRecommendSearchResult extends BaseActivity implements HomeRecom
     }
 
     /**
-     * Called by the presenter with each result page. Non-empty pages are appended to the list;
-     * null or empty ones leave it unchanged, step a raised page back and reset the loading state.
+     * Called by the presenter, on its executor thread, with each result page. Non-empty pages go
+     * to the handler, which appends them to the list; null or empty ones leave it unchanged, step
+     * a raised page back and reset the loading state.
      */
     @Override
     public void attention(ArrayList<AttentionEntity> attentionLit) {
         if (attentionLit != null && attentionLit.size() > 0) {
-            attentionEntities.addAll(attentionLit);
             android.os.Message msg = new android.os.Message();
             msg.what = 265;
+            msg.obj = attentionLit;
             handler.sendMessage(msg);
         } else {
             if (page > 1) {

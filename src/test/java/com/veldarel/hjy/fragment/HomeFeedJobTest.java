@@ -106,6 +106,26 @@ public class HomeFeedJobTest extends AppTest {
     }
 
     @Test
+    public void pullingDownFoundUsersTellsTheListItWasEmptied() throws Exception {
+        signIn("13800000411", "secret411");
+        HomeRecommendSearchResult search = Robolectric.buildActivity(HomeRecommendSearchResult.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.data_listview);
+        ListView list = pull.getRefreshableView();
+        int noRows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitFor("users", () -> list.getAdapter() != null && list.getAdapter().getCount() > noRows);
+        list.scrollListBy(-200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getCount() > noRows && System.currentTimeMillis() < end) {
+            // the rows go before page 1 comes back; the main looper is not run meanwhile
+        }
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+    }
+
+    @Test
     public void cancellingTheSearchWhileItRunsDoesNotCrash() throws Exception {
         signIn("13800000412", "secret412");
         ActivityController<HomeRecommendSearchResult> search = Robolectric.buildActivity(HomeRecommendSearchResult.class).setup();
