@@ -78,6 +78,7 @@ public class InvitedFriendOfMineActivity extends BaseActivity implements Invited
         pageIndex = 1;
         if(dataSource!=null){
             dataSource.clear();
+            adapter.notifyDataSetChanged();
         }
         init();
     }

@@ -1,7 +1,11 @@
 package com.veldarel.hjy.tt.invite.friend;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 import com.veldarel.hjy.tt.MessagesJobTest;
@@ -35,5 +39,21 @@ public class InviteFriendsJobTest extends AppTest {
                 shadowOf(invite).getNextStartedActivity()).setup().get();
         waitFor("invited friends", () -> invited.dataSource.size() == 1);
         assertEquals("用户0021", invited.dataSource.get(0).nickname);
+    }
+
+    @Test
+    public void pullingDownMyInvitedFriendsTellsTheListItWasEmptied() throws Exception {
+        UserInfoEntity me = signIn("13800000022", "secret22");
+        MessagesJobTest.post(R.string.base_url, "verifycode", "mobile", "13800000023");
+        MessagesJobTest.post(R.string.base_url, "register", "mobile", "13800000023", "password", "secret23",
+                "verify_code", StubServer.smsCode("13800000023"), "recommend", me.getId());
+        InvitedFriendOfMineActivity invited = Robolectric.buildActivity(InvitedFriendOfMineActivity.class).setup().get();
+        waitFor("invited friends", () -> invited.dataSource.size() == 1);
+        PullToRefreshListView pull = (PullToRefreshListView) invited.findViewById(R.id.my_invite_friend_list_view);
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+        ListView list = pull.getRefreshableView();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 }
