@@ -257,11 +257,12 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     /**
-     * Runs for any key, not only Back. The cut file is deleted, its path is cleared and saved, and
-     * the screen closes.
+     * Back only: the cut file is deleted, its path is cleared and saved, and the screen closes.
+     * Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         initOnlyOnce = false;
         new File(showPublishEntity.getOriginal_cut_path()).delete();
         showPublishEntity.setOriginal_cut_path("");

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.entitiy.ActionCommentEntity;
 import com.veldarel.hjy.entitiy.ActionReplayEntity;
+import com.veldarel.hjy.entitiy.ShowPublishEntity;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +162,23 @@ public class ShowJobTest extends AppTest {
         java.util.List<ActionReplayEntity> replies = ((ActionCommentEntity) comments.getItemAtPosition(first)).getReplys();
         assertEquals(1, replies.size());
         assertEquals("回复" + first, replies.get(0).getContent());
+    }
+
+    @Test
+    public void aVolumeKeyOnTheFilterScreenKeepsTheCut() throws Exception {
+        File cut = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut.png");
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(cut)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+        }
+        ShowPublishEntity model = new ShowPublishEntity();
+        model.setMd5_file_name("cut");
+        model.setOriginal_cut_path(cut.getAbsolutePath());
+        DealPhotoActivity filter = Robolectric.buildActivity(DealPhotoActivity.class, new Intent()
+                .putExtra("PATH", cut.getAbsolutePath()).putExtra("ACTION", 272).putExtra("show_model", model)).setup().get();
+        filter.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(filter.isFinishing());
+        assertTrue(cut.exists());
     }
 
     @Test
