@@ -217,13 +217,16 @@ import java.util.ArrayList;
 
 	int totalPage;
 	@Override public void guidePageEntity(GuidePageEntity model) {
-		// A null reply goes straight to the main screen. Otherwise the record for the current
+		// A null reply goes to the main screen only while this screen is open: onCreate has
+		// already opened the next screen and finished. Otherwise the record for the current
 		// token is created or updated and saved, which requires href to be non-null.
 		if (model == null) {
-			gotoActivity(SkinRunMainActivity.class);
-			finish();
-			overridePendingTransition(R.anim.activity_enter_from_left,
-					R.anim.activity_exit_to_right);
+			if (!isFinishing()) {
+				gotoActivity(SkinRunMainActivity.class);
+				finish();
+				overridePendingTransition(R.anim.activity_enter_from_left,
+						R.anim.activity_exit_to_right);
+			}
 		} else {
 			guidePageEntity = model;
 			AppGuidePagerEntity appGuidePagerEntity = new Select()

@@ -64,4 +64,17 @@ public class AppStartTest extends AppTest {
         assertNull(shadowOf(guide).getNextStartedActivity());
         assertTrue(guide.isFinishing());
     }
+
+    @Test
+    public void aNullGuideReplyOpensNoSecondMainScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        signIn("13800000002", "secret2");
+        StartActivity_ start = Robolectric.buildActivity(StartActivity_.class).setup().get();
+        assertNotNull(shadowOf(start).getNextStartedActivity());
+        // what the guide presenter hands over when its request fails
+        start.guidePageEntity(null);
+        assertNull(shadowOf(start).getNextStartedActivity());
+        // the first-run case needs no session
+        SessionBuilder.getInstance(RuntimeEnvironment.getApplication()).deleteSession();
+    }
 }
