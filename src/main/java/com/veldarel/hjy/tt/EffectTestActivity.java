@@ -698,6 +698,7 @@ public class EffectTestActivity extends BaseActivity implements KVO.Observer,
      * 判断测试出来的结果属于哪一段时间
      */
     private void judgeDuration(float waterValue) {
+        waterNum = (int) waterValue;
         // First reading of a new test.
         if (startTime == 0) {
             // Set five seconds ahead to match the 5 s delay before onEvent's ticker runs, so the

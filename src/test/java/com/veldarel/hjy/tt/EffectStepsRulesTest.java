@@ -17,6 +17,7 @@ import com.veldarel.hjy.entitiy.TestOriginalEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The four timed steps of the effect test: a reading goes to the step whose window holds it. */
 public class EffectStepsRulesTest extends AppTest {
@@ -41,6 +42,14 @@ public class EffectStepsRulesTest extends AppTest {
         reading(61f);
         assertEquals("61.0%", text(test, R.id.tvFacialResult4));
         assertEquals("", text(test, R.id.tvFacialResult2));
+    }
+
+    @Test
+    public void readingThirtyMinutesInIsTheThirdStepAndFillsTheArc() throws Exception {
+        EffectTestActivity test = resumedMinutesAgo(30);
+        reading(47f);
+        assertEquals("47.0%", text(test, R.id.tvFacialResult3));
+        waitFor("the arc at the reading", () -> (int) ReflectionHelpers.getField(test.findViewById(R.id.seekArcFacial), "mProgress") == 47);
     }
 
     private static EffectTestActivity resumedMinutesAgo(int minutes) throws Exception {
