@@ -192,10 +192,13 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the shake sensor so no scan or sound is triggered after the activity is gone, and
-        // releases the scan receiver if a shake registered it.
+        // Stops the shake sensor so no scan or sound is triggered after the activity is gone,
+        // releases the scan receiver if a shake registered it, and stops the polling timer.
         if (mShakeListener != null) {
             mShakeListener.stop();
+        }
+        if (mTimer1 != null) {
+            mTimer1.cancel();
         }
         if (intentFilter != null) {
             unregisterReceiver(receiver);
@@ -314,14 +317,18 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
 
     /**
      * Enables accelerometer, button and TX-power updates, then polls every 2000 ms after an
-     * initial 2000 ms delay. Timer(true) runs on a daemon thread. The task only posts a message,
-     * so readDataOutput runs on the UI thread through mHandler.
+     * initial 2000 ms delay, in place of the timer of an earlier connection. Timer(true) runs on a
+     * daemon thread. The task only posts a message, so readDataOutput runs on the UI thread through
+     * mHandler.
      */
     private void connected() {
 
         bleClient.enableAccelerometer();
         bleClient.enableButtons();
         bleClient.enableTXPower();
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
         mTimer1 = new Timer(true);
         mTimer1.schedule(new TimerTask() {
             @Override

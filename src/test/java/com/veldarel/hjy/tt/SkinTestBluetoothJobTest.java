@@ -1,6 +1,7 @@
 package com.veldarel.hjy.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
@@ -79,6 +80,25 @@ public class SkinTestBluetoothJobTest extends AppTest {
         assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).size());
         screen.pause().stop().destroy();
         assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).size());
+    }
+
+    /** A tester that connects twice is polled while the screen is up, and leaving the screen stops the polling. */
+    @Test
+    public void bluetoothTestScreenStopsPollingWhenLeft() throws Exception {
+        TrunkApplication app = (TrunkApplication) RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<BlueToothTest> screen = Robolectric.buildActivity(BlueToothTest.class).setup();
+        shake(sensors, 0);
+        Thread.sleep(80);
+        shake(sensors, 200);
+        app.sendBroadcast(new Intent("ACTION_CONNECTED"));
+        app.sendBroadcast(new Intent("ACTION_CONNECTED"));
+        idle();
+        screen.pause().stop().destroy();
+        idle();
+        Thread.sleep(2500);
+        assertFalse(screen.get().mHandler.hasMessages(1));
     }
 
     private static void shake(SensorManager sensors, float x) {
