@@ -61,6 +61,10 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
     String                      tag = "bluetestxxx";
     Vibrator                    mVibrator;
     ShakeListener               mShakeListener = null;
+    /**
+     * The pool of the last shake's sound, released by the next shake and at destroy.
+     */
+    SoundPool                   soundPool;
     int          bluetoothState;
 
 
@@ -102,13 +106,16 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
     }
 
     /**
-     * A new SoundPool is created on every call. play() waits for the load-complete callback
-     * because a sample cannot play before it is loaded. The arguments give full left/right volume,
+     * A new SoundPool is created on every call, in place of the previous one. play() waits for
+     * the load-complete callback because a sample cannot play before it is loaded. The arguments give full left/right volume,
      * priority 0, no loop, and rate 2, which is double speed and the top of SoundPool's 0.5–2.0
      * range.
      */
     private void palyVedio() {
-        final SoundPool soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
         final int soundID = soundPool.load(this, R.raw.ready_skintest, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
@@ -193,9 +200,13 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
     protected void onDestroy() {
         super.onDestroy();
         // Stops the shake sensor so no scan or sound is triggered after the activity is gone,
-        // releases the scan receiver if a shake registered it, and stops the polling timer.
+        // releases the shake sound's pool and, if a shake registered it, the scan receiver, and
+        // stops the polling timer.
         if (mShakeListener != null) {
             mShakeListener.stop();
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
         if (mTimer1 != null) {
             mTimer1.cancel();
