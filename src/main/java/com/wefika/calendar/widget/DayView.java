@@ -108,6 +108,7 @@ public class DayView extends LinearLayout {
 
 	public void setTextColor(int mTvTextColor) {
 		this.mTvTextColor = mTvTextColor;
+		tv.setTextColor(mTvTextColor);
 		postInvalidate();
 	}
 
