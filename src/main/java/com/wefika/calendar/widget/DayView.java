@@ -162,10 +162,9 @@ public class DayView extends LinearLayout {
 	}
 
 	/**
-	 * Mirrors the enabled flag for setSelected; it stays false until setEnabled(true) is called,
-	 * so setSelected applies the disabled look until then.
+	 * Mirrors the enabled flag for setSelected; like a view's, it starts out true.
 	 */
-	private boolean enabled;
+	private boolean enabled = true;
 
 	public void setCurrentMoth(boolean isCurrentMonth) {
 		this.isCurrentMonth = isCurrentMonth;
