@@ -37,6 +37,12 @@ public class SkinTrainEntityPresenter extends Handler {
     private ISkinTrainEntityData iSkinTrainEntityData;
 
     /**
+     * The join state the server last reported, 0 until it reports one. A failed request tells
+     * nothing about it, so the failure callback repeats it.
+     */
+    private int is_join = 0;
+
+    /**
      * The Handler binds to the creating thread's Looper, so create this presenter on the thread
      * that should receive skinTrainEntityEntity.
      */
@@ -97,16 +103,15 @@ public class SkinTrainEntityPresenter extends Handler {
         Message message = new Message();
 
         ArrayList<SkinTrainEntity> dataModels = new ArrayList<>();
-        // This defaults to 0. optInt also yields 0 when "is_join" is absent or not numeric.
-        int is_join = 0;
         try {
             // 5, HTTP 实体化到对象 - 请求HTTP，获取实体对象
             String result = post.get().getResult();
             EasyLog.e(result);
             JSONObject jsonObject = new JSONObject(result);
             // is_join is read once from the top level of the response and copied onto every
-            // course, so all entries carry the same value.
-            is_join  = jsonObject.optInt("is_join");
+            // course, so all entries carry the same value. An answer without a numeric "is_join"
+            // (an error answer) leaves the last one.
+            is_join  = jsonObject.optInt("is_join", is_join);
             // A missing or non-array "data" gives null here. The loop then throws and the failure
             // branch is taken.
             JSONArray data = jsonObject.optJSONArray("data");
@@ -128,8 +133,8 @@ public class SkinTrainEntityPresenter extends Handler {
         } catch (Exception e) {
             EasyLog.e("" + e.toString());
             message.what = SkinTrainEntity_DATA_FAIL;
-            // Failure always reports 0, even if is_join was already parsed before the exception.
-            message.arg1 = 0;
+            // Failure repeats the last join state, so the caller keeps its header and row taps.
+            message.arg1 = is_join;
             message.obj = dataModels;
             sendMessage(message);
         }
