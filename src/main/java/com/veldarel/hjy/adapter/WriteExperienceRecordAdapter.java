@@ -227,13 +227,18 @@ public class WriteExperienceRecordAdapter extends AppBaseAdapter<WriteExperience
 
     @Override
     public void upLoadEffectTestImgCallBack(BaseImageEntity entity) {
-        // The record is found by the position saved when the upload began.
-        if (200 == entity.getCode()) {
-            EasyLog.e("entity.getUrl() = " + entity.getUrl());
-            dataList.get(entity.getPosition()).uploadUrl = entity.getUrl();
-            dataList.get(entity.getPosition()).setUploadFinished(true);
-        } else {
-            dataList.get(entity.getPosition()).setUploadFinished(false);
+        // The record is the image row holding the local path that was sent, wherever rows added
+        // or removed since the upload began have moved it; a removed row is not marked.
+        for (WriteExperienceRecord record : dataList) {
+            if (2 == record.type && TextUtils.equals(record.content, entity.getOriginalUrl())) {
+                if (200 == entity.getCode()) {
+                    EasyLog.e("entity.getUrl() = " + entity.getUrl());
+                    record.uploadUrl = entity.getUrl();
+                    record.setUploadFinished(true);
+                } else {
+                    record.setUploadFinished(false);
+                }
+            }
         }
         notifyDataSetChanged();
     }
