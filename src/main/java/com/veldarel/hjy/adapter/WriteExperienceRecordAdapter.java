@@ -311,9 +311,7 @@ public class WriteExperienceRecordAdapter extends AppBaseAdapter<WriteExperience
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dataList.get(model.getPosition()).uploadUrl = resultImage.getUrl();
-                    dataList.get(model.getPosition()).setUploadFinished(true);
-                    notifyDataSetChanged();
+                    upLoadEffectTestImgCallBack(resultImage);
                 }
             });
             return true;
@@ -321,8 +319,7 @@ public class WriteExperienceRecordAdapter extends AppBaseAdapter<WriteExperience
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dataList.get(model.getPosition()).setUploadFinished(false);
-                    notifyDataSetChanged();
+                    upLoadEffectTestImgCallBack(model);
                 }
             });
         }
