@@ -636,7 +636,7 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 					model.setPosition(position);
 					AddFanPresenter addFanPresenter = new AddFanPresenter(
 							MyCollectAdapter.this);
-					addFanPresenter.addFan(context, model);
+					HttpBuilder.executorService.execute(addFanPresenter.getHttpRunnable(context, model));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
