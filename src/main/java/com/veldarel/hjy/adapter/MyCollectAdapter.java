@@ -625,9 +625,10 @@ public class MyCollectAdapter extends BaseAdapter implements AddFanPresenter.IAd
 					break;
 				}
 
-				// The label changes to followed before the request runs. addFan is empty, so the
-				// label stays whatever the result.
+				// The label and the row's follow flag change to followed before the request runs.
+				// addFan is empty, so they stay whatever the result.
 				tv.setText("已关注");
+				data.get(position).setIsfollow(1);
 				try {
 					AttentionEntity model = new AttentionEntity();
 					model.setAction(HttpAction.FOLLOW);

@@ -84,6 +84,10 @@ public class CollectEntity extends BaseEntity {
         return isfollow;
     }
 
+    public void setIsfollow(int isfollow) {
+        this.isfollow = isfollow;
+    }
+
     public String getNickname() {
         return nickname;
     }

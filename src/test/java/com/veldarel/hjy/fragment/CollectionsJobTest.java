@@ -83,6 +83,22 @@ public class CollectionsJobTest extends AppTest {
     }
 
     @Test
+    public void followingFromACollectedShowStaysFollowedWhenItsRowIsShownAgain() throws Exception {
+        signIn("13800000318", "secret318");
+        MessagesJobTest.post(R.string.my_collect_url, "addfavorite", "post_id", 14, "objtype", 4);
+        ActivityController<MyCollectActivity_2> collections = Robolectric.buildActivity(MyCollectActivity_2.class).setup();
+        FragmentCollectionOfTest tests = (FragmentCollectionOfTest) collections.get().getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof FragmentCollectionOfTest).findFirst().get();
+        ListView shared = ((PullToRefreshListView) tests.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitFor("my collected show", () -> shared.getAdapter().getCount() > shared.getHeaderViewsCount() + shared.getFooterViewsCount());
+        shared.getAdapter().getView(shared.getHeaderViewsCount(), null, shared).findViewById(R.id.tvAttention).performClick();
+        View again = shared.getAdapter().getView(shared.getHeaderViewsCount(), null, shared).findViewById(R.id.tvAttention);
+        assertEquals("已关注", ((TextView) again).getText().toString());
+        assertEquals(false, again.hasOnClickListeners());
+        collections.pause().stop().destroy();
+    }
+
+    @Test
     public void placeholderGoesWhenAPullDownBringsBrands() throws Exception {
         signIn("13800000019", "secret19");
         ActivityController<MyCollectActivity_2> mine = Robolectric.buildActivity(MyCollectActivity_2.class).setup();
