@@ -81,6 +81,8 @@ public class FragmentAllTesting extends BaseFragment implements PullToRefreshBas
                 position = position - 1;
                 if(alltestModel != null){
                     AllTestAdvertizement allTestAdvertizement = alltestModel.bannerlist.get(position);
+                    // A banner without options names nothing to open.
+                    if (allTestAdvertizement.options == null) return;
                     if("1".equals(allTestAdvertizement.objtype)){
                         Bundle bundle = new Bundle();
                         long id = 0;
