@@ -107,7 +107,7 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
 					public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 						String label = format.format(new Date());
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间"+label);
-						// Resetting to page 1 makes loadData clear data before fetching.
+						// Resetting to page 1 makes the answer replace the rows.
 						pageIndex = 1;
 						loadData();
 					}
@@ -133,12 +133,6 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
 				pageIndex--;
 			return;
 		}
-		// A page-1 request clears the list before the response arrives, so a pull-down refresh
-		// replaces rows instead of appending to them.
-		if (pageIndex == 1 && data.size() > 0) {
-			data.clear();
-			adapter.notifyDataSetChanged();
-		}
 		// The presenter is created on the first load and reused for every later page.
 		if (getTipOffEntityListPresenter == null)
 			getTipOffEntityListPresenter = new GetTipOffEntityListPresenter(this);
@@ -161,9 +155,13 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
 		if ((model == null || model.isEmpty()) && pageIndex > 1) {
 			pageIndex--;
 		}
-		// null means the request failed and an empty list means there are no more rows. In both
-		// cases data keeps what it already had.
+		// null means the request failed and data keeps what it already had. A page-1 answer
+		// replaces the rows, so a pull-down refresh does not append to them.
 		if (model != null) {
+			if (pageIndex == 1 && data.size() > 0) {
+				data.clear();
+				adapter.notifyDataSetChanged();
+			}
 			if (model.size() > 0){
 				data.addAll(model);
 				adapter.notifyDataSetChanged();

@@ -6,17 +6,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.tt.IWantTipOffActivity1;
 import com.veldarel.hjy.tt.IWantTipOffActivity2;
 import com.veldarel.hjy.tt.MyTipOffListActivity;
 import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.tt.SkinRunMainActivity;
+import com.veldarel.hjy.tt.TipOffActivity;
 import com.veldarel.hjy.tt.TipOffDetailActivity;
 
 import org.junit.Test;
@@ -107,6 +112,36 @@ public class TipOffJobTest extends AppTest {
         waitFor("joined", () -> join.isSelected() && join.isClickable());
         join.performClick();
         assertEquals("小主，您已经参与过该活动的求众测了呢，去看看别的爆料吧～", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedPullDownKeepsTheTipOffsShown() throws Exception {
+        signIn("13800000032", "secret32");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        JsonObject tipOff = new JsonObject();
+        tipOff.addProperty("action", "addrevelation");
+        tipOff.addProperty("name", "水漾保湿精华");
+        tipOff.addProperty("source", "水漾旗舰店");
+        tipOff.addProperty("price", "159");
+        tipOff.addProperty("imgurl", "http://127.0.0.1/order.jpg");
+        post(R.string.get_tipoff_list, tipOff);
+        TipOffActivity tipOffs = Robolectric.buildActivity(TipOffActivity.class).setup().get();
+        ((ViewPager) tipOffs.findViewById(R.id.tipoff_viewPager)).setCurrentItem(2);
+        TipOff3Fragment replies = TipOff3Fragment.newFragment;
+        waitFor("tip-offs", () -> !replies.data.isEmpty());
+        int shown = replies.data.size();
+        String server = HttpBuilder.APP_BASE_URL;
+        HttpBuilder.APP_BASE_URL = "http://127.0.0.1:1";
+        try {
+            replies.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 0, 0));
+            replies.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 2000, 0));
+            waitFor("refresh failed", () -> "获取数据发生异常～".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HttpBuilder.APP_BASE_URL = server;
+        }
+        assertEquals(shown, replies.data.size());
+        assertEquals(View.VISIBLE, replies.pullToRefreshListView.getVisibility());
     }
 
     /** Picks the order photo from the gallery, as the form's photo dialog offers. */
