@@ -139,13 +139,6 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
                 pageIndex--;
             }
         } else {
-            // Page 1 empties the list before the request is sent, so a refresh replaces the items
-            // instead of adding to them. With no network this branch is skipped and the list is
-            // kept.
-            if(pageIndex==1&&data.size()>0){
-                data.clear();
-                adapter.notifyDataSetChanged();
-            }
             if (getTipOffEntityListPresenter == null) {
                 getTipOffEntityListPresenter = new GetTipOffEntityListPresenter(this);
             }
@@ -168,9 +161,14 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
         if ((model == null || model.isEmpty()) && pageIndex > 1) {
             pageIndex--;
         }
-        // Null means the request failed. An empty list means the page had no items, and nothing is
+        // Null means the request failed and the list is kept. A page-1 answer replaces the items
+        // instead of adding to them. An empty list means the page had no items, and nothing is
         // appended.
         if (model != null) {
+            if(pageIndex==1&&data.size()>0){
+                data.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (model.size() > 0) {
                 data.addAll(model);
                 adapter.notifyDataSetChanged();
