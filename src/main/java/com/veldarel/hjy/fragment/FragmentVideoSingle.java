@@ -187,6 +187,9 @@ public class FragmentVideoSingle extends BaseFragment implements
 	public void skinTrainEntityEntity(ArrayList<SkinTrainEntity> model) {
 
 		circleDataList.onRefreshComplete();
+		if (model.isEmpty() && pageIndex > 1) {
+			pageIndex--;
+		}
 		skinTrainEntities.addAll(model);
 		mAdapter.notifyDataSetChanged();
 	}

@@ -1,9 +1,12 @@
 package com.veldarel.hjy.tt;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,13 +22,17 @@ import com.veldarel.hjy.fragment.FragmentPlanData;
 import com.veldarel.hjy.fragment.FragmentVideoPlan;
 import com.veldarel.hjy.fragment.FragmentVideoSingle;
 import com.veldarel.hjy.fragment.FragmentWeekData;
+import com.veldarel.stubserver.ServerState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,6 +79,35 @@ public class TrainCourseJobTest extends AppTest {
         Fragment week = show(FragmentWeekData.newInstance("FragmentWeekData"));
         week.getView().findViewById(R.id.tv_buy_devices).performClick();
         assertEquals(PurchaseDeviceNewActivity.class.getName(), shadowOf(week.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingUpAgainAfterAnEmptyPageAsksForThatPageAgain() throws Exception {
+        signIn("13800000392", "secret2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        Fragment single = show(new FragmentVideoSingle());
+        List<String> asked = ServerState.requests("train_course base");
+        pullUp(single);
+        waitFor("page 2 asked", () -> asked.size() == 1);
+        // a pull is taken again once the empty page 2 has come back
+        waitFor("asked again", () -> {
+            pullUp(single);
+            return asked.size() >= 2;
+        });
+        assertTrue(asked.get(1), asked.get(1).contains("\"page\":2"));
+    }
+
+    /** Scrolled to the end of the list, then pulled up past it. */
+    static void pullUp(Fragment page) {
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) page.getView().findViewById(R.id.videoDataList);
+        ListView list = courses(page);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollListBy(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 2000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 0, 0));
     }
 
     /** Hosts a page on its own and waits for its first load; a course page returns its list. */
