@@ -167,8 +167,8 @@ public class FragmentVideo extends BaseFragment implements
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<JazzyListView> refreshView) {
-						// pageIndex advances before the request, whether or not the request
-						// succeeds.
+						// pageIndex advances before the request and steps back when the page comes
+						// back empty or the request fails.
 						pageIndex += 1;
 						getVideoList(pageIndex);
 					}
@@ -288,6 +288,9 @@ public class FragmentVideo extends BaseFragment implements
 			skinTrainEntities.clear();
 		}
 		skinTrainEntities.addAll(model);
+		if (model.isEmpty() && pageIndex > 1) {
+			pageIndex--;
+		}
 		// 登录成功 为 true
 		if (is_join != 0 && (realListView.getHeaderViewsCount() <= 1)
 				&& (!(SessionBuilder.getToken() == null) && !"".equals(SessionBuilder.getToken()))) {
