@@ -31,6 +31,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApplyJobTest extends AppTest {
 
     @Test
+    public void aRefusedApplicationSaysSo() throws Exception {
+        signIn("13800003102", "secret32");
+        MessagesJobTest.post(R.string.home_crowd_test, "saveapply", "id", 71);
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        AllTestGoApplyActivity apply = Robolectric.buildActivity(AllTestGoApplyActivity.class,
+                new Intent().putExtra("id", 71L)).setup().get();
+        LinearLayout paper = (LinearLayout) apply.findViewById(R.id.paper_layout);
+        waitFor("questions", () -> paper.getChildCount() > 0);
+        ((RadioGroup) paper.findViewById(81)).check(2);
+        ((RadioGroup) paper.findViewById(82)).check(3);
+        ((EditText) apply.findViewById(R.id.inputContent)).setText("每天都测水分");
+        shadowOf(apply.getMainLooper()).idle();
+        apply.findViewById(R.id.submit_faq_layout).performClick();
+        waitFor("refused", () -> "提交申请失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void applyShareAndCommentAmongApplicants() throws Exception {
         signIn("13800003101", "secret31");
         ActivityController<AllTestActivity> tests = CrowdTestJobTest.openCrowdTests();

@@ -96,8 +96,10 @@ public class AllTestFAQSubmitPresenter extends Handler {
 		}catch (Exception e) {
 			EasyLog.e(e.toString());
 			message.what = AllTestAnswers_DATA_FAIL;
-			// The failure entity has no action set, only the code.
+			// The failure entity carries the action and the code, so the screen's branch for that
+			// action shows the failure.
 			AllTestAnswers entity = new AllTestAnswers();
+			entity.setAction(model.getAction());
 			entity.setCode(code);
 			message.obj = entity;
 			this.sendMessage(message);
