@@ -4,6 +4,7 @@ package com.base.pulltorefresh.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import com.twotoasters.jazzylistview.JazzyListView;
 
 public class PullToRefreshJazzyListView extends PullToRefreshAdapterViewBase<JazzyListView> {
@@ -20,6 +21,9 @@ public class PullToRefreshJazzyListView extends PullToRefreshAdapterViewBase<Jaz
     protected JazzyListView createRefreshableView(Context context, AttributeSet attrs) {
         JazzyListView view = new JazzyListView(context, attrs);
         view.setId(android.R.id.list);
+        // As in the list stand-in, the refresh header is the first row: callers take one off an
+        // item's position and count it among the headers.
+        view.addHeaderView(new View(context), null, false);
         return view;
     }
 }
