@@ -35,8 +35,7 @@ public class SkinTestBluetoothJobTest extends AppTest {
     public void shakeScanConnectAndReadTheBluetoothTester() throws Exception {
         TrunkApplication app = (TrunkApplication) RuntimeEnvironment.getApplication();
         signIn("13800000121", "secret121");
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensors = accelerometer(app);
         SkinTester tester = new SkinTester(app);
 
         SkinTestDeviceGuideActivity guide = Robolectric.buildActivity(SkinTestDeviceGuideActivity.class).setup().get();
@@ -69,8 +68,7 @@ public class SkinTestBluetoothJobTest extends AppTest {
     @Test
     public void bluetoothTestScreenReleasesItsScanReceiverWhenLeft() throws Exception {
         TrunkApplication app = (TrunkApplication) RuntimeEnvironment.getApplication();
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensors = accelerometer(app);
         ActivityController<BlueToothTest> screen = Robolectric.buildActivity(BlueToothTest.class).setup();
         for (int i = 0; i < 3; i++) {
             shake(sensors, i % 2 * 200);
@@ -86,8 +84,7 @@ public class SkinTestBluetoothJobTest extends AppTest {
     @Test
     public void bluetoothTestScreenStopsPollingWhenLeft() throws Exception {
         TrunkApplication app = (TrunkApplication) RuntimeEnvironment.getApplication();
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensors = accelerometer(app);
         ActivityController<BlueToothTest> screen = Robolectric.buildActivity(BlueToothTest.class).setup();
         shake(sensors, 0);
         Thread.sleep(80);
@@ -99,6 +96,13 @@ public class SkinTestBluetoothJobTest extends AppTest {
         idle();
         Thread.sleep(2500);
         assertFalse(screen.get().mHandler.hasMessages(1));
+    }
+
+    /** The sensor service with an accelerometer that shakes can be sent to. */
+    private static SensorManager accelerometer(Context app) {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
     }
 
     private static void shake(SensorManager sensors, float x) {
