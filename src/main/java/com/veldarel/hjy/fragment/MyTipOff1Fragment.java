@@ -128,6 +128,8 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
         });
         pullToRefreshListView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
+        // A view made again starts from page 1, whose answer replaces the rows kept from before.
+        pageIndex = 1;
         loadData();
     }
 

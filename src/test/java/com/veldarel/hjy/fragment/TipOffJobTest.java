@@ -144,6 +144,36 @@ public class TipOffJobTest extends AppTest {
         assertEquals(View.VISIBLE, replies.pullToRefreshListView.getVisibility());
     }
 
+    @Test
+    public void myTipOffsShownAgainAreNotDoubled() throws Exception {
+        signIn("13800000064", "secret64");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        for (int i = 0; i < 11; i++) {
+            JsonObject tipOff = new JsonObject();
+            tipOff.addProperty("action", "addrevelation");
+            tipOff.addProperty("name", "水漾保湿精华" + i);
+            tipOff.addProperty("imgurl", "http://127.0.0.1/order.jpg");
+            post(R.string.get_tipoff_list, tipOff);
+        }
+        MyTipOff1Fragment.newFragment = null; // another case's screen stays open with its own
+        Robolectric.buildActivity(MyTipOffListActivity.class).setup();
+        MyTipOff1Fragment mine = MyTipOff1Fragment.newFragment;
+        waitFor("page 1", () -> mine.data.size() == 10);
+        // scrolled to the end of the last row, then pulled up past it
+        mine.listView.setSelection(mine.listView.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.listView.scrollListBy(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 2000, 0));
+        mine.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 0, 0));
+        waitFor("page 2", () -> mine.data.size() == 11);
+        mine.getFragmentManager().beginTransaction().detach(mine).commitNow();
+        mine.getFragmentManager().beginTransaction().attach(mine).commitNow();
+        waitFor("shown again", () -> mine.data.size() != 11);
+        assertEquals(10, mine.data.size());
+    }
+
     /** Picks the order photo from the gallery, as the form's photo dialog offers. */
     private static void attachPhoto(IWantTipOffActivity2 form) throws Exception {
         form.findViewById(R.id.choose_img).performClick();
