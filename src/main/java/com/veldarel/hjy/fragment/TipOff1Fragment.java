@@ -43,8 +43,8 @@ public class TipOff1Fragment extends BaseFragment implements
 		AdapterView.OnItemClickListener {
 
 	/**
-	 * The adapter shares this list. Pages are appended to it, and it is cleared only when page 1
-	 * is requested again.
+	 * The adapter shares this list. Pages are appended to it, and it is cleared only when a page-1
+	 * answer arrives.
 	 */
 	List<TipOffEntity> data = new ArrayList<TipOffEntity>();
 	Activity activity;
@@ -131,8 +131,8 @@ public class TipOff1Fragment extends BaseFragment implements
 								.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(
 										"最后更新时间" + dateLable);
-						// Pulling down restarts paging, so loadData clears the old rows before
-						// page 1 is requested.
+						// Pulling down restarts paging, so the page-1 answer replaces the old
+						// rows.
 						pageIndex = 1;
 						loadData();
 					}
@@ -161,12 +161,6 @@ public class TipOff1Fragment extends BaseFragment implements
 			}
 			return;
 		}
-		// Rows are cleared only for page 1, so a refresh replaces the list while later pages add
-		// to it.
-		if (pageIndex == 1 && data.size() > 0) {
-			data.clear();
-			adapter.notifyDataSetChanged();
-		}
 		// The presenter is created on first use and reused for every page request.
 		if (null == getTipOffEntityListPresenter) {
 			getTipOffEntityListPresenter = new GetTipOffEntityListPresenter(
@@ -191,6 +185,12 @@ public class TipOff1Fragment extends BaseFragment implements
 
 		pullToRefreshListView.onRefreshComplete();
 		dialogDismiss();
+		// Rows are cleared only for a page-1 answer, so a refresh replaces the list while later
+		// pages add to it.
+		if (null != model && pageIndex == 1 && data.size() > 0) {
+			data.clear();
+			adapter.notifyDataSetChanged();
+		}
 		if ((null == model || model.isEmpty()) && pageIndex > 1) {
 			pageIndex--;
 		}

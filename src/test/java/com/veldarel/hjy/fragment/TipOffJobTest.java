@@ -129,19 +129,27 @@ public class TipOffJobTest extends AppTest {
         TipOffActivity tipOffs = Robolectric.buildActivity(TipOffActivity.class).setup().get();
         ((ViewPager) tipOffs.findViewById(R.id.tipoff_viewPager)).setCurrentItem(2);
         TipOff3Fragment replies = TipOff3Fragment.newFragment;
-        waitFor("tip-offs", () -> !replies.data.isEmpty());
+        TipOff1Fragment first = TipOff1Fragment.newFragment;
+        waitFor("tip-offs", () -> !replies.data.isEmpty() && !first.data.isEmpty());
         int shown = replies.data.size();
+        int listed = first.data.size();
         String server = HttpBuilder.APP_BASE_URL;
         HttpBuilder.APP_BASE_URL = "http://127.0.0.1:1";
         try {
             replies.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 0, 0));
             replies.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 2000, 0));
             waitFor("refresh failed", () -> "获取数据发生异常～".equals(ShadowToast.getTextOfLatestToast()));
+            int toasts = ShadowToast.shownToastCount();
+            first.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 0, 0));
+            first.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 2000, 0));
+            waitFor("first tab refresh failed", () -> ShadowToast.shownToastCount() > toasts);
         } finally {
             HttpBuilder.APP_BASE_URL = server;
         }
         assertEquals(shown, replies.data.size());
         assertEquals(View.VISIBLE, replies.pullToRefreshListView.getVisibility());
+        assertEquals(listed, first.data.size());
+        assertEquals(View.VISIBLE, first.pullToRefreshListView.getVisibility());
     }
 
     @Test
