@@ -160,17 +160,17 @@ public class MyTipOff1Fragment extends BaseFragment implements GetTipOffEntityLi
         // null and empty results.
         pullToRefreshListView.onRefreshComplete();
         dialogDismiss();
-        if ((model == null || model.isEmpty()) && pageIndex > 1) {
-            pageIndex--;
-        }
         // Null means the request failed and the list is kept. A page-1 answer replaces the items
         // instead of adding to them. An empty list means the page had no items, and nothing is
         // appended.
+        if(model!=null&&pageIndex==1&&data.size()>0){
+            data.clear();
+            adapter.notifyDataSetChanged();
+        }
+        if ((model == null || model.isEmpty()) && pageIndex > 1) {
+            pageIndex--;
+        }
         if (model != null) {
-            if(pageIndex==1&&data.size()>0){
-                data.clear();
-                adapter.notifyDataSetChanged();
-            }
             if (model.size() > 0) {
                 data.addAll(model);
                 adapter.notifyDataSetChanged();

@@ -152,16 +152,16 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
 		// Completing the refresh first stops the pull indicator whatever the response turns out to
 		// be.
 		pullToRefreshListView.onRefreshComplete();
+		// null means the request failed and data keeps what it already had. A page-1 answer
+		// replaces the rows, so a pull-down refresh does not append to them.
+		if (model != null && pageIndex == 1 && data.size() > 0) {
+			data.clear();
+			adapter.notifyDataSetChanged();
+		}
 		if ((model == null || model.isEmpty()) && pageIndex > 1) {
 			pageIndex--;
 		}
-		// null means the request failed and data keeps what it already had. A page-1 answer
-		// replaces the rows, so a pull-down refresh does not append to them.
 		if (model != null) {
-			if (pageIndex == 1 && data.size() > 0) {
-				data.clear();
-				adapter.notifyDataSetChanged();
-			}
 			if (model.size() > 0){
 				data.addAll(model);
 				adapter.notifyDataSetChanged();

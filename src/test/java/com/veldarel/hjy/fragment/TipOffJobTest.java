@@ -10,8 +10,10 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 import com.veldarel.hjy.AppTest;
@@ -24,6 +26,7 @@ import com.veldarel.hjy.tt.SkinRunMainActivity;
 import com.veldarel.hjy.tt.TipOffActivity;
 import com.veldarel.hjy.tt.TipOffDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +50,15 @@ import static org.robolectric.Shadows.shadowOf;
  * is the detail.
  */
 public class TipOffJobTest extends AppTest {
+
+    /** A screen that an earlier case left open would hand its shared list pages to the next one. */
+    @Before
+    public void openScreensAnew() {
+        MyTipOff1Fragment.newFragment = null;
+        TipOff1Fragment.newFragment = null;
+        TipOff2Fragment.newFragment = null;
+        TipOff3Fragment.newFragment = null;
+    }
 
     @Test
     public void tipOffByHandAndByLinkThenListed() throws Exception {
@@ -164,22 +177,58 @@ public class TipOffJobTest extends AppTest {
             tipOff.addProperty("imgurl", "http://127.0.0.1/order.jpg");
             post(R.string.get_tipoff_list, tipOff);
         }
-        MyTipOff1Fragment.newFragment = null; // another case's screen stays open with its own
         Robolectric.buildActivity(MyTipOffListActivity.class).setup();
         MyTipOff1Fragment mine = MyTipOff1Fragment.newFragment;
         waitFor("page 1", () -> mine.data.size() == 10);
-        // scrolled to the end of the last row, then pulled up past it
-        mine.listView.setSelection(mine.listView.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        mine.listView.scrollListBy(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        mine.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 2000, 0));
-        mine.pullToRefreshListView.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 0, 0));
-        waitFor("page 2", () -> mine.data.size() == 11);
+        pullUp(mine.pullToRefreshListView, mine.listView);
+        assertEquals(11, mine.data.size());
         mine.getFragmentManager().beginTransaction().detach(mine).commitNow();
         mine.getFragmentManager().beginTransaction().attach(mine).commitNow();
         waitFor("shown again", () -> mine.data.size() != 11);
         assertEquals(10, mine.data.size());
+    }
+
+    @Test
+    public void shortListsPulledUpKeepTheirRows() throws Exception {
+        signIn("13800000070", "secret70");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        JsonObject tipOff = new JsonObject();
+        tipOff.addProperty("action", "addrevelation");
+        tipOff.addProperty("name", "水漾保湿精华");
+        tipOff.addProperty("imgurl", "http://127.0.0.1/order.jpg");
+        post(R.string.get_tipoff_list, tipOff);
+        Robolectric.buildActivity(MyTipOffListActivity.class).setup();
+        TipOffActivity tipOffs = Robolectric.buildActivity(TipOffActivity.class).setup().get();
+        ((ViewPager) tipOffs.findViewById(R.id.tipoff_viewPager)).setCurrentItem(2);
+        MyTipOff1Fragment mine = MyTipOff1Fragment.newFragment;
+        TipOff1Fragment first = TipOff1Fragment.newFragment;
+        TipOff3Fragment replies = TipOff3Fragment.newFragment;
+        waitFor("lists", () -> mine.data.size() == 1 && !first.data.isEmpty() && !replies.data.isEmpty());
+        int listed = first.data.size();
+        int shown = replies.data.size();
+        pullUp(mine.pullToRefreshListView, mine.listView);
+        pullUp(first.pullToRefreshListView, first.listView);
+        pullUp(replies.pullToRefreshListView, replies.listView);
+        assertEquals(1, mine.data.size());
+        // a list of more than one page gets its next page instead
+        assertTrue(first.data.size() >= listed);
+        assertTrue(replies.data.size() >= shown);
+    }
+
+    /** Scrolls to the end of the last row, pulls up past it and waits for the answer. */
+    private static void pullUp(PullToRefreshListView pull, ListView list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            list.scrollListBy(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int toasts = ShadowToast.shownToastCount();
+        int rows = list.getCount();
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 2000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 0, 0));
+        waitFor("answer", () -> ShadowToast.shownToastCount() > toasts || list.getCount() != rows);
     }
 
     /** Picks the order photo from the gallery, as the form's photo dialog offers. */
