@@ -148,6 +148,8 @@ public class TipOff1Fragment extends BaseFragment implements
 
 				});
 		pullToRefreshListView.setOnItemClickListener(this);
+		// A view made again starts from page 1, whose answer replaces the rows kept from before.
+		pageIndex = 1;
 		loadData();
 	}
 

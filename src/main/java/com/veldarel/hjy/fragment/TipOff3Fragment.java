@@ -121,6 +121,8 @@ public class TipOff3Fragment extends BaseFragment implements GetTipOffEntityList
 					}
 				});
 		pullToRefreshListView.setOnItemClickListener(this);
+		// A view made again starts from page 1, whose answer replaces the rows kept from before.
+		pageIndex = 1;
 		loadData();
 	}
 

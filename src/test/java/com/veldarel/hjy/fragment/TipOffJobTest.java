@@ -166,7 +166,7 @@ public class TipOffJobTest extends AppTest {
     }
 
     @Test
-    public void myTipOffsShownAgainAreNotDoubled() throws Exception {
+    public void listsShownAgainAreNotDoubled() throws Exception {
         signIn("13800000064", "secret64");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(SkinRunMainActivity.class).setup();
@@ -186,6 +186,20 @@ public class TipOffJobTest extends AppTest {
         mine.getFragmentManager().beginTransaction().attach(mine).commitNow();
         waitFor("shown again", () -> mine.data.size() != 11);
         assertEquals(10, mine.data.size());
+
+        Robolectric.buildActivity(TipOffActivity.class).setup();
+        TipOff1Fragment first = TipOff1Fragment.newFragment;
+        TipOff3Fragment replies = TipOff3Fragment.newFragment;
+        waitFor("tip-offs", () -> first.data.size() == 10 && replies.data.size() == 10);
+        pullUp(first.pullToRefreshListView, first.listView);
+        pullUp(replies.pullToRefreshListView, replies.listView);
+        int listed = first.data.size();
+        int shown = replies.data.size();
+        first.getFragmentManager().beginTransaction().detach(first).detach(replies).commitNow();
+        first.getFragmentManager().beginTransaction().attach(first).attach(replies).commitNow();
+        waitFor("tip-offs shown again", () -> first.data.size() != listed && replies.data.size() != shown);
+        assertEquals(10, first.data.size());
+        assertEquals(10, replies.data.size());
     }
 
     @Test
