@@ -234,6 +234,10 @@ public class FragmentWelfareNew extends BaseFragment implements CartListInfoPres
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The header row takes positions 0 and 1 and opens nothing.
+		if (position < 2) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		// The grid position is shifted by two before indexing data, so position 2 maps to data
 		// index 0.

@@ -96,6 +96,24 @@ public class WelfareJobTest extends AppTest {
         main.pause().stop().destroy();
     }
 
+    /** A tap on the grid's header row, beside its two buttons, opens nothing; the first item opens itself. */
+    @Test
+    public void headerTapOpensNothing() throws Exception {
+        signIn("13800003204", "secret32");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<SkinRunMainActivity> main = Robolectric.buildActivity(SkinRunMainActivity.class).setup();
+        shadowOf(main.get().getMainLooper()).idle();
+        main.get().findViewById(R.id.num_welfare).performClick();
+        GridView grid = ((PullToRefreshHeaderGridView) FragmentWelfareNew.newFragment.getView()
+                .findViewById(R.id.welfare_gridview)).getRefreshableView();
+        waitFor("welfare list", () -> grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 1, 0);
+        grid.performItemClick(null, 2, 0);
+        assertEquals(((WelfareDetailsEntity) grid.getAdapter().getItem(0)).getId(),
+                next(main.get(), WelfareDetailActivity.class).getLongExtra("welfare_id", 0));
+        main.pause().stop().destroy();
+    }
+
     /** A coming welfare whose start countdown runs out while it is listed shows the countdown that follows. */
     @Test
     public void comingWelfareRowMovesOnWhenItStarts() throws Exception {
