@@ -266,13 +266,13 @@ public class FragmentMyMsgSuggestionFeedBack extends BaseFragment implements Fee
 	@Override
 	public void feedbacklist(ArrayList<SuggestionFeedBackDataEntity> model) {
 		EasyLog.e("size == "+(model == null ? 0 : model.size()));
-		// A null or empty result becomes 19. Otherwise the list is rebuilt as local entries
-		// followed by this page only, so earlier pages are not kept.
+		// A null or empty result becomes 19. Page 1 rebuilds the list as local entries followed
+		// by that page; a later page is added below the pages already shown.
 		if(model !=null && model.size() > 0){
-			if (suggestionDataEntity.size()!=0) {
+			if (pageIndex == 1) {
 				suggestionDataEntity.clear();
+				suggestionDataEntity.addAll(localEntities);
 			}
-			suggestionDataEntity.addAll(localEntities);
 			suggestionDataEntity.addAll(model);
 			Message msg = new Message();
 			msg.what = 18;

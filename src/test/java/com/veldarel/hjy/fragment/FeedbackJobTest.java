@@ -3,9 +3,12 @@ package com.veldarel.hjy.fragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.tt.R;
 import com.veldarel.hjy.tt.SuggestionFeedBackV2;
@@ -13,6 +16,7 @@ import com.veldarel.hjy.tt.SuggestionFeedBackV2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -59,5 +63,29 @@ public class FeedbackJobTest extends AppTest {
         screen.findViewById(R.id.btn_send).performClick();
         assertEquals(3, feedback.suggestionDataEntity.size());
         assertEquals("离线反馈2", feedback.suggestionDataEntity.get(2).getContent());
+    }
+
+    /** A pull-up past the first page of feedback keeps that page and adds the next below it. */
+    @Test
+    public void pullUpAddsTheNextPage() throws Exception {
+        signIn("13800000018", "secret18");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("action", "addfeedback");
+            sent.addProperty("content", "反馈" + i);
+            post(R.string.feed_back_url, sent);
+        }
+        ActivityController<SuggestionFeedBackV2> screen = Robolectric.buildActivity(SuggestionFeedBackV2.class).setup();
+        FragmentMyMsgSuggestionFeedBack feedback = (FragmentMyMsgSuggestionFeedBack)
+                screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor("first page", () -> feedback.suggestionDataEntity.size() == 10);
+        ListView list = feedback.suggestionDataListView.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        feedback.suggestionDataListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 2000, 0));
+        feedback.suggestionDataListView.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 0, 0));
+        waitFor("second page", () -> feedback.suggestionDataEntity.size() != 10);
+        assertEquals(11, feedback.suggestionDataEntity.size());
+        screen.pause().stop().destroy();
     }
 }
