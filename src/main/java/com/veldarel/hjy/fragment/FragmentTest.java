@@ -756,8 +756,8 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
     }
 
     /**
-     * Shows the chosen part and returns its area code. Part 4 and any value not listed here set no
-     * code and return "".
+     * Shows the chosen part and returns its area code. Both hand parts return the hand code "B", as
+     * the comment and report already treat parts 4 and 5 alike; a value not listed here returns "".
      */
     private String setSelectFaceImage(int part) {
 
@@ -781,7 +781,7 @@ public class FragmentTest extends BaseFragment implements KVO.Observer,
             case 4:
                 selectFace.setImageResource(R.drawable.testing_part4);
                 textViewSelectFace.setText("手心");
-
+                s = "B";
                 break;
             case 5:
                 selectFace.setImageResource(R.drawable.testing_part5);

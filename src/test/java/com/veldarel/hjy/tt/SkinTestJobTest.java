@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -24,7 +25,9 @@ import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.builder.SessionBuilder;
 import com.veldarel.hjy.entitiy.GetResultEntity;
+import com.veldarel.hjy.entitiy.TestOriginalEntity;
 import com.veldarel.hjy.entitiy.UpLoadSkinResultEntity;
+import com.veldarel.hjy.fragment.FragmentTest;
 import com.veldarel.stubserver.ServerState;
 
 import org.junit.Test;
@@ -147,6 +150,27 @@ public class SkinTestJobTest extends AppTest {
                 ((TextView) main.findViewById(R.id.tv_skinage_value)).getText().toString());
         // the session is kept in a static that outlives this test
         SessionBuilder.getInstance(RuntimeEnvironment.getApplication()).deleteSession();
+    }
+
+    /** The older skin-test tab, FragmentTest: a reading of the palm goes up as a hand test. */
+    @Test
+    public void aPalmReadingOnTheOlderTabGoesUpAsAHandTest() throws Exception {
+        signIn("13800000221", "secret221");
+        List<String> sent = ServerState.requests("post_skin_result skin_test");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentTest tab = FragmentTest.newInstance("test");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.getView().findViewById(R.id.imageViewSelectFace).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sate_part4).performClick();
+        TestOriginalEntity reading = new TestOriginalEntity();
+        reading.setWaterValue(50f);
+        reading.setOilValue(20f);
+        reading.setElasticValue(30f);
+        TrunkApplication.getInstance().getKvo().fire("TEST_RESULT", reading);
+        waitFor("upload", () -> sent.size() == 1);
+        host.pause().stop().destroy();
+        SessionBuilder.getInstance(RuntimeEnvironment.getApplication()).deleteSession();
+        assertEquals("B", new JsonParser().parse(sent.get(0)).getAsJsonObject().get("area").getAsString());
     }
 
     private static void idle() {
