@@ -872,7 +872,8 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
 
     /**
      * This is also called after ButterKnife.unbind on several paths, which is why each view is
-     * null-checked before its load is cancelled.
+     * null-checked before its load is cancelled and its image cleared. The screen still draws while
+     * it closes, so a view must not keep showing a recycled bitmap.
      */
     public void releaseBitmap() {
         if (img != null) {
@@ -890,21 +891,27 @@ public class DealPhotoActivity extends BaseActivity implements RadioGroup.OnChec
         ImageLoader.getInstance().clearMemoryCache();
         if (photo != null) {
             ImageLoader.getInstance().cancelDisplayTask(photo);
+            photo.setImageBitmap(null);
         }
         if (nativeImage != null) {
             ImageLoader.getInstance().cancelDisplayTask(nativeImage);
+            nativeImage.setImageBitmap(null);
         }
         if (movieImage != null) {
             ImageLoader.getInstance().cancelDisplayTask(movieImage);
+            movieImage.setImageBitmap(null);
         }
         if (saturdayImage != null) {
             ImageLoader.getInstance().cancelDisplayTask(saturdayImage);
+            saturdayImage.setImageBitmap(null);
         }
         if (lomoImage != null) {
             ImageLoader.getInstance().cancelDisplayTask(lomoImage);
+            lomoImage.setImageBitmap(null);
         }
         if (brightImage != null) {
             ImageLoader.getInstance().cancelDisplayTask(brightImage);
+            brightImage.setImageBitmap(null);
         }
     }
 }

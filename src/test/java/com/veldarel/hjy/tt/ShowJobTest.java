@@ -7,12 +7,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -179,6 +182,27 @@ public class ShowJobTest extends AppTest {
         filter.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(filter.isFinishing());
         assertTrue(cut.exists());
+    }
+
+    @Test
+    public void leavingTheFilterScreenShowsNoRecycledBitmap() throws Exception {
+        File cut = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leave.png");
+        try (FileOutputStream out = new FileOutputStream(cut)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 70, out);
+        }
+        ShowPublishEntity model = new ShowPublishEntity();
+        model.setMd5_file_name("leave");
+        model.setOriginal_cut_path(cut.getAbsolutePath());
+        DealPhotoActivity filter = Robolectric.buildActivity(DealPhotoActivity.class, new Intent()
+                .putExtra("PATH", cut.getAbsolutePath()).putExtra("ACTION", 272).putExtra("show_model", model)).setup().get();
+        waitFor("previews", () -> ((ImageView) filter.findViewById(R.id.brightImage)).getDrawable() != null);
+        filter.findViewById(R.id.back).performClick();
+        // the screen slides out after finish and may draw again meanwhile: a canvas refuses a recycled bitmap
+        for (int id : new int[]{R.id.photo, R.id.nativeImage, R.id.movieImage, R.id.saturdayImage, R.id.lomoImage, R.id.brightImage}) {
+            Drawable shown = ((ImageView) filter.findViewById(id)).getDrawable();
+            Bitmap bitmap = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+            assertFalse(bitmap != null && bitmap.isRecycled());
+        }
     }
 
     @Test
