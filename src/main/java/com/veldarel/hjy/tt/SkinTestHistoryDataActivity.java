@@ -65,7 +65,10 @@ public class SkinTestHistoryDataActivity extends BaseActivity
 				case GET_DETAIL_OK :
 					GetResultEntity entity = (GetResultEntity) msg.obj;
 					// The popup is created once and reused for later results, and onDestroy
-					// releases it.
+					// releases it. A result that comes after onDestroy has no window to show on.
+					if (isDestroyed()) {
+						break;
+					}
 					if (historyTestPopuWindow == null) {
 						historyTestPopuWindow = new HistoryTestPopuWindow();
 					}

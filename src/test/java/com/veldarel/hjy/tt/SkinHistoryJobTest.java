@@ -1,8 +1,10 @@
 package com.veldarel.hjy.tt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -22,8 +24,10 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Period;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -73,6 +77,26 @@ public class SkinHistoryJobTest extends AppTest {
         HttpBuilder.executorService.execute(new GetLastTimeSkinTestDataPresenter(face::set).getHttpRunnable(RuntimeEnvironment.getApplication(), ask));
         waitFor("face analysis base", () -> face.get() != null);
         assertEquals(age, face.get().getAge());
+    }
+
+    @Test
+    public void aDetailArrivingAfterTheScreenIsGoneShowsNoPopup() throws Exception {
+        signIn("13800000122", "secret122");
+        upload("T", 55.97f, 16.59f, 26.74f);
+        ActivityController<SkinTestHistoryDataActivity> history = Robolectric.buildActivity(SkinTestHistoryDataActivity.class).setup();
+        LinearLayout days = (LinearLayout) history.get().findViewById(R.id.history_ll);
+        DayView today = (DayView) history.get().findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
+        waitFor("the month's marks", today::isHasMark);
+        today.performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpBuilder.executorService;
+        waitFor("day list", () -> days.getChildCount() == 1 && pool.getActiveCount() == 0);
+        long before = pool.getCompletedTaskCount();
+        days.getChildAt(0).performClick();
+        // the system destroys the screen (as when the phone turns) before the reply comes
+        history.pause().stop().destroy();
+        waitFor("the detail reply", () -> pool.getCompletedTaskCount() > before);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     private static void upload(String area, float water, float oil, float elasticity) throws Exception {
