@@ -18,6 +18,8 @@ public class ZipUtil {
 	public static final int MSG_START = 10000;
 	/** Sent as it goes, with the percent done under "PERCENT". */
 	public static final int MSG_PROGRESS = 10001;
+	/** Sent instead of the last progress when extraction fails; what was written so far stays. */
+	public static final int MSG_FAILED = 10002;
 
 	/**
 	 * Extracts zipFile into folder on a worker thread, reporting to handler as it goes; the zip is
@@ -35,6 +37,7 @@ public class ZipUtil {
 					}
 				} catch (Exception e) {
 					EasyLog.e("unZip " + e);
+					handler.sendEmptyMessage(MSG_FAILED);
 				}
 			}
 		}).start();

@@ -7,10 +7,13 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.app.base.utils.ZipUtil;
 import com.base.video.FullScreenVideoView;
 import com.veldarel.hjy.AppTest;
 import com.veldarel.hjy.application.TrunkApplication;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +123,22 @@ public class TrainVideoJobTest extends AppTest {
         discuss.btn_send();
         waitFor("the comment", () -> !discuss.action_comment_list.isEmpty()
                 && "坚持就是胜利".equals(discuss.action_comment_list.get(0).getContent()));
+    }
+
+    @Test
+    public void aDamagedCourseZipIsToldAsFailed() throws Exception {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "course.zip");
+        try (FileOutputStream out = new FileOutputStream(zip)) {
+            out.write("half a download".getBytes());
+        }
+        List<Integer> told = new ArrayList<>();
+        ZipUtil.unZipFileWithProgress(zip, zip.getParent() + "/course", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                told.add(msg.what);
+            }
+        }, false);
+        waitFor("the unzip's end", () -> told.contains(ZipUtil.MSG_FAILED));
     }
 
     /** Advances the app's clock (the players' and handlers' timing). */
