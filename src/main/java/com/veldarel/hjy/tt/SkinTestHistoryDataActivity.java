@@ -257,7 +257,7 @@ public class SkinTestHistoryDataActivity extends BaseActivity
 						tv_test_value1.setText(Math.round(item.temperature)
 								+ "℃”");
 						tv_test_value2.setText(Math.round(item.humidity) + "%");
-						tv_test_value3.setText(item.elasticity + "");
+						tv_test_value3.setText(item.ultraviolet);
 					}
 					tv_test_time.setText(item.date);
 					history_ll.addView(view);

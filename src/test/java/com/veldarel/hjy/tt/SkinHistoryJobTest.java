@@ -99,6 +99,28 @@ public class SkinHistoryJobTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
+    @Test
+    public void anEnvironmentTestListsItsUltraviolet() throws Exception {
+        signIn("13800000222", "secret222");
+        UpLoadSkinResultEntity reading = new UpLoadSkinResultEntity();
+        reading.setTemperature("25");
+        reading.setHumidity("40");
+        reading.setUltraviolet("3");
+        reading.setTest_type(1);
+        AtomicReference<GetResultEntity> uploaded = new AtomicReference<>();
+        HttpBuilder.executorService.execute(() -> new PostAndGetSkinResultPresenter(uploaded::set)
+                .doPost(RuntimeEnvironment.getApplication(), reading));
+        waitFor("upload", () -> uploaded.get() != null);
+        SkinTestHistoryDataActivity history = Robolectric.buildActivity(SkinTestHistoryDataActivity.class).setup().get();
+        LinearLayout days = (LinearLayout) history.findViewById(R.id.history_ll);
+        DayView today = (DayView) history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
+        waitFor("the month's marks", today::isHasMark);
+        today.performClick();
+        waitFor("day list", () -> days.getChildCount() == 1);
+        assertEquals("紫外线", ((TextView) days.getChildAt(0).findViewById(R.id.tv_test_colum3)).getText().toString());
+        assertEquals("3", ((TextView) days.getChildAt(0).findViewById(R.id.tv_test_value3)).getText().toString());
+    }
+
     private static void upload(String area, float water, float oil, float elasticity) throws Exception {
         UpLoadSkinResultEntity reading = new UpLoadSkinResultEntity();
         reading.setWater(water);
