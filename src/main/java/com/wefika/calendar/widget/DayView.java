@@ -35,7 +35,8 @@ public class DayView extends LinearLayout {
 	private static final int[] STATE_CURRENT = { R.attr.calendar_state_current };
 
 	/**
-	 * Only this constructor creates tv and markView, and the setters that use them rely on that.
+	 * Only this constructor, which the one-argument one calls, creates tv and markView, and the
+	 * setters that use them rely on that.
 	 */
 	public DayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -55,8 +56,7 @@ public class DayView extends LinearLayout {
 	}
 
 	public DayView(Context context) {
-		super(context);
-		mContext = context;
+		this(context, null);
 	}
 
 	private void initView(Context context) {
