@@ -244,7 +244,6 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
                     bleClient.connect(bluetoothDevice.getAddress());
                 }
             };
-            tv_bluetooth_state.setText("已连接");
         }else{
             msg = "是否断开蓝牙连接?";
              listener = new OnClickListener() {
@@ -334,6 +333,7 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
      */
     private void connected() {
 
+        tv_bluetooth_state.setText("已连接");
         bleClient.enableAccelerometer();
         bleClient.enableButtons();
         bleClient.enableTXPower();

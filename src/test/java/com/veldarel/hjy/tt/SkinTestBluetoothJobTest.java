@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -96,6 +99,27 @@ public class SkinTestBluetoothJobTest extends AppTest {
         idle();
         Thread.sleep(2500);
         assertFalse(screen.get().mHandler.hasMessages(1));
+    }
+
+    /** Picking a found tester and cancelling leaves the state unconnected; only a connection shows it connected. */
+    @Test
+    public void bluetoothTestScreenShowsConnectedOnlyOnceConnected() throws Exception {
+        TrunkApplication app = (TrunkApplication) RuntimeEnvironment.getApplication();
+        SensorManager sensors = accelerometer(app);
+        BlueToothTest screen = Robolectric.buildActivity(BlueToothTest.class).setup().get();
+        shake(sensors, 0);
+        Thread.sleep(80);
+        shake(sensors, 200);
+        BluetoothDevice toy = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(toy).setName("ToyStation");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, toy));
+        idle();
+        screen.listview.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("", screen.tv_bluetooth_state.getText().toString());
+        app.sendBroadcast(new Intent("ACTION_CONNECTED"));
+        idle();
+        assertEquals("已连接", screen.tv_bluetooth_state.getText().toString());
     }
 
     /** The sensor service with an accelerometer that shakes can be sent to. */
