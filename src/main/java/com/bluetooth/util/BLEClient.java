@@ -829,6 +829,14 @@ private float oilCalCulate(int dianzu) {
             queueGattOp(gatt, characteristic, null);
 
             byteaData = characteristic.getValue();
+            // A tag notification carries that tag's ID, which readDataInput and writeData send.
+            UUID tagUUIDs[] = { TIBLECBKeyfobDefines.TAG_1_UUID, TIBLECBKeyfobDefines.TAG_2_UUID, TIBLECBKeyfobDefines.TAG_3_UUID,
+                    TIBLECBKeyfobDefines.TAG_4_UUID, TIBLECBKeyfobDefines.TAG_5_UUID };
+            char tagIDs[][] = { tag1_ID, tag2_ID, tag3_ID, tag4_ID, tag5_ID };
+            for (int t = 0; t < tagUUIDs.length; t++)
+                if (uuidCharacteristic.equals(tagUUIDs[t]))
+                    for (int i = 0; i < tagIDs[t].length; i++)
+                        tagIDs[t][i] = i < byteaData.length ? (char) byteaData[i] : 0;
             if (mOnRecvListener != null)
                 mOnRecvListener.onRecvRawdata(uuidCharacteristic, byteaData);
         }
