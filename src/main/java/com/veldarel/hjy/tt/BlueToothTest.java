@@ -168,7 +168,8 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
 
     /**
      * The receiver is registered once, before the first discovery starts, so that ACTION_FOUND
-     * broadcasts reach it.
+     * broadcasts reach it. Discovery fails while Bluetooth is off; the receiver starts it again
+     * once the adapter reports STATE_ON.
      */
     private void startScanBlueTooth() {
         if (intentFilter == null) {
@@ -321,6 +322,10 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
             } else if ("ACTION_CONNECTED".equals(action)) {
                 connected();
 
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                // Discovery fails while Bluetooth is off, so a shake that turned it on scans now.
+                blueAdapter.startDiscovery();
             }
         }
     }
@@ -357,6 +362,7 @@ public class BlueToothTest extends BaseActivity implements AdapterView.OnItemCli
         intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         intentFilter.addAction("ACTION_CONNECTED");   //蓝牙连接上之后所发出的广播
+        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         BlueToothTest.this.registerReceiver(receiver, intentFilter);
 
     }
