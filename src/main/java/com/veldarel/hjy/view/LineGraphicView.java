@@ -264,12 +264,12 @@ public class LineGraphicView extends View {
 	        		maxValueIndex = i;
 	        	}
 
-	        	// x positions are 0, then (w/n)×(i+1). With w 600 and n 6, that gives 0, 200, 300,
-	        	// 400, 500, 600.
+	        	// x positions are 0, then (w/(n-1))×i. With w 600 and n 6, that gives 0, 120, 240,
+	        	// 360, 480, 600.
 	        	if (i == 0)
 		    		xList.add(0);
 	        	else
-	    		   xList.add((canvasWidth / yRawData.size()) *(1+i));
+	    		   xList.add((canvasWidth / (yRawData.size() - 1)) * i);
 
 		         if (i == 0) {
 			        mPaint.setStrokeWidth(x_y_line_with);// 坐标线宽度
@@ -285,8 +285,8 @@ public class LineGraphicView extends View {
 	               if (i == yRawData.size()-1) {
 		            // 画竖的X轴值
 		        	   Log.e("LineGraphicView","width = "+getWidth()+",height = "+getHeight()+",paddingBottom ="+ getPaddingBottom());
-					   // This x equals the last point's x, and drawXText right-aligns the text to
-					   // end there.
+					   // This x is the right edge, where the last point lies (both up to integer
+					   // rounding), and drawXText right-aligns the text to end there.
 					   drawXText("" + xRawDatas.get(i), canvasWidth / yRawData.size()+(canvasWidth / yRawData.size()) *i,
 					   		getHeight(), canvas);
 		        }

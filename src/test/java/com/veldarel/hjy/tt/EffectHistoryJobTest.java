@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,15 +31,18 @@ import com.veldarel.hjy.tt.mask.model.MaskTestDataEntity;
 import com.veldarel.hjy.tt.mask.model.MaskTestDiaryDetailsMainActivity;
 import com.veldarel.hjy.tt.mask.model.MaskTestMainActivity;
 import com.veldarel.hjy.tt.mask.model.MaskTestDataEntityPresenter;
+import com.veldarel.hjy.view.LineGraphicView;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -127,6 +134,18 @@ public class EffectHistoryJobTest extends AppTest {
         TextView content = (TextView) discuss.findViewById(R.id.head_description);
         waitFor("shared test", () -> content.getText().length() > 0);
         assertEquals("补水明显", content.getText().toString());
+    }
+
+    /** The report's water curve spaces three readings evenly across its width. */
+    @Test
+    public void reportCurveSpacesReadingsEvenly() {
+        LineGraphicView curve = (LineGraphicView) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.effect_test_analysis_head, null).findViewById(R.id.line_graphic);
+        curve.setData(new ArrayList<>(Arrays.asList(40.0, 47.0, 52.5)), new ArrayList<>(Arrays.asList("00:00:00", "300", "600")), 72.5, 46.5);
+        curve.layout(0, 0, 600, 300);
+        curve.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        Point[] points = ReflectionHelpers.getField(curve, "mPoints");
+        assertEquals(300, points[1].x);
     }
 
     @Test
