@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -44,8 +45,8 @@ public class DayView extends LinearLayout {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.day);
 		mTvText = mTypedArray.getString(R.styleable.day_calendar_text);
-		mTvTextSize = mTypedArray.getDimensionPixelSize(
-				R.styleable.day_calendar_textSize, 12);
+		mTvTextSize = mTypedArray.getDimension(R.styleable.day_calendar_textSize,
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
 		mTvTextColor = mTypedArray.getColor(
 				R.styleable.day_calendar_textColor, 0);
 		// The mark is shown unless the attribute turns it off.
@@ -66,7 +67,7 @@ public class DayView extends LinearLayout {
 		tv.setLayoutParams(layoutParams);
 		tv.setText(mTvText);
 		tv.setTextColor(mTvTextColor);
-		tv.setTextSize(mTvTextSize);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTvTextSize);
 		this.addView(tv);
 
 		markView = new View(context);
