@@ -525,6 +525,11 @@ public class TrainCourseVideoActivity extends BaseActivity implements SkinTrainE
                         gotoActivity(TrainCourseVideoPlayActivity.class, bundle);
                     }
                     break;
+                // A damaged archive ends the extraction: the bar goes and the start button returns.
+                case ZipUtil.MSG_FAILED:
+                    begin_btn.setVisibility(View.VISIBLE);
+                    number_progress_bar.setVisibility(View.GONE);
+                    break;
             }
         }
     }

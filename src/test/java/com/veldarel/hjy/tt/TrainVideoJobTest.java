@@ -7,15 +7,15 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.app.base.utils.ZipUtil;
 import com.base.video.FullScreenVideoView;
+import com.app.base.inits.AppBaseUtil;
 import com.veldarel.hjy.AppTest;
+import com.veldarel.hjy.builder.HttpBuilder;
 import com.veldarel.hjy.application.TrunkApplication;
 import com.veldarel.hjy.entitiy.UserInfoEntity;
 
@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -126,19 +124,26 @@ public class TrainVideoJobTest extends AppTest {
     }
 
     @Test
-    public void aDamagedCourseZipIsToldAsFailed() throws Exception {
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "course.zip");
+    public void aDamagedCourseZipGivesTheStartButtonBack() throws Exception {
+        signIn("13800000402", "secret2");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((TrunkApplication) RuntimeEnvironment.getApplication()).initCacheDirretory();
+        TrainCourseVideoActivity day = Robolectric.buildActivity(TrainCourseVideoActivity.class, new Intent().putExtra("tid", 102L)).setup().get();
+        waitFor("day details", () -> day.entity != null);
+        String url = day.entity.getZip_url();
+        File zip = new File(AppBaseUtil.APK_DOWNLOAD, HttpBuilder.md5(url) + url.substring(url.lastIndexOf(".")));
         try (FileOutputStream out = new FileOutputStream(zip)) {
             out.write("half a download".getBytes());
         }
-        List<Integer> told = new ArrayList<>();
-        ZipUtil.unZipFileWithProgress(zip, zip.getParent() + "/course", new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                told.add(msg.what);
+        try {
+            day.practice();
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                ShippingAddressJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), day.getString(R.string.ok_str));
             }
-        }, false);
-        waitFor("the unzip's end", () -> told.contains(ZipUtil.MSG_FAILED));
+            waitFor("the start button", () -> day.begin_btn.getVisibility() == View.VISIBLE);
+        } finally {
+            zip.delete();
+        }
     }
 
     /** Advances the app's clock (the players' and handlers' timing). */
