@@ -67,6 +67,9 @@ public class SkinTester {
         characteristic(service(TIBLECBKeyfobDefines.TI_KEYFOB_KEYS_SERVICE_UUID), TIBLECBKeyfobDefines.TI_KEYFOB_KEYS_NOTIFICATION_UUID, notify);
         characteristic(service(TIBLECBKeyfobDefines.TI_KEYFOB_PROXIMITY_TX_PWR_SERVICE_UUID), TIBLECBKeyfobDefines.TI_KEYFOB_PROXIMITY_TX_PWR_NOTIFICATION_UUID, notify);
         output = characteristic(service(TIBLECBKeyfobDefines.RFID_SERVICE_UUID), TIBLECBKeyfobDefines.RFID_TAG_MEM_READ_OUTPUT_UUID, notify);
+        // Before any reading the tag memory holds zeros, which a poll reads back as no reading
+        // (a characteristic without a value would leave the poll unanswered).
+        output.setValue(new byte[5]);
 
         // A connect request is answered a moment later, as over the air: the app holds its
         // BluetoothGatt by then and discovers the services on the connected callback.
