@@ -171,11 +171,7 @@ public class TipOffJobTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(SkinRunMainActivity.class).setup();
         for (int i = 0; i < 11; i++) {
-            JsonObject tipOff = new JsonObject();
-            tipOff.addProperty("action", "addrevelation");
-            tipOff.addProperty("name", "水漾保湿精华" + i);
-            tipOff.addProperty("imgurl", "http://127.0.0.1/order.jpg");
-            post(R.string.get_tipoff_list, tipOff);
+            postTipOff("水漾保湿精华" + i);
         }
         Robolectric.buildActivity(MyTipOffListActivity.class).setup();
         MyTipOff1Fragment mine = MyTipOff1Fragment.newFragment;
@@ -207,11 +203,7 @@ public class TipOffJobTest extends AppTest {
         signIn("13800000070", "secret70");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(SkinRunMainActivity.class).setup();
-        JsonObject tipOff = new JsonObject();
-        tipOff.addProperty("action", "addrevelation");
-        tipOff.addProperty("name", "水漾保湿精华");
-        tipOff.addProperty("imgurl", "http://127.0.0.1/order.jpg");
-        post(R.string.get_tipoff_list, tipOff);
+        postTipOff("水漾保湿精华");
         Robolectric.buildActivity(MyTipOffListActivity.class).setup();
         TipOffActivity tipOffs = Robolectric.buildActivity(TipOffActivity.class).setup().get();
         ((ViewPager) tipOffs.findViewById(R.id.tipoff_viewPager)).setCurrentItem(2);
@@ -228,6 +220,15 @@ public class TipOffJobTest extends AppTest {
         // a list of more than one page gets its next page instead
         assertTrue(first.data.size() >= listed);
         assertTrue(replies.data.size() >= shown);
+    }
+
+    /** A tip-off of the signed-in user, with a photo as the app's own form sends. */
+    private static void postTipOff(String name) throws Exception {
+        JsonObject tipOff = new JsonObject();
+        tipOff.addProperty("action", "addrevelation");
+        tipOff.addProperty("name", name);
+        tipOff.addProperty("imgurl", "http://127.0.0.1/order.jpg");
+        post(R.string.get_tipoff_list, tipOff);
     }
 
     /** Scrolls to the end of the last row, pulls up past it and waits for the answer. */

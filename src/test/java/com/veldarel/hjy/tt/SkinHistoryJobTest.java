@@ -44,10 +44,7 @@ public class SkinHistoryJobTest extends AppTest {
         upload("T", 55.97f, 16.59f, 26.74f);
 
         SkinTestHistoryDataActivity history = Robolectric.buildActivity(SkinTestHistoryDataActivity.class).setup().get();
-        LinearLayout days = (LinearLayout) history.findViewById(R.id.history_ll);
-        DayView today = (DayView) history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
-        waitFor("the month's marks", today::isHasMark);
-        today.performClick();
+        LinearLayout days = todaysList(history);
         waitFor("day list", () -> days.getChildCount() == 1);
         View row = days.getChildAt(0);
         assertEquals("完成了T区测试", ((TextView) row.findViewById(R.id.tv_test_title)).getText().toString());
@@ -84,10 +81,7 @@ public class SkinHistoryJobTest extends AppTest {
         signIn("13800000122", "secret122");
         upload("T", 55.97f, 16.59f, 26.74f);
         ActivityController<SkinTestHistoryDataActivity> history = Robolectric.buildActivity(SkinTestHistoryDataActivity.class).setup();
-        LinearLayout days = (LinearLayout) history.get().findViewById(R.id.history_ll);
-        DayView today = (DayView) history.get().findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
-        waitFor("the month's marks", today::isHasMark);
-        today.performClick();
+        LinearLayout days = todaysList(history.get());
         ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpBuilder.executorService;
         waitFor("day list", () -> days.getChildCount() == 1 && pool.getActiveCount() == 0);
         long before = pool.getCompletedTaskCount();
@@ -112,13 +106,18 @@ public class SkinHistoryJobTest extends AppTest {
                 .doPost(RuntimeEnvironment.getApplication(), reading));
         waitFor("upload", () -> uploaded.get() != null);
         SkinTestHistoryDataActivity history = Robolectric.buildActivity(SkinTestHistoryDataActivity.class).setup().get();
-        LinearLayout days = (LinearLayout) history.findViewById(R.id.history_ll);
-        DayView today = (DayView) history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
-        waitFor("the month's marks", today::isHasMark);
-        today.performClick();
+        LinearLayout days = todaysList(history);
         waitFor("day list", () -> days.getChildCount() == 1);
         assertEquals("紫外线", ((TextView) days.getChildAt(0).findViewById(R.id.tv_test_colum3)).getText().toString());
         assertEquals("3", ((TextView) days.getChildAt(0).findViewById(R.id.tv_test_value3)).getText().toString());
+    }
+
+    /** Taps today in the history screen's calendar once its marks are in; the day's list shows it. */
+    private static LinearLayout todaysList(SkinTestHistoryDataActivity history) throws Exception {
+        DayView today = (DayView) history.findViewById(R.id.calendar).findViewWithTag(LocalDate.now());
+        waitFor("the month's marks", today::isHasMark);
+        today.performClick();
+        return (LinearLayout) history.findViewById(R.id.history_ll);
     }
 
     private static void upload(String area, float water, float oil, float elasticity) throws Exception {
