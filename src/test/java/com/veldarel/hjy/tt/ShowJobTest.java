@@ -111,6 +111,8 @@ public class ShowJobTest extends AppTest {
         assertEquals(DealPhotoActivity.class.getName(), deal.getComponent().getClassName());
 
         DealPhotoActivity filter = Robolectric.buildActivity(DealPhotoActivity.class, deal).setup().get();
+        // the previews are made behind a loading dialog, which a user waits out
+        waitFor("previews", () -> ((ImageView) filter.findViewById(R.id.brightImage)).getDrawable() != null);
         filter.findViewById(R.id.photo).performClick();
         AddTagActivity tag = Robolectric.buildActivity(AddTagActivity.class, shadowOf(filter).getNextStartedActivity()).setup().get();
         ListView tags = (ListView) tag.findViewById(R.id.lvContent);
